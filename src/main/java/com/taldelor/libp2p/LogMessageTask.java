@@ -1,0 +1,20 @@
+package com.taldelor.libp2p;
+
+/**
+ * Defers client.logMessage so logging happens on the thread that runs this task.
+ */
+final class LogMessageTask implements Runnable {
+
+	private PeerConnectionClient client;
+	private final String message;
+
+	LogMessageTask(PeerConnectionClient client, String message) {
+		this.client = client;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		client.logMessage(message);
+	}
+}

@@ -1,0 +1,4 @@
+package me.melmedex.mobi;
+
+public class NCE extends QJApplication {
+}

@@ -1,0 +1,72 @@
+package me.melmedex.mobi.moudle.counselor.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import me.melmedex.mobi.R;
+
+public class CounselorDynamicAdapter$CounselorDynamicViewHolder$$ViewInjector {
+    /**
+     * Each id is required: findRequiredView throws if the row layout lacks that id, naming the
+     * field in the message. Each view is then cast to the field's declared type.
+     */
+    public static void inject(ButterKnife.Finder finder, final CounselorDynamicAdapter.CounselorDynamicViewHolder target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.userdynamic_year, "field 'userdynamic_year'");
+        target.userdynamic_year = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_month, "field 'userdynamic_month'");
+        target.userdynamic_month = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_day, "field 'userdynamic_day'");
+        target.userdynamic_day = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_time, "field 'userdynamic_time'");
+        target.userdynamic_time = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_content, "field 'userdynamic_content'");
+        target.userdynamic_content = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_photo_layout, "field 'userdynamic_photo_layout'");
+        target.userdynamic_photo_layout = (LinearLayout) view;
+        view = finder.findRequiredView(source, R.id.userdymic_address, "field 'userdymic_address'");
+        target.userdymic_address = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdymic_praise, "field 'userdymic_praise'");
+        target.userdymic_praise = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_praise_checkbox, "field 'userdynamic_praise_checkbox'");
+        target.userdynamic_praise_checkbox = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdymic_praise_layout, "field 'userdymic_praise_layout'");
+        target.userdymic_praise_layout = (LinearLayout) view;
+        view = finder.findRequiredView(source, R.id.userdymic_coment_layout, "field 'userdymic_coment_layout'");
+        target.userdymic_coment_layout = (LinearLayout) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_comments, "field 'userdynamic_comments'");
+        target.userdynamic_comments = (TextView) view;
+        view = finder.findRequiredView(source, R.id.userdymic_line, "field 'userdymic_line'");
+        target.userdymic_line = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_delete, "field 'userdynamic_delete'");
+        target.userdynamic_delete = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.userdynamic_item, "field 'userdynamic_item'");
+        target.userdynamic_item = (LinearLayout) view;
+    }
+
+    /**
+     * Clears every injected field so the holder no longer holds references to its views. Field
+     * order matches inject.
+     */
+    public static void reset(CounselorDynamicAdapter.CounselorDynamicViewHolder target) {
+        target.userdynamic_year = null;
+        target.userdynamic_month = null;
+        target.userdynamic_day = null;
+        target.userdynamic_time = null;
+        target.userdynamic_content = null;
+        target.userdynamic_photo_layout = null;
+        target.userdymic_address = null;
+        target.userdymic_praise = null;
+        target.userdynamic_praise_checkbox = null;
+        target.userdymic_praise_layout = null;
+        target.userdymic_coment_layout = null;
+        target.userdynamic_comments = null;
+        target.userdymic_line = null;
+        target.userdynamic_delete = null;
+        target.userdynamic_item = null;
+    }
+}

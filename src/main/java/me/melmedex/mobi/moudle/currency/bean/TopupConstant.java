@@ -1,0 +1,4 @@
+package me.melmedex.mobi.moudle.currency.bean;
+
+public interface TopupConstant {
+}

@@ -1,0 +1,28 @@
+package me.melmedex.mobi.moudle.expert.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import me.melmedex.mobi.R;
+
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
+
+public class ExpertFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final me.melmedex.mobi.moudle.expert.ui.ExpertFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.expert_list, "field 'expert_list'");
+    target.expert_list = (ListView) view;
+    view = finder.findRequiredView(source, R.id.expert_prv, "field 'expert_prv'");
+    target.expert_prv = (RentaTraRefreshLayout) view;
+  }
+
+  /**
+   * Clears the bound views so they are not held after the view goes away.
+   */
+  public static void reset(me.melmedex.mobi.moudle.expert.ui.ExpertFragment target) {
+    target.expert_list = null;
+    target.expert_prv = null;
+  }
+}

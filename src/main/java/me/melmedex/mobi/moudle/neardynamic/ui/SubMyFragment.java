@@ -1,0 +1,176 @@
+package me.melmedex.mobi.moudle.neardynamic.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.common.QJNetUICallback;
+import me.melmedex.mobi.common.QjResult;
+import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.moudle.neardynamic.adapter.SubjectAdapter;
+import me.melmedex.mobi.moudle.neardynamic.bean.Subject;
+import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.widget.PullToRefreshView;
+
+import org.rentatra.framework.network.Net;
+
+/**
+ * @description:我关注的主题
+ */
+
+public class SubMyFragment extends Fragment {
+    private Context context;
+    private PullToRefreshView sb_ptv;
+    private ListView sb_list;
+
+    private SubjectAdapter adapter;
+
+    /**
+     * Every newInstance call after the first returns this same object, with its page and views.
+     */
+    public static SubMyFragment subHotFragment;
+
+
+    public static SubMyFragment newInstance() {
+        if(subHotFragment==null){
+            subHotFragment = new SubMyFragment();
+        }
+        return subHotFragment;
+    }
+    /**
+     * Page sent to the server. Pull-down resets it to 1, and each load-more raises it by one
+     * before the request.
+     */
+    int page = 1;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View chatView = inflater.inflate(R.layout.activity_tab_sub, container, false);
+        context = getActivity();
+
+        initView(chatView);
+        initEvent();
+        // The first load clears the list and fills it with page 1.
+        loadSubjects(true);
+
+        return chatView;
+    }
+
+    void initView(View parent){
+
+        adapter = new SubjectAdapter(context);
+        sb_ptv =  (PullToRefreshView) parent.findViewById(R.id.sb_ptv);
+        sb_list = (ListView) parent.findViewById(R.id.sb_list);
+        sb_list.setAdapter(adapter);
+
+    }
+
+    private void initEvent() {
+        // Clears both refresh indicators before the listeners are attached.
+        sb_ptv.onHeaderRefreshComplete();
+        sb_ptv.onFooterRefreshComplete();
+
+        sb_ptv.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+            @Override
+            public void onFooterRefresh(PullToRefreshView view) {
+                // Raised before the request, so load-more fetches the page after the last one
+                // shown.
+                page ++;
+                loadSubjects(false);
+            }
+        });
+
+        sb_ptv.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                page = 1;
+                loadSubjects(true);
+            }
+        });
+
+        sb_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+
+            }
+        });
+    }
+
+
+    /**
+     * 我关注的主题
+     */
+    private void loadSubjects(final boolean isHead){
+
+        String url = "/social/followedSubjects";
+        HashMap<String,Object> map = new HashMap<>();
+        map.put("page",page);
+        map.put("userid", QJAccountUtil.getUserId(context));
+
+        Net.with(context)
+                .fetch(SystemConfig.BASEURL + url,
+                        map,
+                        new TypeToken<QjResult<List<Subject>>>() {
+                        },
+                        new QJNetUICallback<QjResult<List<Subject>>>(context) {
+                            @Override
+                            public void onSuccess(QjResult<List<Subject>> qjResult) {
+                                // A null result leaves the adapter unchanged. An empty list just
+                                // appends nothing.
+                                List<Subject> subjectList = qjResult.getResults();
+                                if (subjectList!=null){
+                                    // A header load replaces the followed subjects. A footer load
+                                    // adds the new page after them.
+                                    if(isHead) {
+                                        adapter.clear();
+                                        adapter.addAll(subjectList);
+                                    }else{
+                                        adapter.addAll(subjectList);
+                                    }
+                                    adapter.notifyDataSetChanged();
+                                }
+
+                            }
+
+                            @Override
+                            public void onError(Exception e, QjResult<List<Subject>> result) {
+                                super.onError(e, result);
+                            }
+
+                            @Override
+                            public void onCompleted(Exception e, QjResult<List<Subject>> result) {
+                                super.onCompleted(e, result);
+
+                                // Stops both indicators whichever one started the request, on
+                                // success or error.
+                                sb_ptv.onHeaderRefreshComplete();
+                                sb_ptv.onFooterRefreshComplete();
+
+                            }
+                        });
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+
+    }
+
+
+
+}

@@ -1,0 +1,151 @@
+package me.melmedex.mobi.moudle.usercenter.ui.mycomment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.List;
+
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.common.QJNetUICallback;
+import me.melmedex.mobi.common.QjResult;
+import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.moudle.usercenter.adapter.MyCommentAdapter;
+import me.melmedex.mobi.moudle.usercenter.bean.MyComment;
+import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.widget.PullToRefreshView;
+
+import org.rentatra.framework.network.Net;
+
+/**
+ * A list tab of comments for the current account, loaded page by page with pull-to-refresh at both
+ * the top and the bottom.
+ */
+public class BeenCommentedFragment extends Fragment {
+
+	public static BeenCommentedFragment subHotFragment;
+
+	/**
+	 * Returns one shared instance for the whole process; every later call gets the same object,
+	 * along with its page counter and adapter.
+	 */
+	public static BeenCommentedFragment newInstance() {
+		if (subHotFragment == null) {
+			subHotFragment = new BeenCommentedFragment();
+		}
+		return subHotFragment;
+	}
+
+	private MyCommentAdapter adapter;
+	private ListView sb_list;
+	private PullToRefreshView sb_ptv;
+	private Context context;
+	int page = 1;
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View chatView = inflater.inflate(R.layout.activity_tab_sub, container,
+				false);
+		// Context must be set before initView and loadData, which both use it.
+		context = getActivity();
+		initView(chatView);
+		initEvent();
+		// The first load is a head load, so page stays 1 and the adapter is cleared.
+		loadData(true);
+		return chatView;
+	}
+
+	void initView(View chatView) {
+		adapter = new MyCommentAdapter(context);
+		sb_ptv = (PullToRefreshView) chatView.findViewById(R.id.sb_ptv);
+		sb_list = (ListView) chatView.findViewById(R.id.sb_list);
+		sb_list.setAdapter(adapter);
+	}
+
+	private void initEvent() {
+		// Ends both refresh indicators so neither shows before the user pulls.
+		sb_ptv.onHeaderRefreshComplete();
+		sb_ptv.onFooterRefreshComplete();
+		sb_ptv.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+			@Override
+			public void onFooterRefresh(PullToRefreshView view) {
+				// The page advances before the request, so the request asks for the next page.
+				page++;
+				loadData(false);
+			}
+		});
+		sb_ptv.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+			@Override
+			public void onHeaderRefresh(PullToRefreshView view) {
+				// Pulling down always restarts from page 1.
+				page = 1;
+				loadData(true);
+			}
+		});
+		sb_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int i, long l) {
+			}
+		});
+	}
+
+	private void loadData(final boolean isHead) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		// The account is dereferenced directly, so a current account must exist.
+		map.put("userid", QJAccountUtil.getAccount().getUserid());
+		map.put("page", page);
+		Net.with(context)
+				.fetch(SystemConfig.BASEURL + "/consultant/loadmycomments", map,
+						new TypeToken<QjResult<List<MyComment>>>() {
+						},
+						new QJNetUICallback<QjResult<List<MyComment>>>(context) {
+							@Override
+							public void onSuccess(
+									QjResult<List<MyComment>> result) {
+								if (!isResultEmpty(result)) {
+									List<MyComment> list = result.getResults();
+									if (list != null) {
+										// Only a head load clears existing rows; footer loads keep
+										// them.
+										if (isHead) {
+											adapter.clear();
+										}
+										adapter.notifyDataSetChanged();
+									}
+								}
+							}
+
+							@Override
+							public void onCompleted(Exception e,
+									QjResult<List<MyComment>> result) {
+								super.onCompleted(e, result);
+								// Both indicators are ended because this callback does not know
+								// which gesture started the load.
+								sb_ptv.onHeaderRefreshComplete();
+								sb_ptv.onFooterRefreshComplete();
+							}
+
+							@Override
+							public void onError(Exception e,
+									QjResult<List<MyComment>> result) {
+								super.onError(e, result);
+							}
+						});
+	}
+}

@@ -1,0 +1,48 @@
+package me.melmedex.mobi.moudle.userdetail.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.makeramen.RoundedImageView;
+
+import me.melmedex.mobi.R;
+
+/**
+ * Binds each GiftViewHolder field to the view with the matching id in the row. findRequiredView
+ * fails when an id is absent from the layout, and the field name is included in the message.
+ */
+public class UserGiftAdapter$GiftViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final UserGiftAdapter.GiftViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.usercenter_avatar, "field 'usercenter_avatar'");
+    target.usercenter_avatar = (RoundedImageView) view;
+    view = finder.findRequiredView(source, R.id.gift_image, "field 'gift_image'");
+    target.gift_image = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.sender_name, "field 'sender_name'");
+    target.sender_name = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_name_num, "field 'gift_name_num'");
+    target.gift_name_num = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_price, "field 'gift_price'");
+    target.gift_price = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_date, "field 'gift_date'");
+    target.gift_date = (TextView) view;
+    view = finder.findRequiredView(source, R.id.gift_benediction, "field 'gift_benediction'");
+    target.gift_benediction = (TextView) view;
+  }
+
+  /**
+   * Clears every binding so the holder no longer refers to the row's views.
+   */
+  public static void reset(UserGiftAdapter.GiftViewHolder target) {
+    target.usercenter_avatar = null;
+    target.gift_image = null;
+    target.sender_name = null;
+    target.gift_name_num = null;
+    target.gift_price = null;
+    target.gift_date = null;
+    target.gift_benediction = null;
+  }
+}

@@ -1,0 +1,40 @@
+package me.melmedex.mobi.radio.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.melmedex.mobi.R;
+
+/**
+ * Binds and clears the four ViewHolder view fields. It is reached through ButterKnife.inject in
+ * the ViewHolder constructor.
+ */
+public class RadioLiveHostView$ListAdapter$ViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final me.melmedex.mobi.radio.view.RadioLiveHostView.ListAdapter.ViewHolder target, Object source) {
+    View view;
+    // findRequiredView fails if an id is absent, so the item layout must contain all four ids.
+    view = finder.findRequiredView(source, R.id.radio_live_host_view_avatar, "field 'mRadioLiveHostViewAvatar'");
+    target.mRadioLiveHostViewAvatar = (SimpleDraweeView) view;
+    view = finder.findRequiredView(source, R.id.radio_live_host_view_voice, "field 'mRadioLiveHostViewVoice'");
+    target.mRadioLiveHostViewVoice = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.radio_live_host_camera_icon, "field 'radioLiveHostCameraIcon'");
+    target.radioLiveHostCameraIcon = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.radio_live_host_view_lab, "field 'mRadioLiveHostViewLab'");
+    target.mRadioLiveHostViewLab = (TextView) view;
+  }
+
+  /**
+   * After reset the fields are null, so the holder must not be populated again.
+   */
+  public static void reset(me.melmedex.mobi.radio.view.RadioLiveHostView.ListAdapter.ViewHolder target) {
+    target.mRadioLiveHostViewAvatar = null;
+    target.mRadioLiveHostViewVoice = null;
+    target.radioLiveHostCameraIcon = null;
+    target.mRadioLiveHostViewLab = null;
+  }
+}
