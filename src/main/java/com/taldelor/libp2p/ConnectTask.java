@@ -1,7 +1,7 @@
 package com.taldelor.libp2p;
 
 /**
- * 调用connect()连接
+ * 调用reset()结束当前会话
  * 
  */
 final class ConnectTask implements Runnable {
@@ -14,7 +14,7 @@ final class ConnectTask implements Runnable {
 
 	@Override
 	public void run() {
-		// connect() runs on the thread executing this task, not where it was created.
-		client.connect();
+		// reset() runs on the thread executing this task, not where it was created.
+		client.reset();
 	}
 }

@@ -16,10 +16,11 @@ final class IceStateTask implements Runnable {
 	public void run() {
 		switch (state) {
 
-		// Reaching CONNECTED ends the P2P timeout started after negotiation. FAILED only logs, and
+		// Reaching CONNECTED connects the session, which ends the timeout started after negotiation.
+		// FAILED only logs, and
 		// other states are ignored.
 		case CONNECTED:
-			client.stopP2PTimeout();
+			client.handleReady();
 			break;
 		case DISCONNECTED:
 		case CLOSED:

@@ -12,7 +12,7 @@ final class InfoNotifyTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Defers client.notifyInfo so the info text is delivered when this task runs.
-		client.notifyInfo(message);
+		// Hangs up the call with the given peer when this task runs.
+		client.hangUp(message);
 	}
 }

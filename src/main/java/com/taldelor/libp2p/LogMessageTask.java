@@ -1,7 +1,7 @@
 package com.taldelor.libp2p;
 
 /**
- * Defers client.logMessage so logging happens on the thread that runs this task.
+ * Answers the incoming call of the given peer, on the thread that runs this task.
  */
 final class LogMessageTask implements Runnable {
 
@@ -15,6 +15,6 @@ final class LogMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		client.logMessage(message);
+		client.answerCall(message);
 	}
 }

@@ -15,6 +15,6 @@ final class MediaStreamTask implements Runnable {
 	@Override
 	public void run() {
 		// Adds the remote stream on the thread that runs this task.
-		client.addRemoteStream(stream);
+		client.onRemoteStreamAdded(stream);
 	}
 }

@@ -33,20 +33,20 @@ final class NegotiationTask implements Runnable {
 			SessionDescription.Type type = client.peerConnection.getLocalDescription().type;
 			// Send Local description
 			if (client.peerConnection.getRemoteDescription() == null || (type == SessionDescription.Type.ANSWER)) {
-				client.sendSDP(client.target, client.peerConnection.getLocalDescription());
+				client.sendLocalDescription(client.target, client.peerConnection.getLocalDescription());
 			}
 
-			client.drainCandidates();
+			client.drainPendingIceCandidates();
 			// We have remote sdp
 			if (type == SessionDescription.Type.OFFER && client.peerConnection.getRemoteDescription() != null
 					&& (client.peerConnection.getRemoteDescription().type == SessionDescription.Type.ANSWER)
 					|| type == SessionDescription.Type.ANSWER) {
-				client.restartConnection(true);
-				// Starts the connection check only once.
-				if (!client.checkConnectionTask) {
-					client.startConnectionCheck();
+				client.markRemoteDescriptionSet(true);
+				// Sends the local candidates held back until the remote description was set.
+				if (!client.queuedIceCandidates.isEmpty()) {
+					client.flushQueuedIceCandidates();
 				}
-				client.startP2PTimeOut();
+				client.startTimeout();
 			}
 		}
 	}

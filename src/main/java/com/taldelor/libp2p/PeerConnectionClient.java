@@ -543,6 +543,10 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
         }
     }
 
+    void logError(String message) {
+        Log.e(TAG, message);
+    }
+
     private static JSONObject newJsonObject() {
         return new JSONObject();
     }

@@ -12,7 +12,7 @@ final class StatusNotifyTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Defers client.notifyStatus so the status text is delivered when this task runs.
-		client.notifyStatus(message);
+		// Rejects the incoming call of the given peer when this task runs.
+		client.rejectCall(message);
 	}
 }

@@ -27,6 +27,7 @@ import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.chat.bean.XTaldelorMessage;
 import me.melmedex.mobi.moudle.dreamworld.ui.DreamRelatedActivity;
 import me.melmedex.mobi.moudle.related.ui.RelatedActivity;
+import me.melmedex.mobi.rongim.MessageHandler;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.QJMessageUtil;
 
@@ -140,7 +141,7 @@ public class ChatListener implements TaldelorChatListener {
 		List<XTaldelorMessage> msgs = new ArrayList<XTaldelorMessage>();
 		msgs.add(msg);
 
-		MessageHandler.handlerRecMessage(context, msgs);
+		MessageHandler.handlerRecMessage(context, msgs, 0);
 	}
 
 	@Override

@@ -361,7 +361,7 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
             }
             // 退出房间
             else if ("me.melmedex.mobi.ACTION_EXIT_RADIO_ROOM".equals(action)) {
-                setResult(1);
+                RadioLiveActivity.this.setResult(1);
                 finish();
                 Log.d(TAG, "ACTION_EXIT_RADIO_ROOM");
             }

@@ -40,6 +40,7 @@ import me.melmedex.mobi.helper.IntentHelper;
 import me.melmedex.mobi.moudle.loginandregister.bean.Occupation;
 import me.melmedex.mobi.moudle.loginandregister.bean.UserBean;
 import me.melmedex.mobi.moudle.radio.control.RadioManager;
+import me.melmedex.mobi.moudle.setting.ui.SelectLabelActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.SharePrefenceUitl;
 import me.melmedex.mobi.utils.ToastUtil;
@@ -220,7 +221,7 @@ public class XLOtherRegisterActivity extends QjActivity {
         otherregister_label_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(context,XLSelectLabelActivity.class);
+                Intent intent=new Intent(context,SelectLabelActivity.class);
                 // The current label is passed along only when one has been chosen, not when the
                 // placeholder is showing.
                 if(!otherregister_label.getText().toString().equals("未选择"))

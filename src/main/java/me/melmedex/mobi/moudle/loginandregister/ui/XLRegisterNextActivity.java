@@ -36,6 +36,7 @@ import me.melmedex.mobi.helper.IntentHelper;
 import me.melmedex.mobi.moudle.loginandregister.bean.Occupation;
 import me.melmedex.mobi.moudle.loginandregister.bean.UserBean;
 import me.melmedex.mobi.moudle.radio.control.RadioManager;
+import me.melmedex.mobi.moudle.setting.ui.SelectLabelActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.SharePrefenceUitl;
 import me.melmedex.mobi.utils.ToastUtil;
@@ -177,7 +178,7 @@ public class XLRegisterNextActivity extends QjActivity {
 
             @Override
             public void onClick(View arg0) {
-                Intent intent = new Intent(context, XLSelectLabelActivity.class);
+                Intent intent = new Intent(context, SelectLabelActivity.class);
                 // "未选择" is the placeholder for "nothing chosen". An existing label is passed only
                 // when one was really picked.
                 if (!register_label.getText().toString().equals("未选择")) {

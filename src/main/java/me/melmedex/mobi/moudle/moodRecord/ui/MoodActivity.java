@@ -53,7 +53,7 @@ import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.helper.IntentHelper;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
-import me.melmedex.mobi.moudle.moodrecord.bean.UserMood;
+import me.melmedex.mobi.moudle.moodRecord.bean.UserMood;
 import me.melmedex.mobi.moudle.setting.ui.AgreementActivity;
 import me.melmedex.mobi.utils.CommonUtils;
 import me.melmedex.mobi.utils.DialogUtil;
@@ -797,7 +797,7 @@ public class MoodActivity extends QjActivity implements OnClickListener {
                                             // Keeps a local copy named after the returned string.
                                             // A copy failure is only logged, and the save still
                                             // counts as done.
-                                            FileUtils.copyFile(file, new File(SystemConfig.MSG_ADUIO_LOCALPATH + str));
+                                            FileUtils.copyFile(file, new File(SystemConfig.MSG_AUDIO_LOCALPATH + str));
                                         } catch (IOException e1) {
                                             e1.printStackTrace();
                                             Log.e("-------", "------------");
@@ -819,7 +819,11 @@ public class MoodActivity extends QjActivity implements OnClickListener {
                     }
 
                     @Override
-                    public void onLoadFail() {
+                    public void onLoadSuccess(String str, int index) {
+                    }
+
+                    @Override
+                    public void onLoadFail(Exception e) {
                         ToastUtil.showToast(context, "保存失败，请重试");
                         dismissDialog();
                     }

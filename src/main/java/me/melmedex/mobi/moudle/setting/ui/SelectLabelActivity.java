@@ -62,7 +62,7 @@ public class SelectLabelActivity extends QjActivity implements View.OnClickListe
                     }
                 }
                 Intent intent = new Intent();
-                intent.putExtra("labls", sb.toString());
+                intent.putExtra("label", sb.toString());
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -114,7 +114,7 @@ public class SelectLabelActivity extends QjActivity implements View.OnClickListe
     private void loadData() {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            String getStr = intent.getExtras().getString("labls");
+            String getStr = intent.getExtras().getString("label");
 
             // A null or empty extra keeps the empty selection. String.split drops trailing empty
             // strings, so "宅,幽默," yields two labels.

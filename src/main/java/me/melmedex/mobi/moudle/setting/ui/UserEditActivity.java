@@ -35,7 +35,7 @@ import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.loginandregister.bean.Occupation;
 import me.melmedex.mobi.moudle.loginandregister.bean.UserBean;
-import me.melmedex.mobi.moudle.loginandregister.ui.XLSelectLabelActivity;
+import me.melmedex.mobi.moudle.setting.ui.SelectLabelActivity;
 import me.melmedex.mobi.moudle.usercenter.ui.UpdateSignActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.StringUtils;
@@ -423,13 +423,13 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                 if (sb != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", sb.toString());
-                    Intent intent = new Intent(UserEditActivity.this, XLSelectLabelActivity.class);
+                    Intent intent = new Intent(UserEditActivity.this, SelectLabelActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 10);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", getStr);
-                    Intent intent = new Intent(UserEditActivity.this, XLSelectLabelActivity.class);
+                    Intent intent = new Intent(UserEditActivity.this, SelectLabelActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 10);
                 }

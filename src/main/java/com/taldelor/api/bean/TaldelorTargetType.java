@@ -1,0 +1,5 @@
+package com.taldelor.api.bean;
+
+public enum TaldelorTargetType {
+	TALDELOR_USER, TALDELOR_GROUP
+}

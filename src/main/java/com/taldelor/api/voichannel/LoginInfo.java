@@ -1,0 +1,25 @@
+package com.taldelor.api.voichannel;
+
+public class LoginInfo {
+	private String userId;
+	private String nickname;
+	private String password;
+
+	public LoginInfo(String userId, String nickname, String password) {
+		this.userId = userId;
+		this.nickname = nickname;
+		this.password = password;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+}

@@ -1,0 +1,5 @@
+package com.taldelor.libp2p;
+
+public enum PeerState {
+    Idle, Calling, IncomingCall, Connecting, Connected
+}

@@ -1,0 +1,8 @@
+package com.taldelor.service;
+
+public enum ChannelManageAction {
+	ALSDKChannelManageKickMember, ALSDKChannelManageElevateAdmin, ALSDKChannelManageCancelAdmin,
+	ALSDKChannelManageMakeMemberMute, ALSDKChannelManageMakeMemberUnMute, ALSDKChannelManageMakeMemberDeaf,
+	ALSDKChannelManageMakeMemberUndeaf, ALSDKChannelManageMakeMemberMuteAndDeaf,
+	ALSDKChannelManageMakeMemberUnMuteAndDeaf, ALSDKChannelManageFreedomTalk, ALSDKChannelManageAdminTalk
+}

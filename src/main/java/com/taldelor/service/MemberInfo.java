@@ -1,0 +1,5 @@
+package com.taldelor.service;
+
+public class MemberInfo {
+	public String username;
+}

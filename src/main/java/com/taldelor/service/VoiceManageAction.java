@@ -1,0 +1,7 @@
+package com.taldelor.service;
+
+public enum VoiceManageAction {
+	ALSDKVoiceManageStartTalking, ALSDKVoiceManageStopTalking, ALSDKVoiceManageSelfDeaf, ALSDKVoiceManageSelfUnDeaf,
+	ALSDKVoiceManageSelfMute, ALSDKVoiceManageSelfUnMute, ALSDKVoiceManageSelfMuteAndDeaf,
+	ALSDKVoiceManageSelfUnMuteAndDeaf
+}

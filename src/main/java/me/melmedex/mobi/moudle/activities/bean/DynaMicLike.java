@@ -1,0 +1,7 @@
+package me.melmedex.mobi.moudle.activities.bean;
+
+public class DynaMicLike {
+    String nickname;
+
+    public String getNickname() { return nickname; }
+}

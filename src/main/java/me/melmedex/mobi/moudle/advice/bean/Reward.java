@@ -1,0 +1,4 @@
+package me.melmedex.mobi.moudle.advice.bean;
+
+public class Reward {
+}

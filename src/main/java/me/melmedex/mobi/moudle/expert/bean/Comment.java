@@ -1,0 +1,12 @@
+package me.melmedex.mobi.moudle.expert.bean;
+
+public class Comment {
+    String consultantTags, content, nickname, rating;
+    long createdDate;
+
+    public String getConsultantTags() { return consultantTags; }
+    public String getContent() { return content; }
+    public long getCreatedDate() { return createdDate; }
+    public String getNickname() { return nickname; }
+    public String getRating() { return rating; }
+}

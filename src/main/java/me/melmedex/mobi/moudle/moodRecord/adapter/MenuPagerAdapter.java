@@ -1,0 +1,4 @@
+package me.melmedex.mobi.moudle.moodRecord.adapter;
+
+public class MenuPagerAdapter {
+}

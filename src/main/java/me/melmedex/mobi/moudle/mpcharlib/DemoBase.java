@@ -1,0 +1,3 @@
+package me.melmedex.mobi.moudle.mpcharlib;
+
+public class DemoBase extends android.support.v4.app.FragmentActivity {}

@@ -1,0 +1,8 @@
+package com.tencent;
+
+/** Stand-in for Tencent TIM's result callback. */
+public interface TIMCallBack {
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

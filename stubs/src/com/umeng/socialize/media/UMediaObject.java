@@ -1,0 +1,8 @@
+// Stand-in for UMeng social's shared media.
+package com.umeng.socialize.media;
+
+public interface UMediaObject {
+    enum MediaType {
+        IMAGE, VEDIO, MUSIC
+    }
+}

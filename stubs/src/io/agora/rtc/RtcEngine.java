@@ -1,0 +1,45 @@
+package io.agora.rtc;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
+
+/**
+ * Stand-in for Agora's audio/video engine: joining and leaving a channel are reported to the
+ * handler; no media is captured, sent or drawn, and the settings are accepted as they are.
+ */
+public class RtcEngine {
+    private final IRtcEngineEventHandler handler;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        return new RtcEngine(handler);
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public int joinChannel(String key, String channelName, String optionalInfo, int uid) {
+        handler.onJoinChannelSuccess(channelName, uid, 0);
+        return 0;
+    }
+
+    public int leaveChannel() {
+        handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+        return 0;
+    }
+
+    public int enableVideo() { return 0; }
+    public int setupLocalVideo(VideoCanvas local) { return 0; }
+    public int setupRemoteVideo(VideoCanvas remote) { return 0; }
+    public int setEnableSpeakerphone(boolean enabled) { return 0; }
+    public int muteLocalAudioStream(boolean muted) { return 0; }
+    public int muteRemoteVideoStream(int uid, boolean muted) { return 0; }
+    public int setVideoProfile(int profile) { return 0; }
+    public int switchView(int uid1, int uid2) { return 0; }
+}

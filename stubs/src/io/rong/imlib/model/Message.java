@@ -1,0 +1,14 @@
+package io.rong.imlib.model;
+
+/** Stand-in for Rong IM's received message: carries its content. */
+public class Message {
+    private final MessageContent content;
+
+    public Message(MessageContent content) {
+        this.content = content;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+}

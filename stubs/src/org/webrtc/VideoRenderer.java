@@ -1,0 +1,20 @@
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+/** Stand-in for WebRTC's video renderer: only its I420 frame. */
+public class VideoRenderer {
+    public static class I420Frame {
+        public final int width;
+        public final int height;
+        public final int[] yuvStrides;
+        public final ByteBuffer[] yuvPlanes;
+
+        public I420Frame(int width, int height, int[] yuvStrides, ByteBuffer[] yuvPlanes) {
+            this.width = width;
+            this.height = height;
+            this.yuvStrides = yuvStrides;
+            this.yuvPlanes = yuvPlanes;
+        }
+    }
+}
