@@ -70,7 +70,9 @@ public class ChatRelay {
         String room = p.get("room");
         switch (path) {
             case "connect":
-                return Collections.singletonMap("userid", uid);
+                Map<String, Object> me = new LinkedHashMap<>();
+                me.put("userid", uid);
+                return me;
             case "send": {
                 Set<String> to = new LinkedHashSet<>();
                 if (p.get("to") != null) to.add(p.get("to"));
@@ -107,7 +109,7 @@ public class ChatRelay {
                     long id = ++seq;
                     for (String u : members) if (!u.equals(uid)) put(u, box, id, uid, p, path);
                 }
-                return path.equals("join") ? new ArrayList<>(members) : Collections.emptyList();
+                return path.equals("join") ? new ArrayList<>(members) : new ArrayList<>();
             }
             default:
                 return null;

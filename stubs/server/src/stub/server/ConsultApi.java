@@ -11,7 +11,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Counsellors: profiles, search, comments and ratings, calendars and reservations, phone calls
+ * Stand-in backend paths (see StubServer) for counsellors: profiles, search, comments and ratings, calendars and reservations, phone calls
  * (web calls), paid chat sessions, voice/video call billing, reward questions, quick words,
  * experts (/consultant, and /user's counsellor matching). Fees move between balances.
  */

@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Live radio rooms and recorded programmes (/multimedia), gifts (/shop) and top-up (/shop,
+ * Stand-in backend paths (see StubServer): live radio rooms and recorded programmes (/multimedia), gifts (/shop) and top-up (/shop,
  * /balance). Top-up only makes unpaid orders: no payment ever completes, so nothing is added.
  */
 class MediaApi extends ConsultApi {

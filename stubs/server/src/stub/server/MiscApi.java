@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Dreams (/dream), psychology tests, mood tests and the encyclopedia (/psychology), news (/infos). */
+/** Stand-in backend paths (see StubServer): dreams (/dream), psychology tests, mood tests and the encyclopedia (/psychology), news (/infos). */
 class MiscApi extends MediaApi {
     MiscApi() {
         // ---- dreams

@@ -9,8 +9,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Posts (user, activity, subject and counsellor events), comments, likes, follows, black list,
- * groups, activities, subjects, "about me" and system messages (/social, /com comments and likes).
+ * Stand-in backend paths (see StubServer): posts (user, activity, subject and counsellor events),
+ * comments, likes, follows, black list, groups, activities, subjects, "about me" and system
+ * messages (/social, /com comments and likes).
  */
 class SocialApi extends UserApi {
     SocialApi() {

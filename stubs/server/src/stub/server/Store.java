@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The stand-in server's memory: named tables of records (maps), the users and their tokens, the
+ * The stand-in backend's memory (see StubServer): named tables of records (maps), the users and their tokens, the
  * uploaded files, the lookup data of stubserver.json and the routing table. A record key that
  * starts with "_" is kept for the server's own use and never sent.
  */
@@ -65,7 +65,7 @@ class Store {
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> f = new HashMap<>();
         Map<String, Object> me;
-        String cdn;
+        String cdn, token;
         long count = -1;
         String msg = "";
 
@@ -149,7 +149,7 @@ class Store {
 
     boolean del(String table, Object... kv) { return t(table).removeAll(where(table, kv)); }
 
-    /** Newest first (by id), then the page the request asks for ("page" from 1, "size"). */
+    /** The page the request asks for ("page" from 1, "size", default 10); the count is the whole list's. */
     static <T> List<T> page(Q q, List<T> l) {
         q.count = l.size();
         int size = (int) q.l("size", PAGE), from = (int) (q.l("page", 1) - 1) * size;

@@ -96,6 +96,7 @@ public class StubServer extends MiscApi {
     byte[] answer(Q q, H h, String token) {
         String uid = token == null ? null : tokens.get(token);
         q.me = uid == null ? null : user(uid);
+        q.token = token;
         Map<String, Object> r;
         try {
             Object res = h.run(q);

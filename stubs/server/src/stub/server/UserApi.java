@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Accounts, profiles, photos, preferences, moods, tasks and the common paths (/user, /com). */
+/** Stand-in backend paths (see StubServer): accounts, profiles, photos, preferences, moods, tasks and the common paths (/user, /com). */
 class UserApi extends Store {
     static final String[] PROFILE = {"nickname", "gender", "dob", "constellation", "city", "slogan", "role", "height", "weight",
         "bloodType", "hobby", "hate", "emotion", "label", "occupationId", "birthyear"};
@@ -53,11 +53,8 @@ class UserApi extends Store {
             String t = q.s("token", "");
             Map<String, Object> u = tokens.containsKey(t) ? user(tokens.get(t)) : null;
             Map<String, Object> r = m("isValid", u == null ? 0 : 1);
-            if (u != null) {
-                r.putAll(m("online_token", t, "rongcloud_token", t));
-                Map<String, Object> mood = lastMood(str(u.get("userid")));
-                if (mood != null) r.putAll(m("mood_color", mood.get("mood_color"), "mood_level", mood.get("mood_level"), "mood_icon", mood.get("moodIcon")));
-            }
+            if (u != null) r.putAll(m("online_token", t, "rongcloud_token", t));
+            r.putAll(moodKeys(u == null ? null : lastMood(str(u.get("userid")))));
             return r;
         });
         on("/user/verifyusername", q -> {
@@ -102,7 +99,7 @@ class UserApi extends Store {
             put(u, q, "audiolen");
             if (u.containsKey("audiolen")) u.put("audioLength", u.remove("audiolen"));
             fill(u);
-            return me(q);
+            return q.s("audio") != null ? me(q) : session(u, q.token);
         });
         on("/user/updateAvatar_v2", q -> {
             q.me().put("avatar", url(q, q.s("avatar")));
@@ -234,7 +231,7 @@ class UserApi extends Store {
 
         // ---- common
         on("/com/init", q -> look("init"));
-        on("/com/loadingimage", q -> m("image", url(q, look("loadingImage"))));
+        on("/com/loadingimage", q -> str(look("loadingImage")).isEmpty() ? null : m("image", url(q, look("loadingImage"))));
         on("/com/loadNotification", q -> look("notification"));
         on("/com/loadBanner_v2", q -> filter(lookList("banners"), b -> eq(b.get("_type"), q.s("type"))));
         on("/com/loadActionLabels", q -> lookList("actionLabels"));
@@ -285,11 +282,21 @@ class UserApi extends Store {
         String t = UUID.randomUUID().toString().replace("-", "");
         tokens.put(t, str(u.get("userid")));
         u.put("lastLoginTime", now());
+        return session(u, t);
+    }
+
+    /** The account as the app caches it after login: the profile with the session's tokens. */
+    Map<String, Object> session(Map<String, Object> u, String t) {
         Map<String, Object> r = new LinkedHashMap<>(u);
         r.putAll(m("accessToken", t, "online_token", t, "rongcloud_token", t, "code", u.get("qjCode")));
-        Map<String, Object> mood = lastMood(str(u.get("userid")));
-        if (mood != null) r.putAll(m("mood_color", mood.get("mood_color"), "mood_level", mood.get("mood_level"), "mood_icon", mood.get("moodIcon"), "mood_value", mood.get("value")));
+        r.putAll(moodKeys(lastMood(str(u.get("userid")))));
         return r;
+    }
+
+    /** The current mood the app keeps with the account (neutral when none was recorded). */
+    static Map<String, Object> moodKeys(Map<String, Object> mood) {
+        return mood == null ? m("mood_color", "", "mood_level", "0.5", "mood_icon", "")
+            : m("mood_color", mood.get("mood_color"), "mood_level", mood.get("mood_level"), "mood_icon", mood.get("moodIcon"), "mood_value", mood.get("value"));
     }
 
     Map<String, Object> me(Q q) { return uview(q.me(), q); }

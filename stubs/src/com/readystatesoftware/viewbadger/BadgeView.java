@@ -5,6 +5,7 @@ package com.readystatesoftware.viewbadger;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,16 +21,7 @@ public class BadgeView extends TextView {
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, GRAVITY[1]);
 
     public BadgeView(Context context, View target) {
-        super(context);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.RED);
-        background.setCornerRadius(100);
-        setBackgroundDrawable(background);
-        setTextColor(Color.WHITE);
-        int pad = (int) (5 * getResources().getDisplayMetrics().density);
-        setPadding(pad, 0, pad, 0);
-        setGravity(Gravity.CENTER);
-        setVisibility(GONE);
+        this(context, (AttributeSet) null);
         ViewGroup parent = target == null ? null : (ViewGroup) target.getParent();
         if (parent != null) {
             FrameLayout frame = new FrameLayout(context);
@@ -41,6 +33,19 @@ public class BadgeView extends TextView {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             frame.addView(this, params);
         }
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.RED);
+        background.setCornerRadius(100);
+        setBackgroundDrawable(background);
+        setTextColor(Color.WHITE);
+        int pad = (int) (5 * getResources().getDisplayMetrics().density);
+        setPadding(pad, 0, pad, 0);
+        setGravity(Gravity.CENTER);
+        setVisibility(GONE);
     }
 
     public void setBadgePosition(int position) {

@@ -20,13 +20,15 @@ import stub.relay.Relay;
 /**
  * Stand-in for Rong IM's client (io.rong.imlib): connect with a token, send to a user, a group
  * or a chat room, join and quit chat rooms, and receive, all through the stand-in server's chat
- * relay (box "rong"). A received content is rebuilt with the registered message type.
+ * relay (box "rong"). A received content is rebuilt with the registered message type and
+ * waits until a receive listener is set.
  */
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Set<Class<? extends MessageContent>> types = new LinkedHashSet<>();
     private static ConnectionStatusListener statusListener;
     private static OnReceiveMessageListener receiveListener;
+    private static final List<Message> pending = new ArrayList<>();
     private Relay relay;
 
     public enum ErrorCode { RC_NET_UNAVAILABLE }
@@ -82,6 +84,14 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener l) {
         receiveListener = l;
+        deliver();
+    }
+
+    /** Hands the received messages to the listener; they wait while there is none. */
+    private static void deliver() {
+        while (receiveListener != null && !pending.isEmpty()) {
+            receiveListener.onReceived(pending.remove(0), pending.size());
+        }
     }
 
     public static void setOnReceivePushMessageListener(OnReceivePushMessageListener l) {
@@ -103,14 +113,15 @@ public class RongIMClient {
                 r.poll(new Relay.Receiver() {
                     @Override
                     public void onMessage(JsonObject m) {
-                        if (Relay.str(m, "event") == null && receiveListener != null && !types.isEmpty()) {
+                        if (Relay.str(m, "event") == null && !types.isEmpty()) {
                             List<Class<? extends MessageContent>> t = new ArrayList<>(types);
                             try {
                                 byte[] data = Relay.str(m, "body").getBytes(StandardCharsets.UTF_8);
-                                receiveListener.onReceived(new Message(t.get(t.size() - 1).getConstructor(byte[].class).newInstance(data)), 0);
+                                pending.add(new Message(t.get(t.size() - 1).getConstructor(byte[].class).newInstance(data)));
                             } catch (ReflectiveOperationException e) {
                                 throw new IllegalStateException(e);
                             }
+                            deliver();
                         }
                     }
                 });
@@ -124,6 +135,7 @@ public class RongIMClient {
     public void logout() {
         if (relay != null) relay.stop();
         relay = null;
+        pending.clear();
     }
 
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,

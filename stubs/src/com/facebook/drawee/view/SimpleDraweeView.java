@@ -1,5 +1,6 @@
-// Stand-in for Fresco's SimpleDraweeView: shows the image at a URI ("res:///<id>" for a drawable,
-// else through Universal Image Loader), keeps its aspect ratio and draws the hierarchy's border.
+// Stand-in for Fresco's SimpleDraweeView (a RoundedImageView, as some screens cast it): shows
+// the image at a URI ("res:///<id>" for a drawable, else through Universal Image Loader), keeps its
+// aspect ratio and draws the hierarchy's border.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -7,13 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import com.makeramen.RoundedImageView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class SimpleDraweeView extends ImageView {
+public class SimpleDraweeView extends RoundedImageView {
     private final GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchy(this);
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float aspectRatio;

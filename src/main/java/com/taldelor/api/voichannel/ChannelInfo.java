@@ -13,10 +13,6 @@ public class ChannelInfo {
 		return channel;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	@Override
 	public String toString() {
 		return channel;

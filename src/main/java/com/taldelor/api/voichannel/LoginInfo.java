@@ -15,10 +15,6 @@ public class LoginInfo {
 		return userId;
 	}
 
-	public String getNickname() {
-		return nickname;
-	}
-
 	public String getPassword() {
 		return password;
 	}

@@ -46,9 +46,6 @@ public class HomeListener {
     }
 
     public void stop() {
-        try {
-            context.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException ignored) {
-        }
+        context.unregisterReceiver(receiver);
     }
 }

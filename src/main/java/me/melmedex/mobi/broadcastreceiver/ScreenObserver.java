@@ -38,9 +38,6 @@ public class ScreenObserver {
 
     public void stopScreenStateUpdate() {
         listener = null;
-        try {
-            context.unregisterReceiver(receiver);
-        } catch (IllegalArgumentException ignored) {
-        }
+        context.unregisterReceiver(receiver);
     }
 }

@@ -45,7 +45,7 @@ public class FragmentUitls {
      * @param containerId
      * @param targetFragmentClz
      */
-    public static Fragment forwardFragment(BaseActivity activity, int containerId, Class<? extends Fragment> targetFragmentClz, Bundle args) {
+    public static <T extends Fragment> T forwardFragment(BaseActivity activity, int containerId, Class<T> targetFragmentClz, Bundle args) {
         FragmentManager fm = activity.getSupportFragmentManager();
         // Fragment tags are simple class names, so each class has at most one instance per
         // FragmentManager. Two classes with the same simple name share a tag.
@@ -88,7 +88,7 @@ public class FragmentUitls {
 
         /* 提交事务 */
         ft.commit();
-        return targetFragment;
+        return (T) targetFragment;
     }
 
     /**

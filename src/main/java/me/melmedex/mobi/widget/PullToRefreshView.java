@@ -2,19 +2,16 @@ package me.melmedex.mobi.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
+import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
 
 /**
- * Wraps a list (or any scrolling view): pulling down at its top shows the header and refreshes,
- * pulling up at its end shows the footer and loads more. The listeners run on release, or at
- * once through headerRefreshing() and footerRefreshing(); the *Complete() calls hide the bars.
+ * The framework's refresh layout under the app's older names (some layouts are cast to both):
+ * pulling down at the top refreshes (header), pulling up at the end loads more (footer). A hidden
+ * header or footer turns that pull off.
  */
-public class PullToRefreshView extends LinearLayout {
+public class PullToRefreshView extends RentaTraRefreshLayout implements RentaTraRefreshListener {
 
     public interface OnHeaderRefreshListener {
         void onHeaderRefresh(PullToRefreshView view);
@@ -24,144 +21,51 @@ public class PullToRefreshView extends LinearLayout {
         void onFooterRefresh(PullToRefreshView view);
     }
 
-    private TextView header;
-    private TextView footer;
-    private final int barHeight;
-    private final int touchSlop;
-    private float lastY;
-    private int pull; // 1 down (header), -1 up (footer), 0 none
-    private boolean refreshing;
     private OnHeaderRefreshListener headerListener;
     private OnFooterRefreshListener footerListener;
 
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        barHeight = (int) (50 * getResources().getDisplayMetrics().density);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setOnRefreshListener(this);
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        header = bar("下拉刷新");
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
-        lp.topMargin = -barHeight;
-        addView(header, 0, lp);
-        footer = bar("上拉加载更多");
-        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
-    }
-
-    private TextView bar(String text) {
-        TextView bar = new TextView(getContext());
-        bar.setGravity(Gravity.CENTER);
-        bar.setText(text);
-        return bar;
-    }
-
-    private View content() {
-        return getChildCount() > 2 ? getChildAt(1) : null;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (e.getAction() == MotionEvent.ACTION_DOWN) {
-            lastY = e.getRawY();
-        } else if (e.getAction() == MotionEvent.ACTION_MOVE && !refreshing && content() != null) {
-            float dy = e.getRawY() - lastY;
-            if (dy > touchSlop && headerListener != null && header.getVisibility() == VISIBLE
-                    && !content().canScrollVertically(-1)) {
-                pull = 1;
-            } else if (dy < -touchSlop && footerListener != null && footer.getVisibility() == VISIBLE
-                    && !content().canScrollVertically(1)) {
-                pull = -1;
-            } else {
-                return false;
-            }
-            lastY = e.getRawY();
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (pull == 0) {
-            return super.onTouchEvent(e);
-        }
-        switch (e.getAction()) {
-            case MotionEvent.ACTION_MOVE:
-                int y = getScrollY() - (int) ((e.getRawY() - lastY) / 2);
-                lastY = e.getRawY();
-                y = pull == 1 ? Math.min(0, y) : Math.max(0, y);
-                scrollTo(0, y);
-                boolean ready = Math.abs(y) >= barHeight;
-                if (pull == 1) {
-                    header.setText(ready ? "松开刷新" : "下拉刷新");
-                } else {
-                    footer.setText(ready ? "松开加载" : "上拉加载更多");
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                boolean release = Math.abs(getScrollY()) >= barHeight;
-                int was = pull;
-                pull = 0;
-                if (!release) {
-                    scrollTo(0, 0);
-                } else if (was == 1) {
-                    headerRefreshing();
-                } else {
-                    footerRefreshing();
-                }
-                break;
-        }
-        return true;
-    }
-
-    public void headerRefreshing() {
-        refreshing = true;
-        if (header.getVisibility() == VISIBLE) {
-            scrollTo(0, -barHeight);
-        }
-        header.setText("正在刷新...");
-        if (headerListener != null) {
+    public void onRefresh() {
+        if (headerListener != null && getChildAt(0).getVisibility() == VISIBLE) {
             headerListener.onHeaderRefresh(this);
         }
     }
 
-    public void footerRefreshing() {
-        refreshing = true;
-        if (footer.getVisibility() == VISIBLE) {
-            scrollTo(0, barHeight);
-        }
-        footer.setText("正在加载...");
-        if (footerListener != null) {
+    @Override
+    public void onLoad() {
+        if (footerListener != null && getChildAt(1).getVisibility() == VISIBLE) {
             footerListener.onFooterRefresh(this);
         }
     }
 
+    public void headerRefreshing() {
+        startRefresh();
+    }
+
+    public void footerRefreshing() {
+        onLoad();
+    }
+
     public void onHeaderRefreshComplete() {
-        header.setText("下拉刷新");
-        done();
+        finishRefresh();
     }
 
     public void onFooterRefreshComplete() {
-        footer.setText("上拉加载更多");
-        done();
+        finishLoading();
     }
 
-    private void done() {
-        refreshing = false;
-        scrollTo(0, 0);
-    }
-
+    /** The header and footer are the framework layout's first two children. */
     public void setHeaderViewVisibility(int visibility) {
-        header.setVisibility(visibility);
+        getChildAt(0).setVisibility(visibility);
     }
 
     public void setFooterViewVisibility(int visibility) {
-        footer.setVisibility(visibility);
+        getChildAt(1).setVisibility(visibility);
     }
 
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {

@@ -1,3 +1,9 @@
 package me.melmedex.mobi.moudle.mpcharlib;
 
-public class DemoBase extends android.support.v4.app.FragmentActivity {}
+import me.melmedex.mobi.common.QjActivity;
+
+/**
+ * Base of the chart screens.
+ */
+public abstract class DemoBase extends QjActivity {
+}

@@ -6,15 +6,16 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Wraps one scrolling view (a list, grid or scroll view). Pulled down at its top it shows a header
  * and, released far enough, calls onRefresh; pulled up at its end it shows a footer and calls
- * onLoad. The header or footer stays until finishRefresh or finishLoading.
+ * onLoad. The header or footer stays until finishRefresh or finishLoading. Views added later (an
+ * empty-list picture) lie over the scrolling view.
  */
-public class RentaTraRefreshLayout extends ViewGroup {
+public class RentaTraRefreshLayout extends LinearLayout {
     private final TextView header;
     private final TextView footer;
     private final int size;
@@ -113,13 +114,12 @@ public class RentaTraRefreshLayout extends ViewGroup {
                 heightMeasureSpec);
         setMeasuredDimension(width, height);
         int innerWidth = MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
-        if (target != null) {
-            target.measure(innerWidth, MeasureSpec.makeMeasureSpec(
-                    height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
-        }
+        int innerHeight = MeasureSpec.makeMeasureSpec(height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY);
         int labelHeight = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
-        header.measure(innerWidth, labelHeight);
-        footer.measure(innerWidth, labelHeight);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(innerWidth, child == header || child == footer ? labelHeight : innerHeight);
+        }
     }
 
     @Override
@@ -128,9 +128,8 @@ public class RentaTraRefreshLayout extends ViewGroup {
         int right = r - l - getPaddingRight();
         int top = getPaddingTop();
         int bottom = b - t - getPaddingBottom();
-        View target = target();
-        if (target != null) {
-            target.layout(left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(left, top, right, bottom);
         }
         header.layout(left, top - size, right, top);
         footer.layout(left, bottom, right, bottom + size);

@@ -1,0 +1,10 @@
+package me.melmedex.mobi;
+
+/** The app (NCE) with its server setting pointed at the stand-in server before it starts. */
+public class StubbedServerApp extends NCE {
+    @Override
+    public void onCreate() {
+        AppRun.serve();
+        super.onCreate();
+    }
+}
