@@ -23,7 +23,7 @@ class MediaApi extends ConsultApi {
         });
         on("/multimedia/createLiveshow", q -> {
             if (q.s("title", "").isEmpty()) throw new Fail(1, "请输入直播标题");
-            Map<String, Object> s = add("liveshows", "userid", q.me().get("userid"), "state", "N", "showTime", now(), "createdDate", now());
+            Map<String, Object> s = add("liveshows", "userid", q.me().get("userid"), "state", "N", "showTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "createdDate", now());
             put(s, q, "title", "catgId", "location");
             s.put("banner", url(q, q.s("banner")));
             return m("roomId", str(s.get("id")), "avatar", str(q.me.get("avatar")), "title", str(s.get("title")));

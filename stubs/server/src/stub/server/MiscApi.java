@@ -70,7 +70,7 @@ class MiscApi extends MediaApi {
         on("/psychology/randomExams", q -> {
             List<Map<String, Object>> l = xviews(lookList("exams"));
             Collections.shuffle(l);
-            return l.subList(0, Math.min(5, l.size()));
+            return l.subList(0, Math.min(9, l.size()));
         });
         on("/psychology/examdetail", q -> xview(exam(q.s("examId"))));
         on("/psychology/allquestions", q -> exam(q.s("examId")).get("questions"));
@@ -92,18 +92,16 @@ class MiscApi extends MediaApi {
             }
             if (res == null) throw new Fail(1, "答案不完整");
             add("examhistory", "userid", q.me().get("userid"), "examId", x.get("id"), "resultId", res.get("id"), "score", score, "examDt", now());
-            List<Map<String, Object>> all = where("examhistory", "examId", x.get("id"));
-            Object rid = res.get("id");
-            String pct = 100 * filter(all, h -> eq(h.get("resultId"), rid)).size() / all.size() + "%";
-            return m("id", str(res.get("id")), "examId", str(x.get("id")), "title", res.get("title"), "icon", x.get("icon"), "result", res.get("result"), "percent", pct);
+            return m("id", str(res.get("id")), "examId", str(x.get("id")), "title", res.get("title"), "icon", x.get("icon"), "result", res.get("result"),
+                "percent", pct(x.get("id"), res.get("id")));
         });
         on("/psychology/loadexamhistory", q -> {
             List<Map<String, Object>> r = new ArrayList<>();
             for (Map<String, Object> h : newest(where("examhistory", "userid", q.me().get("userid")))) {
                 Map<String, Object> x = xview(exam(str(h.get("examId"))));
                 for (Object o : (List<?>) exam(str(h.get("examId"))).get("results"))
-                    if (eq(((Map<?, ?>) o).get("id"), h.get("resultId"))) x.put("result", ((Map<?, ?>) o).get("title"));
-                x.putAll(m("examDt", h.get("examDt"), "resultId", h.get("resultId"), "percent", ""));
+                    if (eq(((Map<?, ?>) o).get("id"), h.get("resultId"))) x.put("result", ((Map<?, ?>) o).get("result"));
+                x.putAll(m("examDt", h.get("examDt"), "resultId", h.get("resultId"), "percent", pct(h.get("examId"), h.get("resultId"))));
                 r.add(x);
             }
             return page(q, r);
@@ -206,6 +204,12 @@ class MiscApi extends MediaApi {
     Map<String, Object> exam(String id) {
         for (Map<String, Object> x : lookList("exams")) if (eq(x.get("id"), id)) return x;
         throw new Fail(1, "测试不存在");
+    }
+
+    /** The share of those who took the test that got the same result, e.g. "50%". */
+    String pct(Object examId, Object resultId) {
+        List<Map<String, Object>> all = where("examhistory", "examId", examId);
+        return 100 * filter(all, h -> eq(h.get("resultId"), resultId)).size() / all.size() + "%";
     }
 
     List<Map<String, Object>> xviews(List<Map<String, Object>> l) {

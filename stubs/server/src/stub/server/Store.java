@@ -176,6 +176,7 @@ class Store {
         r.put("isFollowed", flag(one("follows", "userid", q.uid(), "followid", id) != null));
         r.put("isInBlacklist", flag(one("blacklist", "userid", q.uid(), "friendid", id) != null));
         r.put("distance", "0");
+        r.put("avatar", url(q, u.get("avatar")));
         return r;
     }
 

@@ -238,7 +238,7 @@ class UserApi extends Store {
         on("/com/loadOccupations", q -> lookList("occupations"));
         on("/com/about", q -> look("about"));
         on("/com/agreement", q -> m("content", ((Map<?, ?>) look("agreements")).get(q.s("type", "clause"))));
-        on("/com/getAgoraKey", q -> m("key", md5("agora" + q.uid())));
+        on("/com/getAgoraKey", q -> m("vendorId", md5("agora"), "signKey", md5("agora" + q.uid())));
         on("/com/getQiniuTokens", q -> {
             Map<String, Object> r = m();
             for (String k : new String[] {"image_token", "audio_token", "video_token"}) {

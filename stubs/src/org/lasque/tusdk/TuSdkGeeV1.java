@@ -19,7 +19,7 @@ public class TuSdkGeeV1 {
     }
 
     public static TuAvatarComponent avatarCommponent(Activity activity, TuSdkComponent.TuSdkComponentDelegate delegate) {
-        return new TuAvatarComponent();
+        return new TuAvatarComponent(activity, delegate);
     }
 
     public static TuEditMultipleComponent editMultipleCommponent(Activity activity, TuSdkComponent.TuSdkComponentDelegate delegate) {

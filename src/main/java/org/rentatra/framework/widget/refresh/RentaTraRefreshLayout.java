@@ -55,14 +55,17 @@ public class RentaTraRefreshLayout extends LinearLayout {
     }
 
     /**
-     * Shows the header and calls onRefresh, as a pull would.
+     * Shows the header and calls onRefresh, as a pull would, once the view is attached and its
+     * caller's pass is over (callers set the listener after starting).
      */
     public void startRefresh() {
         refreshing = true;
         setOffset(size);
-        if (listener != null) {
-            listener.onRefresh();
-        }
+        post(() -> {
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        });
     }
 
     public void finishRefresh() {

@@ -1,6 +1,8 @@
 package me.melmedex.mobi.moudle.advice.bean;
 
-public class EveryDayTest {
+import java.io.Serializable;
+
+public class EveryDayTest implements Serializable {
     String id, image, instro, title;
 
     public String getId() { return id; }

@@ -1,6 +1,8 @@
 package me.melmedex.mobi.moudle.advice.bean;
 
-public class RecommendedConsultant {
+import java.io.Serializable;
+
+public class RecommendedConsultant implements Serializable {
     String avatar, nickname, qualification, title, userid;
 
     public String getAvatar() { return avatar; }

@@ -1,6 +1,8 @@
 package me.melmedex.mobi.moudle.expert.bean;
 
-public class Comment {
+import java.io.Serializable;
+
+public class Comment implements Serializable {
     String consultantTags, content, nickname, rating;
     long createdDate;
 

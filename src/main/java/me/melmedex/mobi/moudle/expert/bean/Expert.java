@@ -1,6 +1,8 @@
 package me.melmedex.mobi.moudle.expert.bean;
 
-public class Expert {
+import java.io.Serializable;
+
+public class Expert implements Serializable {
     String age, catgLabels, commentCnt, expertAddress, expertPhoto, expertSubPhoto, fee, followCnt,
             gender, nickname, qualification, resume, slogan, title, userid;
     Comment comment;

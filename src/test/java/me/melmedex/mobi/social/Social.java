@@ -1,0 +1,97 @@
+package me.melmedex.mobi.social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test support of the social jobs: the main screen reached the app's way, and other users made as test setup. */
+final class Social {
+    private static long seq = System.currentTimeMillis() % 100000000L;
+
+    private Social() {
+    }
+
+    /** Launcher -> splash -> welcome pages -> the last page's enter button -> main screen. */
+    static QJMainActivity main() {
+        Activity splash = AppRun.launch();
+        AppRun.after(3000);
+        Activity welcome = AppRun.next(splash);
+        ViewPager pager = welcome.findViewById(R.id.welcome_vp);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
+            if (enter.getVisibility() == View.VISIBLE) {
+                enter.performClick();
+            }
+        }
+        return (QJMainActivity) AppRun.next(welcome);
+    }
+
+    /** Main screen, then the side menu's login button, the user's phone and password, and the main screen it opens. */
+    static QJMainActivity signIn(Map<String, Object> u) {
+        QJMainActivity main = main();
+        AppRun.click(main, R.id.login_btn);
+        Activity login = AppRun.next(main);
+        AppRun.type(login, R.id.login_usernams, (String) u.get("username"));
+        AppRun.type(login, R.id.login_password, "123456");
+        AppRun.click(login, R.id.login_button);
+        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + u);
+        return (QJMainActivity) AppRun.next(login);
+    }
+
+    /** A fresh phone number. */
+    static String phone() {
+        return "139" + String.format("%08d", ++seq % 100000000L);
+    }
+
+    /** Posts a form to the stand-in server as another device would; answers the envelope. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> post(String token, String path, Object... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppRun.BASE + path).openConnection();
+            c.setDoOutput(true);
+            if (token != null) {
+                c.setRequestProperty("Pragma-Token", token);
+            }
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                b.append(b.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+            }
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+
+    /** Registers another user; answers its login result (userid, accessToken, ...). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> user(String nickname) {
+        String phone = phone();
+        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", nickname).get("results");
+        u.put("username", phone);
+        return u;
+    }
+}
