@@ -23,8 +23,9 @@ class ConsultApi extends SocialApi {
         on("/consultant/applyDetails", q -> m("content", look("applyDetails")));
         on("/consultant/verifyCode", q -> m("code", code(q.s("mobile", ""))));
         on("/consultant/apply", q -> {
-            Map<String, Object> u = q.me();
             checkCode(q.s("mobile", ""), q.s("verifycode"));
+            Map<String, Object> u = q.me != null ? q.me : one("users", "username", q.s("mobile", ""));
+            if (u == null) throw new Fail(1, "请先用该手机号注册");
             if (q.s("name", "").isEmpty()) throw new Fail(1, "请输入姓名");
             u.putAll(m("isConsultant", "1", "name", q.s("name"), "mobile", q.s("mobile"), "email", q.s("email")));
             settings(u);
@@ -84,11 +85,15 @@ class ConsultApi extends SocialApi {
         });
 
         // ---- lists and search
-        on("/consultant/loadTags", q -> lookList("consultTags"));
+        on("/consultant/loadTags", q -> {
+            List<Map<String, Object>> r = new ArrayList<>(lookList("consultTags"));
+            r.add(0, m("tag_catg_key", "ALL", "tag_catg_label", "全部", "tag_icon", "", "tag_large_icon", ""));
+            return r;
+        });
         on("/consultant/loadConsultantTags", q -> lookList("consultantTagGroups"));
         on("/consultant/loadCommentTags", q -> m("tags", look("commentTags")));
         on("/consultant/searchConsultants", q -> page(q, counselors(q, filter(consultants(), c ->
-            (q.s("catg", "").isEmpty() || split(str(c.get("catgKeys"))).contains(q.s("catg")))
+            ("ALL".equals(q.s("catg", "ALL")) || split(str(c.get("catgKeys"))).contains(q.s("catg")))
             && (q.s("keyword", "").isEmpty() || (str(c.get("nickname")) + str(c.get("name")) + str(c.get("slogan"))).contains(q.s("keyword")))
             && (q.s("gender", "").isEmpty() || eq(c.get("gender"), q.s("gender")))
             && (q.s("city", "").isEmpty() || str(c.get("city")).contains(q.s("city")))
@@ -114,7 +119,9 @@ class ConsultApi extends SocialApi {
         });
         on("/user/consultantAvatars", q -> {
             List<String> a = new ArrayList<>();
-            for (Map<String, Object> c : consultants()) a.add(str(c.get("avatar")));
+            List<Map<String, Object>> cs = consultants();
+            // The matching screen shows seven avatars: fewer counsellors are shown again.
+            for (int i = 0; !cs.isEmpty() && i < Math.max(7, cs.size()); i++) a.add(url(q, cs.get(i % cs.size()).get("avatar")));
             return m("avatars", a);
         });
         on("/consultant/savePuzzle", q -> { q.me().put("puzzle", q.s("puzzle", "")); return null; });
@@ -184,7 +191,7 @@ class ConsultApi extends SocialApi {
                 for (Object time : (List<?>) day.get("time")) {
                     String tm = time instanceof Map ? str(((Map<?, ?>) time).get("time")) : str(time);
                     if (one("slots", "consultantid", q.uid(), "date", date, "time", tm) == null)
-                        add("slots", "consultantid", lng(q.uid()), "date", date, "time", tm, "state", "0");
+                        add("slots", "consultantid", lng(q.uid()), "date", date, "time", tm, "state", "FREE");
                 }
             }
             return null;
@@ -195,7 +202,7 @@ class ConsultApi extends SocialApi {
             for (Map<String, Object> d : days())
                 weeks.add(m("date", d.get("date"), "dateLabel", d.get("label"), "week", d.get("week"),
                     "state", flag(one("slots", "consultantid", q.uid(), "date", d.get("date")) != null)));
-            return m("fee", u.get("fee"), "mobile", u.get("mobile"), "weeks", weeks);
+            return m("fee", u.getOrDefault("fee", 0L), "mobile", u.get("mobile"), "weeks", weeks);
         });
         on("/consultant/loadWeekTimes", q -> {
             List<Map<String, Object>> r = new ArrayList<>();
@@ -207,7 +214,7 @@ class ConsultApi extends SocialApi {
         on("/consultant/reserveCalendar", q -> {
             Map<String, Object> c = consultant(q.s("consultantId"));
             if (c.get("_times") != null && one("slots", "consultantid", c.get("userid"), "date", q.s("date")) == null)
-                for (Object tm : (List<?>) c.get("_times")) add("slots", "consultantid", c.get("userid"), "date", q.s("date"), "time", tm, "state", "0");
+                for (Object tm : (List<?>) c.get("_times")) add("slots", "consultantid", c.get("userid"), "date", q.s("date"), "time", tm, "state", "FREE");
             List<Map<String, Object>> r = new ArrayList<>();
             for (Map<String, Object> s : where("slots", "consultantid", q.s("consultantId"), "date", q.s("date")))
                 r.add(m("id", s.get("id"), "date", s.get("date"), "time", s.get("time"), "state", s.get("state")));
@@ -215,13 +222,13 @@ class ConsultApi extends SocialApi {
         });
         on("/consultant/getReserveInfo", q -> {
             Map<String, Object> c = consultant(q.s("consultantid")), st = settings(c);
-            return m("name", c.get("name"), "avatar", c.get("avatar"), "address", c.get("city"), "offlineChatPrice", c.getOrDefault("fee", 0L),
+            return m("name", c.get("name"), "avatar", url(q, c.get("avatar")), "address", c.get("city"), "offlineChatPrice", c.getOrDefault("fee", 0L),
                 "audioCallPrice", st.get("audioCallPrice"), "videoCallPrice", st.get("videoCallPrice"), "priceUnit", "小时",
                 "priceRating", "1", "balace", q.me().get("balance"), "explain", look("reserveExplain"));
         });
         on("/consultant/getReserveInfo_v2", q -> {
             Map<String, Object> c = consultant(q.s("consultantid"));
-            return m("fee", str(c.getOrDefault("fee", 0L)), "city", str(c.get("city")), "avatar", str(c.get("avatar")), "name", str(c.get("name")));
+            return m("fee", str(c.getOrDefault("fee", 0L)), "city", str(c.get("city")), "avatar", url(q, c.get("avatar")), "name", str(c.get("name")));
         });
         on("/consultant/consultantReserve", q -> {
             Map<String, Object> c = consultant(q.s("consultantid")), slot = slot(q.s("calendarId"));
@@ -234,9 +241,10 @@ class ConsultApi extends SocialApi {
             Map<String, Object> c = consultant(q.s("consultantid")), slot = slot(q.s("calendarid"));
             Map<String, Object> r = reserve(q, c, slot, "PENDING_PAYMENT");
             put(r, q, "name", "age", "gender", "mobile", "content");
-            r.put("callType", "reserve");
+            r.putAll(m("callType", "reserve", "gender", "男".equals(q.s("gender")) ? "1" : "女".equals(q.s("gender")) ? "0" : r.get("gender")));
+            long bal = lng(q.me.get("balance")), fee = lng(r.get("fee"));
             return m("orderId", str(r.get("id")), "consultantId", str(c.get("userid")), "consultantName", str(c.get("name")),
-                "fee", str(r.get("fee")), "balance", str(q.me.get("balance")));
+                "fee", str(fee), "balance", str(bal < fee ? bal - fee : bal));
         });
         on("/consultant/consultantReservePayment", q -> {
             Map<String, Object> r = myReserve(q, q.s("orderid"));
@@ -247,7 +255,11 @@ class ConsultApi extends SocialApi {
             return null;
         });
         on("/consultant/cancelReserve", q -> { cancel(myReserve(q, q.s("id"))); return null; });
-        on("/consultant/cancelReserveOrder", q -> { cancel(myReserve(q, q.s("reserveId"))); return null; });
+        on("/consultant/cancelReserveOrder", q -> {
+            Map<String, Object> r = myReserve(q, q.s("reserveId"));
+            cancel(r);
+            return rview(q, r);
+        });
         on("/consultant/confirmReserve", q -> {
             Map<String, Object> r = hisReserve(q, q.s("id"), "PENDING_CONFIRM");
             r.putAll(m("state", "PENDING_ADVISORY", "confirmDt", q.s("datetime", str(r.get("reserveDate")) + " " + r.get("reserveTime")), "confirmDate", now()));
@@ -255,15 +267,20 @@ class ConsultApi extends SocialApi {
             return null;
         });
         on("/consultant/confirmReserveOrder", q -> {
-            hisReserve(q, q.s("reserveId"), "PENDING_CONFIRM").putAll(m("state", "PENDING_ADVISORY", "confirmDate", now()));
-            return null;
+            Map<String, Object> r = hisReserve(q, q.s("reserveId"), "PENDING_CONFIRM");
+            r.putAll(m("state", "PENDING_ADVISORY", "confirmDate", now()));
+            return rview(q, r);
         });
-        on("/consultant/finishOrderCounseling", q -> { hisReserve(q, q.s("reserveId"), "PENDING_ADVISORY").put("state", "COUNSELING_FINISHED"); return null; });
+        on("/consultant/finishOrderCounseling", q -> {
+            Map<String, Object> r = hisReserve(q, q.s("reserveId"), "PENDING_ADVISORY");
+            r.put("state", "COUNSELING_FINISHED");
+            return rview(q, r);
+        });
         on("/consultant/finishReserveOrder", q -> {
             Map<String, Object> r = myReserve(q, q.s("reserveId"));
             if (!"COUNSELING_FINISHED".equals(r.get("state")) && !"PENDING_ADVISORY".equals(r.get("state"))) throw new Fail(1, "订单状态已变更");
             finish(r);
-            return null;
+            return rview(q, r);
         });
         on("/consultant/loadReserveOrders", q -> page(q, rviews(q, newest(filter(t("reserves"), r -> eq(r.get("userid"), q.me().get("userid"))
             || eq(r.get("consultantid"), q.uid()))))));
@@ -277,20 +294,22 @@ class ConsultApi extends SocialApi {
         // ---- phone calls (web calls)
         on("/consultant/checkBalance", q -> {
             Map<String, Object> c = consultant(q.s("consultantid")), me = q.me();
-            return m("avatar", c.get("avatar"), "name", c.getOrDefault("name", c.get("nickname")), "balance", str(me.get("balance")),
+            long bal = lng(me.get("balance")), fee = "express".equals(q.s("callType")) ? 0 : lng(q.s("fee", str(c.get("webcallPrice"))));
+            return m("avatar", url(q, c.get("avatar")), "name", c.getOrDefault("name", c.get("nickname")), "balance", str(bal < fee ? bal - fee : bal),
                 "callNo", me.getOrDefault("mobile", me.get("username")), "receiveNo", look("callCenterNo"), "fee", q.s("fee", str(c.get("webcallPrice"))),
                 "callTime", minutes(lng(me.get("balance")), q.s("fee", str(c.get("webcallPrice")))));
         });
         on("/consultant/webcall", q -> {
             Map<String, Object> c = consultant(q.s("consultantid"));
-            if (!"free".equals(q.s("callType"))) score(q.me(), "balance", -q.l("fee"), "电话咨询");
-            else {
+            boolean express = "express".equals(q.s("callType"));
+            q.me();
+            if ("free".equals(q.s("callType"))) {
                 Map<String, Object> f = one("freecalls", "userid", q.me().get("userid"));
                 if (f != null) throw new Fail(1, "免费体验次数已用完");
                 add("freecalls", "userid", q.uid(), "consultantid", c.get("userid"));
-            }
+            } else if (!express) score(q.me(), "balance", -q.l("fee"), "电话咨询");
             add("calls", "userid", q.uid(), "consultantid", c.get("userid"), "type", "webcall", "callType", q.s("callType", "talk"),
-                "fee", q.l("fee"), "state", "CALLING", "createdDate", now());
+                "fee", express ? 0L : q.l("fee"), "state", "CALLING", "createdDate", now());
             q.msg = "正在为您接通，请留意来电";
             return null;
         });
@@ -310,7 +329,7 @@ class ConsultApi extends SocialApi {
             return null;
         });
         on("/consultant/loadWebcallConsultants", q -> page(q, callItems(q, filter(consultants(),
-            c -> q.s("catgkey", "").isEmpty() || split(str(c.get("catgKeys"))).contains(q.s("catgkey"))))));
+            c -> "ALL".equals(q.s("catgkey", "ALL")) || split(str(c.get("catgKeys"))).contains(q.s("catgkey"))))));
         on("/consultant/LoadWebcallHistory", q -> {
             List<Map<String, Object>> cs = new ArrayList<>();
             Set<String> seen = new LinkedHashSet<>();
@@ -462,7 +481,7 @@ class ConsultApi extends SocialApi {
                 Map<String, Object> c = user(t.get("consultantid"));
                 if (c == null) continue;
                 Map<String, Object> x = m("takenId", t.get("id"), "orderid", o.get("id"), "userid", c.get("userid"), "nickname", c.get("nickname"),
-                    "avatar", c.get("avatar"), "slogan", c.get("slogan"), "honor", c.get("honor"), "checkMe", eq(o.get("takenid"), t.get("id")));
+                    "avatar", url(q, c.get("avatar")), "slogan", c.get("slogan"), "honor", c.get("honor"), "checkMe", eq(o.get("takenid"), t.get("id")));
                 if (eq(o.get("takenid"), t.get("id"))) r.add(0, x); else r.add(x);
             }
             return r;
@@ -495,7 +514,7 @@ class ConsultApi extends SocialApi {
 
         // ---- experts
         on("/consultant/loadExperts", q -> page(q, eviews2(q, filter(consultants(), c -> "1".equals(str(c.get("isExpert")))
-            && (q.s("catg", "").isEmpty() || split(str(c.get("catgKeys"))).contains(q.s("catg")))
+            && ("ALL".equals(q.s("catg", "ALL")) || split(str(c.get("catgKeys"))).contains(q.s("catg")))
             && (q.s("keyword", "").isEmpty() || str(c.get("nickname")).contains(q.s("keyword")))))));
         on("/consultant/getExpertDetail", q -> expert(q, consultant(q.s("expertid"))));
         on("/consultant/loadExpertComments", q -> {
@@ -650,13 +669,13 @@ class ConsultApi extends SocialApi {
 
     Map<String, Object> slot(String id) {
         Map<String, Object> s = need("slots", id, "请选择预约时间");
-        if (!"0".equals(s.get("state"))) throw new Fail(1, "该时间已被预约");
+        if (!"FREE".equals(s.get("state"))) throw new Fail(1, "该时间已被预约");
         return s;
     }
 
     Map<String, Object> reserve(Q q, Map<String, Object> c, Map<String, Object> slot, String state) {
         if (!eq(slot.get("consultantid"), c.get("userid"))) throw new Fail(1, "预约时间不属于该心理师");
-        slot.putAll(m("state", "1", "_booked", "1"));
+        slot.putAll(m("state", "RESERVED", "_booked", "1"));
         return add("reserves", "userid", q.me().get("userid"), "consultantid", c.get("userid"), "calendarId", slot.get("id"),
             "reserveDate", slot.get("date"), "reserveTime", slot.get("time"), "fee", q.l("fee", lng(c.getOrDefault("fee", 0L))),
             "state", state, "orderNo", "R" + (seq + 1), "createdDate", now());
@@ -681,7 +700,7 @@ class ConsultApi extends SocialApi {
         if (paid > 0) credit(user(r.get("userid")), "balance", paid);
         r.put("state", paid > 0 ? "REFUNDED" : "CANCELLED");
         Map<String, Object> s = one("slots", "id", r.get("calendarId"));
-        if (s != null) { s.put("state", "0"); s.remove("_booked"); }
+        if (s != null) { s.put("state", "FREE"); s.remove("_booked"); }
     }
 
     void finish(Map<String, Object> r) {
@@ -701,12 +720,12 @@ class ConsultApi extends SocialApi {
         Map<String, Object> r = new LinkedHashMap<>(x), c = user(x.get("consultantid")), u = user(x.get("userid"));
         boolean consultant = eq(x.get("consultantid"), q.uid());
         Map<String, Object> other = consultant ? u : c;
-        r.putAll(m("cuserid", consultant ? x.get("userid") : x.get("consultantid"), "cavatar", c == null ? null : c.get("avatar"),
+        r.putAll(m("cuserid", consultant ? x.get("userid") : x.get("consultantid"), "cavatar", c == null ? null : url(q, c.get("avatar")),
             "cnickname", c == null ? null : c.get("nickname"), "consultantCnt", consultations(str(x.get("consultantid"))),
             "reserveDateLabel", x.get("reserveDate"), "reserveTimeLabel", x.get("reserveTime"), "confirmDtLabel", x.getOrDefault("confirmDt", ""),
             "reserveDatetime", x.get("reserveDate") + " " + x.get("reserveTime"), "reserveAge", x.get("age"), "reserveTrouble", x.get("content"),
             "reserveMethod", x.getOrDefault("consultingMethod", x.get("callType")), "explain", look("reserveExplain"),
-            "name", other == null ? null : other.get("nickname"), "avatar", other == null ? null : other.get("avatar"),
+            "name", other == null ? null : other.get("nickname"), "avatar", other == null ? null : url(q, other.get("avatar")),
             "isConsultant", other == null ? "0" : other.get("isConsultant"), "balance", q.me == null ? 0 : q.me.get("balance")));
         if (u != null) { r.putIfAbsent("gender", u.get("gender")); r.putIfAbsent("age", u.get("age")); }
         return r;
@@ -719,7 +738,7 @@ class ConsultApi extends SocialApi {
         for (Map<String, Object> c : l) {
             Map<String, Object> x = counselor(q, c);
             x.putAll(m("isOnline", x.get("is_online"), "webcallCnt", count("calls", "consultantid", c.get("userid"), "type", "webcall"),
-                "webcallState", settings(c).get("receiveAudioCall")));
+                "webcallState", one("calls", "consultantid", c.get("userid"), "type", "webcall", "state", "CALLING") == null ? "FREE" : "IN_CALL"));
             r.add(x);
         }
         return r;

@@ -30,7 +30,10 @@ class MiscApi extends MediaApi {
         });
         on("/dream/comment", q -> {
             need("dreams", q.s("objectId"), "梦境已删除");
-            return dcomment(q, comment(q, "dream", q.s("objectId")));
+            Map<String, Object> c = comment(q, "dream", q.s("objectId")), to = one("comments", "id", c.get("replyToId"));
+            // A reply names the comment it answers; its author is the one answered.
+            if (c.get("replyToUserid") == null && to != null) c.put("replyToUserid", to.get("userid"));
+            return dcomment(q, c);
         });
         on("/dream/loadcomments", q -> {
             List<Map<String, Object>> r = new ArrayList<>();

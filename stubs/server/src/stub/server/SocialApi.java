@@ -48,8 +48,8 @@ class SocialApi extends UserApi {
         on("/social/followAndFans", q -> {
             String me = q.who("userid");
             Set<Object> ing = new LinkedHashSet<>(), fans = new LinkedHashSet<>();
-            for (Map<String, Object> f : newest(where("follows", "userid", me))) ing.add(f.get("followid"));
-            for (Map<String, Object> f : newest(where("follows", "followid", me))) fans.add(f.get("userid"));
+            for (Map<String, Object> f : newest(where("follows", "userid", me))) ing.add(str(f.get("followid")));
+            for (Map<String, Object> f : newest(where("follows", "followid", me))) fans.add(str(f.get("userid")));
             Set<Object> ids = q.l("type") == 1 ? ing : q.l("type") == 0 ? fans : new LinkedHashSet<>(ing);
             if (q.l("type") == 2) ids.retainAll(fans);
             List<Map<String, Object>> r = uviews(new ArrayList<>(ids), q);
@@ -79,7 +79,7 @@ class SocialApi extends UserApi {
         on("/social/inblacklist", q -> m("inblacklist", one("blacklist", "userid", q.me().get("userid"), "friendid", q.s("friendid")) != null));
         on("/social/autoFollow", q -> {
             for (Map<String, Object> c : where("users", "isConsultant", "1"))
-                if (split(str(c.get("catgKeys"))).contains(q.s("puzzle", "")) && one("follows", "userid", q.me().get("userid"), "followid", c.get("userid")) == null)
+                if (split(str(c.get("catgKeys"))).contains(str(q.me().get("puzzle"))) && one("follows", "userid", q.me().get("userid"), "followid", c.get("userid")) == null)
                     add("follows", "userid", q.uid(), "followid", c.get("userid"), "createdDate", now());
             return null;
         });
@@ -229,7 +229,7 @@ class SocialApi extends UserApi {
             for (Map<String, Object> g : where("groups", "ownerId", q.me().get("userid")))
                 for (Map<String, Object> p : where("groupmembers", "groupid", g.get("id"), "state", "0"))
                     r.add(author(m("userid", p.get("userid"), "groupid", g.get("id"), "groupname", g.get("name"), "message", p.get("message"),
-                        "createdDate", p.get("createdDate")), p.get("userid")));
+                        "createdDate", lng(p.get("createdDate")) * 1000), p.get("userid")));
             return page(q, r);
         });
         on("/social/groupjoinapprove", q -> {
@@ -370,7 +370,7 @@ class SocialApi extends UserApi {
         String ot = ot(str(e.get("type")));
         List<Map<String, Object>> ls = newest(where("likes", "objectType", ot, "objectId", e.get("id")));
         List<Map<String, Object>> likers = new ArrayList<>();
-        for (Map<String, Object> l : ls) likers.add(author(m("userid", l.get("userid")), l.get("userid")));
+        for (Map<String, Object> l : ls) likers.add(author(m("userid", l.get("userid"), "tid", e.get("id"), "catg", ot), l.get("userid")));
         List<Map<String, Object>> cs = comments(q, ot, str(e.get("id")));
         List<?> photos = (List<?>) e.getOrDefault("photos", new ArrayList<>());
         r.putAll(m("likers", likers, "likeCnt", likers.size(), "isLiked", flag(one("likes", "objectType", ot, "objectId", e.get("id"), "userid", q.uid()) != null),

@@ -380,8 +380,7 @@ class UserApi extends Store {
         d.put("popularSad", count("moodlikes", "state", 0));
         d.putAll(m("consultantSuggestion", mood.get("suggestion"), "consultantTips", mood.get("tips"),
             "shareContent", "我此刻的心情：" + mood.get("moodLabel") + "（和" + same + "人一样）"));
-        List<Map<String, Object>> cs = where("users", "isConsultant", "1");
-        if (!cs.isEmpty()) d.put("recommendConsultant", cs.get((int) (lng(r.get("id")) % cs.size())).get("userid"));
+        d.put("recommendConsultant", lng(mood.get("value")) < 60 ? 1 : 0);
         return d;
     }
 

@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * Stand-in for Tencent's live recording and streaming manager: recording and pushing are
- * accepted (a push answers one HLS address for the room under the stand-in server's /cdn/), no
- * media is recorded or streamed; results arrive on the main thread.
+ * accepted (a push answers one HLS address for the room under the stand-in server's /cdn/, a
+ * stopped recording its one file's address there), no media is recorded or streamed; results
+ * arrive on the main thread.
  */
 public class TIMAvManager {
     private static final TIMAvManager INSTANCE = new TIMAvManager();
@@ -84,7 +85,9 @@ public class TIMAvManager {
     }
 
     public void requestMultiVideoRecorderStop(RoomInfo room, final TIMValueCallBack<List<String>> cb) {
-        post(new Runnable() { public void run() { cb.onSuccess(new ArrayList<String>()); } });
+        final List<String> files = new ArrayList<String>();
+        files.add(stub.relay.Relay.base() + "/cdn/record_" + room.roomId + ".mp4");
+        post(new Runnable() { public void run() { cb.onSuccess(files); } });
     }
 
     public void requestMultiVideoStreamerStart(final RoomInfo room, StreamParam param, final TIMValueCallBack<StreamRes> cb) {

@@ -276,6 +276,9 @@ public class ContentFragment extends QjFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         updateAvatar();
+        if (nearTuCaoFragment != null) {
+            nearTuCaoFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     void showHomeFragment() {

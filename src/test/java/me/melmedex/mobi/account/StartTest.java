@@ -1,6 +1,7 @@
 package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.advice.ui.AdviceFragment;
+import me.melmedex.mobi.moudle.gesturepassword.GesturePasswordActivity;
 import me.melmedex.mobi.moudle.group.ui.GroupHomeFragment;
 import me.melmedex.mobi.moudle.welcome.ui.WelcomeActivity;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: splash, welcome pages, main screen with its tabs and side menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +43,7 @@ public class StartTest {
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4, false);
         AppRun.after(0);
-        enterButton(pager).performClick();
+        Account.enterButton(pager).performClick();
         QJMainActivity main = (QJMainActivity) AppRun.next(welcome);
         assertTrue(welcome.isFinishing());
 
@@ -59,14 +62,36 @@ public class StartTest {
         assertTrue(AppRun.next(again) instanceof QJMainActivity);
     }
 
-    static View enterButton(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
-            if (enter.getVisibility() == View.VISIBLE) {
-                return enter;
-            }
-        }
-        throw new AssertionError("no enter button");
+    @Test
+    public void gestureLockSetInSettingsIsAskedOnTheNextStart() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.click(main, R.id.usercenter_setting);
+        Activity settings = AppRun.next(main);
+        AppRun.click(settings, R.id.gesture_mge);
+        Activity manager = AppRun.next(settings);
+        AppRun.click(manager, R.id.password_switch);
+        Activity setup = AppRun.next(manager);
+        Account.draw(setup, 0, 1);
+        assertEquals("长度过短，请重试", ShadowToast.getTextOfLatestToast());
+        Account.draw(setup, 0, 3, 6, 7);
+        Account.draw(setup, 0, 3, 6, 8);
+        assertEquals("两次输入不一致，请重试", ShadowToast.getTextOfLatestToast());
+        Account.draw(setup, 0, 3, 6, 7);
+        Account.draw(setup, 0, 3, 6, 7);
+        assertTrue(setup.isFinishing());
+        Account.back(manager, setup);
+        assertTrue(((CheckBox) manager.findViewById(R.id.password_switch)).isChecked());
+
+        Activity splash = AppRun.launch();
+        AppRun.after(3000);
+        Activity lock = AppRun.next(splash);
+        assertTrue(lock instanceof GesturePasswordActivity);
+        Account.draw(lock, 0, 1, 2, 5);
+        assertEquals("手势密码错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+        Account.draw(lock, 0, 3, 6, 7);
+        assertTrue(lock.isFinishing());
+        assertTrue(AppRun.next(lock) instanceof QJMainActivity);
     }
 
     static Fragment shown(QJMainActivity main, int container) {

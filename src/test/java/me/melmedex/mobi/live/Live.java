@@ -65,7 +65,7 @@ final class Live {
     @SuppressWarnings("unchecked")
     static Map<String, Object> user(boolean counsellor) {
         String phone = "137" + String.format("%08d", ++seq % 100000000L);
-        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone).get("results");
+        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone, "avatar", "a" + phone).get("results");
         u.put("username", phone);
         if (counsellor) {
             Object code = ((Map<String, Object>) post(null, "/com/generateverifycode", "tel", phone).get("results")).get("code");

@@ -96,6 +96,100 @@ public class ScratchTest {
         nx(hist);
     }
 
+    static void sendText(Activity a, int et, int send, String text) {
+        AppRun.type(a, et, text);
+        AppRun.click(a, send);
+        AppRun.waitFor(() -> false, 1000);
+    }
+
+    @Test
+    public void dream() {
+        login();
+        Activity w = open("dreamworld.ui.DreamWorldActivity", null);
+        AppRun.click(w, R.id.btn_write_dream);
+        System.out.println("P panel " + w.findViewById(R.id.comments_layout).isShown());
+        sendText(w, R.id.drean_pop_et, R.id.comment_send, "我梦见自己在飞");
+        System.out.println("P after post " + AppRun.screen(w));
+        AppRun.click(w, R.id.btn_dream_self);
+        Activity mine = nx(w);
+        item(mine, R.id.list_dream, 0);
+        Activity det = nx(mine);
+        sendText(det, R.id.drean_pop_et, R.id.comment_send, "自己先评一句");
+        System.out.println("P det " + AppRun.screen(det));
+        String other = Mind.user();
+        Mind.post(other, "/dream/postdream", "content", "别人的梦：掉牙");
+        java.util.Map<String,Object> r = Mind.post(other, "/dream/userdreams", "page", "1");
+        System.out.println("P others " + r);
+        Mind.post(other, "/dream/comment", "objectId", String.valueOf(((java.util.Map)((java.util.List)Mind.post(null,"/dream/userdreams","page","1").get("results")).get(0)).get("id")), "objectType", "dream", "content", "飞翔代表自由");
+        det.finish();
+        Activity w2 = open("dreamworld.ui.DreamWorldActivity", null);
+        item(w2, R.id.another_dreams, 1);
+        Activity det2 = nx(w2);
+        AppRun.click(w2, R.id.related_top);
+        nx(w2);
+        AppRun.click(w2, R.id.btn_dream_another);
+        nx(w2);
+        AppRun.click(w2, R.id.search_dream);
+        Activity se = nx(w2);
+        AppRun.type(se, R.id.edit_keywords, "飞");
+        ((android.widget.TextView) se.findViewById(R.id.edit_keywords)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppRun.waitFor(() -> false, 1000);
+        System.out.println("P search " + AppRun.screen(se));
+        AppRun.click(w2, R.id.btn_counselor_more);
+        nx(w2);
+    }
+
+    @Test
+    public void banners() {
+        me.melmedex.mobi.QJMainActivity main = AppRun.signIn();
+        for (int i = 1; i <= 4; i++) {
+            Activity a = Mind.banner(main, i);
+            AppRun.waitFor(() -> false, 1000);
+            System.out.println("SCREEN " + (a == null ? "none" : AppRun.screen(a)));
+            if (a != null) a.finish();
+        }
+    }
+
+    @Test
+    public void wall() {
+        me.melmedex.mobi.QJMainActivity main = AppRun.signIn();
+        main.findViewById(R.id.radio_bbs).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.mood_wall_entrance) != null);
+        AppRun.click(main, R.id.mood_wall_entrance);
+        Activity wall = nx(main);
+        AppRun.click(wall, R.id.mood_entrance_btn);
+        Activity send = nx(wall);
+        // shadow started-for-result stays in the queue? re-add
+        AppRun.click(send, R.id.submit_btn);
+        System.out.println("P toast " + ShadowToast.getTextOfLatestToast());
+        AppRun.click(send, R.id.name_mood);
+        Intent req = shadowOf(send).peekNextStartedActivityForResult().intent;
+        Activity chose = nx(send);
+        item(chose, R.id.gridview_mood, 3);
+        AppRun.click(chose, R.id.action_right_btn);
+        System.out.println("P chose fin " + chose.isFinishing() + " " + shadowOf(chose).getResultCode());
+        shadowOf(send).receiveResult(req, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
+        AppRun.waitFor(() -> false, 300);
+        System.out.println("P send " + AppRun.screen(send));
+        AppRun.type(send, R.id.mood_content, "有点难过");
+        AppRun.click(send, R.id.submit_btn);
+        AppRun.waitFor(() -> send.isFinishing(), 3000);
+        System.out.println("P sent " + send.isFinishing() + " " + ShadowToast.getTextOfLatestToast());
+        wall.finish();
+        Activity wall2 = open("mood.ui.MoodWallActivity", null);
+        AppRun.click(wall2, R.id.action_right_btn);
+        nx(wall2);
+        Activity det = Mind.banner(main, 5);
+        AppRun.waitFor(() -> false, 1000);
+        System.out.println("SCREEN " + AppRun.screen(det));
+        AppRun.click(det, R.id.recomment_counselor);
+        Activity rec = nx(det);
+        AppRun.click(det, R.id.mood_analyze);
+        nx(det);
+        AppRun.click(det, R.id.layout_record_mood);
+        nx(det);
+    }
+
     @Test
     public void explore() {
         login();

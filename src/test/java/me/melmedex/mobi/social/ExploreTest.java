@@ -37,7 +37,8 @@ public class ExploreTest {
         System.out.println("MAIN " + AppRun.screen(main));
         AppRun.click(main, R.id.counselor_usercenter_contacts);
         Activity contact = AppRun.next(main);
-        AppRun.waitFor(() -> false, 1500);
+        AppRun.waitFor(() -> ((android.widget.ListView) contact.findViewById(R.id.friends_list)).getCount() > 0, 5000);
+        System.out.println("SERVER " + Social.post(null, "/social/followAndFans", "userid", a.get("userid"), "type", 2));
         System.out.println("FRIENDS " + AppRun.screen(contact));
         lists(contact.getWindow().getDecorView());
         for (int id : new int[] {R.id.contact_rb2, R.id.contact_rb3, R.id.contact_rb4}) {

@@ -59,6 +59,94 @@ final class Social {
         return (QJMainActivity) AppRun.next(login);
     }
 
+    /** Taps the view with that id in the popup window shown last. */
+    static void popup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void back(Activity from, Activity to) {
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position of the list's row that shows the text, or -1. */
+    static int pos(android.widget.AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row of the list that shows the text, as its adapter makes it (its buttons work), or null. */
+    static View row(android.widget.AdapterView<?> list, String text) {
+        int i = pos(list, text);
+        return i < 0 ? null : list.getAdapter().getView(i, null, list);
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static boolean tapRow(android.widget.AdapterView<?> list, String text) {
+        int i = pos(list, text);
+        if (i < 0) {
+            return false;
+        }
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getItemIdAtPosition(i));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Taps the shown text (or the nearest clickable view holding it); false when it isn't shown. */
+    static boolean tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the view and its children show. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0) {
+            b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
     /** A fresh phone number. */
     static String phone() {
         return "139" + String.format("%08d", ++seq % 100000000L);
@@ -80,7 +168,7 @@ final class Social {
             try (OutputStream o = c.getOutputStream()) {
                 o.write(b.toString().getBytes(StandardCharsets.UTF_8));
             }
-            return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            return new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
         } catch (Exception e) {
             throw new IllegalStateException(path, e);
         }

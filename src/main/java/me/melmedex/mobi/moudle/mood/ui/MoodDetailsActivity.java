@@ -503,7 +503,7 @@ public class MoodDetailsActivity extends QjActivity implements View.OnClickListe
     private void moodAnalyze() {
         Bundle bundle = new Bundle();
         bundle.putString("userid", QJAccountUtil.getUserId(context));
-        IntentHelper.getInstance(context).gotoActivity(MoodAnalyzeWebActivity.class);
+        IntentHelper.getInstance(context).gotoActivity(MoodAnalyzeWebActivity.class, bundle);
     }
 
     private void moodAnalyzes() {

@@ -413,7 +413,6 @@ public class PublishedActivity extends QjActivity {
 				public void run() {
 					try {
 
-						FileUtils.deleteDir();
 						BimpTempHelper.getInstance().bmp.clear();
 						if (dataChoosed != null && dataChoosed.size() > 0) {
 							for (int i = 0; i < dataChoosed.size(); i++) {

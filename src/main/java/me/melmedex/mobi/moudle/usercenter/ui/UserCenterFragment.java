@@ -233,7 +233,7 @@ public class UserCenterFragment extends QjFragment implements
                         UpdateSignActivity.class);
                 String signature = usercenterSignature.getText().toString();
                 if (!StringUtils.isEmpty(signature)
-                        && !signature.equals("这家伙很懒，什么也没留下=。=")) {
+                        && !signature.equals("这家伙很懒，什么也没留下=。=") && !"点击编辑个性签名".equals(signature)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("sign", signature);
                     intent.putExtras(bundle);

@@ -1,0 +1,86 @@
+package me.melmedex.mobi.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPassWordNextActivity;
+import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPasswordMobileActivity;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 4: forgot password (by phone) and change password. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+    @Test
+    public void forgottenPasswordIsResetWithTheTextedCode() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        String phone = AppRun.freshPhone();
+        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        Activity login = Account.loginScreen(Account.firstRun());
+        AppRun.click(login, R.id.login_forget_password);
+        Activity forgot = AppRun.next(login);
+        AppRun.type(forgot, R.id.forgetpassword_username, AppRun.freshPhone());
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        assertTrue(AppRun.waitFor(() -> "该用户名不存在".contentEquals(ShadowToast.getTextOfLatestToast())));
+
+        AppRun.type(forgot, R.id.forgetpassword_username, phone);
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        Activity code = Account.nextAfterServer(forgot);
+        assertTrue(code instanceof ForGetPassWordNextActivity);
+        AppRun.click(code, R.id.forgetpasswordnext_time);
+        assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(code, "code") != null));
+        AppRun.type(code, R.id.forgetpasswordnext_verifycode, "0");
+        AppRun.click(code, R.id.forgetpasswordnext_submit);
+        assertTrue(AppRun.waitFor(() -> "验证码错误".contentEquals(ShadowToast.getTextOfLatestToast())));
+        AppRun.type(code, R.id.forgetpasswordnext_verifycode, ReflectionHelpers.getField(code, "code"));
+        AppRun.click(code, R.id.forgetpasswordnext_submit);
+        Activity reset = Account.nextAfterServer(code);
+        assertTrue(reset instanceof ForGetPasswordMobileActivity);
+        AppRun.type(reset, R.id.moblie_new, "newpw1");
+        AppRun.type(reset, R.id.moblie_news, "newpw2");
+        AppRun.click(reset, R.id.mobile_submit);
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        AppRun.type(reset, R.id.moblie_news, "newpw1");
+        AppRun.click(reset, R.id.mobile_submit);
+        assertTrue(AppRun.waitFor(reset::isFinishing));
+        assertEquals("成功修改密码", ShadowToast.getTextOfLatestToast());
+        Account.back(code, reset);
+        assertTrue(code.isFinishing());
+
+        AppRun.signIn(phone, "newpw1");
+    }
+
+    @Test
+    public void passwordIsChangedInSettingsOnlyWithTheOldOne() {
+        QJMainActivity main = AppRun.signIn();
+        String phone = QJAccountUtil.getAccount().getNickname().substring(1);
+        AppRun.click(main, R.id.usercenter_setting);
+        Activity settings = AppRun.next(main);
+        AppRun.click(settings, R.id.goupdate_password);
+        Activity change = AppRun.next(settings);
+        AppRun.type(change, R.id.update_username, phone);
+        AppRun.type(change, R.id.update_password1, "111111");
+        AppRun.type(change, R.id.update_password2, "abcdef");
+        AppRun.type(change, R.id.update_password3, "abcdeg");
+        AppRun.click(change, R.id.update_passwordsubmit);
+        assertEquals("两次密码输入不正确", ShadowToast.getTextOfLatestToast());
+        AppRun.type(change, R.id.update_password3, "abcdef");
+        AppRun.click(change, R.id.update_passwordsubmit);
+        assertTrue(AppRun.waitFor(() -> "用户名或原密码错误".contentEquals(ShadowToast.getTextOfLatestToast())));
+        AppRun.type(change, R.id.update_password1, "123456");
+        AppRun.click(change, R.id.update_passwordsubmit);
+        assertTrue(AppRun.waitFor(change::isFinishing));
+        assertEquals("已成功修改密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.post("/user/login", "username", phone, "password", me.melmedex.mobi.utils.Utils.Md5String(phone + "abcdef")).contains("\"errorCode\":0"));
+    }
+}

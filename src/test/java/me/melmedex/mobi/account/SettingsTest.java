@@ -1,0 +1,111 @@
+package me.melmedex.mobi.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 32: settings (about, agreement, black list, message alerts, feedback, labels). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static Activity open(Activity from, int row) {
+        AppRun.click(from, row);
+        return AppRun.next(from);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aboutBlackListAlertsAndFeedback() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        QJMainActivity main = AppRun.signIn();
+        AppRun.post("/social/addblacklist", "friendid", "2");
+        Activity settings = open(main, R.id.usercenter_setting);
+
+        Activity about = open(settings, R.id.setting_byme);
+        AppRun.waitFor(() -> text(about, R.id.about_terms_web).equals("www.melmedex.example"));
+        System.out.println("DBG " + AppRun.screen(about) + " toast " + ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> text(about, R.id.about_terms_web).equals("www.melmedex.example")));
+        assertEquals("10000", text(about, R.id.about_terms_qq));
+
+        Activity blacklist = open(settings, R.id.blacklist);
+        ListView list = blacklist.findViewById(R.id.blacklist_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 1));
+        AppRun.after(0);
+        assertTrue(AppRun.screen(blacklist).contains("[林老师]"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Account.confirm("确定");
+        assertTrue(AppRun.waitFor(() -> blacklist.findViewById(R.id.null_view).getVisibility() == View.VISIBLE));
+        assertTrue(ShadowToast.showedToast("已移除"));
+
+        Activity alerts = open(settings, R.id.messagealert_layout);
+        assertTrue(((CheckBox) alerts.findViewById(R.id.messagealert_audiocheckbox)).isChecked());
+        AppRun.click(alerts, R.id.messagealert_audiocheckbox);
+        AppRun.click(alerts, R.id.messagealert_shockcheckbox);
+        AppRun.click(alerts, R.id.messagealert_shockcheckbox);
+        Activity again = open(settings, R.id.messagealert_layout);
+        assertFalse(((CheckBox) again.findViewById(R.id.messagealert_audiocheckbox)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.messagealert_shockcheckbox)).isChecked());
+
+        Activity feedback = open(settings, R.id.setting_opinion);
+        AppRun.click(feedback, R.id.action_right_img_btn);
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+        AppRun.type(feedback, R.id.opinion_ed, "希望增加夜间模式");
+        AppRun.click(feedback, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(feedback::isFinishing));
+        assertEquals("感谢您的意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreementShowsTheServersTerms() {
+        Activity login = Account.loginScreen(Account.firstRun());
+        Activity register = open(login, R.id.register_button);
+        Activity agreement = open(register, R.id.terms);
+        WebView web = agreement.findViewById(R.id.agreement_webview);
+        assertTrue(AppRun.waitFor(() -> shadowOf(web).getLastLoadData() != null));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("用户协议"));
+    }
+
+    @Test
+    public void labelsChosenForTheProfileAreLimitedToNine() {
+        QJMainActivity main = AppRun.signIn();
+        Activity mine = open(main, R.id.user_top);
+        Activity edit = open(mine, R.id.myuser_edit);
+        Activity labels = open(edit, R.id.setting_lable);
+        ViewGroup rows = labels.findViewById(R.id.label_container_layout);
+        for (int i = 0; i < 10; i++) {
+            ((ViewGroup) rows.getChildAt(i / 3)).getChildAt(i % 3).performClick();
+        }
+        assertEquals("最多只可选择9个标签", ShadowToast.getTextOfLatestToast());
+        assertEquals("9", text(labels, R.id.selectlabl_text));
+        AppRun.click(labels, R.id.action_right_img_btn);
+        Account.back(edit, labels);
+        System.out.println("DBG " + AppRun.screen(edit));
+        assertTrue(AppRun.screen(edit).contains("[主动] [被动] [内向]"));
+        assertFalse(AppRun.screen(edit).contains("[大叔]"));
+
+        Activity reopened = open(edit, R.id.setting_lable);
+        ViewGroup again = reopened.findViewById(R.id.label_container_layout);
+        assertTrue(((CheckBox) ((ViewGroup) again.getChildAt(2)).getChildAt(2)).isChecked());
+        assertFalse(((CheckBox) ((ViewGroup) again.getChildAt(3)).getChildAt(0)).isChecked());
+    }
+}

@@ -1,0 +1,84 @@
+package me.melmedex.mobi.mind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.dreamworld.ui.CounselorListActivity;
+import me.melmedex.mobi.moudle.dreamworld.ui.DreamDetailActivity;
+import me.melmedex.mobi.moudle.dreamworld.ui.SearchDreamDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 20: the dream world, reached from the home banner. */
+@RunWith(RobolectricTestRunner.class)
+public class DreamWorldTest {
+    @Test
+    public void postMineAndAnswerWhoCommented() {
+        Activity world = Mind.banner(AppRun.signIn(), 1);
+        AppRun.click(world, R.id.btn_write_dream);
+        String dream = "梦见自己在飞" + System.nanoTime();
+        Mind.send(world, R.id.drean_pop_et, R.id.comment_send, dream);
+        assertEquals(dream, Mind.text(world, R.id.dream_content));
+
+        String id = Mind.find(Mind.post(null, "/dream/userdreams", "size", "100"), "content", dream).get("id");
+        Mind.post(Mind.user(), "/dream/comment", "objectId", id, "objectType", "dream", "content", "飞翔代表自由");
+        AppRun.click(world, R.id.related_top);
+        Activity related = AppRun.next(world);
+        AppRun.waitFor(() -> AppRun.screen(related).contains("飞翔代表自由"));
+        AppRun.click(related, R.id.related_othercontent);
+        Activity detail = Mind.next(related);
+        assertTrue(detail instanceof DreamDetailActivity);
+        AppRun.waitFor(() -> AppRun.screen(detail).contains("飞翔代表自由"));
+        Mind.tap(detail, R.id.list_dream, 1, R.id.comment_count);
+        assertTrue(((EditText) detail.findViewById(R.id.drean_pop_et)).getHint().toString().startsWith("回复:o"));
+        Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "谢谢");
+        Map<String, String> reply = Mind.find(Mind.post(null, "/dream/loadcomments", "dreamId", id), "content", "谢谢");
+        assertTrue(reply.get("replyToUserName").startsWith("o"));
+
+        AppRun.click(world, R.id.btn_dream_self);
+        Activity mine = AppRun.next(world);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(dream)));
+    }
+
+    @Test
+    public void othersDreamsSearchAndCounsellors() {
+        String dream = "别人梦见掉牙" + System.nanoTime();
+        Mind.post(Mind.user(), "/dream/postdream", "content", dream);
+        Activity world = Mind.banner(AppRun.signIn(), 1);
+        Mind.item(world, R.id.another_dreams, 1);
+        Activity detail = AppRun.next(world);
+        AppRun.waitFor(() -> false, 300);
+        assertTrue(AppRun.screen(detail).contains(dream));
+        Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "掉牙是焦虑");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        AppRun.click(world, R.id.btn_dream_another);
+        Activity others = AppRun.next(world);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(others).contains(dream)));
+
+        AppRun.click(world, R.id.search_dream);
+        Activity search = AppRun.next(world);
+        AppRun.type(search, R.id.edit_keywords, "飞");
+        ((EditText) search.findViewById(R.id.edit_keywords)).onEditorAction(3);
+        Mind.item(search, R.id.search_list, 0);
+        Activity meaning = AppRun.next(search);
+        assertTrue(meaning instanceof SearchDreamDetailActivity);
+        assertTrue(AppRun.screen(meaning).contains("渴望摆脱束缚"));
+
+        AppRun.click(world, R.id.btn_counselor_more);
+        Activity masters = AppRun.next(world);
+        assertTrue(masters instanceof CounselorListActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(masters).contains("林老师")));
+    }
+}

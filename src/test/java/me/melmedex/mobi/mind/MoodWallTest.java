@@ -1,0 +1,95 @@
+package me.melmedex.mobi.mind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.counselor.ui.CounselorDetailActivity;
+import me.melmedex.mobi.moudle.mood.ui.MatchCounselorResultActivity;
+import me.melmedex.mobi.moudle.mood.ui.MoodAnalyzeWebActivity;
+import me.melmedex.mobi.moudle.mood.ui.MyMoodWallActivity;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 21: the mood wall from the community tab, and the mood detail from the home banner. */
+@RunWith(RobolectricTestRunner.class)
+public class MoodWallTest {
+    @Test
+    public void sendChosenMoodToTheWalls() {
+        QJMainActivity main = AppRun.signIn();
+        main.findViewById(R.id.radio_bbs).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.mood_wall_entrance) != null);
+        AppRun.click(main, R.id.mood_wall_entrance);
+        Activity wall = AppRun.next(main);
+        AppRun.click(wall, R.id.mood_entrance_btn);
+        Activity send = AppRun.next(wall);
+        Mind.send(send, R.id.mood_content, R.id.submit_btn, "有点难过");
+        assertEquals("请选择一种心情", ShadowToast.getTextOfLatestToast());
+
+        choose(send, 3);
+        assertEquals("难过", Mind.text(send, R.id.name_mood));
+        String text = "有点难过" + System.nanoTime();
+        Mind.send(send, R.id.mood_content, R.id.submit_btn, text);
+        assertEquals("记录成功...", ShadowToast.getTextOfLatestToast());
+        Mind.back(send, wall);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(wall).contains(text)));
+        wall.findViewById(R.id.happy_cnt).performClick();
+        assertTrue(AppRun.waitFor(() -> "1".equals(Mind.text(wall, R.id.happy_cnt))));
+
+        AppRun.click(wall, R.id.action_right_btn);
+        Activity mine = AppRun.next(wall);
+        assertTrue(mine instanceof MyMoodWallActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
+    }
+
+    @Test
+    public void detailRecordsMatchesAndAnalyses() {
+        QJMainActivity main = AppRun.signIn();
+        Mind.post(QJAccountUtil.getAccessToken(RuntimeEnvironment.getApplication()), "/user/moodRecord", "moodId", "5", "content", "郁闷的一天");
+        Activity detail = Mind.banner(main, 5);
+        assertTrue(AppRun.waitFor(() -> "此刻心情:郁闷".equals(Mind.text(detail, R.id.mood_text))));
+
+        AppRun.click(detail, R.id.layout_record_mood);
+        Activity record = AppRun.next(detail);
+        choose(record, 0);
+        Mind.send(record, R.id.mood_content, R.id.submit_btn, "好多了");
+        Mind.back(record, detail);
+        assertTrue(AppRun.waitFor(() -> "此刻心情:开心".equals(Mind.text(detail, R.id.mood_text))));
+        assertEquals(View.GONE, detail.findViewById(R.id.recomment_counselor).getVisibility());
+
+        Mind.post(QJAccountUtil.getAccessToken(RuntimeEnvironment.getApplication()), "/user/moodRecord", "moodId", "4", "content", "又难过了");
+        AppRun.click(detail, R.id.mood_analyze);
+        Activity analysis = AppRun.next(detail);
+        assertTrue(analysis instanceof MoodAnalyzeWebActivity);
+        assertEquals(QJAccountUtil.getUserId(analysis), analysis.getIntent().getStringExtra("userid"));
+
+        ((RentaTraRefreshLayout) detail.findViewById(R.id.prv_mood)).startRefresh();
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.recomment_counselor).getVisibility() == View.VISIBLE));
+        AppRun.click(detail, R.id.recomment_counselor);
+        Activity matching = AppRun.next(detail);
+        Activity matched = Mind.next(matching);
+        assertTrue(matched instanceof MatchCounselorResultActivity);
+        Mind.item(matched, R.id.list_counselor, 0);
+        assertTrue(AppRun.next(matched) instanceof CounselorDetailActivity);
+    }
+
+    /** Opens the mood chooser from the send screen, picks the mood at the position and brings it back. */
+    private static void choose(Activity send, int position) {
+        AppRun.click(send, R.id.name_mood);
+        Activity chooser = AppRun.next(send);
+        Mind.item(chooser, R.id.gridview_mood, position);
+        AppRun.click(chooser, R.id.action_right_btn);
+        Mind.back(chooser, send);
+    }
+}

@@ -1,0 +1,135 @@
+package me.melmedex.mobi.profile;
+
+import static me.melmedex.mobi.profile.ProfileRun.open;
+import static me.melmedex.mobi.profile.ProfileRun.text;
+import static me.melmedex.mobi.profile.ProfileRun.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
+import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
+import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
+import me.melmedex.mobi.widget.citylist.City;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 29: my profile (detail, sign, edit, album, photos, my counsellors). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Before
+    public void setUp() {
+        ProfileRun.oneApp();
+    }
+
+    /** Side menu: the signature is changed, then the profile is edited; the server keeps both. */
+    @Test
+    public void signAndEditProfile() {
+        QJMainActivity main = AppRun.signIn();
+        Activity sign = open(main, R.id.signature_layout);
+        assertEquals("", text(sign, R.id.usercenter_sign));
+        AppRun.type(sign, R.id.usercenter_sign, "今天很好");
+        AppRun.click(sign, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(sign::isFinishing));
+        shadowOf(main).receiveResult(sign.getIntent(), Activity.RESULT_OK, shadowOf(sign).getResultIntent());
+        assertEquals("今天很好", text(main, R.id.usercenter_signature));
+
+        Activity detail = open(main, R.id.user_top);
+        until(detail, "今天很好");
+        Activity edit = open(detail, R.id.myuser_edit);
+        AppRun.waitFor(() -> text(edit, R.id.setting_nickename).length() > 0);
+        AppRun.type(edit, R.id.setting_nickename, "小明");
+        Activity cities = open(edit, R.id.setting_citylayout);
+        ListView list = cities.findViewById(R.id.list_view);
+        String city = null;
+        for (int i = 0; city == null; i++) {
+            if (list.getItemAtPosition(i) instanceof City
+                    && !((City) list.getItemAtPosition(i)).getName().isEmpty()) {
+                shadowOf(list).performItemClick(i);
+                city = ((City) list.getItemAtPosition(i)).getName();
+            }
+        }
+        shadowOf(edit).receiveResult(cities.getIntent(), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(edit::isFinishing));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(detail).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
+        until(detail, "小明");
+        assertEquals(city, text(detail, R.id.myuser_detail_city));
+        assertEquals("今天很好", text(detail, R.id.myuser_detail_slogan));
+    }
+
+    /** Album: a picture of the device is picked, previewed, uploaded, served back from /cdn/ and deleted. */
+    @Test
+    public void albumPhotoUploadedAndDeleted() throws Exception {
+        ProfileRun.album();
+        QJMainActivity main = AppRun.signIn();
+        Activity detail = open(main, R.id.user_top);
+        until(detail, "u");
+        ActivityController<Activity> album = ProfileRun.launch(detail, R.id.myuser_detail_photocontainer);
+        GridView photos = album.get().findViewById(R.id.ablum_container);
+        assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
+        Activity grid = open(album.get(), R.id.action_right_img_btn);
+        shadowOf((GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        ActivityController<Activity> publish = ProfileRun.launch(grid, R.id.action_right_btn);
+        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
+        assertTrue(AppRun.waitFor(() -> picked.hasSave));
+        shadowOf((GridView) publish.get().findViewById(R.id.noScrollgridview)).performItemClick(0);
+        AppRun.next(publish.get()).finish();
+        ProfileRun.back(publish);
+        AppRun.waitFor(() -> false, 300);
+        byte[] sent = Files.readAllBytes(new File(picked.thumbnailPath).toPath());
+        AppRun.click(publish.get(), R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(publish.get()::isFinishing));
+        assertEquals("恭喜，上传完成", ShadowToast.getTextOfLatestToast());
+
+        ProfileRun.back(album);
+        assertTrue(AppRun.waitFor(() -> photos.getCount() == 1));
+        QJPhoto photo = (QJPhoto) photos.getAdapter().getItem(0);
+        assertTrue(photo.getPhoto().startsWith(AppRun.BASE + "/cdn/"));
+        assertArrayEquals(sent, new URL(photo.getPhoto()).openStream().readAllBytes());
+        shadowOf(photos).performItemClick(0);
+        Activity viewer = AppRun.next(album.get());
+        assertTrue(AppRun.screen(viewer).contains("1/1"));
+        AppRun.click(viewer, R.id.action_right_img_btn);
+        ProfileRun.press("确定");
+        assertTrue(AppRun.waitFor(viewer::isFinishing));
+        ProfileRun.back(album);
+        assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
+    }
+
+    /** A counsellor followed from the home page is listed under my counsellors and opens from there. */
+    @Test
+    public void followedCounsellorListed() {
+        QJMainActivity main = AppRun.signIn();
+        assertTrue(AppRun.waitFor(() -> text(main, R.id.recommend_c_name_1).length() > 0));
+        String name = text(main, R.id.recommend_c_name_1);
+        Activity counsellor = open(main, R.id.recommend_layout_1);
+        until(counsellor, name);
+        AppRun.click(counsellor, R.id.follow_btn);
+        assertTrue(AppRun.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        Activity mine = open(main, R.id.my_counselor_layout);
+        until(mine, name);
+        shadowOf((ListView) mine.findViewById(R.id.comment_list)).performItemClick(0);
+        assertEquals(counsellor.getIntent().getStringExtra("counselorid"), AppRun.next(mine).getIntent().getStringExtra("counselorid"));
+    }
+}

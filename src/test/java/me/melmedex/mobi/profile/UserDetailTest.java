@@ -1,0 +1,73 @@
+package me.melmedex.mobi.profile;
+
+import static me.melmedex.mobi.profile.ProfileRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 30: another user's detail (info, groups, gifts, album, dynamics, follow), reached from the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailTest {
+    @Before
+    public void setUp() {
+        ProfileRun.oneApp();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherUserFromFeed() throws Exception {
+        Map<String, Object> she = ProfileRun.user("阿花");
+        String post = "阿花的吐槽" + she.get("userid");
+        ProfileRun.post(she, "/user/uploadPhotos_v2", "photos", "k" + she.get("userid"));
+        ProfileRun.post(she, "/social/createuserevent_v2", "content", post);
+        ProfileRun.post(she, "/social/creategroup_v2", "name", "花花群", "catgId", "1");
+        ProfileRun.post(ProfileRun.login("13800000000"), "/shop/gift", "recId", (String) she.get("userid"), "giftId", "1", "num", "2");
+
+        QJMainActivity main = AppRun.signIn();
+        AppRun.click(main, R.id.radio_bbs);
+        until(main, post);
+        ProfileRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
+        Activity detail = AppRun.next(main);
+        until(detail, "阿花");
+
+        ListView info = detail.findViewById(R.id.infosdetail_listview);
+        info.setSelection(2);
+        until(detail, "群组");
+        ProfileRun.row(detail, "群组").findViewById(R.id.column_layout).performClick();
+        until(AppRun.next(detail), "花花群");
+        info.setSelection(7);
+        until(detail, "玫瑰 x2");
+        detail.findViewById(R.id.gift_layout).performClick();
+        until(AppRun.next(detail), "送阿花玫瑰 x2");
+
+        ListView album = detail.findViewById(R.id.ablum_detail_listview);
+        AppRun.click(detail, R.id.user_detail_ablumn_rb);
+        ListAdapter photos = ((HeaderViewListAdapter) album.getAdapter()).getWrappedAdapter();
+        assertTrue(AppRun.waitFor(() -> photos.getItem(0) instanceof List && !((List<?>) photos.getItem(0)).isEmpty()));
+        assertEquals(AppRun.BASE + "/cdn/k" + she.get("userid"), ((List<QJPhoto>) photos.getItem(0)).get(0).getPhoto());
+        AppRun.click(detail, R.id.user_detail_dynamic_rb);
+        until(detail, post);
+
+        AppRun.click(detail, R.id.user_detail_follow);
+        until(detail, "取消关注");
+        String fans = ProfileRun.post(she, "/social/followAndFans", "userid", (String) she.get("userid"), "type", "0");
+        assertTrue(fans, fans.contains("\"userid\":\"" + me.melmedex.mobi.utils.QJAccountUtil.getAccount().getUserid() + "\""));
+    }
+}

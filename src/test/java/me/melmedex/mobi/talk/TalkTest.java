@@ -1,0 +1,80 @@
+package me.melmedex.mobi.talk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import me.melmedex.audio.XAudioPlayerHolder;
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 11 and 12: two users exchange text and voice messages, seen in the session list and the chat screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TalkTest {
+    @Test
+    public void twoUsersExchangeTextAndVoice() throws Exception {
+        String[] b = Talk.user();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        Talk.services();
+        String a = QJAccountUtil.getUserId(main), aName = QJAccountUtil.getAccount().getNickname();
+        String clip = Talk.upload(b[1], "voice of b".getBytes());
+        Talk.say(b, a, "text", "hello from b", "0");
+        Talk.say(b, a, "audio", clip, "0");
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 2));
+
+        Activity sessions = Talk.open(main, R.id.usercenter_message);
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b[2] + "] [[语音]] [回复] [2]"));
+        Activity chat = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
+        assertTrue(AppRun.screen(chat).contains("[hello from b]"));
+        ListView rows = chat.findViewById(R.id.cu_listview);
+        assertEquals(2, rows.getCount());
+        rows.getChildAt(1).findViewById(R.id.left_comments_container).performClick();
+        XAudioPlayerHolder players = XAudioPlayerHolder.getInstance(chat);
+        assertTrue(AppRun.waitFor(() -> players.getPlayer(chat, clip).isPlaying()));
+        assertArrayEquals("voice of b".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, clip.substring(clip.lastIndexOf('/') + 1)).toPath()));
+
+        TextView send = Talk.text(chat.getWindow().getDecorView(), "发送");
+        ((TextView) ((android.view.ViewGroup) send.getParent()).getChildAt(1)).setText("hi b");
+        send.performClick();
+        Talk.text(chat.getWindow().getDecorView(), "语音").performClick();
+        Talk.talk(chat, "voice of a".getBytes());
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveNewMessages(Integer.valueOf(b[0]), 0, 0).get(3).getState() == 1));
+        sessions = Talk.back();
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b[2] + "] [[语音]] [回复]"));
+        assertEquals(0, (int) QJAccountUtil.getAccount().getTotalUnreadCount());
+        Talk.back();
+
+        Activity settings = Talk.open(main, R.id.usercenter_setting);
+        AppRun.click(settings, R.id.loginout);
+        Talk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(AppRun.waitFor(settings::isFinishing));
+
+        main = AppRun.signIn(b[3], "123456");
+        Talk.device();
+        Talk.services();
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 2));
+        sessions = Talk.open(main, R.id.usercenter_message);
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + aName + "] [[语音]] [回复] [2]"));
+        Activity chatB = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
+        assertTrue(AppRun.screen(chatB).contains("[hello from b]"));
+        assertTrue(AppRun.screen(chatB).contains("[hi b]"));
+        ListView rowsB = chatB.findViewById(R.id.cu_listview);
+        assertEquals(4, rowsB.getCount());
+    }
+}
