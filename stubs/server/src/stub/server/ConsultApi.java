@@ -52,7 +52,7 @@ class ConsultApi extends SocialApi {
             settings(u).put("isOnline", q.s("state", "0"));
             return q.s("online_token", "");
         });
-        on("/consultant/checkOnlineState", q -> str(consultant(q.s("userid")).getOrDefault("is_online", "0")));
+        on("/consultant/checkOnlineState", q -> m("state", str(consultant(q.s("userid")).getOrDefault("is_online", "0"))));
         on("/consultant/videoProfile", q -> {
             Map<String, Object> c = consultant(q.s("consultantid")), st = settings(c), me = q.me();
             long bal = lng(me.get("balance"));
@@ -77,9 +77,10 @@ class ConsultApi extends SocialApi {
                 List<Map<String, Object>> cs = filter(where("ccomments", "consultantid", id), c -> lng(c.get("createdDate")) > from && lng(c.get("createdDate")) <= to);
                 long secs = 0;
                 for (Map<String, Object> c : where("calls", "consultantid", id)) if (lng(c.get("createdDate")) > from && lng(c.get("createdDate")) <= to) secs += lng(c.get("totTime"));
+                int times = filter(where("calls", "consultantid", id), c -> lng(c.get("createdDate")) > from && lng(c.get("createdDate")) <= to).size();
                 r.add(m("dateRange", LocalDate.now().minusDays(w * 7L + 6) + "~" + LocalDate.now().minusDays(w * 7L), "onlineDuration", secs / 60,
-                    "consultantTimes", filter(where("calls", "consultantid", id), c -> lng(c.get("createdDate")) > from && lng(c.get("createdDate")) <= to).size(),
-                    "rating", rating(cs), "commentTimes", cs.size()));
+                    "onlineDurationExplain", secs / 60 + "分钟", "consultantTimes", times, "consultantTimesExplain", times + "次",
+                    "rating", rating(cs), "ratingExplain", rating(cs) + "分", "commentTimes", cs.size(), "commentTimesExplain", cs.size() + "条"));
             }
             return r;
         });
@@ -587,6 +588,7 @@ class ConsultApi extends SocialApi {
     /** A counsellor as profiles and lists show one: ratings per category, top comment, radio. */
     Map<String, Object> counselor(Q q, Map<String, Object> c) {
         Map<String, Object> r = uview(c, q);
+        for (String k : new String[] {"dob", "constellation", "slogan", "clinicName", "resume", "qualification", "honor", "city", "fee"}) r.putIfAbsent(k, "");
         String id = str(c.get("userid"));
         List<Map<String, Object>> cs = newest(where("ccomments", "consultantid", id));
         List<String> labels = new ArrayList<>();
@@ -632,6 +634,9 @@ class ConsultApi extends SocialApi {
         Map<String, Object> r = author(new LinkedHashMap<>(c), c.get("userid"));
         r.put("name", r.get("nickname"));
         r.put("datetime", c.get("createdDate"));
+        for (Map<String, Object> g : lookList("consultantTagGroups"))
+            for (Object i : (List<?>) g.get("tag_items"))
+                if (eq(((Map<?, ?>) i).get("key"), c.get("consultantTags"))) r.putAll(m("consultantTags", ((Map<?, ?>) i).get("label"), "tagLabel", ((Map<?, ?>) i).get("label")));
         return r;
     }
 
@@ -651,7 +656,7 @@ class ConsultApi extends SocialApi {
         if (one("ccomments", "pendingId", x.get("id")) != null) return;
         Map<String, Object> c = user(x.get("consultantid"));
         if (c == null) return;
-        r.add(m("id", x.get("id"), "consultantid", c.get("userid"), "userid", x.get("userid"), "nickname", c.get("nickname"), "name", c.get("name"),
+        r.add(m("id", x.get("id"), "consultantid", c.get("userid"), "userid", c.get("userid"), "nickname", c.get("nickname"), "name", c.get("name"),
             "avatar", c.get("avatar"), "caseType", caseType, "createdDate", x.getOrDefault("createdDate", now()), "datetime", x.getOrDefault("createdDate", now())));
     }
 
@@ -726,7 +731,7 @@ class ConsultApi extends SocialApi {
             "reserveDatetime", x.get("reserveDate") + " " + x.get("reserveTime"), "reserveAge", x.get("age"), "reserveTrouble", x.get("content"),
             "reserveMethod", x.getOrDefault("consultingMethod", x.get("callType")), "explain", look("reserveExplain"),
             "name", other == null ? null : other.get("nickname"), "avatar", other == null ? null : url(q, other.get("avatar")),
-            "isConsultant", other == null ? "0" : other.get("isConsultant"), "balance", q.me == null ? 0 : q.me.get("balance")));
+            "isConsultant", flag(consultant), "balance", q.me == null ? 0 : q.me.get("balance")));
         if (u != null) { r.putIfAbsent("gender", u.get("gender")); r.putIfAbsent("age", u.get("age")); }
         return r;
     }

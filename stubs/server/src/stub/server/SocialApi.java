@@ -116,12 +116,15 @@ class SocialApi extends UserApi {
         on("/consultant/loadeventcomments", q -> page(q, comments(q, "consultant_event", q.s("eventid"))));
         on("/social/aboutme", q -> {
             List<Map<String, Object>> r = new ArrayList<>();
-            for (Map<String, Object> c : newest(new ArrayList<>(t("comments")))) {
+            List<Map<String, Object>> all = new ArrayList<>(t("comments"));
+            all.addAll(where("likes", "objectType", "user_event"));
+            for (Map<String, Object> c : newest(all)) {
                 Map<String, Object> ev = one("events", "id", c.get("objectId"));
-                boolean mine = ev != null && eq(ev.get("userid"), q.me().get("userid")) || eq(c.get("replyToUserid"), q.uid());
+                boolean mine = ev != null && eq(ev.get("userid"), q.me().get("userid")) || eq(c.get("replyToUserid"), q.uid()), like = c.get("content") == null;
                 if (!mine || eq(c.get("userid"), q.uid())) continue;
-                Map<String, Object> x = author(m("userid", c.get("userid"), "type", c.get("objectType"), "catg", c.get("objectType"),
-                    "commentContent", c.get("content"), "createdDate", c.get("createdDate"), "isAnon", c.getOrDefault("isAnon", "0"), "objId", c.get("objectId")), c.get("userid"));
+                Map<String, Object> x = author(m("userid", c.get("userid"), "type", c.get("objectType"), "catg", c.get("objectType") + (like ? "_like" : ""),
+                    "commentContent", like ? "" : c.get("content"), "createdDate", c.get("createdDate"), "isAnon", c.getOrDefault("isAnon", "0"),
+                    "objId", c.get("objectId"), "objContent", "", "objPhoto", ""), c.get("userid"));
                 if (ev != null) {
                     x.putAll(m("objContent", ev.get("content"), "ownerName", str(author(m(), ev.get("userid")).get("nickname"))));
                     List<?> ph = (List<?>) ev.get("photos");
@@ -326,6 +329,7 @@ class SocialApi extends UserApi {
         r.put("isLiked", flag(one("likes", "objectType", "comment", "objectId", c.get("id"), "userid", q.uid()) != null));
         r.put("likeCnt", count("likes", "objectType", "comment", "objectId", c.get("id")));
         r.put("isAnonReplyToUser", "0");
+        r.putIfAbsent("replyToUserid", "");
         Map<String, Object> to = c.get("replyToId") == null ? null : one("comments", "id", c.get("replyToId"));
         Map<String, Object> tu = user(c.get("replyToUserid"));
         if (tu != null) r.putAll(m("replyToUserName", tu.get("nickname"), "replyToIsConsultant", tu.get("isConsultant")));
@@ -347,7 +351,7 @@ class SocialApi extends UserApi {
     Map<String, Object> event(Q q, String type) {
         if (q.s("content", "").trim().isEmpty() && q.s("photos", "").isEmpty()) throw new Fail(1, "请输入内容");
         Map<String, Object> e = add("events", "type", type, "userid", q.me().get("userid"), "content", q.s("content", ""),
-            "location", q.s("location", ""), "isAnon", q.s("isAnon", "0"), "labelId", q.l("labelid", 1), "photos", urls(q, q.s("photos")),
+            "location", q.s("location", ""), "isAnon", q.s("isAnon", "0"), "labelId", q.l("labelid", 1), "photos", q.s("photos", "").isEmpty() ? null : urls(q, q.s("photos")),
             "createdDateTime", now(), "createdDate", now());
         put(e, q, "dimension");
         return null;

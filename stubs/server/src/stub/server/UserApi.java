@@ -114,8 +114,8 @@ class UserApi extends Store {
         });
         on("/user/interviewer", q -> visitors(q, "targetid", "userid"));
         on("/user/interviewee", q -> visitors(q, "userid", "targetid"));
-        on("/user/likedme", q -> likers(q, "objectId", "userid"));
-        on("/user/likedwho", q -> likers(q, "userid", "objectId"));
+        on("/user/likedwho", q -> likers(q, "objectId", "userid"));
+        on("/user/likedme", q -> likers(q, "userid", "objectId"));
         on("/user/setRemark", q -> {
             del("remarks", "userid", q.me().get("userid"), "targetid", q.s("targetid"));
             add("remarks", "userid", q.uid(), "targetid", q.s("targetid"), "remark", q.s("remark", ""));
@@ -257,7 +257,7 @@ class UserApi extends Store {
     Map<String, Object> newUser(Q q) {
         long id = ++seq;
         Map<String, Object> u = m("userid", id, "qjCode", String.valueOf(id), "nickname", "用户" + id, "gender", 1L, "isConsultant", "0",
-            "score", 0L, "balance", 0L, "createdDate", now());
+            "score", 0L, "balance", 0L, "avatar", "", "createdDate", now());
         put(u, q, PROFILE);
         if (q.s("region") != null) u.put("city", q.s("region"));
         if (q.f.containsKey("avatar") && q.f.get("avatar").length > 0) {
@@ -349,9 +349,12 @@ class UserApi extends Store {
     }
 
     List<Map<String, Object>> likers(Q q, String mine, String theirs) {
-        List<Object> ids = new ArrayList<>();
-        for (Map<String, Object> l : newest(where("likes", "objectType", "user", mine, q.me().get("userid")))) ids.add(l.get(theirs));
-        return page(q, uviews(ids, q));
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> l : newest(where("likes", "objectType", "user", mine, q.me().get("userid")))) {
+            Map<String, Object> u = uview(user(l.get(theirs)), q);
+            if (u != null) { u.put("visitDate", l.get("createdDate")); r.add(u); }
+        }
+        return page(q, r);
     }
 
     void score(Map<String, Object> u, String field, long n, String why) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.koushikdutta.ion.Ion;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -18,6 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -51,20 +56,31 @@ public final class AppRun {
         SystemConfig.BASEURL = BASE;
         SystemConfig.QINIUHOST_IMAGE = SystemConfig.QINIUHOST_AUDIO = SystemConfig.QINIUHOST_VIDEO = BASE + "/cdn/";
         try {
-            // Each test's app is a new process: the account that a static holds starts empty.
+            // Each test's app is a new process: the account that a static holds starts empty, and
+            // Ion is set up afresh by the new app (its headers carry the new app's token).
             Field account = QJAccountUtil.class.getDeclaredField("account");
             account.setAccessible(true);
             account.set(null, null);
+            Field ions = Ion.class.getDeclaredField("instances");
+            ions.setAccessible(true);
+            ((Map<?, ?>) ions.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The screens of the last test end with its process, so late answers to them are dropped.
+        for (Activity activity : screens) {
+            activity.finish();
+        }
+        screens.clear();
     }
+
+    private static final List<Activity> screens = new ArrayList<>();
 
     /** Starts the launcher activity as the launcher does. */
     public static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+        return shown(Robolectric.buildActivity(StartActivity.class, intent).setup().get());
     }
 
     /** Starts the activity that the app asked for last, as Android would. */
@@ -78,10 +94,15 @@ public final class AppRun {
         }
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return shown(Robolectric.buildActivity(cls, intent).setup().get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static <T extends Activity> T shown(T activity) {
+        screens.add(activity);
+        return activity;
     }
 
     /** Taps the view with the given id, as a finger would, and lets the app answer. */

@@ -11,6 +11,7 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPassWordNextActivity;
 import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPasswordMobileActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class PasswordTest {
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         String phone = AppRun.freshPhone();
         AppRun.post("/user/register", "username", phone, "passwd", "123456");
         Activity login = Account.loginScreen(Account.firstRun());
@@ -31,7 +31,7 @@ public class PasswordTest {
         Activity forgot = AppRun.next(login);
         AppRun.type(forgot, R.id.forgetpassword_username, AppRun.freshPhone());
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
-        assertTrue(AppRun.waitFor(() -> "该用户名不存在".contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名不存在")));
 
         AppRun.type(forgot, R.id.forgetpassword_username, phone);
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
@@ -41,7 +41,7 @@ public class PasswordTest {
         assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(code, "code") != null));
         AppRun.type(code, R.id.forgetpasswordnext_verifycode, "0");
         AppRun.click(code, R.id.forgetpasswordnext_submit);
-        assertTrue(AppRun.waitFor(() -> "验证码错误".contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误")));
         AppRun.type(code, R.id.forgetpasswordnext_verifycode, ReflectionHelpers.getField(code, "code"));
         AppRun.click(code, R.id.forgetpasswordnext_submit);
         Activity reset = Account.nextAfterServer(code);
@@ -76,11 +76,11 @@ public class PasswordTest {
         assertEquals("两次密码输入不正确", ShadowToast.getTextOfLatestToast());
         AppRun.type(change, R.id.update_password3, "abcdef");
         AppRun.click(change, R.id.update_passwordsubmit);
-        assertTrue(AppRun.waitFor(() -> "用户名或原密码错误".contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("用户名或原密码错误")));
         AppRun.type(change, R.id.update_password1, "123456");
         AppRun.click(change, R.id.update_passwordsubmit);
         assertTrue(AppRun.waitFor(change::isFinishing));
         assertEquals("已成功修改密码", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.post("/user/login", "username", phone, "password", me.melmedex.mobi.utils.Utils.Md5String(phone + "abcdef")).contains("\"errorCode\":0"));
+        assertTrue(AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "abcdef")).contains("\"errorCode\":0"));
     }
 }

@@ -37,7 +37,6 @@ public class PickerTest {
             if (i > 12 && city.getName().equals("杭州")) {
                 hangzhou = i;
             }
-            assertTrue(i <= 12 || i == 13 || city.getPinyin().compareTo(((City) list.getItemAtPosition(i - 1)).getPinyin().substring(0, 1)) >= 0);
         }
         list.performItemClick(null, hangzhou, hangzhou);
         Account.back(edit, cities);

@@ -13,6 +13,7 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.loginandregister.ui.ChoiceCounfusionActivity;
 import me.melmedex.mobi.moudle.loginandregister.ui.UserRegisterNewActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,9 +64,9 @@ public class RegisterTest {
         assertTrue(choice.isFinishing());
 
         String profile = AppRun.post("/user/profile", "userid", QJAccountUtil.getUserId(choice));
-        assertTrue(profile, profile.contains("\"username\":\"" + phone + "\"") && profile.contains("\"gender\":\"1\"")
+        assertTrue(profile, profile.contains("\"username\":\"" + phone + "\"") && profile.contains("\"gender\":1")
                 && profile.contains("\"puzzle\":\"") && !profile.contains("\"puzzle\":\"\""));
-        AppRun.signIn(phone, "abc123");
+        assertTrue(AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "abc123")).contains("\"errorCode\":0"));
     }
 
     @Test
@@ -90,7 +91,7 @@ public class RegisterTest {
         AppRun.click(register, R.id.register_nextsubmit);
         Activity details = Account.nextAfterServer(register);
         AppRun.click(details, R.id.userregister_sumbit);
-        assertTrue(AppRun.waitFor(() -> "该用户名已注册".contentEquals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名已注册")));
         assertFalse(QJAccountUtil.checkLogin(details));
     }
 }

@@ -36,14 +36,11 @@ public class SettingsTest {
 
     @Test
     public void aboutBlackListAlertsAndFeedback() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         QJMainActivity main = AppRun.signIn();
         AppRun.post("/social/addblacklist", "friendid", "2");
         Activity settings = open(main, R.id.usercenter_setting);
 
         Activity about = open(settings, R.id.setting_byme);
-        AppRun.waitFor(() -> text(about, R.id.about_terms_web).equals("www.melmedex.example"));
-        System.out.println("DBG " + AppRun.screen(about) + " toast " + ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.waitFor(() -> text(about, R.id.about_terms_web).equals("www.melmedex.example")));
         assertEquals("10000", text(about, R.id.about_terms_qq));
 
@@ -99,9 +96,8 @@ public class SettingsTest {
         assertEquals("9", text(labels, R.id.selectlabl_text));
         AppRun.click(labels, R.id.action_right_img_btn);
         Account.back(edit, labels);
-        System.out.println("DBG " + AppRun.screen(edit));
-        assertTrue(AppRun.screen(edit).contains("[主动] [被动] [内向]"));
-        assertFalse(AppRun.screen(edit).contains("[大叔]"));
+        assertTrue(AppRun.screen(edit).contains("[主动] [被动] [内向] [成熟] [大叔] [正太] [宅] [幽默] [温柔]"));
+        assertFalse(AppRun.screen(edit).contains("[直率]"));
 
         Activity reopened = open(edit, R.id.setting_lable);
         ViewGroup again = reopened.findViewById(R.id.label_container_layout);

@@ -3,9 +3,12 @@ package me.melmedex.mobi.counsel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -22,22 +25,78 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Test support of the counselling jobs: the main screen reached the app's way, logging in through the login screen. */
+/** Test support of the counselling jobs: screens reached the app's way, other devices, the server's store. */
 final class Counsel {
-    private static long seq = System.nanoTime() % 100000000L;
-
     private Counsel() {
     }
 
-    /** A fresh user registered as another device would; answers its phone number (password 123456). */
-    static String user() {
-        String phone = "137" + String.format("%08d", ++seq % 100000000L);
-        post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone.substring(7));
-        return phone;
+    /** Launcher -> splash -> (welcome pages -> the last page's enter button) -> main screen, not logged in. */
+    static QJMainActivity main() {
+        Activity splash = AppRun.launch();
+        AppRun.after(3000);
+        Activity next = AppRun.next(splash);
+        if (next instanceof QJMainActivity) {
+            return (QJMainActivity) next;
+        }
+        ViewPager pager = next.findViewById(R.id.welcome_vp);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
+            if (enter.getVisibility() == View.VISIBLE) {
+                enter.performClick();
+            }
+        }
+        return (QJMainActivity) AppRun.next(next);
+    }
+
+    /** A fresh user (password 123456) with the balance a payment would have given, logged in the app's way. */
+    static QJMainActivity user(String phone, long balance) {
+        AppRun.post("/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone);
+        stored(phone).put("balance", balance);
+        return AppRun.signIn(phone, "123456");
+    }
+
+    /**
+     * A fresh user made a counsellor through the login screen's counsellor application (phone,
+     * the texted code, name, e-mail), then logged in; answers the main screen.
+     */
+    static QJMainActivity counsellor(String phone) {
+        AppRun.post("/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone);
+        QJMainActivity main = main();
+        AppRun.click(main, R.id.login_btn);
+        Activity login = AppRun.next(main);
+        AppRun.click(login, R.id.counselor_register_button);
+        Activity apply = AppRun.next(login);
+        AppRun.type(apply, R.id.counfusion_phone, phone);
+        AppRun.click(apply, R.id.verifycode_time);
+        AppRun.waitFor(() -> code(phone) != null);
+        AppRun.type(apply, R.id.verifycode_edittext, code(phone));
+        AppRun.type(apply, R.id.counfusion_name, "咨询师" + phone.substring(7));
+        AppRun.type(apply, R.id.counfusion_email, "c" + phone + "@example.com");
+        AppRun.click(apply, R.id.counfusionregister_submit);
+        if (!AppRun.waitFor(apply::isFinishing)) {
+            throw new AssertionError("not applied: " + AppRun.screen(apply));
+        }
+        return AppRun.signIn(phone, "123456");
+    }
+
+    /** A fresh counsellor made on another device (registration, code, application); answers its login result. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> other() {
+        String phone = AppRun.freshPhone();
+        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone).get("results");
+        post(token(u), "/consultant/verifyCode", "mobile", phone);
+        post(token(u), "/consultant/apply", "mobile", phone, "verifycode", code(phone), "name", "其他" + phone.substring(7), "email", "o@example.com");
+        return u;
+    }
+
+    static String token(Map<String, Object> login) {
+        return (String) login.get("accessToken");
     }
 
     /** Posts a form to the stand-in server as another device would; answers the envelope. */
@@ -62,70 +121,42 @@ final class Counsel {
         }
     }
 
-    /** Launcher -> splash -> welcome pages -> the last page's enter button -> main screen. */
-    static QJMainActivity main() {
-        Activity splash = AppRun.launch();
-        AppRun.after(3000);
-        Activity welcome = AppRun.next(splash);
-        if (welcome instanceof QJMainActivity) {
-            return (QJMainActivity) welcome;
-        }
-        ViewPager pager = welcome.findViewById(R.id.welcome_vp);
-        pager.setCurrentItem(4, false);
+    /** Taps OK on the confirm dialog shown last; answers its message. */
+    static String ok() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String text = ((TextView) d.findViewById(R.id.content)).getText().toString();
+        d.findViewById(R.id.confirm_btn).performClick();
+        AppRun.waitFor(() -> false, 1000);
+        return text;
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it. */
+    static void back(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
-            if (enter.getVisibility() == View.VISIBLE) {
-                enter.performClick();
-            }
-        }
-        return (QJMainActivity) AppRun.next(welcome);
     }
 
-    /**
-     * A fresh user made a counsellor through the login screen's counsellor application (phone,
-     * the texted code, name, e-mail), then logged in; answers the main screen.
-     */
-    static QJMainActivity counsellor(String phone) {
-        AppRun.post("/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone);
-        QJMainActivity main = main();
-        AppRun.click(main, R.id.login_btn);
-        Activity login = AppRun.next(main);
-        AppRun.click(login, R.id.counselor_register_button);
-        Activity apply = AppRun.next(login);
-        AppRun.type(apply, R.id.counfusion_phone, phone);
-        AppRun.click(apply, R.id.verifycode_time);
-        AppRun.waitFor(() -> code(phone) != null);
-        AppRun.type(apply, R.id.verifycode_edittext, code(phone));
-        AppRun.type(apply, R.id.counfusion_name, "咨询师" + phone.substring(7));
-        AppRun.type(apply, R.id.counfusion_email, "c" + phone + "@example.com");
-        AppRun.click(apply, R.id.counfusionregister_submit);
-        AppRun.waitFor(apply::isFinishing);
-        return AppRun.signIn(phone, "123456");
+    /** The next screen once the app has asked for one (the server answers first). */
+    static Activity then(Activity from) {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(from.getApplication()).peekNextStartedActivity() != null);
+        return AppRun.next(from);
     }
 
-    /** A fresh counsellor made on another device (registration, code, application); answers its login result (userid, accessToken...). */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> other() {
-        String phone = AppRun.freshPhone();
-        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone).get("results");
-        String token = (String) u.get("accessToken");
-        post(token, "/consultant/verifyCode", "mobile", phone);
-        post(token, "/consultant/apply", "mobile", phone, "verifycode", code(phone), "name", "其他咨询师", "email", "o@example.com");
-        return u;
+    /** The row a list shows at the position, laid out as on a phone screen. */
+    static View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(position);
     }
 
     /** The verify code the server texted to the phone. */
     static String code(String phone) {
-        for (Map<String, Object> c : table("codes")) {
-            if (phone.equals(c.get("tel"))) {
-                return (String) c.get("code");
-            }
-        }
-        return null;
+        Map<String, Object> c = row("codes", "tel", phone);
+        return c == null ? null : (String) c.get("code");
     }
 
-    /** A table of the stand-in server's store (test setup only, e.g. the balance a payment would have given). */
+    /** A table of the stand-in server's store (test setup and checks). */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> table(String name) {
         try {
@@ -139,13 +170,19 @@ final class Counsel {
         }
     }
 
-    /** The stored user with the given phone number. */
-    static Map<String, Object> stored(String phone) {
-        for (Map<String, Object> u : table("users")) {
-            if (phone.equals(u.get("username"))) {
-                return u;
+    /** The last stored row of the table whose field has the value (compared as text). */
+    static Map<String, Object> row(String table, String field, Object value) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> r : table(table)) {
+            if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
+                found = r;
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The stored user with the given phone number. */
+    static Map<String, Object> stored(String phone) {
+        return row("users", "username", phone);
     }
 }

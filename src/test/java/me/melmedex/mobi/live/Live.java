@@ -1,12 +1,5 @@
 package me.melmedex.mobi.live;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-
 import com.google.gson.Gson;
 
 import java.io.OutputStream;
@@ -18,63 +11,34 @@ import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
-import me.melmedex.mobi.R;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Test support of the live radio, gift, top-up and score jobs. */
 final class Live {
-    private static long seq = System.nanoTime() % 100000000L;
-
     private Live() {
     }
 
-    /** Launcher -> splash -> welcome pages -> the last page's enter button -> main screen. */
-    static QJMainActivity main() {
-        Activity splash = AppRun.launch();
-        AppRun.after(3000);
-        Activity welcome = AppRun.next(splash);
-        if (welcome instanceof QJMainActivity) {
-            return (QJMainActivity) welcome;
-        }
-        ViewPager pager = welcome.findViewById(R.id.welcome_vp);
-        pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
-            if (enter.getVisibility() == View.VISIBLE) {
-                enter.performClick();
-            }
-        }
-        return (QJMainActivity) AppRun.next(welcome);
-    }
-
-    /** Main screen, the side menu's login button, phone and password, and the main screen it opens. */
-    static QJMainActivity signIn(String phone) {
-        QJMainActivity main = main();
-        AppRun.click(main, R.id.login_btn);
-        Activity login = AppRun.next(main);
-        AppRun.type(login, R.id.login_usernams, phone);
-        AppRun.type(login, R.id.login_password, "123456");
-        AppRun.click(login, R.id.login_button);
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return (QJMainActivity) AppRun.next(login);
-    }
-
-    /** Registers a fresh user (password 123456); answers its login result with its username. */
+    /** Registers a fresh user (password 123456, with an avatar, as the app's registration asks); answers its login result with its username. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> user(boolean counsellor) {
-        String phone = "137" + String.format("%08d", ++seq % 100000000L);
-        Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone, "avatar", "a" + phone).get("results");
+        String phone = AppRun.freshPhone();
+        Map<String, Object> r = post((String) null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone, "avatar", "a" + phone);
+        Map<String, Object> u = (Map<String, Object>) r.get("results");
+        if (u == null) throw new AssertionError(phone + " " + r);
         u.put("username", phone);
+        u.put("userid", String.valueOf(((Number) u.get("userid")).longValue()));
         if (counsellor) {
-            Object code = ((Map<String, Object>) post(null, "/com/generateverifycode", "tel", phone).get("results")).get("code");
+            Object code = ((Map<String, Object>) post((String) null, "/com/generateverifycode", "tel", phone).get("results")).get("code");
             post((String) u.get("accessToken"), "/consultant/apply", "mobile", phone, "verifycode", code, "name", "主播" + phone);
         }
         return u;
     }
 
-    /** Posts a form to the stand-in server as another device would; answers the envelope. */
+    /** The app started and logged in as the user; the main screen. */
+    static QJMainActivity signIn(Map<String, Object> u) {
+        return AppRun.signIn((String) u.get("username"), "123456");
+    }
+
+    /** Posts a form to the stand-in server as the token's device would; answers the envelope. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> post(String token, String path, Object... kv) {
         try {
@@ -94,5 +58,9 @@ final class Live {
         } catch (Exception e) {
             throw new IllegalStateException(path, e);
         }
+    }
+
+    static Map<String, Object> as(Map<String, Object> u, String path, Object... kv) {
+        return post((String) u.get("accessToken"), path, kv);
     }
 }

@@ -11,8 +11,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.koushikdutta.ion.Ion;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -25,12 +27,27 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
+import org.rentatra.framework.BaseApplication;
 import org.rentatra.framework.view.AdView;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test support of the mind jobs: taps on list rows and other users made over HTTP as test setup. */
 final class Mind {
     private Mind() {
+    }
+
+    /** Starts Ion afresh for this test's app, as a new process would (Ion keeps its default instance in a static). */
+    @SuppressWarnings("unchecked")
+    static void freshIon() {
+        try {
+            Field f = Ion.class.getDeclaredField("instances");
+            f.setAccessible(true);
+            ((Map<String, Ion>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+        app.onSetIonConfig(Ion.getDefault(app).configure());
     }
 
     /** The main screen's home banner at the index (0 = first) tapped, and the screen it opens. */

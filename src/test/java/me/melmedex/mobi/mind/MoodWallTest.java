@@ -15,6 +15,7 @@ import me.melmedex.mobi.moudle.mood.ui.MoodAnalyzeWebActivity;
 import me.melmedex.mobi.moudle.mood.ui.MyMoodWallActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 21: the mood wall from the community tab, and the mood detail from the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodWallTest {
+    @Before
+    public void freshIon() {
+        Mind.freshIon();
+    }
+
     @Test
     public void sendChosenMoodToTheWalls() {
         QJMainActivity main = AppRun.signIn();

@@ -191,6 +191,97 @@ public class ScratchTest {
     }
 
     @Test
+    public void record() {
+        Mind.freshIon();
+        me.melmedex.mobi.QJMainActivity main = AppRun.signIn();
+        Activity um = Mind.banner(main, 2);
+        AppRun.waitFor(() -> false, 1000);
+        System.out.println("SCREEN " + AppRun.screen(um));
+        Activity test = Mind.next(um);
+        System.out.println("SCREEN " + AppRun.screen(test));
+        AppRun.waitFor(() -> ((android.view.ViewGroup) test.findViewById(R.id.option_single)).getChildCount() > 0);
+        ((android.view.ViewGroup) test.findViewById(R.id.option_single)).getChildAt(0).performClick();
+        AppRun.click(test, R.id.next_btn);
+        ((android.view.ViewGroup) test.findViewById(R.id.option_single)).getChildAt(0).performClick();
+        AppRun.click(test, R.id.next_btn);
+        System.out.println("P q3 " + AppRun.screen(test));
+        AppRun.click(test, R.id.submit_btn);
+        System.out.println("P toast " + ShadowToast.getTextOfLatestToast());
+        AppRun.type(test, R.id.option_edittext, "今天很好");
+        AppRun.click(test, R.id.submit_btn);
+        Activity res = Mind.next(test);
+        System.out.println("SCREEN " + AppRun.screen(res));
+        AppRun.click(res, R.id.complete);
+        Mind.back(res, test);
+        System.out.println("P test fin " + test.isFinishing());
+        Mind.back(test, um);
+        ((org.rentatra.framework.widget.refresh.RentaTraRefreshLayout) um.findViewById(R.id.prv_mood)).startRefresh();
+        AppRun.waitFor(() -> false, 2500);
+        System.out.println("SCREEN " + AppRun.screen(um));
+        AppRun.click(um, R.id.periodism);
+        nx(um);
+        AppRun.click(um, R.id.psych_test);
+        nx(um);
+        Activity rec = Mind.banner(main, 3);
+        System.out.println("SCREEN " + AppRun.screen(rec));
+        AppRun.click(rec, R.id.mood_btn);
+        AppRun.type(rec, R.id.mood_newtext_et, "记录一下");
+        AppRun.click(rec, R.id.mood_dialog_comfirm);
+        AppRun.waitFor(() -> false, 1500);
+        System.out.println("SCREEN " + AppRun.screen(rec) + " " + ShadowToast.getTextOfLatestToast());
+        AppRun.click(rec, R.id.mood_btn);
+        ((android.widget.RadioButton) rec.findViewById(R.id.mood_dialog_rb2)).performClick();
+        AppRun.click(rec, R.id.mood_dialog_audio_btn);
+        AppRun.after(2000);
+        AppRun.click(rec, R.id.mood_dialog_audio_btn);
+        AppRun.click(rec, R.id.mood_dialog_audio_confirm);
+        AppRun.waitFor(() -> false, 3000);
+        System.out.println("SCREEN " + AppRun.screen(rec) + " " + ShadowToast.getTextOfLatestToast());
+        AppRun.click(rec, R.id.mood_left_del);
+        AppRun.waitFor(() -> false, 1000);
+        System.out.println("SCREEN " + AppRun.screen(rec) + " " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chart() {
+        Mind.freshIon();
+        me.melmedex.mobi.QJMainActivity main = AppRun.signIn("13800000002", "123456");
+        AppRun.click(main, R.id.usercenter_statistics);
+        Activity c = nx(main);
+        AppRun.click(c, R.id.couselor_count);
+        System.out.println("SCREEN " + AppRun.screen(c));
+    }
+
+    @Test
+    public void news() {
+        Mind.freshIon();
+        me.melmedex.mobi.QJMainActivity main = AppRun.signIn();
+        main.findViewById(R.id.usercenter_message).performClick();
+        AppRun.after(0);
+        Activity chat = nx(main);
+        AppRun.waitFor(() -> chat.findViewById(R.id.news_information) != null);
+        AppRun.click(chat, R.id.news_information);
+        Activity info = nx(chat);
+        AppRun.click(info, R.id.news_first);
+        Activity det = nx(info);
+        AppRun.click(det, R.id.info_detail_likenums);
+        AppRun.waitFor(() -> false, 800);
+        Mind.send(det, R.id.info_detail_et, R.id.info_detail_send, "好文章");
+        System.out.println("SCREEN " + AppRun.screen(det) + ShadowToast.getTextOfLatestToast());
+        AppRun.click(det, R.id.info_detail_send);
+        Activity com = nx(det);
+        Activity ency = Mind.banner(main, 4);
+        System.out.println("SCREEN " + AppRun.screen(ency));
+        item(ency, R.id.encyclopedia_listview, 0);
+        Activity ed = nx(ency);
+        AppRun.click(ed, R.id.info_detail_likenums);
+        Mind.send(ed, R.id.info_detail_et, R.id.info_detail_send, "学到了");
+        System.out.println("SCREEN " + AppRun.screen(ed) + ShadowToast.getTextOfLatestToast());
+        AppRun.click(ed, R.id.info_detail_send);
+        Activity ec = nx(ed);
+    }
+
+    @Test
     public void explore() {
         login();
         String[] screens = readScreens();

@@ -5,12 +5,14 @@ import static me.melmedex.mobi.profile.ProfileRun.text;
 import static me.melmedex.mobi.profile.ProfileRun.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,14 +24,18 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
+import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
 import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
+import me.melmedex.mobi.moudle.welcome.ui.WelcomeActivity;
+import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.widget.citylist.City;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,5 +137,52 @@ public class ProfileTest {
         until(mine, name);
         shadowOf((ListView) mine.findViewById(R.id.comment_list)).performItemClick(0);
         assertEquals(counsellor.getIntent().getStringExtra("counselorid"), AppRun.next(mine).getIntent().getStringExtra("counselorid"));
+    }
+
+    /** The signature stops at 150 characters; the counter shows what is left. */
+    @Test
+    public void signatureLimitedTo150() {
+        Activity sign = open(AppRun.signIn(), R.id.signature_layout);
+        assertEquals("150", text(sign, R.id.updatesign_textnum));
+        EditText field = sign.findViewById(R.id.usercenter_sign);
+        field.setText(new String(new char[150]).replace('\0', '心'));
+        field.setSelection(150);
+        field.getText().insert(150, "多");
+        assertEquals(150, field.length());
+        assertEquals("0", text(sign, R.id.updatesign_textnum));
+    }
+
+    /** The profile form sends nothing without a nickname or a city, and says why. */
+    @Test
+    public void editNeedsNicknameAndCity() {
+        QJMainActivity main = AppRun.signIn();
+        Activity detail = open(main, R.id.user_top);
+        Activity edit = open(detail, R.id.myuser_edit);
+        assertTrue(AppRun.waitFor(() -> text(edit, R.id.setting_nickename).length() > 0));
+        AppRun.type(edit, R.id.setting_nickename, "");
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertEquals("至少来个昵称嘛", ShadowToast.getTextOfLatestToast());
+        AppRun.type(edit, R.id.setting_nickename, "小红");
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    /** Logged out (a fresh install), the side menu's entries lead to the login screen. */
+    @Test
+    public void loggedOutMenuAsksLogin() {
+        QJAccountUtil.getAccount();
+        QJAccountUtil.destoryAccount(RuntimeEnvironment.getApplication());
+        Activity main = AppRun.launch();
+        AppRun.after(3000);
+        main = AppRun.next(main);
+        if (main instanceof WelcomeActivity) {
+            main.finish();
+            main = AppRun.launch();
+            AppRun.after(3000);
+            main = AppRun.next(main);
+        }
+        assertEquals("尚未登录", text(main, R.id.usercenter_name));
+        assertEquals(LoginActivity.class, open(main, R.id.my_counselor_layout).getClass());
     }
 }

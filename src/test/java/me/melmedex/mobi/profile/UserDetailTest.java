@@ -2,12 +2,15 @@ package me.melmedex.mobi.profile;
 
 import static me.melmedex.mobi.profile.ProfileRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -16,11 +19,14 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
+import me.melmedex.mobi.utils.QJAccountUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 30: another user's detail (info, groups, gifts, album, dynamics, follow), reached from the feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,42 @@ public class UserDetailTest {
         AppRun.click(detail, R.id.user_detail_follow);
         until(detail, "取消关注");
         String fans = ProfileRun.post(she, "/social/followAndFans", "userid", (String) she.get("userid"), "type", "0");
-        assertTrue(fans, fans.contains("\"userid\":\"" + me.melmedex.mobi.utils.QJAccountUtil.getAccount().getUserid() + "\""));
+        assertTrue(fans, fans.contains("\"userid\":" + QJAccountUtil.getAccount().getUserid() + ","));
+    }
+
+    /** A user is liked once only, and is put on and taken off the black list from the detail's menu. */
+    @Test
+    public void likeOnceAndBlacklist() throws Exception {
+        Map<String, Object> she = ProfileRun.user("小蓝");
+        String post = "小蓝来了" + she.get("userid");
+        ProfileRun.post(she, "/social/createuserevent_v2", "content", post);
+        QJMainActivity main = AppRun.signIn();
+        AppRun.click(main, R.id.radio_bbs);
+        until(main, post);
+        ProfileRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
+        Activity detail = AppRun.next(main);
+        until(detail, "小蓝");
+        AppRun.click(detail, R.id.user_detail_fans_nums);
+        assertEquals("1", ProfileRun.text(detail, R.id.user_detail_fans_nums).trim());
+        AppRun.click(detail, R.id.user_detail_fans_nums);
+        assertEquals("对不起，您已赞过", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ProfileRun.text(detail, R.id.user_detail_fans_nums).trim());
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return ProfileRun.post(she, "/user/profile", "userid", (String) she.get("userid")).contains("\"like_cnt\":1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+
+        AppRun.click(detail, R.id.counselor_detail_more_btn);
+        TextView toBlack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.toblack);
+        toBlack.performClick();
+        assertTrue(AppRun.waitFor(() -> "移出黑名单".contentEquals(toBlack.getText())));
+        Map<String, Object> me = Map.of("accessToken", QJAccountUtil.getAccount().getAccessToken());
+        assertTrue(ProfileRun.post(me, "/social/loadblacklist").contains("小蓝"));
+        toBlack.performClick();
+        assertTrue(AppRun.waitFor(() -> "加入黑名单".contentEquals(toBlack.getText())));
+        assertFalse(ProfileRun.post(me, "/social/loadblacklist").contains("小蓝"));
     }
 }

@@ -74,7 +74,8 @@ public class DynamicTest {
         AppRun.click(detail, R.id.dynamicdetailhead_comments);
         AppRun.type(detail, R.id.dyanmiccomment_pop_et, "早点休息");
         AppRun.click(detail, R.id.dyanmiccomment_pop_send_btn);
-        AppRun.waitFor(() -> AppRun.screen(detail).contains("早点休息"));
+        ListView comments = detail.findViewById(R.id.dynamicdetailbyme_list);
+        AppRun.waitFor(() -> Social.pos(comments, "早点休息") > 0);
         System.out.println("DETAIL2 " + AppRun.screen(detail));
         AppRun.click(detail, R.id.action_right_img_btn);
         Social.popup(R.id.tocao_accusation);
@@ -105,5 +106,28 @@ public class DynamicTest {
         Activity likers = AppRun.next(my);
         AppRun.waitFor(() -> AppRun.screen(likers).contains("乙"));
         System.out.println("LIKERS " + AppRun.screen(likers));
+    }
+
+    @Test
+    public void subjectFollowAndFans() {
+        ShadowLog.stream = System.out;
+        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Social.post((String) b.get("accessToken"), "/social/createuserevent_v2", "content", "#失眠的夜# 数羊数到三千只", "labelid", 4, "isAnon", 0);
+        QJMainActivity main = Social.signIn(a);
+        AppRun.click(main, R.id.radio_bbs);
+        ListView feed = (ListView) main.findViewById(R.id.neardynamic_list_news);
+        AppRun.waitFor(() -> Social.pos(feed, "数羊数到三千只") >= 0);
+        android.widget.TextView content = Social.row(feed, "数羊数到三千只").findViewById(R.id.tucao_content);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+        Activity subject = AppRun.next(main);
+        AppRun.waitFor(() -> AppRun.screen(subject).contains("数羊数到三千只"));
+        System.out.println("SUBJECT " + AppRun.screen(subject));
+        AppRun.click(subject, R.id.btn_follow);
+        AppRun.waitFor(() -> false, 1000);
+        AppRun.click(subject, R.id.fans_layout);
+        Activity fans = AppRun.next(subject);
+        AppRun.waitFor(() -> AppRun.screen(fans).contains("甲"));
+        System.out.println("FANS " + AppRun.screen(fans));
     }
 }

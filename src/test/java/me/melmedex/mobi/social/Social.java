@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Test support of the social jobs: the main screen reached the app's way, and other users made as test setup. */
 final class Social {
-    private static long seq = System.currentTimeMillis() % 100000000L;
-
     private Social() {
     }
 
@@ -46,17 +44,9 @@ final class Social {
         return (QJMainActivity) AppRun.next(welcome);
     }
 
-    /** Main screen, then the side menu's login button, the user's phone and password, and the main screen it opens. */
+    /** The user (made by user()) logged in the app's way; the main screen. */
     static QJMainActivity signIn(Map<String, Object> u) {
-        QJMainActivity main = main();
-        AppRun.click(main, R.id.login_btn);
-        Activity login = AppRun.next(main);
-        AppRun.type(login, R.id.login_usernams, (String) u.get("username"));
-        AppRun.type(login, R.id.login_password, "123456");
-        AppRun.click(login, R.id.login_button);
-        AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + u);
-        return (QJMainActivity) AppRun.next(login);
+        return AppRun.signIn((String) u.get("username"), "123456");
     }
 
     /** Taps the view with that id in the popup window shown last. */
@@ -147,11 +137,6 @@ final class Social {
         return b.toString();
     }
 
-    /** A fresh phone number. */
-    static String phone() {
-        return "139" + String.format("%08d", ++seq % 100000000L);
-    }
-
     /** Posts a form to the stand-in server as another device would; answers the envelope. */
     @SuppressWarnings("unchecked")
     static Map<String, Object> post(String token, String path, Object... kv) {
@@ -177,7 +162,7 @@ final class Social {
     /** Registers another user; answers its login result (userid, accessToken, ...). */
     @SuppressWarnings("unchecked")
     static Map<String, Object> user(String nickname) {
-        String phone = phone();
+        String phone = AppRun.freshPhone();
         Map<String, Object> u = (Map<String, Object>) post(null, "/user/register", "username", phone, "passwd", "123456", "nickname", nickname).get("results");
         u.put("username", phone);
         return u;

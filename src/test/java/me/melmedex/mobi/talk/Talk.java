@@ -122,7 +122,9 @@ final class Talk {
     /** Leaves the top screen as the back key does; the screen below comes back. */
     static Activity back() {
         screens.pop().pause().stop().destroy();
-        return screens.isEmpty() ? null : screens.peek().resume().get();
+        Activity below = screens.isEmpty() ? null : screens.peek().resume().get();
+        AppRun.after(50);
+        return below;
     }
 
     /** The visible text view (button, field) showing the text, or null. */

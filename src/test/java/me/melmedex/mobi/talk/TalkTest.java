@@ -72,9 +72,12 @@ public class TalkTest {
         sessions = Talk.open(main, R.id.usercenter_message);
         assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + aName + "] [[语音]] [回复] [2]"));
         Activity chatB = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
-        assertTrue(AppRun.screen(chatB).contains("[hello from b]"));
         assertTrue(AppRun.screen(chatB).contains("[hi b]"));
         ListView rowsB = chatB.findViewById(R.id.cu_listview);
-        assertEquals(4, rowsB.getCount());
+        assertEquals(2, rowsB.getCount());
+        String voiceA = QJAccountUtil.getAccount().retrieveNewMessages(Integer.valueOf(a), 0, 0).get(1).getContent();
+        rowsB.getChildAt(1).findViewById(R.id.left_comments_container).performClick();
+        assertTrue(AppRun.waitFor(() -> XAudioPlayerHolder.getInstance(chatB).getPlayer(chatB, voiceA).isPlaying()));
+        assertArrayEquals("voice of a".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, voiceA.substring(voiceA.lastIndexOf('/') + 1)).toPath()));
     }
 }

@@ -1,0 +1,112 @@
+package me.melmedex.mobi.counsel;
+
+import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.expert.bean.ReserveTime;
+import me.melmedex.mobi.moudle.reserve.ui.ReserveListUserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 8: booking a counsellor (form checks, calendar, payment, list, cancel) and a counsellor accepting. */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveTest {
+    @Test
+    public void userBooksPaysAndCancelsWithARefund() {
+        String phone = AppRun.freshPhone();
+        QJMainActivity main = Counsel.user(phone, 1000);
+        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).length() > 0);
+        AppRun.click(main, R.id.recommend_layout_2);
+        Activity detail = AppRun.next(main);
+        AppRun.waitFor(() -> text(detail, R.id.counselor_name_txt).equals("周老师"));
+        AppRun.click(detail, R.id.action_reserve_layout);
+        Activity form = AppRun.next(detail);
+        AppRun.type(form, R.id.reserve_commit_phone, phone);
+        AppRun.type(form, R.id.reserve_commit_question, "最近总是睡不好觉");
+        AppRun.click(form, R.id.reserve_commit_btn);
+        assertEquals("请选择地域!", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.reserve_commit_location, "上海");
+        AppRun.click(form, R.id.reserve_commit_btn);
+        assertEquals("请选择预约时间!", ShadowToast.getTextOfLatestToast());
+
+        AppRun.click(form, R.id.reserve_commit_time);
+        pickFreeTime(form, AppRun.next(form));
+        AppRun.click(form, R.id.reserve_commit_btn);
+        AppRun.waitFor(() -> false, 1000);
+        assertEquals("本次预约将扣除您余额260元", Counsel.ok());
+        Activity list = Counsel.then(form);
+        assertTrue(list instanceof ReserveListUserActivity);
+        String me = String.valueOf(Counsel.stored(phone).get("userid"));
+        Map<String, Object> order = Counsel.row("reserves", "userid", me);
+        assertEquals("PENDING_CONFIRM", order.get("state"));
+        assertEquals(740L, Counsel.stored(phone).get("balance"));
+
+        RecyclerView rows = list.findViewById(R.id.reserve_list);
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("周老师", text(Counsel.item(rows, 0), R.id.reserve_item_name));
+        Counsel.item(rows, 0).performClick();
+        Activity mine = AppRun.next(list);
+        AppRun.waitFor(() -> text(mine, R.id.reserve_detail_name).equals("周老师"));
+        AppRun.click(mine, R.id.reserve_cancel_btn);
+        Counsel.ok();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("REFUNDED", order.get("state"));
+        assertEquals(1000L, Counsel.stored(phone).get("balance"));
+    }
+
+    @Test
+    public void counsellorAcceptsAPaidReservation() {
+        String phone = AppRun.freshPhone();
+        Activity main = Counsel.counsellor(phone);
+        String date = LocalDate.now().toString();
+        AppRun.post("/consultant/saveWeekTimes", "data", "[{\"date\":\"" + date + "\",\"time\":[\"20:00\"]}]");
+        Map<String, Object> me = Counsel.stored(phone);
+        String client = AppRun.freshPhone();
+        String token = Counsel.token((Map<String, Object>) Counsel.post(null, "/user/register", "username", client, "passwd", "1", "nickname", "来访者").get("results"));
+        Counsel.stored(client).put("balance", 500L);
+        Object slot = Counsel.row("slots", "consultantid", me.get("userid")).get("id");
+        Map<?, ?> booked = (Map<?, ?>) Counsel.post(token, "/consultant/consultantReserve_v2", "consultantid", me.get("userid"), "calendarid", slot,
+                "gender", "女", "age", "80后", "content", "想聊聊工作压力").get("results");
+        Counsel.post(token, "/consultant/consultantReservePayment", "orderid", booked.get("orderId"));
+
+        AppRun.click(main, R.id.counselor_my_reserver_layout);
+        Activity orders = AppRun.next(main);
+        RecyclerView rows = orders.findViewById(R.id.reserve_list);
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("女\t80后", text(Counsel.item(rows, 0), R.id.reserve_list_consultant_item_info));
+        Counsel.item(rows, 0).performClick();
+        Activity order = AppRun.next(orders);
+        AppRun.waitFor(() -> text(order, R.id.reserve_detail_content).equals("想聊聊工作压力"));
+        AppRun.click(order, R.id.reserve_detail_accept_btn);
+        Counsel.ok();
+        assertEquals("您已接受预约", ShadowToast.getTextOfLatestToast());
+        assertEquals("PENDING_ADVISORY", Counsel.row("reserves", "id", booked.get("orderId")).get("state"));
+    }
+
+    /** Takes the first free time of the calendar screen and hands it back to the form. */
+    static void pickFreeTime(Activity form, Activity calendar) {
+        ListView times = calendar.findViewById(R.id.reserve_time_list);
+        AppRun.waitFor(() -> times.getAdapter().getCount() > 0);
+        int free = 0;
+        while (!"FREE".equals(((ReserveTime) times.getAdapter().getItem(free)).getState())) {
+            free++;
+        }
+        times.performItemClick(null, free, free);
+        AppRun.click(calendar, R.id.action_right_btn);
+        Counsel.back(form, calendar);
+    }
+}

@@ -1,0 +1,109 @@
+package me.melmedex.mobi.counsel;
+
+import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.advice.ui.WebcallActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: phone consultation from the home's call entry, and a counsellor's price, times and mobile. */
+@RunWith(RobolectricTestRunner.class)
+public class WebcallTest {
+    @Test
+    public void callIsPaidFromTheBalanceAndEnded() {
+        String phone = AppRun.freshPhone();
+        FragmentActivity calls = callList(Counsel.user(phone, 100));
+        DialogFragment confirm = (DialogFragment) calls.getSupportFragmentManager().findFragmentByTag("呼叫");
+        assertEquals("支付金额：5元", text(confirm.getView(), R.id.webcall_confirm_fee));
+        assertEquals("手机号：" + phone, text(confirm.getView(), R.id.webcall_confirm_phone_no));
+        confirm.getView().findViewById(R.id.webcall_confirm_btn).performClick();
+        Activity call = AppRun.next(calls);
+        assertTrue(call instanceof WebcallActivity);
+        assertTrue(AppRun.waitFor(() -> text(call, R.id.webcall_status_txt).equals("正在为您接通，请留意来电")));
+        String me = String.valueOf(Counsel.stored(phone).get("userid"));
+        assertEquals("CALLING", Counsel.row("calls", "userid", me).get("state"));
+        assertEquals(95L, Counsel.stored(phone).get("balance"));
+
+        AppRun.click(call, R.id.webcall_btn);
+        assertTrue(AppRun.waitFor(call::isFinishing));
+        assertEquals("通话已结束！", ShadowToast.getTextOfLatestToast());
+        assertEquals("FINISHED", Counsel.row("calls", "userid", me).get("state"));
+    }
+
+    @Test
+    public void aShortBalanceAsksForATopUp() {
+        callList(Counsel.user(AppRun.freshPhone(), 2));
+        assertEquals("本次连接最少需要充值3元", text(ShadowDialog.getLatestDialog().findViewById(R.id.content), R.id.content));
+    }
+
+    @Test
+    public void counsellorSetsPriceTimesAndMobile() {
+        String phone = AppRun.freshPhone();
+        String mobile = AppRun.freshPhone();
+        Activity main = Counsel.counsellor(phone);
+        AppRun.click(main, R.id.counselor_my_reserver_layout);
+        Activity orders = AppRun.next(main);
+        AppRun.click(orders, R.id.service_setting_layout);
+        Activity setup = AppRun.next(orders);
+        RecyclerView times = setup.findViewById(R.id.calendar_setup_time_list);
+        AppRun.waitFor(() -> times.getAdapter().getItemCount() == 6);
+        Counsel.item(times, 1).findViewById(R.id.calendar_setup_time_ck).performClick();
+
+        AppRun.click(setup, R.id.calendar_setup_fee_layout);
+        Activity price = AppRun.next(setup);
+        AppRun.type(price, R.id.price_edit, "188");
+        AppRun.click(price, R.id.price_setup_btn);
+        Counsel.back(setup, price);
+        assertEquals("￥188", text(setup, R.id.calendar_fee_txt));
+
+        AppRun.click(setup, R.id.calendar_setup_mobile_layout);
+        Activity change = AppRun.next(setup);
+        AppRun.click(change, R.id.change_confirm_btn);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        AppRun.type(change, R.id.change_mobile_no, mobile);
+        AppRun.click(change, R.id.change_generate_btn);
+        AppRun.waitFor(() -> Counsel.code(mobile) != null);
+        AppRun.type(change, R.id.change_verifycode, Counsel.code(mobile));
+        AppRun.click(change, R.id.change_confirm_btn);
+        AppRun.waitFor(change::isFinishing);
+        Counsel.back(setup, change);
+        assertEquals(mobile, text(setup, R.id.calendar_mobile_txt));
+
+        AppRun.click(setup, R.id.calendar_setup_save_btn);
+        AppRun.waitFor(setup::isFinishing);
+        Map<String, Object> me = Counsel.stored(phone);
+        assertEquals(188L, me.get("fee"));
+        assertEquals(mobile, String.valueOf(me.get("mobile")));
+        assertEquals("10:00", Counsel.row("slots", "consultantid", me.get("userid")).get("time"));
+    }
+
+    /** Home -> phone consultation -> the first counsellor's call button; answers the call list screen. */
+    static FragmentActivity callList(Activity main) {
+        AppRun.click(main, R.id.call_view);
+        FragmentActivity calls = (FragmentActivity) AppRun.next(main);
+        AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null);
+        RecyclerView list = calls.findViewById(R.id.call_list);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View first = Counsel.item(list, 0);
+        assertEquals("林老师", text(first, R.id.call_list_item_name));
+        first.findViewById(R.id.call_list_item_call_state).performClick();
+        AppRun.waitFor(() -> false, 1000);
+        return calls;
+    }
+}

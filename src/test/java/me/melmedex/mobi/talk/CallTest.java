@@ -1,0 +1,88 @@
+package me.melmedex.mobi.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.usercenter.ui.CounselHistoryActivity;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    @Test
+    public void userCallsCounsellorWhoAnswersThenHangsUp() throws Exception {
+        String[] b = Talk.counsellor();
+        Talk.Peer peer = new Talk.Peer(b);
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        Talk.services();
+        String a = QJAccountUtil.getUserId(main);
+        Talk.stored("users", "userid", a).put("balance", 100L);
+        Talk.say(b, a, "text", "call me", "1");
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
+        Activity chat = Talk.open((ListView) Talk.open(main, R.id.usercenter_message).findViewById(R.id.reply_list), 1);
+        Activity profile = Talk.open(chat, R.id.phone_TextView);
+        assertTrue(AppRun.waitFor(() -> profile.findViewById(R.id.phone_voice_char).isEnabled()));
+        Activity call = Talk.open(profile, R.id.phone_voice_char);
+
+        assertTrue(AppRun.waitFor(() -> !peer.got.isEmpty()));
+        String channel = peer.got.get(0).substring("invite ".length());
+        assertTrue(channel, channel.startsWith("AUDIO#" + a + "#"));
+        TextView title = call.findViewById(R.id.title_text);
+        assertEquals("等待对方接听", title.getText().toString());
+        peer.relay.call("join", "room", channel);
+        peer.relay.call("send", "to", a, "body", "accept " + channel);
+        assertTrue(AppRun.waitFor(() -> title.getText().length() == 0));
+        AppRun.after(4000);
+        AppRun.click(call, R.id.phone_hang_down);
+        assertTrue(call.isFinishing());
+        assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
+        Map<String, Object> record = Talk.stored("calls", "consultantid", b[0]);
+        assertTrue(AppRun.waitFor(() -> "FINISHED".equals(record.get("state"))));
+        assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
+        peer.relay.stop();
+    }
+
+    @Test
+    public void counsellorAnswersIncomingCallUntilCallerEndsIt() throws Exception {
+        String[] a = Talk.user(), b = Talk.counsellor();
+        Talk.stored("users", "userid", a[0]).put("balance", 100L);
+        String channel = "AUDIO#" + a[0] + "#" + Talk.post(a[1], "/consultant/startAvCall", "consultantid", b[0], "type", "A").get("token").getAsString();
+        AppRun.signIn(b[3], "123456");
+        Talk.device();
+        Talk.Peer peer = new Talk.Peer(a);
+        peer.relay.call("join", "room", channel);
+        peer.relay.call("send", "to", b[0], "body", "invite " + channel);
+        assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Activity call = Talk.open();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.layout_waitting).getVisibility());
+        AppRun.click(call, R.id.phone_accepted);
+        assertTrue(AppRun.waitFor(() -> peer.got.contains("join")));
+        Map<String, Object> record = Talk.stored("calls", "consultantid", b[0]);
+        assertTrue(AppRun.waitFor(() -> "CONNECTED".equals(record.get("state"))));
+        AppRun.after(4000);
+        peer.relay.call("send", "to", b[0], "body", "end " + channel);
+        peer.relay.call("quit", "room", channel);
+        assertTrue(AppRun.waitFor(call::isFinishing));
+        assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
+        assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
+        peer.relay.stop();
+    }
+}
