@@ -56,7 +56,7 @@ class ConsultApi extends SocialApi {
         on("/consultant/videoProfile", q -> {
             Map<String, Object> c = consultant(q.s("consultantid")), st = settings(c), me = q.me();
             long bal = lng(me.get("balance"));
-            return m("canAudioCall", st.get("receiveAudioCall"), "canVideoCall", st.get("receiveVideoCall"), "video", c.get("video"),
+            return m("canAudioCall", st.get("receiveAudioCall"), "canVideoCall", st.get("receiveVideoCall"), "video", url(q, c.get("video")),
                 "explain", look("callExplain"), "balance", bal, "audioCallTime", minutes(bal, st.get("audioCallPrice")),
                 "videoCallTime", minutes(bal, st.get("videoCallPrice")), "audioCallExplain", st.get("audioCallPrice") + "元/分钟",
                 "videoCallExplain", st.get("videoCallPrice") + "元/分钟");

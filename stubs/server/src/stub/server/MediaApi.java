@@ -104,7 +104,7 @@ class MediaApi extends ConsultApi {
         on("/shop/allGifts", q -> q.s("page") == null ? lookList("gifts") : page(q, lookList("gifts")));
         on("/multimedia/gift", q -> sendGift(q, user(room(q.s("roomId")).get("userid"))));
         on("/multimedia/gift_v2", q -> sendGift(q, user(room(q.s("roomId")).get("userid"))));
-        on("/multimedia/danmu", q -> { score(q.me(), "score", -1, "弹幕"); return null; });
+        on("/multimedia/danmu", q -> { score(q.me(), "score", -10, "弹幕"); return null; });
         on("/multimedia/qcloudsig", q -> m("sig", md5("sig" + q.me().get("userid"))));
         on("/multimedia/rongCloudToken", q -> {
             q.me();

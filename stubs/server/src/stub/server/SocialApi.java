@@ -55,7 +55,7 @@ class SocialApi extends UserApi {
             List<Map<String, Object>> r = uviews(new ArrayList<>(ids), q);
             for (Map<String, Object> u : r) {
                 Map<String, Object> rm = one("remarks", "userid", me, "targetid", u.get("userid"));
-                if (rm != null) u.put("remark", rm.get("remark"));
+                if (rm != null) u.put("nickname", rm.get("remark"));
             }
             return page(q, r);
         });

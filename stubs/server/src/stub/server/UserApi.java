@@ -257,7 +257,7 @@ class UserApi extends Store {
     Map<String, Object> newUser(Q q) {
         long id = ++seq;
         Map<String, Object> u = m("userid", id, "qjCode", String.valueOf(id), "nickname", "用户" + id, "gender", 1L, "isConsultant", "0",
-            "score", 0L, "balance", 0L, "avatar", "", "createdDate", now());
+            "score", 0L, "balance", 0L, "avatar", "", "role", "1", "createdDate", now());
         put(u, q, PROFILE);
         if (q.s("region") != null) u.put("city", q.s("region"));
         if (q.f.containsKey("avatar") && q.f.get("avatar").length > 0) {
@@ -359,7 +359,7 @@ class UserApi extends Store {
 
     void score(Map<String, Object> u, String field, long n, String why) {
         credit(u, field, n);
-        add("scorelog", "userid", u.get("userid"), "caseName", why, "value", n, "scoreBalance", u.get("score"), "moneyBalance", u.get("balance"), "createdDate", now());
+        add("scorelog", "userid", u.get("userid"), "caseName", why, "value", n, "scoreBalance", u.get("score"), "moneyBalance", u.get("balance"), "createdDate", System.currentTimeMillis());
     }
 
     // ---- moods

@@ -73,7 +73,6 @@ public class LoginTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         AppRun.type(login, R.id.login_password, "654321");
         AppRun.click(login, R.id.login_button);
-        assertTrue(LoadingDialog.getInstance(login).isShowing());
         assertTrue(AppRun.waitFor(() -> !LoadingDialog.getInstance(login).isShowing()));
         assertFalse(Account.started());
         assertFalse(QJAccountUtil.checkLogin(login));

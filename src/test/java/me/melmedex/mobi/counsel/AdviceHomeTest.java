@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -29,10 +32,11 @@ public class AdviceHomeTest {
     @Test
     public void homeCategoriesAndSearchLeadToACounsellor() {
         QJMainActivity main = Counsel.main();
-        AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.recommend_c_name_4)).length() > 0);
-        assertEquals("林老师", text(main, R.id.recommend_c_name_1));
+        assertTrue(AppRun.waitFor(() -> text(main, R.id.recommend_c_name_1).equals("林老师")));
+        assertEquals("王老师", text(main, R.id.recommend_c_name_4));
         assertEquals("国家二级心理咨询师", text(main, R.id.recommend_c_honor_1));
-        assertTrue(AppRun.waitFor(() -> text(main, R.id.cs_title).equals("你是内向还是外向")));
+        Object daily = ((java.util.Map<?, ?>) Counsel.post(null, "/psychology/dailyExam").get("results")).get("title");
+        assertTrue(AppRun.waitFor(() -> text(main, R.id.cs_title).equals(daily)));
         ListView articles = (ListView) main.findViewById(R.id.advice_list);
         assertTrue(AppRun.waitFor(() -> articles.getAdapter().getCount() > 2));
 
@@ -55,7 +59,7 @@ public class AdviceHomeTest {
 
         AppRun.click(main, R.id.action_search_view);
         Activity search = AppRun.next(main);
-        AppRun.waitFor(() -> false, 1000);
+        AppRun.waitFor(() -> tagsLoaded(search));
         AppRun.type(search, R.id.search_et, "陪你");
         AppRun.click(search, R.id.action_right_img_btn);
         Activity result = Counsel.then(search);
@@ -73,13 +77,24 @@ public class AdviceHomeTest {
         AppRun.waitFor(() -> false, 300);
         AppRun.click(main, R.id.action_search_view);
         Activity search = AppRun.next(main);
-        AppRun.waitFor(() -> false, 1000);
+        AppRun.waitFor(() -> tagsLoaded(search));
         AppRun.type(search, R.id.search_et, "没有这个人");
         ((RadioButton) search.findViewById(R.id.c_sex_man)).setChecked(true);
         AppRun.click(search, R.id.action_right_img_btn);
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("无相关咨询师记录,请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppRun.next(search));
+    }
+
+    /** The search screen has its topics (their load clears the keyword box, so typing waits for it). */
+    static boolean tagsLoaded(Activity search) {
+        try {
+            Field f = search.getClass().getDeclaredField("adapters");
+            f.setAccessible(true);
+            return ((ArrayAdapter<?>) f.get(search)).getCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static FragmentOne fragmentOne(QJMainActivity main) {

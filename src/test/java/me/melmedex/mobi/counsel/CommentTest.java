@@ -99,7 +99,7 @@ public class CommentTest {
         AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity expert = AppRun.next(main);
-        AppRun.waitFor(() -> false, 500);
+        AppRun.waitFor(() -> AppRun.screen(expert).contains("[北京市朝阳区]"));
         AppRun.click(expert, R.id.btn_order);
         Activity one = AppRun.next(expert);
         AppRun.type(one, R.id.phone_no_txt, phone);

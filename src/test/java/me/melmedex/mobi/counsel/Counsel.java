@@ -66,7 +66,7 @@ final class Counsel {
      * the texted code, name, e-mail), then logged in; answers the main screen.
      */
     static QJMainActivity counsellor(String phone) {
-        AppRun.post("/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone);
+        AppRun.post("/user/register", "username", phone, "passwd", "123456", "nickname", "c" + phone, "gender", "1");
         QJMainActivity main = main();
         AppRun.click(main, R.id.login_btn);
         Activity login = AppRun.next(main);
@@ -170,11 +170,12 @@ final class Counsel {
         }
     }
 
-    /** The last stored row of the table whose field has the value (compared as text). */
+    /** The last stored row of the table whose field has the value (compared as text; JSON numbers as integers). */
     static Map<String, Object> row(String table, String field, Object value) {
         Map<String, Object> found = null;
+        String text = value instanceof Double ? String.valueOf(((Double) value).longValue()) : String.valueOf(value);
         for (Map<String, Object> r : table(table)) {
-            if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
+            if (text.equals(String.valueOf(r.get(field)))) {
                 found = r;
             }
         }

@@ -66,7 +66,7 @@ public class CounselorDetailTest {
 
     /** The first recommended counsellor of the home screen, loaded. */
     static Activity open(QJMainActivity main) {
-        AppRun.waitFor(() -> AdviceHomeTest.text(main, R.id.recommend_c_name_1).length() > 0);
+        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_1).equals("林老师"));
         AppRun.click(main, R.id.recommend_layout_1);
         Activity detail = AppRun.next(main);
         assertTrue(AppRun.waitFor(() -> text(detail, R.id.counselor_name_txt).equals("林老师")));

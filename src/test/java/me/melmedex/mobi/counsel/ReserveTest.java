@@ -16,10 +16,12 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.expert.bean.ReserveTime;
 import me.melmedex.mobi.moudle.reserve.ui.ReserveListUserActivity;
+import me.melmedex.mobi.utils.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: booking a counsellor (form checks, calendar, payment, list, cancel) and a counsellor accepting. */
@@ -29,7 +31,7 @@ public class ReserveTest {
     public void userBooksPaysAndCancelsWithARefund() {
         String phone = AppRun.freshPhone();
         QJMainActivity main = Counsel.user(phone, 1000);
-        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).length() > 0);
+        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).equals("周老师"));
         AppRun.click(main, R.id.recommend_layout_2);
         Activity detail = AppRun.next(main);
         AppRun.waitFor(() -> text(detail, R.id.counselor_name_txt).equals("周老师"));
@@ -46,7 +48,7 @@ public class ReserveTest {
         AppRun.click(form, R.id.reserve_commit_time);
         pickFreeTime(form, AppRun.next(form));
         AppRun.click(form, R.id.reserve_commit_btn);
-        AppRun.waitFor(() -> false, 1000);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertEquals("本次预约将扣除您余额260元", Counsel.ok());
         Activity list = Counsel.then(form);
         assertTrue(list instanceof ReserveListUserActivity);

@@ -32,7 +32,7 @@ public class RewardTest {
     public void questionIsTakenAndTheAskerChoosesTheCounsellor() {
         String phone = AppRun.freshPhone();
         Activity form = form(Counsel.user(phone, 100));
-        assertEquals("100", text(form, R.id.all_money));
+        assertTrue(AppRun.waitFor(() -> text(form, R.id.all_money).equals("100")));
         AppRun.type(form, R.id.edit_dream, "睡不好");
         AppRun.click(form, R.id.submit);
         assertEquals("请描述一下您需要咨询的问题（不少于10字）", ShadowToast.getTextOfLatestToast());
@@ -63,6 +63,7 @@ public class RewardTest {
     @Test
     public void aShortBalanceCannotOfferTheReward() {
         Activity form = form(Counsel.user(AppRun.freshPhone(), 50));
+        assertTrue(AppRun.waitFor(() -> text(form, R.id.all_money).equals("50")));
         AppRun.type(form, R.id.edit_dream, "这是一个超过十个字的问题描述内容");
         AppRun.click(form, R.id.submit);
         assertEquals("您的账户余额不足。。。", ShadowToast.getTextOfLatestToast());
@@ -91,10 +92,7 @@ public class RewardTest {
 
     /** The home's quick consultation entry: the question form for users, the question list for counsellors. */
     static Activity form(Activity main) {
-        AppRun.waitFor(() -> false, 500);
         AppRun.click(main, R.id.express_view);
-        Activity next = AppRun.next(main);
-        AppRun.waitFor(() -> false, 1000);
-        return next;
+        return AppRun.next(main);
     }
 }

@@ -15,6 +15,7 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.advice.ui.WebcallActivity;
+import me.melmedex.mobi.utils.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +104,8 @@ public class WebcallTest {
         View first = Counsel.item(list, 0);
         assertEquals("林老师", text(first, R.id.call_list_item_name));
         first.findViewById(R.id.call_list_item_call_state).performClick();
-        AppRun.waitFor(() -> false, 1000);
+        AppRun.waitFor(() -> calls.getSupportFragmentManager().findFragmentByTag("呼叫") != null
+                || ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         return calls;
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DreamWorldTest {
     @Test
     public void postMineAndAnswerWhoCommented() {
-        Activity world = Mind.banner(AppRun.signIn(), 1);
+        Activity world = Mind.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
         AppRun.click(world, R.id.btn_write_dream);
         String dream = "梦见自己在飞" + System.nanoTime();
         Mind.send(world, R.id.drean_pop_et, R.id.comment_send, dream);
@@ -55,7 +55,7 @@ public class DreamWorldTest {
     public void othersDreamsSearchAndCounsellors() {
         String dream = "别人梦见掉牙" + System.nanoTime();
         Mind.post(Mind.user(), "/dream/postdream", "content", dream);
-        Activity world = Mind.banner(AppRun.signIn(), 1);
+        Activity world = Mind.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
         Mind.item(world, R.id.another_dreams, 1);
         Activity detail = AppRun.next(world);
         AppRun.waitFor(() -> false, 300);

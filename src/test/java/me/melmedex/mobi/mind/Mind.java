@@ -11,10 +11,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.koushikdutta.ion.Ion;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,7 +25,6 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
-import org.rentatra.framework.BaseApplication;
 import org.rentatra.framework.view.AdView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,26 +33,36 @@ final class Mind {
     private Mind() {
     }
 
-    /** Starts Ion afresh for this test's app, as a new process would (Ion keeps its default instance in a static). */
-    @SuppressWarnings("unchecked")
-    static void freshIon() {
-        try {
-            Field f = Ion.class.getDeclaredField("instances");
-            f.setAccessible(true);
-            ((Map<String, Ion>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** Launcher, splash, the welcome pages' enter button: the main screen of a guest. */
+    static QJMainActivity home() {
+        Activity splash = AppRun.launch();
+        AppRun.after(3000);
+        Activity welcome = AppRun.next(splash);
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_vp);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        AppRun.after(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
+            if (enter.getVisibility() == View.VISIBLE) {
+                enter.performClick();
+            }
         }
-        BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        app.onSetIonConfig(Ion.getDefault(app).configure());
+        return (QJMainActivity) AppRun.next(welcome);
     }
 
-    /** The main screen's home banner at the index (0 = first) tapped, and the screen it opens. */
-    static Activity banner(QJMainActivity main, int index) {
+    /** The main screen's home banner that opens the screen of the class name (after SystemConfig.PACKAGE) tapped, and that screen. */
+    @SuppressWarnings("unchecked")
+    static Activity banner(QJMainActivity main, String className) {
+        List<Map<String, Object>> banners = (List<Map<String, Object>>) post(null, "/com/loadBanner_v2", "type", "consultant").get("results");
+        int index = 0;
+        while (!className.equals(banners.get(index).get("className"))) {
+            index++;
+        }
+        int page = index + 1;
         AdView ad = (AdView) main.findViewById(R.id.advice_viewpager);
-        AppRun.waitFor(() -> ad.getVisibility() == View.VISIBLE && pager(ad).getAdapter() != null && pager(ad).getAdapter().getCount() > index + 2);
+        AppRun.waitFor(() -> ad.getVisibility() == View.VISIBLE && pager(ad).getAdapter() != null && pager(ad).getAdapter().getCount() > page + 1);
         ViewPager pager = pager(ad);
-        ((View) pager.getAdapter().instantiateItem(pager, index + 1)).performClick();
+        ((View) pager.getAdapter().instantiateItem(pager, page)).performClick();
         Activity next = AppRun.next(main);
         AppRun.waitFor(() -> false, 500);
         return next;
@@ -73,7 +80,7 @@ final class Mind {
     /** Taps the row at the position (headers counted) of the list with the given id. */
     static void item(Activity a, int listId, int pos) {
         AdapterView<?> l = a.findViewById(listId);
-        AppRun.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > pos);
+        AppRun.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > pos && l.getAdapter().getItem(pos) != null);
         l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
         AppRun.after(0);
     }

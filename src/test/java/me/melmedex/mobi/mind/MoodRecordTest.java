@@ -20,7 +20,6 @@ import me.melmedex.mobi.moudle.moodRecord.ui.MoodTestActivity;
 import me.melmedex.mobi.moudle.mpcharlib.ui.LineChartActivityColored;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
@@ -30,14 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 22: the daily mood test and its result and chart, the mood record with its history, the counsellor's chart. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodRecordTest {
-    @Before
-    public void freshIon() {
-        Mind.freshIon();
-    }
-
     @Test
     public void dailyTestResultAndChart() {
-        Activity mood = Mind.banner(AppRun.signIn(), 2);
+        Activity mood = Mind.banner(AppRun.signIn(), "moodRecord.ui.UserMoodActivity");
         Activity test = Mind.next(mood);
         assertTrue(test instanceof MoodTestActivity);
         answer(test, 0);
@@ -66,7 +60,7 @@ public class MoodRecordTest {
 
     @Test
     public void recordTextAndVoiceThenDelete() throws Exception {
-        Activity record = Mind.banner(AppRun.signIn(), 3);
+        Activity record = Mind.banner(AppRun.signIn(), "moodrecord.ui.MoodActivity");
         AppRun.click(record, R.id.mood_btn);
         AppRun.click(record, R.id.mood_dialog_comfirm);
         assertEquals("说点什么呗~", ShadowToast.getTextOfLatestToast());

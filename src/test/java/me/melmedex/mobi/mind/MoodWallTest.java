@@ -15,7 +15,6 @@ import me.melmedex.mobi.moudle.mood.ui.MoodAnalyzeWebActivity;
 import me.melmedex.mobi.moudle.mood.ui.MyMoodWallActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 21: the mood wall from the community tab, and the mood detail from the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodWallTest {
-    @Before
-    public void freshIon() {
-        Mind.freshIon();
-    }
-
     @Test
     public void sendChosenMoodToTheWalls() {
         QJMainActivity main = AppRun.signIn();
@@ -63,7 +57,7 @@ public class MoodWallTest {
     public void detailRecordsMatchesAndAnalyses() {
         QJMainActivity main = AppRun.signIn();
         Mind.post(QJAccountUtil.getAccessToken(RuntimeEnvironment.getApplication()), "/user/moodRecord", "moodId", "5", "content", "郁闷的一天");
-        Activity detail = Mind.banner(main, 5);
+        Activity detail = Mind.banner(main, "mood.ui.MoodDetailsActivity");
         assertTrue(AppRun.waitFor(() -> "此刻心情:郁闷".equals(Mind.text(detail, R.id.mood_text))));
 
         AppRun.click(detail, R.id.layout_record_mood);

@@ -16,7 +16,6 @@ import me.melmedex.mobi.moudle.psychology.ui.PsychTestActivity;
 import me.melmedex.mobi.moudle.psychology.ui.PsychTestDetailsActivity;
 import me.melmedex.mobi.moudle.psychology.ui.PsychTestTypeListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 23: psychology tests from the home screen's test entry: cards, types, a test taken, its result and history. */
 @RunWith(RobolectricTestRunner.class)
 public class PsychologyTest {
-    @Before
-    public void freshIon() {
-        Mind.freshIon();
-    }
-
     @Test
     public void cardsTypeTestResultAndHistory() {
         QJMainActivity main = AppRun.signIn();

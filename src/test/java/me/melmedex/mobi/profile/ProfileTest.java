@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -90,7 +94,7 @@ public class ProfileTest {
         ProfileRun.album();
         QJMainActivity main = AppRun.signIn();
         Activity detail = open(main, R.id.user_top);
-        until(detail, "u");
+        assertTrue(AppRun.waitFor(() -> text(detail, R.id.myuser_detail_nicknameandqjcode).startsWith("u")));
         ActivityController<Activity> album = ProfileRun.launch(detail, R.id.myuser_detail_photocontainer);
         GridView photos = album.get().findViewById(R.id.ablum_container);
         assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
@@ -121,6 +125,28 @@ public class ProfileTest {
         assertTrue(AppRun.waitFor(viewer::isFinishing));
         ProfileRun.back(album);
         assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
+    }
+
+    /** A new avatar from the gallery, cropped, is uploaded and served back from /cdn/ as the user's avatar. */
+    @Test
+    public void avatarChanged() throws Exception {
+        QJMainActivity main = AppRun.signIn();
+        Activity detail = open(main, R.id.user_top);
+        assertTrue(AppRun.waitFor(() -> text(detail, R.id.myuser_detail_nicknameandqjcode).startsWith("u")));
+        AppRun.click(detail, R.id.myuser_detail_avatar);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_from_album).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        File picture = ProfileRun.album();
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(AppRun.waitFor(() -> "已成功修改头像".equals(ShadowToast.getTextOfLatestToast())));
+        String avatar = QJAccountUtil.getAccount().getAvatar();
+        assertTrue(avatar, avatar.startsWith(AppRun.BASE + "/cdn/"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), new URL(avatar).openStream().readAllBytes());
     }
 
     /** A counsellor followed from the home page is listed under my counsellors and opens from there. */

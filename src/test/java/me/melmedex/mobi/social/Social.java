@@ -122,7 +122,7 @@ final class Social {
 
     /** The texts the view and its children show. */
     static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return "";
         }
         StringBuilder b = new StringBuilder();

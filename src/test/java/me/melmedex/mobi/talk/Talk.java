@@ -38,12 +38,15 @@ import java.util.Map;
 
 import me.melmedex.audio.AudioRecorder;
 import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.chat.bean.Message;
+import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.QJMessageUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stub.relay.Relay;
@@ -119,10 +122,17 @@ final class Talk {
         return open();
     }
 
-    /** Leaves the top screen as the back key does; the screen below comes back. */
+    /** Leaves the top screen as the back key does; the screen below gets its result, if it asked for one, and comes back. */
     static Activity back() {
-        screens.pop().pause().stop().destroy();
-        Activity below = screens.isEmpty() ? null : screens.peek().resume().get();
+        Activity top = screens.pop().pause().stop().destroy().get();
+        Activity below = screens.isEmpty() ? null : screens.peek().get();
+        ShadowActivity.IntentForResult asked = below == null ? null : shadowOf(below).getNextStartedActivityForResult();
+        if (asked != null && asked.intent.getComponent().getClassName().equals(top.getClass().getName())) {
+            shadowOf(below).receiveResult(asked.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        if (below != null) {
+            screens.peek().resume();
+        }
         AppRun.after(50);
         return below;
     }
@@ -142,6 +152,18 @@ final class Talk {
             }
         }
         return null;
+    }
+
+    /** Signs a fresh user in, lets the other user say hello and opens the chat with them from the session list. */
+    static Activity chat(String[] other) throws Exception {
+        Activity main = AppRun.signIn();
+        device();
+        services();
+        say(other, QJAccountUtil.getUserId(main), "text", "hello", "0");
+        if (!AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1)) {
+            throw new AssertionError("no message");
+        }
+        return open((ListView) open(main, R.id.usercenter_message).findViewById(R.id.reply_list), 1);
     }
 
     /** Holds the chat's talk button for a second while the microphone records the bytes, then lets go. */

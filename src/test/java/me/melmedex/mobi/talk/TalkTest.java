@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,12 +21,16 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.moudle.chat.bean.Message;
 import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.utils.QJMessageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.relay.Relay;
 
 /** Jobs 11 and 12: two users exchange text and voice messages, seen in the session list and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +59,7 @@ public class TalkTest {
         assertArrayEquals("voice of b".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, clip.substring(clip.lastIndexOf('/') + 1)).toPath()));
 
         TextView send = Talk.text(chat.getWindow().getDecorView(), "发送");
-        ((TextView) ((android.view.ViewGroup) send.getParent()).getChildAt(1)).setText("hi b");
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(1)).setText("hi b");
         send.performClick();
         Talk.text(chat.getWindow().getDecorView(), "语音").performClick();
         Talk.talk(chat, "voice of a".getBytes());
@@ -79,5 +88,42 @@ public class TalkTest {
         rowsB.getChildAt(1).findViewById(R.id.left_comments_container).performClick();
         assertTrue(AppRun.waitFor(() -> XAudioPlayerHolder.getInstance(chatB).getPlayer(chatB, voiceA).isPlaying()));
         assertArrayEquals("voice of a".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, voiceA.substring(voiceA.lastIndexOf('/') + 1)).toPath()));
+    }
+
+    @Test
+    public void groupMembersTalkInTheGroupChat() throws Exception {
+        String[] b = Talk.user();
+        String group = Talk.post(b[1], "/social/creategroup_v2", "name", "talkers", "icon", "g.png").get("groupid").getAsString();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        Talk.services();
+        AppRun.post("/social/joingroup", "groupid", group);
+        Message m = new Message();
+        m.setGroupId(group);
+        m.setTaldelorGroupId(group);
+        m.setGroupName("talkers");
+        m.setGroupIcon(AppRun.BASE + "/cdn/g.png");
+        m.setSenderId(b[0]);
+        m.setSenderNickname(b[2]);
+        m.setType("text");
+        m.setMsgCatg("im");
+        m.setContent("hello group");
+        m.setCreatedDate(System.currentTimeMillis() / 1000 + "");
+        new Relay("rong", "token", b[1]).call("send", "group", group, "body", QJMessageUtil.message2Json(m));
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
+
+        Activity sessions = Talk.open(main, R.id.usercenter_message);
+        assertTrue(AppRun.screen(sessions).contains("[talkers] [hello group] [回复] [1]"));
+        Activity chat = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[" + b[2] + "] [hello group]"));
+        TextView send = Talk.text(chat.getWindow().getDecorView(), "发送");
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(1)).setText("hi group");
+        send.performClick();
+        JsonArray got = new Relay("rong", "token", b[1]).call("poll", "wait", "5000").getAsJsonArray();
+        JsonObject reply = JsonParser.parseString(got.get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
+        assertEquals("hi group", reply.get("content").getAsString());
+        assertEquals(group, reply.get("groupId").getAsString());
+        sessions = Talk.back();
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[talkers] [我:hi group] [回复] [12-"));
     }
 }

@@ -540,6 +540,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
 
             @Override
             public void onClick(View view) {
+                IsDynamic = true;
                 dynamic_bottom_layout.setVisibility(View.GONE);
                 comment_layout.setVisibility(View.VISIBLE);
                 InputMethodManager inputmethodmanager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

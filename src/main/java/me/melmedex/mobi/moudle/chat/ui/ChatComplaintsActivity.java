@@ -373,7 +373,6 @@ public class ChatComplaintsActivity extends QjActivity implements View.OnClickLi
                 public void run() {
                     try {
                         // 为发送选中的图片并压缩到指定大小做准备
-                        FileUtils.deleteDir();
                         BimpTempHelper.getInstance().bmp.clear();
 
                         if (dataChoosed != null && dataChoosed.size() > 0) {

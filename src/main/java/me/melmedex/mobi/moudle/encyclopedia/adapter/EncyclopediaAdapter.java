@@ -74,6 +74,12 @@ public class EncyclopediaAdapter extends ArrayAdapter<EncyclopediaEntity> {
 			tv_title = (TextView)currentView.findViewById(R.id.tv_title);
 			tv_browse = (TextView)currentView.findViewById(R.id.tv_browse);
 			img_icon = (ImageView)currentView.findViewById(R.id.img_icon);
+			tv_type = (TextView)currentView.findViewById(R.id.tv_type);
+			tv_review_number = (TextView)currentView.findViewById(R.id.tv_review_number);
+			tv_praise_number = (TextView)currentView.findViewById(R.id.tv_praise_number);
+			item_view = currentView.findViewById(R.id.item_view);
+			ibtn_like = (ImageButton)currentView.findViewById(R.id.ibtn_like);
+			ibtn_review = (ImageButton)currentView.findViewById(R.id.ibtn_review);
 			
 			// Worked out once per holder from the icon dimension and appended to every icon URL,
 			// so each image is requested at the list icon's size.

@@ -167,10 +167,10 @@ public class EncyclopediaDetailActivity extends QjActivity
                             entity = result.getResults();
                             // 发布时间
                             ency_time = entity.getCreateDate();
-                            // createDate is read as a millisecond timestamp, so a non-numeric
-                            // value makes Long.valueOf throw.
+                            // createDate is in seconds, as the comment screen reads it; a
+                            // non-numeric value makes Long.valueOf throw.
                             ency_time_tv.setText(TimeUtils.getStrTimewithFormat(
-                                    Long.valueOf(STextUtils.getNumWithNoEmpty(ency_time)),
+                                    Long.valueOf(STextUtils.getNumWithNoEmpty(ency_time)) * 1000,
                                     "yyyy-MM-dd"));
 
                             // 标题

@@ -360,7 +360,7 @@ public class NearTuCaoCreatActivity extends QjActivity {
         Intent intent = new Intent(this, QJMainActivity.class);
         intent.putExtra("do_chang", true);
         // The result code and the "do_chang" extra let the caller tell that a post succeeded.
-        setResult(SystemConfig.COME_FROM_NEAR_TUCAO, intent);
+        setResult(RESULT_OK, intent);
         // Dismissed before finish() so the dialog does not outlive its window.
         if (dialog != null) {
             dialog.dismiss();

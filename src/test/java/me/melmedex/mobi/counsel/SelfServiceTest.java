@@ -1,0 +1,78 @@
+package me.melmedex.mobi.counsel;
+
+import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 31: a user applies to be a counsellor and edits the profile; the free trial call, once. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfServiceTest {
+    @Test
+    public void appliedCounsellorEditsTheProfile() {
+        String phone = AppRun.freshPhone();
+        Activity main = Counsel.counsellor(phone);
+        Map<String, Object> me = Counsel.stored(phone);
+        assertEquals("1", me.get("isConsultant"));
+        assertEquals("咨询师" + phone.substring(7), me.get("name"));
+
+        AppRun.click(main, R.id.user_top);
+        Activity mine = AppRun.next(main);
+        AppRun.waitFor(() -> AppRun.screen(mine).contains("[c" + phone + "]"));
+        AppRun.click(mine, R.id.modify_info);
+        Activity edit = AppRun.next(mine);
+        AppRun.type(edit, R.id.agency_edit, "心晴工作室");
+        AppRun.type(edit, R.id.resume_text, "十年情绪咨询经验");
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertEquals("告诉我生日呗...!", ShadowToast.getTextOfLatestToast());
+
+        AppRun.click(edit, R.id.constellation_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.datepick_ok).performClick();
+        assertEquals("1990-02-01/水瓶座", text(edit, R.id.constellation_text));
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(edit::isFinishing));
+        assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("心晴工作室", me.get("clinicName"));
+        assertEquals("十年情绪咨询经验", me.get("resume"));
+        assertEquals("1990-02-01", me.get("dob"));
+    }
+
+    @Test
+    public void freeTrialCallIsGivenOnce() {
+        String phone = AppRun.freshPhone();
+        Activity main = Counsel.user(phone, 0);
+        AppRun.click(main, R.id.free_consultant_view);
+        FragmentActivity trial = (FragmentActivity) AppRun.next(main);
+        RecyclerView list = trial.findViewById(R.id.free_trial_list);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("今日仅剩1个", text(Counsel.item(list, 0), R.id.free_trial_quota));
+        Counsel.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
+        AppRun.waitFor(() -> trial.getSupportFragmentManager().findFragmentByTag("呼叫") != null);
+        DialogFragment confirm = (DialogFragment) trial.getSupportFragmentManager().findFragmentByTag("呼叫");
+        assertEquals("支付金额：0元", text(confirm.getView(), R.id.webcall_confirm_fee));
+        confirm.getView().findViewById(R.id.webcall_confirm_btn).performClick();
+        Activity call = AppRun.next(trial);
+        assertTrue(AppRun.waitFor(() -> text(call, R.id.webcall_status_txt).equals("正在为您接通，请留意来电")));
+        assertNotNull(Counsel.row("freecalls", "userid", Counsel.stored(phone).get("userid")));
+
+        Counsel.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
+        AppRun.waitFor(() -> "此咨询师今日免费名额已用完！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("此咨询师今日免费名额已用完！", ShadowToast.getTextOfLatestToast());
+    }
+}

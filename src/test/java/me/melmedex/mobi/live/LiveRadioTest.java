@@ -1,0 +1,168 @@
+package me.melmedex.mobi.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.kyleduo.switchbutton.SwitchButton;
+
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.WebViewActivity;
+import me.melmedex.mobi.moudle.charge.ui.TopUpActivity;
+import me.melmedex.mobi.moudle.radio.RadioLiveRecordPlay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 25: live radio, hosted and watched, with its chat, danmu, gifts, end and replay. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRadioTest {
+    @Before
+    public void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
+    public void hostCreatesGoesLiveEndsAndTheReplayPlays() throws Exception {
+        Map<String, Object> host = Live.user(true);
+        String title = "晚安电台" + host.get("userid");
+        QJMainActivity main = Live.signIn(host);
+        Activity list = Live.open(main, R.id.layout_conter);
+        Activity create = Live.open(list, R.id.create_live_btn);
+        ViewGroup catgs = create.findViewById(R.id.radio_live_catg_group);
+        assertTrue(AppRun.waitFor(() -> catgs.getChildCount() == 2));
+        Live.picture();
+        AppRun.click(create, R.id.radio_live_banner_view);
+        AppRun.type(create, R.id.radio_live_title_edit, title);
+        catgs.getChildAt(1).performClick();
+        AppRun.click(create, R.id.radio_live_create_btn);
+        assertTrue(AppRun.waitFor(create::isFinishing));
+        Activity live = AppRun.next(create);
+        Live.until(live, title);
+        Map<String, Object> room = Live.rows("liveshows", "userid", host.get("userid")).get(0);
+        assertEquals("N", room.get("state"));
+        assertEquals("2", String.valueOf(room.get("catgId")));
+        assertTrue(String.valueOf(room.get("banner")).startsWith(AppRun.BASE + "/cdn/"));
+
+        AppRun.click(live, R.id.radio_live_pending_start_btn);
+        Live.until(live, "的直播间");
+        assertEquals("L", room.get("state"));
+        AppRun.click(live, R.id.radio_live_close_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> live.isFinishing() && "F".equals(room.get("state"))));
+        assertEquals(AppRun.BASE + "/cdn/record_" + room.get("id") + ".mp4", room.get("files"));
+
+        Activity replays = Live.open(main, R.id.layout_conter);
+        ((ViewPager) replays.findViewById(R.id.radio_live_list_view_pager)).setCurrentItem(1);
+        Live.until(replays, title);
+        Live.row(replays, title).performClick();
+        Activity play = AppRun.next(replays);
+        assertTrue(play instanceof RadioLiveRecordPlay);
+        Live.until(play, "精彩回放");
+    }
+
+    @Test
+    public void viewerChatsSendsDanmuAndGiftThenSeesTheEnd() throws Exception {
+        Map<String, Object> host = Live.user(true);
+        String title = "深夜电台" + host.get("userid");
+        String roomId = (String) ((Map<?, ?>) Live.post(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1").get("results")).get("roomId");
+        Live.post(host, "/multimedia/startLiveShow", "roomid", roomId);
+        Live.post(host, "/chat/join", "box", "rong", "room", roomId);
+        Map<String, Object> viewer = Live.user(false);
+        Live.earn(viewer, 3);
+        QJMainActivity main = Live.signIn(viewer);
+        Live.services();
+        Activity list = Live.open(main, R.id.layout_conter);
+        Live.until(list, title);
+        Live.row(list, title).performClick();
+        Activity live = AppRun.next(list);
+        Live.until(live, "的直播间");
+        Live.services();
+        assertTrue(AppRun.waitFor(() -> Live.post(null, "/multimedia/loadRoomMembers", "roomid", roomId).toString().contains("u" + viewer.get("username"))));
+
+        AppRun.type(live, R.id.radio_live_input_edit, "大家好");
+        AppRun.click(live, R.id.radio_live_input_submit);
+        ((SwitchButton) live.findViewById(R.id.radio_live_input_check)).setChecked(true);
+        AppRun.type(live, R.id.radio_live_input_edit, "晚上好");
+        AppRun.click(live, R.id.radio_live_input_submit);
+        Live.until(live, "晚上好");
+        AppRun.click(live, R.id.radio_live_head_send_gift);
+        GridView gifts = (GridView) ((ViewPager) live.findViewById(R.id.radio_live_gift_viewpager)).getChildAt(0);
+        gifts.getChildAt(0).performClick();
+        AppRun.click(live, R.id.radio_live_gift_send);
+        Live.until(live, "送了一个玫瑰");
+        assertTrue(AppRun.waitFor(() -> Live.post(null, "/multimedia/loadGiftBoard", "roomid", roomId).toString().contains("giftTotNum=1.0")));
+        String heard = Live.post(host, "/chat/poll", "box", "rong", "after", "0", "wait", "1000").toString();
+        assertTrue(heard, heard.contains("大家好") && heard.contains("\"msgCode\":\"10040\"") && heard.contains("\"gift_name\":\"玫瑰\""));
+        assertEquals("0", AppRun.post("/user/loadActionScore_v2").replaceAll(".*\"score\":(\\d+).*", "$1"));
+
+        Live.post(host, "/chat/send", "box", "rong", "room", roomId,
+                "body", "{\"type\":\"text\",\"msgCatg\":\"room\",\"msgCode\":\"10035\",\"senderId\":\"" + host.get("userid") + "\",\"content\":\"直播已结束\"}");
+        Live.until(live, "直播已结束");
+    }
+
+    @Test
+    public void onlyAHostMayCreate() throws Exception {
+        QJMainActivity main = Live.signIn(Live.user(false));
+        Activity create = Live.open(Live.open(main, R.id.layout_conter), R.id.create_live_btn);
+        Live.until(create, "开始直播");
+        AppRun.click(create, R.id.radio_live_create_btn);
+        assertEquals("您还不是主播，无法开启直播！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.next(create) instanceof WebViewActivity);
+    }
+
+    @Test
+    public void theFormNeedsBannerTitleAndCategory() throws Exception {
+        Map<String, Object> host = Live.user(true);
+        QJMainActivity main = Live.signIn(host);
+        Activity form = Live.open(Live.open(main, R.id.layout_conter), R.id.create_live_btn);
+        Live.until(form, "开始直播");
+        AppRun.click(form, R.id.radio_live_create_btn);
+        assertEquals("请上传一张您的直播封面！", ShadowToast.getTextOfLatestToast());
+        Live.picture();
+        AppRun.click(form, R.id.radio_live_banner_view);
+        AppRun.click(form, R.id.radio_live_create_btn);
+        assertEquals("请给你的直播写一段标题吧！", ShadowToast.getTextOfLatestToast());
+        AppRun.type(form, R.id.radio_live_title_edit, "标题");
+        AppRun.click(form, R.id.radio_live_create_btn);
+        assertEquals("请选择您直播的类型！", ShadowToast.getTextOfLatestToast());
+        assertTrue(Live.rows("liveshows", "userid", host.get("userid")).isEmpty());
+    }
+
+    @Test
+    public void aGiftBeyondTheScoreOffersTopUpAndSendsNothing() throws Exception {
+        Map<String, Object> host = Live.user(true);
+        String title = "电台" + host.get("userid");
+        String roomId = (String) ((Map<?, ?>) Live.post(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1").get("results")).get("roomId");
+        Live.post(host, "/multimedia/startLiveShow", "roomid", roomId);
+        Map<String, Object> viewer = Live.user(false);
+        QJMainActivity main = Live.signIn(viewer);
+        Activity list = Live.open(main, R.id.layout_conter);
+        Live.until(list, title);
+        Live.row(list, title).performClick();
+        Activity live = AppRun.next(list);
+        Live.until(live, "的直播间");
+        AppRun.click(live, R.id.radio_live_head_send_gift);
+        GridView gifts = (GridView) ((ViewPager) live.findViewById(R.id.radio_live_gift_viewpager)).getChildAt(0);
+        gifts.getChildAt(0).performClick();
+        AppRun.click(live, R.id.radio_live_gift_send);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.next(live) instanceof TopUpActivity);
+        assertTrue(Live.rows("giftsent", "senderId", viewer.get("userid")).isEmpty());
+    }
+}

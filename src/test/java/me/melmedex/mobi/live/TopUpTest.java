@@ -1,0 +1,72 @@
+package me.melmedex.mobi.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.Map;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 27: top-up by WeChat or Alipay; the billing stand-ins never pay, so orders stay unpaid and nothing is added. */
+@RunWith(RobolectricTestRunner.class)
+public class TopUpTest {
+    @Test
+    public void weChatTopUpMakesAnUnpaidOrderAndAddsNothing() throws Exception {
+        Map<String, Object> me = Live.user(false);
+        Activity wealth = Live.open(Live.signIn(me), R.id.my_score_layout_con);
+        Activity topUp = Live.open(wealth, R.id.charg_xinbi);
+        Live.until(topUp, "60心币");
+        assertTrue(AppRun.waitFor(() -> topUp.findViewById(R.id.charg_confirm_pay).isEnabled()));
+        ((ListView) topUp.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        Live.until(topUp, "￥6");
+        AppRun.click(topUp, R.id.charg_confirm_pay);
+        assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
+        List<Map<String, Object>> orders = Live.rows("payorders", "userid", me.get("userid"));
+        assertEquals(1, orders.size());
+        assertEquals("UNPAID", orders.get(0).get("state"));
+        assertEquals(600L, orders.get(0).get("tot_price"));
+        String account = AppRun.post("/user/loadActionScore_v2");
+        assertTrue(account, account.contains("\"score\":0,\"balance\":0"));
+        assertFalse(topUp.isFinishing());
+    }
+
+    @Test
+    public void alipayAnswersUnpaid() throws Exception {
+        Map<String, Object> me = Live.user(false);
+        Activity topUp = Live.open(Live.open(Live.signIn(me), R.id.my_score_layout_con), R.id.charg_xinbi);
+        Live.until(topUp, "300心币");
+        assertTrue(AppRun.waitFor(() -> topUp.findViewById(R.id.charg_confirm_pay).isEnabled()));
+        ((ListView) topUp.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        AppRun.click(topUp, R.id.pay_more_layout);
+        AppRun.click(topUp, R.id.zfb_pay_layout);
+        AppRun.click(topUp, R.id.charg_confirm_pay);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(topUp.isFinishing());
+        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,\"balance\":0"));
+    }
+
+    @Test
+    public void balanceTopUpOrderStaysUnpaid() throws Exception {
+        Map<String, Object> me = Live.user(false);
+        Activity charge = Live.open(Live.open(Live.signIn(me), R.id.my_score_layout_con), R.id.charg_yue);
+        Live.until(charge, "余额充值：50 元");
+        assertTrue(AppRun.waitFor(() -> charge.findViewById(R.id.charg_confirm_pay).isEnabled()));
+        AppRun.click(charge, R.id.charg_confirm_pay);
+        assertTrue(AppRun.waitFor(() -> Live.rows("payorders", "userid", me.get("userid")).size() == 1));
+        Map<String, Object> order = Live.rows("payorders", "userid", me.get("userid")).get(0);
+        assertEquals("UNPAID", order.get("state"));
+        assertEquals(5000L, order.get("tot_price"));
+        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,\"balance\":0"));
+    }
+}

@@ -1,0 +1,58 @@
+package me.melmedex.mobi.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class ContactTest {
+    @Test
+    public void friendsFollowingFansAndGroups() {
+        ShadowLog.stream = System.out;
+        Map<String, Object> b = Social.user("乙"), c = Social.user("丙"), a = Social.user("甲");
+        String ta = (String) a.get("accessToken");
+        Social.post((String) b.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
+        Social.post((String) c.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
+        Social.post(ta, "/social/follow", "followid", b.get("userid"), "type", 1);
+        Social.post(ta, "/social/creategroup_v2", "name", "摄影小组", "slogan", "拍下生活里的光", "catgId", 0, "location", "上海", "needConfirm", 0);
+        QJMainActivity main = Social.signIn(a);
+        AppRun.click(main, R.id.counselor_usercenter_contacts);
+        Activity contact = AppRun.next(main);
+        ListView friends = contact.findViewById(R.id.friends_list);
+        assertTrue(AppRun.waitFor(() -> friends.getCount() == 1));
+        assertTrue(Social.pos(friends, "乙") == 0);
+        friends.getOnItemLongClickListener().onItemLongClick(friends, friends.getAdapter().getView(0, null, friends), 0, 0);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) remark.findViewById(R.id.edit_text)).setText("老同学");
+        remark.findViewById(R.id.confirm).performClick();
+        assertTrue(AppRun.waitFor(() -> "更改成功".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.click(contact, R.id.contact_rb2);
+        ListView following = contact.findViewById(R.id.attention_list);
+        assertTrue(AppRun.waitFor(() -> following.getCount() == 1 && Social.pos(following, "老同学") == 0));
+        AppRun.click(contact, R.id.contact_rb3);
+        ListView fans = contact.findViewById(R.id.fans_list);
+        assertTrue(AppRun.waitFor(() -> fans.getCount() == 2 && Social.pos(fans, "丙") >= 0));
+        AppRun.click(contact, R.id.contact_rb4);
+        ListView groups = contact.findViewById(R.id.groupbyme_list);
+        assertTrue(AppRun.waitFor(() -> Social.pos(groups, "摄影小组") >= 0));
+        System.out.println("GROUPS " + AppRun.screen(contact));
+    }
+}

@@ -1,0 +1,91 @@
+package me.melmedex.mobi.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Rules of the chat (job 11): complaint, quick words, session deletion, notification. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRulesTest {
+    @Test
+    public void complaintAboutTheChatPartnerNeedsContent() throws Exception {
+        String[] b = Talk.user();
+        Activity chat = Talk.chat(b);
+        AppRun.click(chat, R.id.more_TextView);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_complaints).performClick();
+        Activity complaint = Talk.open();
+        AppRun.click(complaint, R.id.action_right_img_btn);
+        assertEquals("请填写动态内容", ShadowToast.getTextOfLatestToast());
+        AppRun.type(complaint, R.id.complaints_edit, "rude words");
+        AppRun.click(complaint, R.id.action_right_img_btn);
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitFor(complaint::isFinishing));
+        assertEquals("恭喜，提交举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("rude words", Talk.stored("complaints", "targetId", b[0]).get("content"));
+    }
+
+    @Test
+    public void quickWordAddedOncePicksIntoTheInput() throws Exception {
+        Activity chat = Talk.chat(Talk.user());
+        Talk.text(chat.getWindow().getDecorView(), "+").performClick();
+        Talk.text(chat.getWindow().getDecorView(), "常用语").performClick();
+        Activity words = Talk.open();
+        Talk.text(words.getWindow().getDecorView(), "添加").performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.confirm).performClick();
+        assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.edit_text)).setText("see you soon");
+        add.findViewById(R.id.confirm).performClick();
+        ListView list = words.findViewById(R.id.onym_list);
+        assertTrue(AppRun.waitFor(() -> list.getCount() == 1));
+        AppRun.after(50);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(words.isFinishing());
+        chat = Talk.back();
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[see you soon]"));
+    }
+
+    @Test
+    public void sessionDeletedByLongPressAndNotifiedWhenAnotherAppIsOnTop() throws Exception {
+        String[] b = Talk.user();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        Talk.services();
+        ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
+        other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
+        Talk.say(b, QJAccountUtil.getUserId(main), "text", "hello", "0");
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRun.waitFor(() -> shadowOf(notices).size() == 1));
+        assertEquals("您有1条消息", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentText());
+
+        ListView list = Talk.open(main, R.id.usercenter_message).findViewById(R.id.reply_list);
+        assertEquals(2, list.getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sesson_del_btn).performClick();
+        assertEquals(1, list.getCount());
+        assertTrue(QJAccountUtil.getAccount().getSessionList().isEmpty());
+    }
+}
