@@ -94,6 +94,6 @@ public class GiftTest {
         ((RadioButton) dialog.findViewById(R.id.gift_xinbi)).setChecked(true);
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertTrue(Live.dialogShows("心币不足，是否进行充值？"));
-        assertTrue(Live.rows("giftsent", "senderId", me.get("userid")).isEmpty());
+        assertEquals(0.0, Live.app("/shop/sentGifts", "userid", (String) me.get("userid")).get("resultCount"));
     }
 }

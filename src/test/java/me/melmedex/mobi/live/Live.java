@@ -23,8 +23,6 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -42,8 +40,6 @@ import me.melmedex.mobi.QJMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.server.StubServer;
 
 /** Test support of the live radio, gift, top-up and score jobs. */
 final class Live {
@@ -101,32 +97,10 @@ final class Live {
         }
     }
 
-    /** A table of the stand-in server's store, as it holds it now. */
+    /** Posts a form to the stand-in server with the app's own token; answers the envelope. */
     @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> table(String name) {
-        try {
-            Field f = StubServer.class.getDeclaredField("current");
-            f.setAccessible(true);
-            Object server = f.get(null);
-            Method t = Class.forName("stub.server.Store").getDeclaredMethod("t", String.class);
-            t.setAccessible(true);
-            synchronized (server) {
-                return new ArrayList<>((List<Map<String, Object>>) t.invoke(server, name));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The rows of a server table that hold the value under the key. */
-    static List<Map<String, Object>> rows(String table, String key, Object value) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> row : table(table)) {
-            if (String.valueOf(value).equals(String.valueOf(row.get(key)))) {
-                r.add(row);
-            }
-        }
-        return r;
+    static Map<String, Object> app(String path, String... kv) {
+        return new Gson().fromJson(AppRun.post(path, kv), Map.class);
     }
 
     /** Whether the dialog shown last holds the text. */

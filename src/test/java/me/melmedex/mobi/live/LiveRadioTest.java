@@ -54,18 +54,21 @@ public class LiveRadioTest {
         assertTrue(AppRun.waitFor(create::isFinishing));
         Activity live = AppRun.next(create);
         Live.until(live, title);
-        Map<String, Object> room = Live.rows("liveshows", "userid", host.get("userid")).get(0);
+        String roomId = live.getIntent().getStringExtra("roomId");
+        Map<?, ?> room = (Map<?, ?>) Live.app("/multimedia/getLiveDetail_v2", "roomid", roomId).get("results");
         assertEquals("N", room.get("state"));
-        assertEquals("2", String.valueOf(room.get("catgId")));
+        assertEquals(2.0, room.get("catgId"));
         assertTrue(String.valueOf(room.get("banner")).startsWith(AppRun.BASE + "/cdn/"));
 
         AppRun.click(live, R.id.radio_live_pending_start_btn);
         Live.until(live, "的直播间");
-        assertEquals("L", room.get("state"));
+        assertEquals("L", ((Map<?, ?>) Live.app("/multimedia/getLiveDetail_v2", "roomid", roomId).get("results")).get("state"));
         AppRun.click(live, R.id.radio_live_close_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> live.isFinishing() && "F".equals(room.get("state"))));
-        assertEquals(AppRun.BASE + "/cdn/record_" + room.get("id") + ".mp4", room.get("files"));
+        assertTrue(AppRun.waitFor(() -> live.isFinishing()
+                && "F".equals(((Map<?, ?>) Live.app("/multimedia/getLiveDetail_v2", "roomid", roomId).get("results")).get("state"))));
+        assertEquals(AppRun.BASE + "/cdn/record_" + roomId + ".mp4",
+                ((Map<?, ?>) Live.app("/multimedia/getLiveDetail_v2", "roomid", roomId).get("results")).get("files"));
 
         Activity replays = Live.open(main, R.id.layout_conter);
         ((ViewPager) replays.findViewById(R.id.radio_live_list_view_pager)).setCurrentItem(1);
@@ -128,8 +131,7 @@ public class LiveRadioTest {
 
     @Test
     public void theFormNeedsBannerTitleAndCategory() throws Exception {
-        Map<String, Object> host = Live.user(true);
-        QJMainActivity main = Live.signIn(host);
+        QJMainActivity main = Live.signIn(Live.user(true));
         Activity form = Live.open(Live.open(main, R.id.layout_conter), R.id.create_live_btn);
         Live.until(form, "开始直播");
         AppRun.click(form, R.id.radio_live_create_btn);
@@ -141,7 +143,7 @@ public class LiveRadioTest {
         AppRun.type(form, R.id.radio_live_title_edit, "标题");
         AppRun.click(form, R.id.radio_live_create_btn);
         assertEquals("请选择您直播的类型！", ShadowToast.getTextOfLatestToast());
-        assertTrue(Live.rows("liveshows", "userid", host.get("userid")).isEmpty());
+        assertEquals(null, ((Map<?, ?>) Live.app("/multimedia/getLastLiveInfo").get("results")).get("title"));
     }
 
     @Test
@@ -163,6 +165,6 @@ public class LiveRadioTest {
         AppRun.click(live, R.id.radio_live_gift_send);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(AppRun.next(live) instanceof TopUpActivity);
-        assertTrue(Live.rows("giftsent", "senderId", viewer.get("userid")).isEmpty());
+        assertEquals(0.0, Live.app("/shop/sentGifts", "userid", (String) viewer.get("userid")).get("resultCount"));
     }
 }

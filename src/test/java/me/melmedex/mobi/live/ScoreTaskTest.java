@@ -48,7 +48,7 @@ public class ScoreTaskTest {
         View row = Live.row(tasks, "发表一条吐槽");
         row.findViewById(R.id.task_button).performClick();
         AppRun.waitFor(() -> false, 500);
-        assertTrue(Live.rows("taskdone", "userid", me.get("userid")).isEmpty());
-        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,"));
+        String state = AppRun.post("/user/tasks");
+        assertTrue(state, state.contains("\"taskId\":\"1\",") && !state.contains("\"state\":\"3\"") && state.contains("\"score\":0,"));
     }
 }

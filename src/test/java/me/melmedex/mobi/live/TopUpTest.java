@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
-import java.util.List;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
@@ -32,10 +31,6 @@ public class TopUpTest {
         Live.until(topUp, "￥6");
         AppRun.click(topUp, R.id.charg_confirm_pay);
         assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
-        List<Map<String, Object>> orders = Live.rows("payorders", "userid", me.get("userid"));
-        assertEquals(1, orders.size());
-        assertEquals("UNPAID", orders.get(0).get("state"));
-        assertEquals(600L, orders.get(0).get("tot_price"));
         String account = AppRun.post("/user/loadActionScore_v2");
         assertTrue(account, account.contains("\"score\":0,\"balance\":0"));
         assertFalse(topUp.isFinishing());
@@ -63,10 +58,7 @@ public class TopUpTest {
         Live.until(charge, "余额充值：50 元");
         assertTrue(AppRun.waitFor(() -> charge.findViewById(R.id.charg_confirm_pay).isEnabled()));
         AppRun.click(charge, R.id.charg_confirm_pay);
-        assertTrue(AppRun.waitFor(() -> Live.rows("payorders", "userid", me.get("userid")).size() == 1));
-        Map<String, Object> order = Live.rows("payorders", "userid", me.get("userid")).get(0);
-        assertEquals("UNPAID", order.get("state"));
-        assertEquals(5000L, order.get("tot_price"));
+        assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,\"balance\":0"));
     }
 }

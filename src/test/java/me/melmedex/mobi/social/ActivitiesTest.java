@@ -12,7 +12,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -23,7 +22,6 @@ import me.melmedex.mobi.R;
 public class ActivitiesTest {
     @Test
     public void activityCommentsAndLikeFromRelated() {
-        ShadowLog.stream = System.out;
         Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
         Social.post((String) a.get("accessToken"), "/social/createactivity", "name", "周六读书会", "content", "带一本喜欢的书", "catgId", 1, "location", "图书馆", "startTime", "2030-06-01 14:00");
         Object id = ((List<Map<String, Object>>) Social.post((String) a.get("accessToken"), "/social/loadmyactivities").get("results")).get(0).get("id");
@@ -37,7 +35,6 @@ public class ActivitiesTest {
         Social.row(list, "我报名").findViewById(R.id.related_othercontent).performClick();
         Activity detail = AppRun.next(related);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("周六读书会")));
-        System.out.println("DETAIL " + AppRun.screen(detail));
         AppRun.click(detail, R.id.bottom_praise);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("已赞")));
         AppRun.click(detail, R.id.bottom_comment);
@@ -45,7 +42,6 @@ public class ActivitiesTest {
         AppRun.click(detail, R.id.dyanmiccomment_pop_send_btn);
         ListView comments = detail.findViewById(R.id.activitiesdynamicdetail_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(comments, "欢迎大家") > 0));
-        System.out.println("DETAIL2 " + AppRun.screen(detail));
         List<Map<String, Object>> members = (List<Map<String, Object>>) Social.post(null, "/social/activitymembers", "activityid", id).get("results");
         assertEquals(2, members.size());
     }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.melmedex.mobi.AppRun;
@@ -26,7 +25,6 @@ import me.melmedex.mobi.R;
 public class ContactTest {
     @Test
     public void friendsFollowingFansAndGroups() {
-        ShadowLog.stream = System.out;
         Map<String, Object> b = Social.user("乙"), c = Social.user("丙"), a = Social.user("甲");
         String ta = (String) a.get("accessToken");
         Social.post((String) b.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
@@ -53,6 +51,5 @@ public class ContactTest {
         AppRun.click(contact, R.id.contact_rb4);
         ListView groups = contact.findViewById(R.id.groupbyme_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(groups, "摄影小组") >= 0));
-        System.out.println("GROUPS " + AppRun.screen(contact));
     }
 }

@@ -12,7 +12,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.melmedex.mobi.AppRun;
@@ -24,7 +23,6 @@ import me.melmedex.mobi.R;
 public class MessagesTest {
     @Test
     public void relatedListsCommentsAndLikesOnMyPost() {
-        ShadowLog.stream = System.out;
         Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
         Social.post((String) a.get("accessToken"), "/social/createuserevent_v2", "content", "新买的绿萝", "labelid", 1);
         Object id = ((List<Map<String, Object>>) Social.post(null, "/social/individualuserevents", "userid", a.get("userid")).get("results")).get(0).get("id");
@@ -35,38 +33,32 @@ public class MessagesTest {
         AppRun.click(main, R.id.action_alert_view);
         Activity related = AppRun.next(main);
         ListView list = related.findViewById(R.id.related_list);
-        AppRun.waitFor(() -> list.getCount() == 2);
-        System.out.println("RELATED " + AppRun.screen(related));
+        assertTrue(AppRun.waitFor(() -> list.getCount() == 2));
         assertTrue(Social.texts(Social.row(list, "好养活")).contains("新买的绿萝"));
         assertTrue(Social.pos(list, "赞了我") >= 0);
         Social.row(list, "好养活").findViewById(R.id.related_othercontent).performClick();
         Activity detail = AppRun.next(related);
-        AppRun.waitFor(() -> AppRun.screen(detail).contains("新买的绿萝"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("新买的绿萝")));
     }
 
     @Test
     public void likesOfMeAndMine() {
-        ShadowLog.stream = System.out;
         Map<String, Object> b = Social.user("乙"), c = Social.user("丙"), a = Social.user("甲");
         Social.post((String) b.get("accessToken"), "/com/like", "objectType", "user", "objectId", a.get("userid"));
         Social.post((String) a.get("accessToken"), "/com/like", "objectType", "user", "objectId", c.get("userid"));
         QJMainActivity main = Social.signIn(a);
         AppRun.click(main, R.id.user_top);
         Activity me = AppRun.next(main);
-        AppRun.waitFor(() -> AppRun.screen(me).contains(" 1"));
-        System.out.println("ME " + AppRun.screen(me));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(me).contains(" 1")));
         AppRun.click(me, R.id.myuser_detail_fans_nums);
         Activity likes = AppRun.next(me);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(likes).contains("乙")));
-        System.out.println("LIKES " + AppRun.screen(likes));
         AppRun.click(likes, R.id.like_rb2);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(likes).contains("丙")));
-        System.out.println("LIKES2 " + AppRun.screen(likes));
     }
 
     @Test
     public void reportUserNeedsTenCharacters() {
-        ShadowLog.stream = System.out;
         Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
         Social.post((String) b.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
         QJMainActivity main = Social.signIn(a);
@@ -74,11 +66,10 @@ public class MessagesTest {
         Activity contact = AppRun.next(main);
         AppRun.click(contact, R.id.contact_rb3);
         ListView fans = contact.findViewById(R.id.fans_list);
-        AppRun.waitFor(() -> Social.pos(fans, "乙") >= 0);
+        assertTrue(AppRun.waitFor(() -> Social.pos(fans, "乙") >= 0));
         assertTrue(Social.tapRow(fans, "乙"));
         Activity user = AppRun.next(contact);
-        AppRun.waitFor(() -> AppRun.screen(user).contains("乙"));
-        System.out.println("USER " + AppRun.screen(user));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(user).contains("乙")));
         AppRun.click(user, R.id.counselor_detail_more_btn);
         Social.popup(R.id.report);
         Activity report = AppRun.next(user);
@@ -89,7 +80,7 @@ public class MessagesTest {
         assertEquals("内容不能少于10个字。", ShadowToast.getTextOfLatestToast());
         AppRun.type(report, R.id.repot_et, "一直私信发广告，影响很坏");
         AppRun.click(report, R.id.action_right_img_btn);
-        AppRun.waitFor(report::isFinishing);
+        assertTrue(AppRun.waitFor(report::isFinishing));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 }
