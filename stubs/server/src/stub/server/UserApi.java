@@ -330,6 +330,7 @@ class UserApi extends Store {
         u.putAll(m("photos", photos, "photoCnt", photos.size(), "groups", groups, "groupCnt", groups.size(),
             "activityCnt", count("activitymembers", "userid", id), "giftNum", giftCount(id),
             "isAnchor", flag(one("liveshows", "userid", lng(id), "state", "1") != null)));
+        u.putIfAbsent("occupationLabel", "");
         return u;
     }
 

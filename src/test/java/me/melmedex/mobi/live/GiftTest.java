@@ -96,4 +96,34 @@ public class GiftTest {
         assertTrue(Live.dialogShows("心币不足，是否进行充值？"));
         assertEquals(0.0, Live.app("/shop/sentGifts", "userid", (String) me.get("userid")).get("resultCount"));
     }
+
+    @Test
+    public void anOwnGiftIsPassedOnWithoutPaying() throws Exception {
+        Map<String, Object> she = Live.user(false);
+        Map<String, Object> friend = Live.user(false);
+        Map<String, Object> me = Live.user(false);
+        Live.earn(friend, 1);
+        Live.post(friend, "/shop/gift", "recId", me.get("userid"), "giftId", "1", "num", "1", "payType", "0", "fromStore", "1");
+        String post = "她的吐槽" + she.get("userid");
+        Live.post(she, "/social/createuserevent_v2", "content", post);
+        QJMainActivity main = Live.signIn(me);
+        AppRun.click(main, R.id.radio_bbs);
+        Live.until(main, post);
+        Live.row(main, post).findViewById(R.id.tucao_avatar).performClick();
+        Activity detail = AppRun.next(main);
+        Live.until(detail, "u" + she.get("username"));
+        ((android.widget.ListView) detail.findViewById(R.id.infosdetail_listview)).setSelection(7);
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.give_gift) != null));
+        detail.findViewById(R.id.give_gift).performClick();
+        Activity store = AppRun.next(detail);
+        Live.until(store, "心币:100");
+        store.findViewById(R.id.gift_self).performClick();
+        Live.until(store, "x 1");
+        ((GridView) store.findViewById(R.id.girdview)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(store::isFinishing));
+        assertTrue(Live.post(she, "/shop/receivedGifts", "userid", she.get("userid")).toString().contains("senderNickname=u" + me.get("username")));
+        assertTrue(AppRun.post("/shop/userGifts", "userid", (String) me.get("userid")).contains("\"results\":[]"));
+        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,"));
+    }
 }

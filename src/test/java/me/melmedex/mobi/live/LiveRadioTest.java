@@ -113,6 +113,9 @@ public class LiveRadioTest {
         String heard = Live.post(host, "/chat/poll", "box", "rong", "after", "0", "wait", "1000").toString();
         assertTrue(heard, heard.contains("大家好") && heard.contains("\"msgCode\":\"10040\"") && heard.contains("\"gift_name\":\"玫瑰\""));
         assertEquals("0", AppRun.post("/user/loadActionScore_v2").replaceAll(".*\"score\":(\\d+).*", "$1"));
+        Activity board = Live.open(live, R.id.radio_live_gift_count);
+        Live.until(board, "u" + viewer.get("username"));
+        Live.until(board, "贡献 1 礼物");
 
         Live.post(host, "/chat/send", "box", "rong", "room", roomId,
                 "body", "{\"type\":\"text\",\"msgCatg\":\"room\",\"msgCode\":\"10035\",\"senderId\":\"" + host.get("userid") + "\",\"content\":\"直播已结束\"}");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
@@ -58,7 +61,7 @@ public class InformationTest {
         Mind.tap(ency, R.id.encyclopedia_listview, 0, R.id.item_view);
         Activity detail = AppRun.next(ency);
         assertTrue(AppRun.waitFor(() -> "认识你自己".equals(Mind.text(detail, R.id.ency_title))));
-        assertEquals("2023-11-14", Mind.text(detail, R.id.ency_time));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000200000L)), Mind.text(detail, R.id.ency_time));
         int likes = Integer.parseInt(Mind.text(detail, R.id.info_detail_likenums));
         AppRun.click(detail, R.id.info_detail_likenums);
         assertTrue(AppRun.waitFor(() -> String.valueOf(likes + 1).equals(Mind.text(detail, R.id.info_detail_likenums))));

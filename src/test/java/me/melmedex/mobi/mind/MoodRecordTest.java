@@ -62,54 +62,31 @@ public class MoodRecordTest {
     public void recordTextAndVoiceThenDelete() throws Exception {
         Activity record = Mind.banner(AppRun.signIn(), "moodrecord.ui.MoodActivity");
         AppRun.click(record, R.id.mood_btn);
-        System.out.println("P t2 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_comfirm);
-        System.out.println("P t3 " + System.currentTimeMillis());
         assertEquals("说点什么呗~", ShadowToast.getTextOfLatestToast());
-        System.out.println("P t4 " + System.currentTimeMillis());
         Mind.send(record, R.id.mood_newtext_et, R.id.mood_dialog_comfirm, "记录一下");
-        System.out.println("P t5 " + System.currentTimeMillis());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        System.out.println("P t6 " + System.currentTimeMillis());
         assertTrue(AppRun.screen(record).contains("记录一下"));
-        System.out.println("P t7 " + System.currentTimeMillis());
 
         AppRun.click(record, R.id.mood_btn);
-        System.out.println("P t9 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_rb2);
-        System.out.println("P t10 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_audio_btn);
-        System.out.println("P t11 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_audio_btn);
-        System.out.println("P t12 " + System.currentTimeMillis());
         // What the microphone recorded (MediaRecorder writes no file on the JVM).
         Files.write(new File(AudioRecorder.sdcardTempFilePath).toPath(), new byte[] {35, 33, 65, 77, 82, 10});
-        System.out.println("P t14 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_audio_confirm);
-        System.out.println("P t15 " + System.currentTimeMillis());
         ViewGroup rows = (ViewGroup) record.findViewById(R.id.mood_record_container);
-        System.out.println("P t16 " + System.currentTimeMillis());
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 2));
-        System.out.println("P t17 " + System.currentTimeMillis());
         assertTrue(AppRun.screen(record).contains("0''"));
-        System.out.println("P t18 " + System.currentTimeMillis());
 
         rows.getChildAt(1).findViewById(R.id.mood_left_del).performClick();
-        System.out.println("P t20 " + System.currentTimeMillis());
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
-        System.out.println("P t21 " + System.currentTimeMillis());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        System.out.println("P t22 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_btn);
-        System.out.println("P t23 " + System.currentTimeMillis());
         AppRun.click(record, R.id.mood_dialog_rb1);
-        System.out.println("P t24 " + System.currentTimeMillis());
         Mind.send(record, R.id.mood_newtext_et, R.id.mood_dialog_comfirm, "再记一次");
-        System.out.println("P t25 " + System.currentTimeMillis());
         assertEquals(2, rows.getChildCount());
-        System.out.println("P t26 " + System.currentTimeMillis());
         assertTrue(AppRun.screen(record).contains("再记一次") && !AppRun.screen(record).contains("记录一下"));
-        System.out.println("P t27 " + System.currentTimeMillis());
     }
 
     @Test

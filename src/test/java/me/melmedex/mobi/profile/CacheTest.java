@@ -13,6 +13,7 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.utils.QJAccountUtil;
 
 import org.rentatra.framework.view.AdView;
 import org.junit.Before;
@@ -37,10 +38,7 @@ public class CacheTest {
         AppRun.click(main, R.id.radio_bbs);
         until(main, post);
         try {
-            SystemConfig.BASEURL = "http://127.0.0.1:9";
-            Activity splash = AppRun.launch();
-            AppRun.after(3000);
-            QJMainActivity again = (QJMainActivity) AppRun.next(splash);
+            Activity again = offline();
             AppRun.click(again, R.id.radio_bbs);
             until(again, post);
         } finally {
@@ -56,14 +54,37 @@ public class CacheTest {
         assertTrue(AppRun.waitFor(() -> banners.getVisibility() == View.VISIBLE && pages(banners) > 0));
         int shown = pages(banners);
         try {
-            SystemConfig.BASEURL = "http://127.0.0.1:9";
-            Activity splash = AppRun.launch();
-            AppRun.after(3000);
-            AdView cached = (AdView) AppRun.next(splash).findViewById(R.id.advice_viewpager);
+            AdView cached = (AdView) offline().findViewById(R.id.advice_viewpager);
             assertTrue(AppRun.waitFor(() -> cached.getVisibility() == View.VISIBLE && pages(cached) == shown));
         } finally {
             SystemConfig.BASEURL = AppRun.BASE;
         }
+    }
+
+    /** My groups on the group tab come back from the cache when the server is out of reach. */
+    @Test
+    public void myGroupsShownFromCacheWithoutServer() throws Exception {
+        QJMainActivity main = AppRun.signIn();
+        String name = "缓存群" + QJAccountUtil.getAccount().getUserid();
+        ProfileRun.post(Map.of("accessToken", QJAccountUtil.getAccount().getAccessToken()), "/social/creategroup_v2", "name", name, "catgId", "1");
+        AppRun.click(main, R.id.radio_group);
+        until(main, name);
+        me.melmedex.mobi.moudle.nearby.dao.NearbyDao.newInstance(main).delAllNearGroupCache();
+        try {
+            Activity again = offline();
+            AppRun.click(again, R.id.radio_group);
+            until(again, name);
+        } finally {
+            SystemConfig.BASEURL = AppRun.BASE;
+        }
+    }
+
+    /** The app started again with its server setting pointing where nothing answers. */
+    private static Activity offline() {
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        Activity splash = AppRun.launch();
+        AppRun.after(3000);
+        return AppRun.next(splash);
     }
 
     private static int pages(AdView view) {

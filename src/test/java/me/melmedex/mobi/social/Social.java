@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,26 +25,9 @@ import me.melmedex.mobi.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test support of the social jobs: the main screen reached the app's way, and other users made as test setup. */
+/** Test support of the social jobs: users made as test setup, taps on lists, popups and dialogs. */
 final class Social {
     private Social() {
-    }
-
-    /** Launcher -> splash -> welcome pages -> the last page's enter button -> main screen. */
-    static QJMainActivity main() {
-        Activity splash = AppRun.launch();
-        AppRun.after(3000);
-        Activity welcome = AppRun.next(splash);
-        ViewPager pager = welcome.findViewById(R.id.welcome_vp);
-        pager.setCurrentItem(4, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View enter = pager.getChildAt(i).findViewById(R.id.enter_btn);
-            if (enter.getVisibility() == View.VISIBLE) {
-                enter.performClick();
-            }
-        }
-        return (QJMainActivity) AppRun.next(welcome);
     }
 
     /** The user (made by user()) logged in the app's way; the main screen. */
@@ -62,7 +48,7 @@ final class Social {
     }
 
     /** The position of the list's row that shows the text, or -1. */
-    static int pos(android.widget.AdapterView<?> list, String text) {
+    static int pos(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 return i;
@@ -72,13 +58,13 @@ final class Social {
     }
 
     /** The row of the list that shows the text, as its adapter makes it (its buttons work), or null. */
-    static View row(android.widget.AdapterView<?> list, String text) {
+    static View row(AdapterView<?> list, String text) {
         int i = pos(list, text);
         return i < 0 ? null : list.getAdapter().getView(i, null, list);
     }
 
     /** Taps the row of the list that shows the text. */
-    static boolean tapRow(android.widget.AdapterView<?> list, String text) {
+    static boolean tapRow(AdapterView<?> list, String text) {
         int i = pos(list, text);
         if (i < 0) {
             return false;
@@ -106,12 +92,12 @@ final class Social {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) {
                     return f;
                 }
@@ -126,12 +112,12 @@ final class Social {
             return "";
         }
         StringBuilder b = new StringBuilder();
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0) {
-            b.append('[').append(((android.widget.TextView) v).getText()).append(']');
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            b.append('[').append(((TextView) v).getText()).append(']');
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((ViewGroup) v).getChildAt(i)));
             }
         }
         return b.toString();
@@ -153,7 +139,7 @@ final class Social {
             try (OutputStream o = c.getOutputStream()) {
                 o.write(b.toString().getBytes(StandardCharsets.UTF_8));
             }
-            return new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+            return new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
         } catch (Exception e) {
             throw new IllegalStateException(path, e);
         }

@@ -61,7 +61,7 @@ public class WebcallHelper {
                                             @Override
                                             public void onOK(ConfirmDialog dialog, View v) {
                                                 Intent intent = new Intent(context,  TopupStep1Activity.class);
-                                                intent.putExtra("money", Math.abs(balance));
+                                                intent.putExtra("money", String.valueOf(Math.abs(balance)));
                                                 context.startActivity(intent);
                                             }
 
