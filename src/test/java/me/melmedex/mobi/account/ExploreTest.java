@@ -27,9 +27,11 @@ public class ExploreTest {
         AppRun.click(rec, R.id.audio_record);
         Files.write(new File(AudioRecorder.sdcardTempFilePath).toPath(), "#!AMR\nvoice".getBytes());
         System.out.println("FILE0 " + new File(AudioRecorder.sdcardTempFilePath).length());
-        AppRun.after(3000);
-        System.out.println("FILE1 " + new File(AudioRecorder.sdcardTempFilePath).length());
-        AppRun.click(rec, R.id.audio_record);
+        AppRun.after(500);
+        System.out.println("FILE1 " + new File(AudioRecorder.sdcardTempFilePath).length() + " state=" + org.robolectric.util.ReflectionHelpers.getField(rec, "recordState"));
+        rec.findViewById(R.id.audio_record).performClick();
+        System.out.println("FILE2 " + new File(AudioRecorder.sdcardTempFilePath).length() + " state=" + org.robolectric.util.ReflectionHelpers.getField(rec, "recordState"));
+        AppRun.after(0);
         System.out.println("REC2 " + AppRun.screen(rec));
         System.out.println("FILE " + AudioRecorder.sdcardTempFilePath + " " + new File(AudioRecorder.sdcardTempFilePath).length() + " path=" + org.robolectric.util.ReflectionHelpers.getField(rec, "audioPath"));
         AppRun.click(rec, R.id.audio_record_comp_btn);

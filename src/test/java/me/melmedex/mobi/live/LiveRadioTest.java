@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -169,5 +172,32 @@ public class LiveRadioTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(AppRun.next(live) instanceof TopUpActivity);
         assertEquals(0.0, Live.app("/shop/sentGifts", "userid", (String) viewer.get("userid")).get("resultCount"));
+    }
+
+    @Test
+    public void hostInvitesAListenerToTheMic() throws Exception {
+        Map<String, Object> host = Live.user(true);
+        String title = "连麦" + host.get("userid");
+        String roomId = (String) ((Map<?, ?>) Live.post(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1").get("results")).get("roomId");
+        Live.post(host, "/multimedia/startLiveShow", "roomid", roomId);
+        Map<String, Object> listener = Live.user(false);
+        Live.post(listener, "/multimedia/joinRoom", "roomid", roomId);
+        Live.post(listener, "/chat/join", "box", "rong", "room", roomId);
+        QJMainActivity main = Live.signIn(host);
+        Live.services();
+        Activity list = Live.open(main, R.id.layout_conter);
+        Live.until(list, title);
+        Live.row(list, title).performClick();
+        Activity live = AppRun.next(list);
+        Live.until(live, "1人在听");
+        AppRun.click(live, R.id.radio_live_connect_mic);
+        DialogFragment members = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
+        RecyclerView rows = members.getView().findViewById(R.id.radio_live_members_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.radio_live_member_btn).performClick();
+        String heard = Live.post(listener, "/chat/poll", "box", "rong", "after", "0", "wait", "1000").toString();
+        assertTrue(heard, heard.contains("\"msgCode\":\"10042\"") && heard.contains("\"recId\":\"" + listener.get("userid") + "\""));
     }
 }

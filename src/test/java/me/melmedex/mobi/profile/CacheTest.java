@@ -69,7 +69,6 @@ public class CacheTest {
         ProfileRun.post(Map.of("accessToken", QJAccountUtil.getAccount().getAccessToken()), "/social/creategroup_v2", "name", name, "catgId", "1");
         AppRun.click(main, R.id.radio_group);
         until(main, name);
-        me.melmedex.mobi.moudle.nearby.dao.NearbyDao.newInstance(main).delAllNearGroupCache();
         try {
             Activity again = offline();
             AppRun.click(again, R.id.radio_group);
