@@ -1,5 +1,6 @@
 package me.melmedex.mobi.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.GridView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import me.melmedex.audio.AudioRecorder;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
@@ -21,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: register with phone and verify code, profile details, confusion choice. */
+/** Job 3: register with phone and verify code, profile details, confusion choice, voice intro. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     /** The register screen from the login screen, with a code sent to the phone; returns the code. */
@@ -93,5 +101,45 @@ public class RegisterTest {
         AppRun.click(details, R.id.userregister_sumbit);
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名已注册")));
         assertFalse(QJAccountUtil.checkLogin(details));
+    }
+
+    @Test
+    public void voiceIntroRecordedFromTheProfileIsUploaded() throws Exception {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.click(main, R.id.user_top);
+        Activity mine = AppRun.next(main);
+        AppRun.click(mine, R.id.audio_record_btn);
+        Activity intro = AppRun.next(mine);
+        intro.findViewById(R.id.audio_record).performClick();
+        byte[] voice = "#!AMR\nhello".getBytes(StandardCharsets.UTF_8);
+        Files.write(Paths.get(AudioRecorder.sdcardTempFilePath), voice);
+        intro.findViewById(R.id.audio_record).performClick();
+        AppRun.click(intro, R.id.audio_record_comp_btn);
+        assertTrue(AppRun.waitFor(intro::isFinishing));
+        String audio = AppRun.post("/user/profile", "userid", QJAccountUtil.getUserId(main)).replaceAll(".*\"audio\":\"([^\"]+)\".*", "$1");
+        try (InputStream in = new URL(audio).openStream()) {
+            assertArrayEquals(voice, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void counsellorApplicationFromTheLoginScreenNeedsTheTextedCode() {
+        String phone = AppRun.freshPhone();
+        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        Activity login = Account.loginScreen(Account.firstRun());
+        AppRun.click(login, R.id.counselor_register_button);
+        Activity apply = AppRun.next(login);
+        AppRun.type(apply, R.id.counfusion_phone, phone);
+        AppRun.type(apply, R.id.counfusion_email, "lin@example.com");
+        AppRun.type(apply, R.id.counfusion_name, "林");
+        AppRun.click(apply, R.id.verifycode_time);
+        AppRun.type(apply, R.id.verifycode_edittext, "0");
+        AppRun.click(apply, R.id.counfusionregister_submit);
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误")));
+        String sms = AppRun.post("/consultant/verifyCode", "mobile", phone);
+        AppRun.type(apply, R.id.verifycode_edittext, sms.replaceAll(".*\"code\":\"(\\d+)\".*", "$1"));
+        AppRun.click(apply, R.id.counfusionregister_submit);
+        assertTrue(AppRun.waitFor(apply::isFinishing));
+        assertTrue(AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "123456")).contains("\"isConsultant\":\"1\""));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -75,6 +76,30 @@ public class UserDetailTest {
         until(detail, "取消关注");
         String fans = ProfileRun.post(she, "/social/followAndFans", "userid", (String) she.get("userid"), "type", "0");
         assertTrue(fans, fans.contains("\"userid\":" + QJAccountUtil.getAccount().getUserid() + ","));
+    }
+
+    /** The older detail screen, opened from a news comment's author, shows the user and opens their album. */
+    @Test
+    public void commenterDetailAndAlbum() throws Exception {
+        Map<String, Object> she = ProfileRun.user("阿草");
+        String said = "阿草说" + she.get("userid");
+        ProfileRun.post(she, "/user/uploadPhotos_v2", "photos", "c" + she.get("userid"));
+        ProfileRun.post(she, "/com/comment", "objectType", "news", "objectId", "1", "content", said);
+        QJMainActivity main = AppRun.signIn();
+        Activity sessions = ProfileRun.open(main, R.id.usercenter_message);
+        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
+        Activity news = ProfileRun.open(sessions, R.id.news_information);
+        until(news, "睡眠与情绪");
+        Activity detail = ProfileRun.open(news, R.id.news_first);
+        Activity comments = ProfileRun.open(detail, R.id.info_detail_send);
+        until(comments, said);
+        ProfileRun.row(comments, said).findViewById(R.id.commenter_avatar).performClick();
+        Activity user = AppRun.next(comments);
+        until(user, "阿草");
+        Activity album = ProfileRun.open(user, R.id.user_detail_photocontainer_l);
+        GridView photos = album.findViewById(R.id.ablum_container);
+        assertTrue(AppRun.waitFor(() -> photos.getCount() == 1));
+        assertTrue(AppRun.screen(album).contains("TA的相册"));
     }
 
     /** A user is liked once only, and is put on and taken off the black list from the detail's menu. */

@@ -75,6 +75,7 @@ public class CallTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_waitting).getVisibility());
         AppRun.click(call, R.id.phone_accepted);
         assertTrue(AppRun.waitFor(() -> peer.got.contains("join")));
+        AppRun.waitFor(() -> false, 500);
         Map<String, Object> record = Talk.stored("calls", "consultantid", b[0]);
         assertTrue(AppRun.waitFor(() -> "CONNECTED".equals(record.get("state"))));
         AppRun.after(4000);
