@@ -174,7 +174,7 @@ class SocialApi extends UserApi {
             Map<String, Object> a = add("events", "type", "act_event", "userid", q.me().get("userid"), "createdDate", now(), "createdDateTime", now());
             put(a, q, "name", "content", "catgId", "formulate", "location", "nums");
             try {
-                a.put("startTime", java.time.LocalDateTime.parse(q.s("startTime", "").trim().replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                a.put("startTime", java.time.LocalDateTime.parse(q.s("startTime", "").trim(), java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd H:m")).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
             } catch (Exception e) { a.put("startTime", now()); }
             return null;
         });

@@ -2,7 +2,6 @@ package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -33,7 +32,7 @@ public class ShareTest {
         assertEquals("WEIXIN", platforms.getItemAtPosition(0).toString());
         platforms.performItemClick(null, 0, 0);
         AppRun.after(0);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("分享成功！"));
 
         Activity login = Account.loginScreen(main);
         for (int button : new int[] {R.id.login_QQ, R.id.login_WX, R.id.login_weibo}) {

@@ -3,9 +3,11 @@ package me.melmedex.mobi.reach;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 
@@ -15,9 +17,11 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.widget.citylist.City;
 
 import org.rentatra.framework.view.AdView;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test support: the screens reached through the home page's server-driven banners. */
 final class Reach {
@@ -46,6 +50,31 @@ final class Reach {
         Activity a = AppRun.next(from);
         AppRun.waitFor(() -> false, 300);
         return a;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it, as Android does. */
+    static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        AppRun.after(0);
+    }
+
+    /** Picks the city from the city list that the screen opened (by a tap on the view), and hands it back. */
+    static void city(Activity from, int id, String name) {
+        AppRun.click(from, id);
+        Activity cities = AppRun.next(from);
+        ListView list = cities.findViewById(R.id.list_view);
+        for (int i = list.getCount() - 1; i > 0; i--) {
+            if (((City) list.getItemAtPosition(i)).getName().equals(name)) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        back(from, cities);
+    }
+
+    /** The dialog shown last. */
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     private static ViewPager pager(ViewGroup g) {

@@ -76,8 +76,8 @@ public class CounselorDynamicActivity extends QjActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RESULT_OK) {
-			switch (resultCode) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
 			case 1:
 				loadData(1, true);
 				break;
