@@ -107,7 +107,8 @@ class ConsultApi extends SocialApi {
         });
         on("/dream/allMasters", q -> counselors(q, consultants()));
         on("/consultant/followedconsultants", q -> page(q, counselors(q, followed(q))));
-        on("/consultant/loadmyfollows", q -> page(q, counselors(q, followed(q))));
+        // MyFollowActivity takes a page of fewer than 60 as the last
+        on("/consultant/loadmyfollows", q -> { q.p.putIfAbsent("size", "60"); return page(q, counselors(q, followed(q))); });
         on("/user/matchConsultant", q -> {
             Set<String> keys = new LinkedHashSet<>();
             for (Map<String, Object> p : where("prefs", "userid", q.me().get("userid"))) keys.add(str(p.get("pValue")));
@@ -129,7 +130,11 @@ class ConsultApi extends SocialApi {
 
         // ---- comments on counsellors
         on("/consultant/comment", q -> rate(q, q.s("consultantId"), q.l("serviceRating"), q.l("effectRating"), q.s("consultantTag", ""), q.s("pendingId")));
-        on("/consultant/comment_v2", q -> rate(q, q.s("consultantid"), q.l("rating"), q.l("rating"), q.s("tags", ""), null));
+        on("/consultant/comment_v2", q -> {
+            Object pendingId = null;
+            for (Map<String, Object> x : pending(q.me().get("userid"))) if (eq(x.get("consultantid"), q.s("consultantid"))) pendingId = x.get("id");
+            return rate(q, q.s("consultantid"), q.l("rating"), q.l("rating"), q.s("tags", ""), pendingId == null ? null : str(pendingId));
+        });
         on("/consultant/loadcomments", q -> {
             List<Map<String, Object>> l = filter(newest(where("ccomments", "consultantid", q.s("objectId"))),
                 c -> q.s("tags", "").isEmpty() || split(str(c.get("consultantTags"))).contains(q.s("tags")));
@@ -165,7 +170,12 @@ class ConsultApi extends SocialApi {
             return page(q, r);
         });
         on("/consultant/loadPendingComments", q -> page(q, pending(q.me().get("userid"))));
-        on("/consultant/loadPendingComments_v2", q -> page(q, pending(q.me().get("userid"))));
+        on("/consultant/loadPendingComments_v2", q -> {
+            List<Map<String, Object>> r = pending(q.me().get("userid"));
+            for (Map<String, Object> x : r)
+                x.putAll(m("createdDate", lng(x.get("createdDate")) * 1000, "msg", "您与" + x.get("nickname") + "的" + x.get("caseType") + "已结束，请评价"));
+            return page(q, r);
+        });
 
         // ---- quick words
         on("/consultant/loadTerms", q -> where("terms", "userid", q.me().get("userid")));

@@ -107,10 +107,7 @@ public class LiveRadioTest {
         AppRun.type(live, R.id.radio_live_input_edit, "晚上好");
         AppRun.click(live, R.id.radio_live_input_submit);
         Live.until(live, "晚上好");
-        AppRun.click(live, R.id.radio_live_head_send_gift);
-        GridView gifts = (GridView) ((ViewPager) live.findViewById(R.id.radio_live_gift_viewpager)).getChildAt(0);
-        gifts.getChildAt(0).performClick();
-        AppRun.click(live, R.id.radio_live_gift_send);
+        sendTheFirstGift(live);
         Live.until(live, "送了一个玫瑰");
         assertTrue(AppRun.waitFor(() -> Live.post(null, "/multimedia/loadGiftBoard", "roomid", roomId).toString().contains("giftTotNum=1.0")));
         String heard = Live.post(host, "/chat/poll", "box", "rong", "after", "0", "wait", "1000").toString();
@@ -122,7 +119,7 @@ public class LiveRadioTest {
 
         Live.post(host, "/chat/send", "box", "rong", "room", roomId,
                 "body", "{\"type\":\"text\",\"msgCatg\":\"room\",\"msgCode\":\"10035\",\"senderId\":\"" + host.get("userid") + "\",\"content\":\"直播已结束\"}");
-        Live.until(live, "直播已结束");
+        assertTrue(AppRun.waitFor(() -> live.findViewById(R.id.live_finished_layout).isShown()));
     }
 
     @Test
@@ -153,7 +150,7 @@ public class LiveRadioTest {
     }
 
     @Test
-    public void aGiftBeyondTheScoreOffersTopUpAndSendsNothing() throws Exception {
+    public void aGiftBeyondTheScoreOffersTopUpAndLeavingAsksFirst() throws Exception {
         Map<String, Object> host = Live.user(true);
         String title = "电台" + host.get("userid");
         String roomId = (String) ((Map<?, ?>) Live.post(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1").get("results")).get("roomId");
@@ -165,13 +162,14 @@ public class LiveRadioTest {
         Live.row(list, title).performClick();
         Activity live = AppRun.next(list);
         Live.until(live, "的直播间");
-        AppRun.click(live, R.id.radio_live_head_send_gift);
-        GridView gifts = (GridView) ((ViewPager) live.findViewById(R.id.radio_live_gift_viewpager)).getChildAt(0);
-        gifts.getChildAt(0).performClick();
-        AppRun.click(live, R.id.radio_live_gift_send);
+        sendTheFirstGift(live);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         assertTrue(AppRun.next(live) instanceof TopUpActivity);
         assertEquals(0.0, Live.app("/shop/sentGifts", "userid", (String) viewer.get("userid")).get("resultCount"));
+        live.onBackPressed();
+        assertTrue(Live.dialogShows("是否退出直播？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(AppRun.waitFor(live::isFinishing));
     }
 
     @Test
@@ -199,5 +197,14 @@ public class LiveRadioTest {
         rows.getChildAt(0).findViewById(R.id.radio_live_member_btn).performClick();
         String heard = Live.post(listener, "/chat/poll", "box", "rong", "after", "0", "wait", "1000").toString();
         assertTrue(heard, heard.contains("\"msgCode\":\"10042\"") && heard.contains("\"recId\":\"" + listener.get("userid") + "\""));
+    }
+
+    /** Opens the room's gift panel, picks the first gift once the gifts are in and sends it. */
+    private static void sendTheFirstGift(Activity live) {
+        AppRun.click(live, R.id.radio_live_head_send_gift);
+        ViewPager pages = live.findViewById(R.id.radio_live_gift_viewpager);
+        assertTrue(AppRun.waitFor(() -> pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 0));
+        ((GridView) pages.getChildAt(0)).getChildAt(0).performClick();
+        AppRun.click(live, R.id.radio_live_gift_send);
     }
 }

@@ -2,6 +2,7 @@ package me.melmedex.mobi.talk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,16 +17,20 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.usercenter.ui.CounselHistoryActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
+    @After
+    public void settle() {
+        Talk.settle();
+    }
+
     @Test
     public void userCallsCounsellorWhoAnswersThenHangsUp() throws Exception {
         String[] b = Talk.counsellor();

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
-import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +20,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Rules of the chat (job 11): complaint, quick words, session deletion, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
+    @After
+    public void settle() {
+        Talk.settle();
+    }
+
     @Test
     public void complaintAboutTheChatPartnerNeedsContent() throws Exception {
         String[] b = Talk.user();

@@ -17,6 +17,7 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 36: the home screen's customer service opens the service chat with the user's details; it needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
+    @After
+    public void settle() {
+        Talk.settle();
+    }
+
     @Test
     public void customerServiceChatCarriesTheUser() {
         QJMainActivity main = AppRun.signIn();

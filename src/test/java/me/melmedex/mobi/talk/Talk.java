@@ -74,6 +74,16 @@ final class Talk {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    /** At a test's end: finished screens are destroyed, as Android does, and the app's last answers arrive within the test. */
+    static void settle() {
+        for (ActivityController<? extends Activity> c : screens) {
+            if (c.get().isFinishing()) {
+                (c == screens.peek() ? c.pause() : c).stop().destroy();
+            }
+        }
+        AppRun.waitFor(() -> false, 1000);
+    }
+
     /** Starts each service the app asked for, creating it the first time, as Android does. */
     static void services() {
         Intent i;
@@ -164,6 +174,13 @@ final class Talk {
             throw new AssertionError("no message");
         }
         return open((ListView) open(main, R.id.usercenter_message).findViewById(R.id.reply_list), 1);
+    }
+
+    /** Types the text into the chat's input bar and taps its send button. */
+    static void send(Activity chat, String text) {
+        TextView send = text(chat.getWindow().getDecorView(), "发送");
+        ((TextView) ((ViewGroup) send.getParent()).getChildAt(1)).setText(text);
+        send.performClick();
     }
 
     /** Holds the chat's talk button for a second while the microphone records the bytes, then lets go. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +23,7 @@ import me.melmedex.mobi.moudle.chat.bean.Message;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.QJMessageUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +34,11 @@ import stub.relay.Relay;
 /** Jobs 11 and 12: two users exchange text and voice messages, seen in the session list and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
+    @After
+    public void settle() {
+        Talk.settle();
+    }
+
     @Test
     public void twoUsersExchangeTextAndVoice() throws Exception {
         String[] b = Talk.user();
@@ -58,9 +62,7 @@ public class TalkTest {
         assertTrue(AppRun.waitFor(() -> players.getPlayer(chat, clip).isPlaying()));
         assertArrayEquals("voice of b".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, clip.substring(clip.lastIndexOf('/') + 1)).toPath()));
 
-        TextView send = Talk.text(chat.getWindow().getDecorView(), "发送");
-        ((TextView) ((ViewGroup) send.getParent()).getChildAt(1)).setText("hi b");
-        send.performClick();
+        Talk.send(chat, "hi b");
         Talk.text(chat.getWindow().getDecorView(), "语音").performClick();
         Talk.talk(chat, "voice of a".getBytes());
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveNewMessages(Integer.valueOf(b[0]), 0, 0).get(3).getState() == 1));
@@ -116,9 +118,7 @@ public class TalkTest {
         assertTrue(AppRun.screen(sessions).contains("[talkers] [hello group] [回复] [1]"));
         Activity chat = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
         assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[" + b[2] + "] [hello group]"));
-        TextView send = Talk.text(chat.getWindow().getDecorView(), "发送");
-        ((TextView) ((ViewGroup) send.getParent()).getChildAt(1)).setText("hi group");
-        send.performClick();
+        Talk.send(chat, "hi group");
         JsonArray got = new Relay("rong", "token", b[1]).call("poll", "wait", "5000").getAsJsonArray();
         JsonObject reply = JsonParser.parseString(got.get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
         assertEquals("hi group", reply.get("content").getAsString());

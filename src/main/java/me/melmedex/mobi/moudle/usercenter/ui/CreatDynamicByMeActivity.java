@@ -487,7 +487,7 @@ public class CreatDynamicByMeActivity extends QjActivity {
 		}
 
 		/**
-		 * Runs off the UI thread. It empties the temp directory and the shared bmp list, then
+		 * Runs off the UI thread. It empties the shared bmp list, then
 		 * decodes each image not yet saved, sampled with 640, and saves it. hasSave makes later
 		 * calls skip that item. If saving throws, the loop stops and no refresh message is sent.
 		 */
@@ -495,7 +495,6 @@ public class CreatDynamicByMeActivity extends QjActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					try {
-						FileUtils.deleteDir();
 						BimpTempHelper.getInstance().bmp.clear();
 						if (dataChoosed != null && dataChoosed.size() > 0)
 							for (int i = 0; i < dataChoosed.size(); i++) {
