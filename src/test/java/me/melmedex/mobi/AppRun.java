@@ -63,6 +63,10 @@ public final class AppRun {
             account.set(null, null);
             Field ions = Ion.class.getDeclaredField("instances");
             ions.setAccessible(true);
+            // The last process's requests end with it: their late answers reach no screen.
+            for (Object ion : ((Map<?, ?>) ions.get(null)).values()) {
+                ((Ion) ion).cancelAll();
+            }
             ((Map<?, ?>) ions.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
