@@ -216,7 +216,7 @@ public class SystemNoticeChatActivity extends QjActivity {
 	 * A new adapter is created on every resume, so the list is rebuilt rather than appended to.
 	 */
 	private void init() {
-
+		dao = MessageDao.newInstance(this, String.valueOf(senderId));
 		cu_pulltorefreshview = (PullToRefreshView) findViewById(R.id.cu_pulltorefreshview);
 		cu_listview = (ListView) findViewById(R.id.cu_listview);
 		mChatUserAdapter = new ChatUserAdapter(this);

@@ -1,0 +1,35 @@
+package me.melmedex.mobi.reach3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
+import me.melmedex.mobi.R;
+import me.melmedex.mobi.utils.QJAccountUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11, system notices (a home banner): notices the backend pushes through the IM service are stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemNoticeTest {
+    @Test
+    public void pushedNoticesAreListed() throws Exception {
+        QJMainActivity main = AppRun.signIn();
+        Reach3.services();
+        String me = QJAccountUtil.getUserId(main);
+        Reach3.notice(me, "欢迎加入");
+        Reach3.notice(me, "资料审核通过");
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveSysMessages(0).size() == 2));
+
+        Activity notices = Reach3.banner(main, "chat.ui.SystemNoticeChatActivity");
+        ListView rows = notices.findViewById(R.id.cu_listview);
+        assertEquals(2, rows.getCount());
+        assertTrue(AppRun.screen(notices), AppRun.screen(notices).contains("[欢迎加入]") && AppRun.screen(notices).contains("[资料审核通过]"));
+    }
+}
