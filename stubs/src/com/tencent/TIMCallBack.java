@@ -1,6 +1,6 @@
+// Stand-in for Tencent TIM's result callback.
 package com.tencent;
 
-/** Stand-in for Tencent TIM's result callback. */
 public interface TIMCallBack {
     void onError(int code, String desc);
 

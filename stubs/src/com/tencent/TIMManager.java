@@ -1,14 +1,12 @@
+// Stand-in for Tencent TIM's manager, used here only to sign in to the live video service: login
+// succeeds for a user with an identifier, logout always; results arrive on the main thread. No
+// messages are sent through it.
 package com.tencent;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Tencent TIM's manager, used here only to sign in to the live video service: login
- * succeeds for a user with an identifier, logout always; results arrive on the main thread. No
- * messages are sent through it.
- */
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
 

@@ -1,6 +1,6 @@
+// Stand-in for Tencent TIM's user: account type, app id and identifier.
 package com.tencent;
 
-/** Stand-in for Tencent TIM's user: account type, app id and identifier. */
 public class TIMUser {
     private String identifier;
 

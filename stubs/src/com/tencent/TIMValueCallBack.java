@@ -1,6 +1,6 @@
+// Stand-in for Tencent TIM's value callback.
 package com.tencent;
 
-/** Stand-in for Tencent TIM's value callback. */
 public interface TIMValueCallBack<T> {
     void onError(int code, String desc);
 

@@ -1,3 +1,7 @@
+// Stand-in for Agora's signalling SDK: log in by account, join and leave channels (members are told
+// who joins and leaves) and invite, accept, refuse and end calls, all through the stand-in server's
+// chat relay (box "agora"; a channel is a relay room, an invitation a message "kind channel").
+// Events reach the callback on the main thread. No media is carried.
 package io.agora;
 
 import com.google.gson.JsonArray;
@@ -6,12 +10,6 @@ import com.google.gson.JsonObject;
 
 import stub.relay.Relay;
 
-/**
- * Stand-in for Agora's signalling SDK: log in by account, join and leave channels (members are
- * told who joins and leaves) and invite, accept, refuse and end calls, all through the stand-in
- * server's chat relay (box "agora"; a channel is a relay room, an invitation a message
- * "kind channel"). Events reach the callback on the main thread. No media is carried.
- */
 public class AgoraAPIOnlySignal {
     private static AgoraAPIOnlySignal instance;
     private NativeAgoraAPI.CallBack cb = new NativeAgoraAPI.CallBack();

@@ -1,6 +1,7 @@
+// Stand-in for Agora signalling's native API: only its callback class (every event does nothing
+// unless overridden).
 package io.agora;
 
-/** Stand-in for Agora signalling's native API: only its callback class (every event does nothing unless overridden). */
 public class NativeAgoraAPI {
     public static class CallBack {
         public void onLoginSuccess(int uid, int fd) { }

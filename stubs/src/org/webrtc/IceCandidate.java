@@ -1,6 +1,6 @@
+// Stand-in for WebRTC's ICE candidate.
 package org.webrtc;
 
-/** Stand-in for WebRTC's ICE candidate. */
 public class IceCandidate {
     public final String sdpMid;
     public final int sdpMLineIndex;

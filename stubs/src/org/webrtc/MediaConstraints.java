@@ -1,9 +1,9 @@
+// Stand-in for WebRTC's media constraints: key/value lists.
 package org.webrtc;
 
 import java.util.LinkedList;
 import java.util.List;
 
-/** Stand-in for WebRTC's media constraints: key/value lists. */
 public class MediaConstraints {
     public final List<KeyValuePair> mandatory = new LinkedList<KeyValuePair>();
 

@@ -1,6 +1,6 @@
+// Stand-in for WebRTC's media stream: a label and enabled flags; no media flows.
 package org.webrtc;
 
-/** Stand-in for WebRTC's media stream: a label and enabled flags; no media flows. */
 public class MediaStream {
     public final String label;
     public boolean audioEnabled = true;

@@ -1,10 +1,8 @@
+// Stand-in for WebRTC's peer connection: offers and answers are made and set at once (a minimal
+// SDP); once both descriptions are set it reports a host candidate, the ICE states checking and
+// connected, and a remote stream. No media is carried.
 package org.webrtc;
 
-/**
- * Stand-in for WebRTC's peer connection: offers and answers are made and set at once (a minimal
- * SDP); once both descriptions are set it reports a host candidate, the ICE states checking and
- * connected, and a remote stream. No media is carried.
- */
 public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
 

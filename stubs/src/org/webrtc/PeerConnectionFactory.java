@@ -1,8 +1,8 @@
+// Stand-in for WebRTC's peer connection factory: makes stand-in connections and local streams.
 package org.webrtc;
 
 import java.util.List;
 
-/** Stand-in for WebRTC's peer connection factory: makes stand-in connections and local streams. */
 public class PeerConnectionFactory {
     public static boolean initializeAndroidGlobals(Object context, boolean initializeAudio, boolean initializeVideo,
                                                    Object renderEGLContext) {

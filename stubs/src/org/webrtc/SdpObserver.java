@@ -1,6 +1,6 @@
+// Stand-in for WebRTC's SDP observer.
 package org.webrtc;
 
-/** Stand-in for WebRTC's SDP observer. */
 public interface SdpObserver {
     void onCreateSuccess(SessionDescription sdp);
 

@@ -1,9 +1,7 @@
+// Stand-in for the SDP rewriter beside WebRTC: preferISAC moves the ISAC audio payloads first on
+// each audio line, and the video bandwidth is added as a "b=AS" line under video.
 package org.webrtc;
 
-/**
- * Stand-in for the SDP rewriter beside WebRTC: preferISAC moves the ISAC audio payloads first on
- * each audio line, and the video bandwidth is added as a "b=AS" line under video.
- */
 public class SdpSettings {
     private int videoBandwidth;
 

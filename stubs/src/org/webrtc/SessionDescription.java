@@ -1,6 +1,6 @@
+// Stand-in for WebRTC's session description.
 package org.webrtc;
 
-/** Stand-in for WebRTC's session description. */
 public class SessionDescription {
     public enum Type { OFFER, PRANSWER, ANSWER }
 

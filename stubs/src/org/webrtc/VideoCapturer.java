@@ -1,6 +1,6 @@
+// Stand-in for WebRTC's camera capturer: named, captures nothing.
 package org.webrtc;
 
-/** Stand-in for WebRTC's camera capturer: named, captures nothing. */
 public class VideoCapturer {
     public static VideoCapturer create(String deviceName) {
         return new VideoCapturer();

@@ -1,8 +1,8 @@
+// Stand-in for WebRTC's video renderer: only its I420 frame.
 package org.webrtc;
 
 import java.nio.ByteBuffer;
 
-/** Stand-in for WebRTC's video renderer: only its I420 frame. */
 public class VideoRenderer {
     public static class I420Frame {
         public final int width;

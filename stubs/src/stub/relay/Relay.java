@@ -1,3 +1,6 @@
+// Client of the stand-in server's chat relay (/chat/...), shared by the messaging and signalling
+// stand-ins (Rong IM, TIM, Agora): one identity (a token or an account name) and one mail box;
+// poll() runs a background long-poll and hands each message to the main thread.
 package stub.relay;
 
 import android.os.Handler;
@@ -17,11 +20,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Client of the stand-in server's chat relay (/chat/...), shared by the messaging and signalling
- * stand-ins (Rong IM, TIM, Agora): one identity (a token or an account name) and one mail box;
- * poll() runs a background long-poll and hands each message to the main thread.
- */
 public class Relay {
     public interface Receiver { void onMessage(JsonObject msg); }
 

@@ -1,3 +1,8 @@
+// The message relay of the stand-in server, behind the messaging and signalling stand-ins (Rong IM,
+// TIM, Agora signalling) and the app's own com.taldelor API. Every user has a mail box per "box"
+// name; /chat/send puts a message into the boxes of a user, of an app group's members or of a
+// room's members, /chat/poll long-polls one's own box (a message stays until a later poll
+// acknowledges its id), /chat/join and /chat/quit keep room members and tell the others.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -19,13 +24,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
-/**
- * The message relay of the stand-in server, behind the messaging and signalling stand-ins (Rong
- * IM, TIM, Agora signalling) and the app's own com.taldelor API. Every user has a mail box per
- * "box" name; /chat/send puts a message into the boxes of a user, of an app group's members or
- * of a room's members, /chat/poll long-polls one's own box (a message stays until a later poll
- * acknowledges its id), /chat/join and /chat/quit keep room members and tell the others.
- */
 public class ChatRelay {
     /** Member ids of an app group; the server sets it. */
     public static Function<String, Collection<String>> groupMembers = g -> Collections.emptyList();

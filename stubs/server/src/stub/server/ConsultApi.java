@@ -1,3 +1,7 @@
+// Stand-in backend paths (see StubServer) for counsellors: profiles, search, comments and ratings,
+// calendars and reservations, phone calls (web calls), paid chat sessions, voice/video call
+// billing, reward questions, quick words, experts (/consultant, and /user's counsellor matching).
+// Fees move between balances.
 package stub.server;
 
 import java.time.LocalDate;
@@ -10,11 +14,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/**
- * Stand-in backend paths (see StubServer) for counsellors: profiles, search, comments and ratings, calendars and reservations, phone calls
- * (web calls), paid chat sessions, voice/video call billing, reward questions, quick words,
- * experts (/consultant, and /user's counsellor matching). Fees move between balances.
- */
 class ConsultApi extends SocialApi {
     static final String[] STATES = {"PENDING_PAYMENT", "PENDING_CONFIRM", "PENDING_ADVISORY", "COUNSELING_FINISHED", "FINISHED", "CANCELLED", "REJECTED"};
 

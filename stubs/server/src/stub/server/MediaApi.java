@@ -1,3 +1,6 @@
+// Stand-in backend paths (see StubServer): live radio rooms and recorded programmes (/multimedia),
+// gifts (/shop) and top-up (/shop, /balance). Top-up only makes unpaid orders: no payment ever
+// completes, so nothing is added.
 package stub.server;
 
 import java.util.ArrayList;
@@ -8,10 +11,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-/**
- * Stand-in backend paths (see StubServer): live radio rooms and recorded programmes (/multimedia), gifts (/shop) and top-up (/shop,
- * /balance). Top-up only makes unpaid orders: no payment ever completes, so nothing is added.
- */
 class MediaApi extends ConsultApi {
     MediaApi() {
         // ---- live rooms

@@ -1,3 +1,5 @@
+// Stand-in backend paths (see StubServer): dreams (/dream), psychology tests, mood tests and the
+// encyclopedia (/psychology), news (/infos).
 package stub.server;
 
 import java.time.LocalDate;
@@ -7,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in backend paths (see StubServer): dreams (/dream), psychology tests, mood tests and the encyclopedia (/psychology), news (/infos). */
 class MiscApi extends MediaApi {
     MiscApi() {
         // ---- dreams

@@ -1,3 +1,6 @@
+// Stand-in backend paths (see StubServer): posts (user, activity, subject and counsellor events),
+// comments, likes, follows, black list, groups, activities, subjects, "about me" and system
+// messages (/social, /com comments and likes).
 package stub.server;
 
 import java.util.ArrayList;
@@ -8,11 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in backend paths (see StubServer): posts (user, activity, subject and counsellor events),
- * comments, likes, follows, black list, groups, activities, subjects, "about me" and system
- * messages (/social, /com comments and likes).
- */
 class SocialApi extends UserApi {
     SocialApi() {
         // ---- comments and likes on any object

@@ -1,3 +1,6 @@
+// The stand-in backend's memory (see StubServer): named tables of records (maps), the users and
+// their tokens, the uploaded files, the lookup data of stubserver.json and the routing table. A
+// record key that starts with "_" is kept for the server's own use and never sent.
 package stub.server;
 
 import com.google.gson.Gson;
@@ -18,11 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/**
- * The stand-in backend's memory (see StubServer): named tables of records (maps), the users and their tokens, the
- * uploaded files, the lookup data of stubserver.json and the routing table. A record key that
- * starts with "_" is kept for the server's own use and never sent.
- */
 class Store {
     /** A path's work: answers the envelope's results (null for none). */
     interface H { Object run(Q q); }

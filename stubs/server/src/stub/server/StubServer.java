@@ -1,3 +1,9 @@
+// Stands in for the app's backend: the server behind SystemConfig.BASEURL (every path the app posts
+// its forms to, answering the QjResult envelope), the Qiniu upload host (POST /qiniu/upload) and
+// the CDN that serves what was uploaded (GET /cdn/key). It keeps everything in memory: users
+// register and log in with the MD5 the app sends and get a token, which the app sends back in the
+// "Pragma-Token" header; what the app creates is stored and listed. Lookup data comes from
+// stubserver.json. Payments are never made: orders stay unpaid and no balance is added.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,14 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-/**
- * Stands in for the app's backend: the server behind SystemConfig.BASEURL (every path the app
- * posts its forms to, answering the QjResult envelope), the Qiniu upload host (POST /qiniu/upload)
- * and the CDN that serves what was uploaded (GET /cdn/key). It keeps everything in memory: users
- * register and log in with the MD5 the app sends and get a token, which the app sends back in the
- * "Pragma-Token" header; what the app creates is stored and listed. Lookup data comes from
- * stubserver.json. Payments are never made: orders stay unpaid and no balance is added.
- */
 public class StubServer extends MiscApi {
     static StubServer current;
     final HttpServer http;

@@ -1,3 +1,5 @@
+// Stand-in backend paths (see StubServer): accounts, profiles, photos, preferences, moods, tasks
+// and the common paths (/user, /com).
 package stub.server;
 
 import java.time.LocalDate;
@@ -8,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Stand-in backend paths (see StubServer): accounts, profiles, photos, preferences, moods, tasks and the common paths (/user, /com). */
 class UserApi extends Store {
     static final String[] PROFILE = {"nickname", "gender", "dob", "constellation", "city", "slogan", "role", "height", "weight",
         "bloodType", "hobby", "hate", "emotion", "label", "occupationId", "birthyear"};

@@ -1,3 +1,7 @@
+// Stand-in for Tencent's live recording and streaming manager: recording and pushing are accepted
+// (a push answers one HLS address for the room under the stand-in server's /cdn/, a stopped
+// recording its one file's address there), no media is recorded or streamed; results arrive on the
+// main thread.
 package com.tencent.av;
 
 import android.os.Handler;
@@ -9,12 +13,6 @@ import com.tencent.TIMValueCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Tencent's live recording and streaming manager: recording and pushing are
- * accepted (a push answers one HLS address for the room under the stand-in server's /cdn/, a
- * stopped recording its one file's address there), no media is recorded or streamed; results
- * arrive on the main thread.
- */
 public class TIMAvManager {
     private static final TIMAvManager INSTANCE = new TIMAvManager();
     private long channels;

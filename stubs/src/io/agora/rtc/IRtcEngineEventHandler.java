@@ -1,6 +1,6 @@
+// Stand-in for Agora's engine event handler: every event does nothing unless overridden.
 package io.agora.rtc;
 
-/** Stand-in for Agora's engine event handler: every event does nothing unless overridden. */
 public abstract class IRtcEngineEventHandler {
     public static class RtcStats {
     }

@@ -1,3 +1,6 @@
+// Stand-in for Agora's audio/video engine: joining and leaving a channel are reported to the
+// handler, and while in a channel the call statistics every 2 s; no media is captured, sent or
+// drawn, and the settings are accepted as they are.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -7,11 +10,6 @@ import android.view.SurfaceView;
 
 import io.agora.rtc.video.VideoCanvas;
 
-/**
- * Stand-in for Agora's audio/video engine: joining and leaving a channel are reported to the
- * handler, and while in a channel the call statistics every 2 s; no media is captured, sent or
- * drawn, and the settings are accepted as they are.
- */
 public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());

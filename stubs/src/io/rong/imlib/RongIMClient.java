@@ -1,3 +1,7 @@
+// Stand-in for Rong IM's client (io.rong.imlib): connect with a token, send to a user, a group or a
+// chat room, join and quit chat rooms, and receive, all through the stand-in server's chat relay
+// (box "rong"). A received content is rebuilt with the registered message type and waits until a
+// receive listener is set.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -17,12 +21,6 @@ import java.util.Set;
 
 import stub.relay.Relay;
 
-/**
- * Stand-in for Rong IM's client (io.rong.imlib): connect with a token, send to a user, a group
- * or a chat room, join and quit chat rooms, and receive, all through the stand-in server's chat
- * relay (box "rong"). A received content is rebuilt with the registered message type and
- * waits until a receive listener is set.
- */
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static final Set<Class<? extends MessageContent>> types = new LinkedHashSet<>();

@@ -1,5 +1,5 @@
+// Stand-in for Rong IM's push message; the stand-in pushes none.
 package io.rong.notification;
 
-/** Stand-in for Rong IM's push message; the stand-in pushes none. */
 public class PushNotificationMessage {
 }

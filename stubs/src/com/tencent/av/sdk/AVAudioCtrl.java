@@ -1,6 +1,6 @@
+// Stand-in for Tencent AV's audio control: the audio service is only switched on and off.
 package com.tencent.av.sdk;
 
-/** Stand-in for Tencent AV's audio control: the audio service is only switched on and off. */
 public class AVAudioCtrl {
     private boolean started;
 

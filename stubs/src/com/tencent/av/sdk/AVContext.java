@@ -1,13 +1,11 @@
+// Stand-in for Tencent AV's context: starting, stopping, entering and leaving a room are accepted
+// and reported on the main thread; it carries no media.
 package com.tencent.av.sdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Tencent AV's context: starting, stopping, entering and leaving a room are
- * accepted and reported on the main thread; it carries no media.
- */
 public class AVContext {
     private final AVAudioCtrl audio = new AVAudioCtrl();
     private final AVVideoCtrl video = new AVVideoCtrl();

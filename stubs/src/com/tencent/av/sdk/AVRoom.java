@@ -1,5 +1,5 @@
+// Stand-in for Tencent AV's room base.
 package com.tencent.av.sdk;
 
-/** Stand-in for Tencent AV's room base. */
 public class AVRoom {
 }

@@ -1,12 +1,10 @@
+// Stand-in for Tencent AV's multi-member room: authority and role changes are accepted and reported
+// on the main thread; no media is carried.
 package com.tencent.av.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Tencent AV's multi-member room: authority and role changes are accepted and
- * reported on the main thread; no media is carried.
- */
 public class AVRoomMulti extends AVRoom {
     String role;
     long authBits;

@@ -1,6 +1,6 @@
+// Stand-in for Tencent AV's video control: no camera, no beauty filter.
 package com.tencent.av.sdk;
 
-/** Stand-in for Tencent AV's video control: no camera, no beauty filter. */
 public class AVVideoCtrl {
     public static boolean isEnableBeauty() {
         return false;

@@ -1,8 +1,8 @@
+// Stand-in for Agora's video canvas: the view a stream would be drawn into (nothing is drawn).
 package io.agora.rtc.video;
 
 import android.view.SurfaceView;
 
-/** Stand-in for Agora's video canvas: the view a stream would be drawn into (nothing is drawn). */
 public class VideoCanvas {
     public static final int RENDER_MODE_ADAPTIVE = 3;
     public final SurfaceView view;

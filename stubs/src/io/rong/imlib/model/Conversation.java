@@ -1,6 +1,6 @@
+// Stand-in for Rong IM's conversation model: only the conversation types.
 package io.rong.imlib.model;
 
-/** Stand-in for Rong IM's conversation model: only the conversation types. */
 public class Conversation {
     public enum ConversationType { PRIVATE, GROUP, CHATROOM }
 }

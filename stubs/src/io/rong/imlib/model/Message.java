@@ -1,6 +1,6 @@
+// Stand-in for Rong IM's received message: carries its content.
 package io.rong.imlib.model;
 
-/** Stand-in for Rong IM's received message: carries its content. */
 public class Message {
     private final MessageContent content;
 
