@@ -2,10 +2,13 @@ package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in, log out, session expiry (error code 50). */
+/** Job 2: log in, log out, session expiry (error code 50), the phone login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test
@@ -31,14 +34,13 @@ public class LoginTest {
         AppRun.after(300);
         assertEquals(nickname, ((TextView) main.findViewById(R.id.usercenter_name)).getText().toString());
 
-        AppRun.click(main, R.id.usercenter_setting);
-        Activity settings = AppRun.next(main);
+        Activity settings = AppRun.open(main, R.id.usercenter_setting);
         AppRun.click(settings, R.id.loginout);
-        Account.confirm("确定");
+        AppRun.press("确定");
         assertTrue(AppRun.waitFor(settings::isFinishing));
         assertTrue(ShadowToast.showedToast("已成功注销"));
         assertFalse(QJAccountUtil.checkLogin(main));
-        Account.back(main, settings);
+        AppRun.back(main, settings);
         main.getSlidingMenu().toggle();
         AppRun.after(300);
         assertEquals("尚未登录", ((TextView) main.findViewById(R.id.usercenter_name)).getText().toString());
@@ -50,11 +52,8 @@ public class LoginTest {
         AppRun.post("/user/register", "username", phone, "passwd", "123456");
         QJMainActivity main = AppRun.signIn(phone, "123456");
         AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "123456"));
-        AppRun.click(main, R.id.usercenter_setting);
-        Activity settings = AppRun.next(main);
-        AppRun.click(settings, R.id.blacklist);
-        Activity blacklist = AppRun.next(settings);
-        Activity login = Account.nextAfterServer(blacklist);
+        Activity settings = AppRun.open(main, R.id.usercenter_setting);
+        Activity login = AppRun.nextAfterServer(AppRun.open(settings, R.id.blacklist));
         assertTrue(login instanceof LoginActivity);
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertFalse(QJAccountUtil.checkLogin(main));
@@ -65,7 +64,7 @@ public class LoginTest {
     public void loginRefusesEmptyFieldsAndWrongPassword() {
         String phone = AppRun.freshPhone();
         AppRun.post("/user/register", "username", phone, "passwd", "123456");
-        Activity login = Account.loginScreen(Account.firstRun());
+        Activity login = AppRun.open(AppRun.home(), R.id.login_btn);
         AppRun.click(login, R.id.login_button);
         assertEquals("请输入登录名", ShadowToast.getTextOfLatestToast());
         AppRun.type(login, R.id.login_usernams, phone);
@@ -74,7 +73,31 @@ public class LoginTest {
         AppRun.type(login, R.id.login_password, "654321");
         AppRun.click(login, R.id.login_button);
         assertTrue(AppRun.waitFor(() -> !LoadingDialog.getInstance(login).isShowing()));
-        assertFalse(Account.started());
+        assertNull(AppRun.next(login));
         assertFalse(QJAccountUtil.checkLogin(login));
+    }
+
+    /** The phone login screen (opened by a home banner) refuses a wrong password, logs in, and remembers the user. */
+    @Test
+    public void logsInFromTheBannerAndRemembersTheUser() {
+        Map<String, Object> user = AppRun.user();
+        String phone = (String) user.get("username");
+        QJMainActivity main = AppRun.home();
+        Activity login = AppRun.banner(main, "loginandregister.ui.UserLoginActivity");
+        AppRun.type(login, R.id.login_usernams, phone);
+        AppRun.type(login, R.id.login_password, "654321");
+        AppRun.click(login, R.id.login_submit);
+        assertTrue(AppRun.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!login.isFinishing() && !QJAccountUtil.checkLogin(login));
+
+        AppRun.type(login, R.id.login_password, "123456");
+        AppRun.click(login, R.id.login_checkbox);
+        AppRun.click(login, R.id.login_submit);
+        assertTrue(AppRun.waitFor(login::isFinishing));
+        assertTrue(QJAccountUtil.checkLogin(login));
+        assertEquals(user.get("nickname"), QJAccountUtil.getAccount().getNickname());
+
+        Activity again = AppRun.banner(main, "loginandregister.ui.UserLoginActivity");
+        assertTrue(AppRun.screen(again).contains("[" + phone + "] [123456]"));
     }
 }

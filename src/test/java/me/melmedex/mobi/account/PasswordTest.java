@@ -26,16 +26,14 @@ public class PasswordTest {
     public void forgottenPasswordIsResetWithTheTextedCode() {
         String phone = AppRun.freshPhone();
         AppRun.post("/user/register", "username", phone, "passwd", "123456");
-        Activity login = Account.loginScreen(Account.firstRun());
-        AppRun.click(login, R.id.login_forget_password);
-        Activity forgot = AppRun.next(login);
+        Activity forgot = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.login_forget_password);
         AppRun.type(forgot, R.id.forgetpassword_username, AppRun.freshPhone());
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名不存在")));
 
         AppRun.type(forgot, R.id.forgetpassword_username, phone);
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
-        Activity code = Account.nextAfterServer(forgot);
+        Activity code = AppRun.nextAfterServer(forgot);
         assertTrue(code instanceof ForGetPassWordNextActivity);
         AppRun.click(code, R.id.forgetpasswordnext_time);
         assertTrue(AppRun.waitFor(() -> ReflectionHelpers.getField(code, "code") != null));
@@ -44,7 +42,7 @@ public class PasswordTest {
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("验证码错误")));
         AppRun.type(code, R.id.forgetpasswordnext_verifycode, ReflectionHelpers.getField(code, "code"));
         AppRun.click(code, R.id.forgetpasswordnext_submit);
-        Activity reset = Account.nextAfterServer(code);
+        Activity reset = AppRun.nextAfterServer(code);
         assertTrue(reset instanceof ForGetPasswordMobileActivity);
         AppRun.type(reset, R.id.moblie_new, "newpw1");
         AppRun.type(reset, R.id.moblie_news, "newpw2");
@@ -54,7 +52,7 @@ public class PasswordTest {
         AppRun.click(reset, R.id.mobile_submit);
         assertTrue(AppRun.waitFor(reset::isFinishing));
         assertEquals("成功修改密码", ShadowToast.getTextOfLatestToast());
-        Account.back(code, reset);
+        AppRun.back(code, reset);
         assertTrue(code.isFinishing());
 
         AppRun.signIn(phone, "newpw1");
@@ -64,10 +62,7 @@ public class PasswordTest {
     public void passwordIsChangedInSettingsOnlyWithTheOldOne() {
         QJMainActivity main = AppRun.signIn();
         String phone = QJAccountUtil.getAccount().getNickname().substring(1);
-        AppRun.click(main, R.id.usercenter_setting);
-        Activity settings = AppRun.next(main);
-        AppRun.click(settings, R.id.goupdate_password);
-        Activity change = AppRun.next(settings);
+        Activity change = AppRun.open(AppRun.open(main, R.id.usercenter_setting), R.id.goupdate_password);
         AppRun.type(change, R.id.update_username, phone);
         AppRun.type(change, R.id.update_password1, "111111");
         AppRun.type(change, R.id.update_password2, "abcdef");

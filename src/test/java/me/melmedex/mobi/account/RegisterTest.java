@@ -41,9 +41,7 @@ public class RegisterTest {
     }
 
     private static Activity registerScreen() {
-        Activity login = Account.loginScreen(Account.firstRun());
-        AppRun.click(login, R.id.register_button);
-        return AppRun.next(login);
+        return AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.register_button);
     }
 
     @Test
@@ -54,12 +52,12 @@ public class RegisterTest {
         AppRun.type(register, R.id.verifycode_edittext, code);
         AppRun.type(register, R.id.user_password, "abc123");
         AppRun.click(register, R.id.register_nextsubmit);
-        Activity details = Account.nextAfterServer(register);
+        Activity details = AppRun.nextAfterServer(register);
         assertTrue(details instanceof UserRegisterNewActivity);
 
         AppRun.click(details, R.id.userreigister_rb2);
         AppRun.click(details, R.id.userregister_sumbit);
-        Activity choice = Account.nextAfterServer(details);
+        Activity choice = AppRun.nextAfterServer(details);
         assertEquals("已经成功注册", ShadowToast.getTextOfLatestToast());
         assertTrue(choice instanceof ChoiceCounfusionActivity);
         assertTrue(QJAccountUtil.checkLogin(choice));
@@ -68,7 +66,7 @@ public class RegisterTest {
         assertTrue(AppRun.waitFor(() -> grid.getChildCount() > 1));
         grid.getChildAt(1).findViewById(R.id.choicecounfusion_itemimage).performClick();
         AppRun.click(choice, R.id.choicecounfusion_bottom_btn);
-        assertTrue(Account.nextAfterServer(choice) instanceof QJMainActivity);
+        assertTrue(AppRun.nextAfterServer(choice) instanceof QJMainActivity);
         assertTrue(choice.isFinishing());
 
         String profile = AppRun.post("/user/profile", "userid", QJAccountUtil.getUserId(choice));
@@ -97,7 +95,7 @@ public class RegisterTest {
         assertEquals("请同意相关条款", ShadowToast.getTextOfLatestToast());
         AppRun.click(register, R.id.register_checkbox);
         AppRun.click(register, R.id.register_nextsubmit);
-        Activity details = Account.nextAfterServer(register);
+        Activity details = AppRun.nextAfterServer(register);
         AppRun.click(details, R.id.userregister_sumbit);
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名已注册")));
         assertFalse(QJAccountUtil.checkLogin(details));
@@ -106,10 +104,7 @@ public class RegisterTest {
     @Test
     public void voiceIntroRecordedFromTheProfileIsUploaded() throws Exception {
         QJMainActivity main = AppRun.signIn();
-        AppRun.click(main, R.id.user_top);
-        Activity mine = AppRun.next(main);
-        AppRun.click(mine, R.id.audio_record_btn);
-        Activity intro = AppRun.next(mine);
+        Activity intro = AppRun.open(AppRun.open(main, R.id.user_top), R.id.audio_record_btn);
         intro.findViewById(R.id.audio_record).performClick();
         byte[] voice = "#!AMR\nhello".getBytes(StandardCharsets.UTF_8);
         Files.write(Paths.get(AudioRecorder.sdcardTempFilePath), voice);
@@ -126,9 +121,7 @@ public class RegisterTest {
     public void counsellorApplicationFromTheLoginScreenNeedsTheTextedCode() {
         String phone = AppRun.freshPhone();
         AppRun.post("/user/register", "username", phone, "passwd", "123456");
-        Activity login = Account.loginScreen(Account.firstRun());
-        AppRun.click(login, R.id.counselor_register_button);
-        Activity apply = AppRun.next(login);
+        Activity apply = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.counselor_register_button);
         AppRun.type(apply, R.id.counfusion_phone, phone);
         AppRun.type(apply, R.id.counfusion_email, "lin@example.com");
         AppRun.type(apply, R.id.counfusion_name, "林");

@@ -3,6 +3,8 @@ package me.melmedex.mobi.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static me.melmedex.mobi.AppRun.open;
+import static me.melmedex.mobi.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -25,15 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 32: settings (about, agreement, black list, message alerts, feedback, labels). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static Activity open(Activity from, int row) {
-        AppRun.click(from, row);
-        return AppRun.next(from);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aboutBlackListAlertsAndFeedback() {
         QJMainActivity main = AppRun.signIn();
@@ -50,7 +42,7 @@ public class SettingsTest {
         AppRun.after(0);
         assertTrue(AppRun.screen(blacklist).contains("[林老师]"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        Account.confirm("确定");
+        AppRun.press("确定");
         assertTrue(AppRun.waitFor(() -> blacklist.findViewById(R.id.null_view).getVisibility() == View.VISIBLE));
         assertTrue(ShadowToast.showedToast("已移除"));
 
@@ -74,7 +66,7 @@ public class SettingsTest {
 
     @Test
     public void agreementShowsTheServersTerms() {
-        Activity login = Account.loginScreen(Account.firstRun());
+        Activity login = open(AppRun.home(), R.id.login_btn);
         Activity register = open(login, R.id.register_button);
         Activity agreement = open(register, R.id.terms);
         WebView web = agreement.findViewById(R.id.agreement_webview);
@@ -95,7 +87,7 @@ public class SettingsTest {
         assertEquals("最多只可选择9个标签", ShadowToast.getTextOfLatestToast());
         assertEquals("9", text(labels, R.id.selectlabl_text));
         AppRun.click(labels, R.id.action_right_img_btn);
-        Account.back(edit, labels);
+        AppRun.back(edit, labels);
         assertTrue(AppRun.screen(edit).contains("[主动] [被动] [内向] [成熟] [大叔] [正太] [宅] [幽默] [温柔]"));
         assertFalse(AppRun.screen(edit).contains("[直率]"));
 

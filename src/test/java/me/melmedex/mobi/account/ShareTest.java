@@ -2,6 +2,7 @@ package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,9 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest {
     @Test
     public void thirdPartyLoginAndSharingEndWithoutAClient() {
-        QJMainActivity main = Account.firstRun();
-        AppRun.click(main, R.id.advice_add_counslor);
-        Activity page = AppRun.next(main);
+        QJMainActivity main = AppRun.home();
+        Activity page = AppRun.open(main, R.id.advice_add_counslor);
         AppRun.click(page, R.id.action_right_btn);
         ListView platforms = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(7, platforms.getCount());
@@ -34,10 +34,10 @@ public class ShareTest {
         AppRun.after(0);
         assertFalse(ShadowToast.showedToast("分享成功！"));
 
-        Activity login = Account.loginScreen(main);
+        Activity login = AppRun.open(main, R.id.login_btn);
         for (int button : new int[] {R.id.login_QQ, R.id.login_WX, R.id.login_weibo}) {
             AppRun.click(login, button);
-            assertFalse(Account.started());
+            assertNull(AppRun.next(login));
             assertFalse(QJAccountUtil.checkAuth());
         }
     }

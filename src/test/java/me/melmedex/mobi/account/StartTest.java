@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -43,7 +47,7 @@ public class StartTest {
         assertEquals(5, pager.getAdapter().getCount());
         pager.setCurrentItem(4, false);
         AppRun.after(0);
-        Account.enterButton(pager).performClick();
+        AppRun.enterButton(pager).performClick();
         QJMainActivity main = (QJMainActivity) AppRun.next(welcome);
         assertTrue(welcome.isFinishing());
 
@@ -65,33 +69,45 @@ public class StartTest {
     @Test
     public void gestureLockSetInSettingsIsAskedOnTheNextStart() {
         QJMainActivity main = AppRun.signIn();
-        AppRun.click(main, R.id.usercenter_setting);
-        Activity settings = AppRun.next(main);
-        AppRun.click(settings, R.id.gesture_mge);
-        Activity manager = AppRun.next(settings);
-        AppRun.click(manager, R.id.password_switch);
-        Activity setup = AppRun.next(manager);
-        Account.draw(setup, 0, 1);
+        Activity settings = AppRun.open(main, R.id.usercenter_setting);
+        Activity manager = AppRun.open(settings, R.id.gesture_mge);
+        Activity setup = AppRun.open(manager, R.id.password_switch);
+        draw(setup, 0, 1);
         assertEquals("长度过短，请重试", ShadowToast.getTextOfLatestToast());
-        Account.draw(setup, 0, 3, 6, 7);
-        Account.draw(setup, 0, 3, 6, 8);
+        draw(setup, 0, 3, 6, 7);
+        draw(setup, 0, 3, 6, 8);
         assertEquals("两次输入不一致，请重试", ShadowToast.getTextOfLatestToast());
-        Account.draw(setup, 0, 3, 6, 7);
-        Account.draw(setup, 0, 3, 6, 7);
+        draw(setup, 0, 3, 6, 7);
+        draw(setup, 0, 3, 6, 7);
         assertTrue(setup.isFinishing());
-        Account.back(manager, setup);
+        AppRun.back(manager, setup);
         assertTrue(((CheckBox) manager.findViewById(R.id.password_switch)).isChecked());
 
         Activity splash = AppRun.launch();
         AppRun.after(3000);
         Activity lock = AppRun.next(splash);
         assertTrue(lock instanceof GesturePasswordActivity);
-        Account.draw(lock, 0, 1, 2, 5);
+        draw(lock, 0, 1, 2, 5);
         assertEquals("手势密码错误，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(lock.isFinishing());
-        Account.draw(lock, 0, 3, 6, 7);
+        draw(lock, 0, 3, 6, 7);
         assertTrue(lock.isFinishing());
         assertTrue(AppRun.next(lock) instanceof QJMainActivity);
+    }
+
+    /** Draws a gesture through the pad's points (0..8, by rows) with a finger. */
+    private static void draw(Activity activity, int... points) {
+        View pad = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
+        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = cell * (points[i] % 3 + 0.5f), y = cell * (points[i] / 3 + 0.5f);
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        AppRun.after(0);
     }
 
     static Fragment shown(QJMainActivity main, int container) {

@@ -1,17 +1,20 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
@@ -28,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (and job 8's expert booking): an expert reservation carried to its end, then commented with a tag; my comments. */
+/** Job 9 (and job 8's expert booking): an expert reservation carried to its end, then commented with a tag; my comments; the reminder of an ended consultation. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     @Test
@@ -36,19 +39,18 @@ public class CommentTest {
         String phone = AppRun.freshPhone();
         Activity reserves = bookExpert(Counsel.user(phone, 0), phone);
         String me = String.valueOf(Counsel.stored(phone).get("userid"));
-        Map<String, Object> order = Counsel.row("reserves", "userid", me);
+        Map<String, Object> order = AppRun.stored("reserves", "userid", me);
         assertEquals("语音咨询", order.get("consultingMethod"));
-        String expert = Counsel.token((Map<String, Object>) Counsel.post(null, "/user/login", "username", "13800000002",
-                "password", "15258e20019388c4ac4103954c92ef10").get("results"));
-        Counsel.post(expert, "/consultant/confirmReserveOrder", "reserveId", order.get("id"));
-        Counsel.post(expert, "/consultant/finishOrderCounseling", "reserveId", order.get("id"));
+        Map<String, Object> expert = AppRun.login("13800000002");
+        AppRun.postAs(expert, "/consultant/confirmReserveOrder", "reserveId", order.get("id"));
+        AppRun.postAs(expert, "/consultant/finishOrderCounseling", "reserveId", order.get("id"));
 
         ((RentaTraRefreshLayout) reserves.findViewById(R.id.reserve_refresh_layout)).startRefresh();
         ListView list = reserves.findViewById(R.id.reserve_listview);
         AppRun.waitFor(() -> list.getAdapter().getCount() == 1 && "咨询已完成".equals(text(row(list), R.id.reserve_state_txt)));
         row(list).findViewById(R.id.reserve_action_btn).performClick();
-        assertEquals("是否确认完成订单？", Counsel.ok());
-        Activity mine = Counsel.then(reserves);
+        assertEquals("是否确认完成订单？", AppRun.ok());
+        Activity mine = AppRun.nextAfterServer(reserves);
         assertTrue(mine instanceof MyCommentActivity);
         ListView pending = mine.findViewById(R.id.my_comment_list);
         AppRun.waitFor(() -> pending.getAdapter().getCount() == 1);
@@ -59,18 +61,17 @@ public class CommentTest {
 
         AppRun.click(comment, R.id.action_right_img_btn);
         assertEquals("请选择标签。", ShadowToast.getTextOfLatestToast());
-        AppRun.click(comment, R.id.comment_tag_layout);
-        Activity labels = AppRun.next(comment);
+        Activity labels = AppRun.open(comment, R.id.comment_tag_layout);
         AppRun.waitFor(() -> ((ViewGroup) labels.findViewById(R.id.label_container_layout)).getChildCount() == 2);
         label(labels, 1, 0).performClick();
         AppRun.click(labels, R.id.action_right_img_btn);
-        Counsel.back(comment, labels);
+        AppRun.back(comment, labels);
         assertEquals("很有帮助", text(comment, R.id.comment_tag));
         AppRun.type(comment, R.id.comment_et, "老师很专业，帮助很大");
         AppRun.click(comment, R.id.action_right_img_btn);
         AppRun.waitFor(comment::isFinishing);
         assertEquals("感谢您的评论", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> stored = Counsel.row("ccomments", "userid", me);
+        Map<String, Object> stored = AppRun.stored("ccomments", "userid", me);
         assertEquals("useful", stored.get("consultantTags"));
         assertEquals(String.valueOf(order.get("id")), String.valueOf(stored.get("pendingId")));
 
@@ -83,12 +84,47 @@ public class CommentTest {
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains("[老师很专业，帮助很大] [很有帮助]")));
     }
 
+    @Test
+    public void endedConsultationIsRatedFromTheReminderList() {
+        QJMainActivity main = AppRun.signIn();
+        finishedReservation();
+        Activity pending = AppRun.banner(main, "advice.ui.CommentPendingListActivity");
+        RecyclerView list = pending.findViewById(R.id.comment_pending_list);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(pending).contains("[您与林老师的预约咨询已结束，请评价]")));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity rate = AppRun.next(pending);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(rate).contains("[林静] [预约咨询-")));
+        AppRun.type(rate, R.id.comment_content_txt, "听我说完再给建议，很耐心");
+        AppRun.click(rate, R.id.comment_submit_btn);
+        assertTrue(AppRun.waitFor(rate::isFinishing));
+        assertEquals("评论提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.post("/consultant/loadcomments", "objectId", "2").contains("听我说完再给建议，很耐心"));
+        assertTrue(AppRun.<List<?>>results(AppRun.post("/consultant/loadPendingComments_v2")).isEmpty());
+    }
+
+    /**
+     * Setup of a consultation that ended: the app's user books a free hour of counsellor 2 (林老师),
+     * who confirms and ends it (logged in on another device), and the user finishes the order.
+     */
+    private static void finishedReservation() {
+        List<Map<String, Object>> slots = AppRun.results(AppRun.post("/consultant/reserveCalendar", "consultantId", "2", "date", LocalDate.now().plusDays(1).toString()));
+        Object slot = null;
+        for (Map<String, Object> s : slots) {
+            slot = slot == null && "FREE".equals(s.get("state")) ? s.get("id") : slot;
+        }
+        Object order = AppRun.<Map<?, ?>>results(AppRun.post("/consultant/consultantReserve", "consultantid", "2", "calendarId", slot)).get("orderId");
+        Map<String, Object> expert = AppRun.login("13800000002");
+        AppRun.postAs(expert, "/consultant/confirmReserveOrder", "reserveId", order);
+        AppRun.postAs(expert, "/consultant/finishOrderCounseling", "reserveId", order);
+        AppRun.post("/consultant/finishReserveOrder", "reserveId", order);
+    }
+
     /** Consult tab -> experts -> the first expert -> phone and code -> the booking form filled -> confirmed; answers the reservations screen. */
     static Activity bookExpert(QJMainActivity main, String phone) {
         ((RadioButton) main.findViewById(R.id.radio_consultant)).setChecked(true);
-        AppRun.waitFor(() -> false, 300);
+        AppRun.settle();
         ((RadioButton) main.findViewById(R.id.radio_expert)).setChecked(true);
-        AppRun.waitFor(() -> false, 300);
+        AppRun.settle();
         ListView experts = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentTwo) {
@@ -100,36 +136,32 @@ public class CommentTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity expert = AppRun.next(main);
         AppRun.waitFor(() -> AppRun.screen(expert).contains("[北京市朝阳区]"));
-        AppRun.click(expert, R.id.btn_order);
-        Activity one = AppRun.next(expert);
+        Activity one = AppRun.open(expert, R.id.btn_order);
         AppRun.type(one, R.id.phone_no_txt, phone);
         AppRun.click(one, R.id.verifycode_btn);
         AppRun.waitFor(() -> Counsel.code(phone) != null);
         AppRun.type(one, R.id.verifycode_txt, Counsel.code(phone));
         AppRun.click(one, R.id.next_btn);
-        Activity two = Counsel.then(one);
+        Activity two = AppRun.nextAfterServer(one);
         choose(two, R.id.reserve_gender_layout, 1);
         choose(two, R.id.reserve_age_layout, 2);
-        AppRun.click(two, R.id.reserve_trouble_layout);
-        Activity labels = AppRun.next(two);
+        Activity labels = AppRun.open(two, R.id.reserve_trouble_layout);
         AppRun.waitFor(() -> ((ViewGroup) labels.findViewById(R.id.label_container_layout)).getChildCount() == 2);
         label(labels, 0, 0).performClick();
         AppRun.click(labels, R.id.action_right_img_btn);
-        Counsel.back(two, labels);
+        AppRun.back(two, labels);
         ((RadioButton) two.findViewById(R.id.reserve_method_audio_radio)).setChecked(true);
-        AppRun.click(two, R.id.reserve_date_layout);
-        ReserveTest.pickFreeTime(two, AppRun.next(two));
+        ReserveTest.pickFreeTime(two, AppRun.open(two, R.id.reserve_date_layout));
         AppRun.click(two, R.id.confirm_btn);
-        assertEquals("是否确认提交预约信息？", Counsel.ok());
+        assertEquals("是否确认提交预约信息？", AppRun.ok());
         assertEquals("预约成功！", ShadowToast.getTextOfLatestToast());
-        return Counsel.then(two);
+        return AppRun.nextAfterServer(two);
     }
 
     static void choose(Activity form, int id, int position) {
-        AppRun.click(form, id);
-        Activity choice = AppRun.next(form);
+        Activity choice = AppRun.open(form, id);
         ((ListView) choice.findViewById(R.id.single_choice_listview)).performItemClick(null, position, position);
-        Counsel.back(form, choice);
+        AppRun.back(form, choice);
     }
 
     /** The label cell of a category block (label screen). */

@@ -1,6 +1,6 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,10 +33,10 @@ public class CounselorDetailTest {
 
         AppRun.click(detail, R.id.follow_btn);
         AppRun.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(Counsel.row("follows", "userid", me));
+        assertNotNull(AppRun.stored("follows", "userid", me));
         AppRun.click(detail, R.id.follow_btn);
         AppRun.waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Counsel.row("follows", "userid", me));
+        assertNull(AppRun.stored("follows", "userid", me));
 
         int likes = Integer.parseInt(text(detail, R.id.like_cnt_txt));
         AppRun.click(detail, R.id.like_cnt_txt);
@@ -47,18 +47,16 @@ public class CounselorDetailTest {
         AppRun.click(detail, R.id.counselor_qualification_txt);
         assertEquals("当前咨询师尚未上传资质", ShadowToast.getTextOfLatestToast());
 
-        AppRun.click(detail, R.id.counselor_more_radio_btn);
-        Activity radios = AppRun.next(detail);
+        Activity radios = AppRun.open(detail, R.id.counselor_more_radio_btn);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(radios).contains("[情感电台第一期] [2023-11-1")));
 
-        AppRun.click(detail, R.id.more_comments_btn_txt);
-        Activity comments = AppRun.next(detail);
+        Activity comments = AppRun.open(detail, R.id.more_comments_btn_txt);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains("[所有评论]")));
     }
 
     @Test
     public void followingNeedsALogin() {
-        Activity detail = open(Counsel.main());
+        Activity detail = open(AppRun.home());
         AppRun.click(detail, R.id.follow_btn);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.next(detail) instanceof LoginActivity);
@@ -67,8 +65,7 @@ public class CounselorDetailTest {
     /** The first recommended counsellor of the home screen, loaded. */
     static Activity open(QJMainActivity main) {
         AppRun.waitFor(() -> text(main, R.id.recommend_c_name_1).equals("林老师"));
-        AppRun.click(main, R.id.recommend_layout_1);
-        Activity detail = AppRun.next(main);
+        Activity detail = AppRun.open(main, R.id.recommend_layout_1);
         assertTrue(AppRun.waitFor(() -> text(detail, R.id.counselor_name_txt).equals("林老师")));
         return detail;
     }

@@ -1,7 +1,8 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: booking a counsellor (form checks, calendar, payment, list, cancel) and a counsellor accepting. */
+/** Job 8: booking a counsellor (form checks, calendar, payment, list, cancel), a counsellor accepting, an expert booked from a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
     @Test
@@ -32,11 +33,9 @@ public class ReserveTest {
         String phone = AppRun.freshPhone();
         QJMainActivity main = Counsel.user(phone, 1000);
         AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).equals("周老师"));
-        AppRun.click(main, R.id.recommend_layout_2);
-        Activity detail = AppRun.next(main);
+        Activity detail = AppRun.open(main, R.id.recommend_layout_2);
         AppRun.waitFor(() -> text(detail, R.id.counselor_name_txt).equals("周老师"));
-        AppRun.click(detail, R.id.action_reserve_layout);
-        Activity form = AppRun.next(detail);
+        Activity form = AppRun.open(detail, R.id.action_reserve_layout);
         AppRun.type(form, R.id.reserve_commit_phone, phone);
         AppRun.type(form, R.id.reserve_commit_question, "最近总是睡不好觉");
         AppRun.click(form, R.id.reserve_commit_btn);
@@ -45,26 +44,25 @@ public class ReserveTest {
         AppRun.click(form, R.id.reserve_commit_btn);
         assertEquals("请选择预约时间!", ShadowToast.getTextOfLatestToast());
 
-        AppRun.click(form, R.id.reserve_commit_time);
-        pickFreeTime(form, AppRun.next(form));
+        pickFreeTime(form, AppRun.open(form, R.id.reserve_commit_time));
         AppRun.click(form, R.id.reserve_commit_btn);
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("本次预约将扣除您余额260元", Counsel.ok());
-        Activity list = Counsel.then(form);
+        assertEquals("本次预约将扣除您余额260元", AppRun.ok());
+        Activity list = AppRun.nextAfterServer(form);
         assertTrue(list instanceof ReserveListUserActivity);
         String me = String.valueOf(Counsel.stored(phone).get("userid"));
-        Map<String, Object> order = Counsel.row("reserves", "userid", me);
+        Map<String, Object> order = AppRun.stored("reserves", "userid", me);
         assertEquals("PENDING_CONFIRM", order.get("state"));
         assertEquals(740L, Counsel.stored(phone).get("balance"));
 
         RecyclerView rows = list.findViewById(R.id.reserve_list);
         AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("周老师", text(Counsel.item(rows, 0), R.id.reserve_item_name));
-        Counsel.item(rows, 0).performClick();
+        assertEquals("周老师", text(AppRun.item(rows, 0), R.id.reserve_item_name));
+        AppRun.item(rows, 0).performClick();
         Activity mine = AppRun.next(list);
         AppRun.waitFor(() -> text(mine, R.id.reserve_detail_name).equals("周老师"));
         AppRun.click(mine, R.id.reserve_cancel_btn);
-        Counsel.ok();
+        AppRun.ok();
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("REFUNDED", order.get("state"));
         assertEquals(1000L, Counsel.stored(phone).get("balance"));
@@ -77,26 +75,43 @@ public class ReserveTest {
         String date = LocalDate.now().toString();
         AppRun.post("/consultant/saveWeekTimes", "data", "[{\"date\":\"" + date + "\",\"time\":[\"20:00\"]}]");
         Map<String, Object> me = Counsel.stored(phone);
-        String client = AppRun.freshPhone();
-        String token = Counsel.token((Map<String, Object>) Counsel.post(null, "/user/register", "username", client, "passwd", "1", "nickname", "来访者").get("results"));
-        Counsel.stored(client).put("balance", 500L);
-        Object slot = Counsel.row("slots", "consultantid", me.get("userid")).get("id");
-        Map<?, ?> booked = (Map<?, ?>) Counsel.post(token, "/consultant/consultantReserve_v2", "consultantid", me.get("userid"), "calendarid", slot,
-                "gender", "女", "age", "80后", "content", "想聊聊工作压力").get("results");
-        Counsel.post(token, "/consultant/consultantReservePayment", "orderid", booked.get("orderId"));
+        Map<String, Object> client = AppRun.user("来访者");
+        Counsel.stored((String) client.get("username")).put("balance", 500L);
+        Object slot = AppRun.stored("slots", "consultantid", me.get("userid")).get("id");
+        Map<?, ?> booked = AppRun.results(AppRun.postAs(client, "/consultant/consultantReserve_v2", "consultantid", me.get("userid"), "calendarid", slot,
+                "gender", "女", "age", "80后", "content", "想聊聊工作压力"));
+        AppRun.postAs(client, "/consultant/consultantReservePayment", "orderid", booked.get("orderId"));
 
-        AppRun.click(main, R.id.counselor_my_reserver_layout);
-        Activity orders = AppRun.next(main);
+        Activity orders = AppRun.open(main, R.id.counselor_my_reserver_layout);
         RecyclerView rows = orders.findViewById(R.id.reserve_list);
         AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("女\t80后", text(Counsel.item(rows, 0), R.id.reserve_list_consultant_item_info));
-        Counsel.item(rows, 0).performClick();
+        assertEquals("女\t80后", text(AppRun.item(rows, 0), R.id.reserve_list_consultant_item_info));
+        AppRun.item(rows, 0).performClick();
         Activity order = AppRun.next(orders);
         AppRun.waitFor(() -> text(order, R.id.reserve_detail_content).equals("想聊聊工作压力"));
         AppRun.click(order, R.id.reserve_detail_accept_btn);
-        Counsel.ok();
+        AppRun.ok();
         assertEquals("您已接受预约", ShadowToast.getTextOfLatestToast());
-        assertEquals("PENDING_ADVISORY", Counsel.row("reserves", "id", booked.get("orderId")).get("state"));
+        assertEquals("PENDING_ADVISORY", AppRun.stored("reserves", "id", booked.get("orderId")).get("state"));
+    }
+
+    /** The expert booking of a home banner needs an 11-digit phone and a description of 10 characters, then is booked. */
+    @Test
+    public void expertIsBookedFromTheBannerWithElevenDigitsAndADescription() {
+        Activity order = AppRun.banner(AppRun.signIn(), "expert.ui.ExpertOrderActivity");
+        AppRun.type(order, R.id.photo, "1391234567");
+        AppRun.click(order, R.id.sumbit);
+        assertEquals("必须填写11位手机号", ShadowToast.getTextOfLatestToast());
+        AppRun.type(order, R.id.photo, "13912345678");
+        AppRun.type(order, R.id.content, "失眠");
+        AppRun.click(order, R.id.sumbit);
+        assertEquals("描述不能少于10字", ShadowToast.getTextOfLatestToast());
+        assertFalse(order.isFinishing());
+        AppRun.type(order, R.id.content, "最近睡眠不好，想预约面谈");
+        AppRun.click(order, R.id.sumbit);
+        assertTrue(AppRun.waitFor(() -> "预约成功，等待咨询师联系你".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.after(1000);
+        assertTrue(order.isFinishing());
     }
 
     /** Takes the first free time of the calendar screen and hands it back to the form. */
@@ -109,6 +124,6 @@ public class ReserveTest {
         }
         times.performItemClick(null, free, free);
         AppRun.click(calendar, R.id.action_right_btn);
-        Counsel.back(form, calendar);
+        AppRun.back(form, calendar);
     }
 }

@@ -1,6 +1,6 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,26 +38,26 @@ public class RewardTest {
         assertEquals("请描述一下您需要咨询的问题（不少于10字）", ShadowToast.getTextOfLatestToast());
         AppRun.type(form, R.id.edit_dream, QUESTION);
         AppRun.click(form, R.id.submit);
-        assertEquals("是否确定发起快速咨询？", Counsel.ok());
-        Activity detail = Counsel.then(form);
+        assertEquals("是否确定发起快速咨询？", AppRun.ok());
+        Activity detail = AppRun.nextAfterServer(form);
         assertTrue(detail instanceof RewardDetailsActivity);
         assertTrue(AppRun.waitFor(() -> text(detail, R.id.reward_price).equals("￥60")));
-        Map<String, Object> order = Counsel.row("orders", "content", QUESTION);
+        Map<String, Object> order = AppRun.stored("orders", "content", QUESTION);
         assertEquals(40L, Counsel.stored(phone).get("balance"));
 
-        Map<String, Object> counsellor = Counsel.other();
-        Counsel.post(Counsel.token(counsellor), "/consultant/takeOrder_v2", "orderid", order.get("id"));
+        Map<String, Object> counsellor = AppRun.counsellor();
+        AppRun.postAs(counsellor, "/consultant/takeOrder_v2", "orderid", order.get("id"));
         ((RentaTraRefreshLayout) detail.findViewById(R.id.pulltorefreshview)).startRefresh();
         ViewGroup takers = detail.findViewById(R.id.reward_counselor_layout);
         assertTrue(AppRun.waitFor(() -> text(takers.getChildAt(1), R.id.user_name).equals(counsellor.get("nickname"))));
         takers.getChildAt(1).performClick();
-        Activity resume = Counsel.then(detail);
+        Activity resume = AppRun.nextAfterServer(detail);
         assertTrue(resume instanceof CounselorResumeActivity);
         assertEquals("开始咨询", text(resume, R.id.btn_confirm));
         AppRun.click(resume, R.id.btn_confirm);
         AppRun.waitFor(() -> ((FragmentActivity) resume).getSupportFragmentManager().findFragmentByTag("呼叫") != null);
         assertEquals(2L, order.get("state"));
-        assertEquals(60L, Counsel.row("users", "userid", counsellor.get("userid")).get("balance"));
+        assertEquals(60L, AppRun.stored("users", "userid", counsellor.get("userid")).get("balance"));
     }
 
     @Test
@@ -67,16 +67,15 @@ public class RewardTest {
         AppRun.type(form, R.id.edit_dream, "这是一个超过十个字的问题描述内容");
         AppRun.click(form, R.id.submit);
         assertEquals("您的账户余额不足。。。", ShadowToast.getTextOfLatestToast());
-        assertNull(Counsel.row("orders", "content", "这是一个超过十个字的问题描述内容"));
+        assertNull(AppRun.stored("orders", "content", "这是一个超过十个字的问题描述内容"));
     }
 
     @Test
     public void counsellorTakesAnOpenQuestionFromTheList() {
-        String asker = AppRun.freshPhone();
-        String token = Counsel.token((Map<String, Object>) Counsel.post(null, "/user/register", "username", asker, "passwd", "1", "nickname", "提问者").get("results"));
-        Counsel.stored(asker).put("balance", 100L);
-        String question = "孩子不愿意上学，我该怎么和他沟通" + asker;
-        Counsel.post(token, "/consultant/createOrder_v2", "content", question, "offer", "60");
+        Map<String, Object> asker = AppRun.user("提问者");
+        Counsel.stored((String) asker.get("username")).put("balance", 100L);
+        String question = "孩子不愿意上学，我该怎么和他沟通" + asker.get("username");
+        AppRun.postAs(asker, "/consultant/createOrder_v2", "content", question, "offer", "60");
 
         String phone = AppRun.freshPhone();
         Activity list = form(Counsel.counsellor(phone));
@@ -87,12 +86,11 @@ public class RewardTest {
         Activity detail = AppRun.next(list);
         AppRun.waitFor(() -> text(detail, R.id.content_text).equals(question));
         AppRun.click(detail, R.id.circle_progress);
-        assertTrue(AppRun.waitFor(() -> Counsel.row("takens", "consultantid", Counsel.stored(phone).get("userid")) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.stored("takens", "consultantid", Counsel.stored(phone).get("userid")) != null));
     }
 
     /** The home's quick consultation entry: the question form for users, the question list for counsellors. */
     static Activity form(Activity main) {
-        AppRun.click(main, R.id.express_view);
-        return AppRun.next(main);
+        return AppRun.open(main, R.id.express_view);
     }
 }

@@ -1,6 +1,6 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
+import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: a user applies to be a counsellor and edits the profile; the free trial call, once. */
+/** Job 31: a user applies to be a counsellor and edits the profile; the free trial call, once; a counsellor's post. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceTest {
     @Test
@@ -32,11 +33,9 @@ public class SelfServiceTest {
         assertEquals("1", me.get("isConsultant"));
         assertEquals("咨询师" + phone.substring(7), me.get("name"));
 
-        AppRun.click(main, R.id.user_top);
-        Activity mine = AppRun.next(main);
+        Activity mine = AppRun.open(main, R.id.user_top);
         AppRun.waitFor(() -> AppRun.screen(mine).contains("[c" + phone + "]"));
-        AppRun.click(mine, R.id.modify_info);
-        Activity edit = AppRun.next(mine);
+        Activity edit = AppRun.open(mine, R.id.modify_info);
         AppRun.type(edit, R.id.agency_edit, "心晴工作室");
         AppRun.type(edit, R.id.resume_text, "十年情绪咨询经验");
         AppRun.click(edit, R.id.action_right_img_btn);
@@ -57,22 +56,34 @@ public class SelfServiceTest {
     public void freeTrialCallIsGivenOnce() {
         String phone = AppRun.freshPhone();
         Activity main = Counsel.user(phone, 0);
-        AppRun.click(main, R.id.free_consultant_view);
-        FragmentActivity trial = (FragmentActivity) AppRun.next(main);
+        FragmentActivity trial = (FragmentActivity) AppRun.open(main, R.id.free_consultant_view);
         RecyclerView list = trial.findViewById(R.id.free_trial_list);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("今日仅剩1个", text(Counsel.item(list, 0), R.id.free_trial_quota));
-        Counsel.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
+        assertEquals("今日仅剩1个", text(AppRun.item(list, 0), R.id.free_trial_quota));
+        AppRun.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
         AppRun.waitFor(() -> trial.getSupportFragmentManager().findFragmentByTag("呼叫") != null);
         DialogFragment confirm = (DialogFragment) trial.getSupportFragmentManager().findFragmentByTag("呼叫");
         assertEquals("支付金额：0元", text(confirm.getView(), R.id.webcall_confirm_fee));
         confirm.getView().findViewById(R.id.webcall_confirm_btn).performClick();
         Activity call = AppRun.next(trial);
         assertTrue(AppRun.waitFor(() -> text(call, R.id.webcall_status_txt).equals("正在为您接通，请留意来电")));
-        assertNotNull(Counsel.row("freecalls", "userid", Counsel.stored(phone).get("userid")));
+        assertNotNull(AppRun.stored("freecalls", "userid", Counsel.stored(phone).get("userid")));
 
-        Counsel.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
+        AppRun.item(list, 0).findViewById(R.id.free_trial_call_btn).performClick();
         AppRun.waitFor(() -> "此咨询师今日免费名额已用完！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("此咨询师今日免费名额已用完！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void counsellorPostIsListedAfterPosting() {
+        QJMainActivity main = AppRun.signIn("13800000003", "123456");
+        Activity mine = AppRun.banner(main, "counselor.ui.CounselorDynamicActivity");
+        Activity create = AppRun.open(mine, R.id.action_right_img_btn);
+        String text = "今天的心理小贴士：" + AppRun.freshPhone();
+        AppRun.type(create, R.id.creattucao_edittext, text);
+        AppRun.click(create, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(create::isFinishing));
+        AppRun.back(mine, create);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
     }
 }

@@ -1,6 +1,6 @@
 package me.melmedex.mobi.counsel;
 
-import static me.melmedex.mobi.counsel.AdviceHomeTest.text;
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,13 +38,13 @@ public class WebcallTest {
         assertTrue(call instanceof WebcallActivity);
         assertTrue(AppRun.waitFor(() -> text(call, R.id.webcall_status_txt).equals("正在为您接通，请留意来电")));
         String me = String.valueOf(Counsel.stored(phone).get("userid"));
-        assertEquals("CALLING", Counsel.row("calls", "userid", me).get("state"));
+        assertEquals("CALLING", AppRun.stored("calls", "userid", me).get("state"));
         assertEquals(95L, Counsel.stored(phone).get("balance"));
 
         AppRun.click(call, R.id.webcall_btn);
         assertTrue(AppRun.waitFor(call::isFinishing));
         assertEquals("通话已结束！", ShadowToast.getTextOfLatestToast());
-        assertEquals("FINISHED", Counsel.row("calls", "userid", me).get("state"));
+        assertEquals("FINISHED", AppRun.stored("calls", "userid", me).get("state"));
     }
 
     @Test
@@ -58,23 +58,18 @@ public class WebcallTest {
         String phone = AppRun.freshPhone();
         String mobile = AppRun.freshPhone();
         Activity main = Counsel.counsellor(phone);
-        AppRun.click(main, R.id.counselor_my_reserver_layout);
-        Activity orders = AppRun.next(main);
-        AppRun.click(orders, R.id.service_setting_layout);
-        Activity setup = AppRun.next(orders);
+        Activity setup = AppRun.open(AppRun.open(main, R.id.counselor_my_reserver_layout), R.id.service_setting_layout);
         RecyclerView times = setup.findViewById(R.id.calendar_setup_time_list);
         AppRun.waitFor(() -> times.getAdapter().getItemCount() == 6);
-        Counsel.item(times, 1).findViewById(R.id.calendar_setup_time_ck).performClick();
+        AppRun.item(times, 1).findViewById(R.id.calendar_setup_time_ck).performClick();
 
-        AppRun.click(setup, R.id.calendar_setup_fee_layout);
-        Activity price = AppRun.next(setup);
+        Activity price = AppRun.open(setup, R.id.calendar_setup_fee_layout);
         AppRun.type(price, R.id.price_edit, "188");
         AppRun.click(price, R.id.price_setup_btn);
-        Counsel.back(setup, price);
+        AppRun.back(setup, price);
         assertEquals("￥188", text(setup, R.id.calendar_fee_txt));
 
-        AppRun.click(setup, R.id.calendar_setup_mobile_layout);
-        Activity change = AppRun.next(setup);
+        Activity change = AppRun.open(setup, R.id.calendar_setup_mobile_layout);
         AppRun.click(change, R.id.change_confirm_btn);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         AppRun.type(change, R.id.change_mobile_no, mobile);
@@ -83,7 +78,7 @@ public class WebcallTest {
         AppRun.type(change, R.id.change_verifycode, Counsel.code(mobile));
         AppRun.click(change, R.id.change_confirm_btn);
         AppRun.waitFor(change::isFinishing);
-        Counsel.back(setup, change);
+        AppRun.back(setup, change);
         assertEquals(mobile, text(setup, R.id.calendar_mobile_txt));
 
         AppRun.click(setup, R.id.calendar_setup_save_btn);
@@ -91,17 +86,16 @@ public class WebcallTest {
         Map<String, Object> me = Counsel.stored(phone);
         assertEquals(188L, me.get("fee"));
         assertEquals(mobile, String.valueOf(me.get("mobile")));
-        assertEquals("10:00", Counsel.row("slots", "consultantid", me.get("userid")).get("time"));
+        assertEquals("10:00", AppRun.stored("slots", "consultantid", me.get("userid")).get("time"));
     }
 
     /** Home -> phone consultation -> the first counsellor's call button; answers the call list screen. */
     static FragmentActivity callList(Activity main) {
-        AppRun.click(main, R.id.call_view);
-        FragmentActivity calls = (FragmentActivity) AppRun.next(main);
+        FragmentActivity calls = (FragmentActivity) AppRun.open(main, R.id.call_view);
         AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null);
         RecyclerView list = calls.findViewById(R.id.call_list);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View first = Counsel.item(list, 0);
+        View first = AppRun.item(list, 0);
         assertEquals("林老师", text(first, R.id.call_list_item_name));
         first.findViewById(R.id.call_list_item_call_state).performClick();
         AppRun.waitFor(() -> calls.getSupportFragmentManager().findFragmentByTag("呼叫") != null

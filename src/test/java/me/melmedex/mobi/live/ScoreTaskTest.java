@@ -21,33 +21,33 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTaskTest {
     @Test
-    public void aDoneTaskIsClaimedAndItsRewardListed() throws Exception {
-        Map<String, Object> me = Live.user(false);
-        Live.post(me, "/user/moodRecord", "moodId", "1");
-        QJMainActivity main = Live.signIn(me);
-        Activity wealth = Live.open(main, R.id.my_score_layout_con);
-        Activity tasks = Live.open(wealth, R.id.action_right_btn);
-        Live.until(tasks, "可领取");
-        View row = Live.row(tasks, "记录一次心情");
+    public void aDoneTaskIsClaimedAndItsRewardListed() {
+        Map<String, Object> me = AppRun.user();
+        AppRun.postAs(me, "/user/moodRecord", "moodId", "1");
+        QJMainActivity main = AppRun.signIn(me);
+        Activity wealth = AppRun.open(main, R.id.my_score_layout_con);
+        Activity tasks = AppRun.open(wealth, R.id.action_right_btn);
+        AppRun.until(tasks, "可领取");
+        View row = AppRun.row(tasks, "记录一次心情");
         row.findViewById(R.id.task_top_layout).performClick();
         row.findViewById(R.id.task_button).performClick();
         assertTrue(AppRun.waitFor(() -> "已成功领取".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("5", ((android.widget.TextView) tasks.findViewById(R.id.score_myscore)).getText().toString());
-        Live.until(tasks, "已领取");
+        assertEquals("5", AppRun.text(tasks, R.id.score_myscore));
+        AppRun.until(tasks, "已领取");
 
-        Activity again = Live.open(main, R.id.my_score_layout_con);
-        Live.until(again, "记录一次心情");
-        assertEquals("5", ((android.widget.TextView) again.findViewById(R.id.score_myscore)).getText().toString());
+        Activity again = AppRun.open(main, R.id.my_score_layout_con);
+        AppRun.until(again, "记录一次心情");
+        assertEquals("5", AppRun.text(again, R.id.score_myscore));
     }
 
     @Test
-    public void anUnfinishedTaskGivesNothing() throws Exception {
-        Map<String, Object> me = Live.user(false);
-        Activity tasks = Live.open(Live.open(Live.signIn(me), R.id.my_score_layout_con), R.id.action_right_btn);
-        Live.until(tasks, "发表一条吐槽");
-        View row = Live.row(tasks, "发表一条吐槽");
+    public void anUnfinishedTaskGivesNothing() {
+        Map<String, Object> me = AppRun.user();
+        Activity tasks = AppRun.open(AppRun.open(AppRun.signIn(me), R.id.my_score_layout_con), R.id.action_right_btn);
+        AppRun.until(tasks, "发表一条吐槽");
+        View row = AppRun.row(tasks, "发表一条吐槽");
         row.findViewById(R.id.task_button).performClick();
-        AppRun.waitFor(() -> false, 500);
+        AppRun.settle();
         String state = AppRun.post("/user/tasks");
         assertTrue(state, state.contains("\"taskId\":\"1\",") && !state.contains("\"state\":\"3\"") && state.contains("\"score\":0,"));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -18,21 +17,20 @@ import me.melmedex.mobi.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 27: top-up by WeChat or Alipay; the billing stand-ins never pay, so orders stay unpaid and nothing is added. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
     @Test
-    public void weChatTopUpMakesAnUnpaidOrderAndAddsNothing() throws Exception {
-        Map<String, Object> me = Live.user(false);
-        Activity wealth = Live.open(Live.signIn(me), R.id.my_score_layout_con);
-        Activity topUp = Live.open(wealth, R.id.charg_xinbi);
-        Live.until(topUp, "60心币");
+    public void weChatTopUpMakesAnUnpaidOrderAndAddsNothing() {
+        Map<String, Object> me = AppRun.user();
+        Activity wealth = AppRun.open(AppRun.signIn(me), R.id.my_score_layout_con);
+        Activity topUp = AppRun.open(wealth, R.id.charg_xinbi);
+        AppRun.until(topUp, "60心币");
         assertTrue(AppRun.waitFor(() -> topUp.findViewById(R.id.charg_confirm_pay).isEnabled()));
         ((ListView) topUp.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
-        Live.until(topUp, "￥6");
+        AppRun.until(topUp, "￥6");
         AppRun.click(topUp, R.id.charg_confirm_pay);
         assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
         String account = AppRun.post("/user/loadActionScore_v2");
@@ -41,10 +39,10 @@ public class TopUpTest {
     }
 
     @Test
-    public void alipayAnswersUnpaid() throws Exception {
-        Map<String, Object> me = Live.user(false);
-        Activity topUp = Live.open(Live.open(Live.signIn(me), R.id.my_score_layout_con), R.id.charg_xinbi);
-        Live.until(topUp, "300心币");
+    public void alipayAnswersUnpaid() {
+        Map<String, Object> me = AppRun.user();
+        Activity topUp = AppRun.open(AppRun.open(AppRun.signIn(me), R.id.my_score_layout_con), R.id.charg_xinbi);
+        AppRun.until(topUp, "300心币");
         assertTrue(AppRun.waitFor(() -> topUp.findViewById(R.id.charg_confirm_pay).isEnabled()));
         ((ListView) topUp.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
         AppRun.click(topUp, R.id.pay_more_layout);
@@ -56,10 +54,10 @@ public class TopUpTest {
     }
 
     @Test
-    public void balanceTopUpOrderStaysUnpaid() throws Exception {
-        Map<String, Object> me = Live.user(false);
-        Activity charge = Live.open(Live.open(Live.signIn(me), R.id.my_score_layout_con), R.id.charg_yue);
-        Live.until(charge, "余额充值：50 元");
+    public void balanceTopUpOrderStaysUnpaid() {
+        Map<String, Object> me = AppRun.user();
+        Activity charge = AppRun.open(AppRun.open(AppRun.signIn(me), R.id.my_score_layout_con), R.id.charg_yue);
+        AppRun.until(charge, "余额充值：50 元");
         assertTrue(AppRun.waitFor(() -> charge.findViewById(R.id.charg_confirm_pay).isEnabled()));
         AppRun.click(charge, R.id.charg_confirm_pay);
         assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
@@ -67,27 +65,24 @@ public class TopUpTest {
     }
 
     @Test
-    public void aShortBalanceForACallTopsUpInTwoStepsUnpaid() throws Exception {
-        QJMainActivity main = Live.signIn(Live.user(false));
-        AppRun.click(main, R.id.call_view);
-        Activity calls = AppRun.next(main);
+    public void aShortBalanceForACallTopsUpInTwoStepsUnpaid() {
+        QJMainActivity main = AppRun.signIn(AppRun.user());
+        Activity calls = AppRun.open(main, R.id.call_view);
         assertTrue(AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null));
         RecyclerView list = calls.findViewById(R.id.call_list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.getChildAt(0).findViewById(R.id.call_list_item_call_state).performClick();
+        AppRun.item(list, 0).findViewById(R.id.call_list_item_call_state).performClick();
         assertTrue(AppRun.waitFor(() -> Live.dialogShows("当前余额不足")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        AppRun.ok();
         Activity step1 = AppRun.next(calls);
-        String money = ((TextView) step1.findViewById(R.id.topup_money)).getText().toString();
+        String money = AppRun.text(step1, R.id.topup_money);
         assertTrue(money, Integer.parseInt(money) > 0);
         AppRun.click(step1, R.id.topup_close_btn);
         AppRun.click(step1, R.id.topup_next_btn);
         assertEquals("请输入一个金额", ShadowToast.getTextOfLatestToast());
         AppRun.type(step1, R.id.topup_money, money);
-        Activity step2 = Live.open(step1, R.id.topup_next_btn);
-        Live.until(step2, money + "元");
+        Activity step2 = AppRun.open(step1, R.id.topup_next_btn);
+        AppRun.until(step2, money + "元");
         AppRun.click(step2, R.id.topup_confirm_btn);
         assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(step2.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import java.util.List;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
@@ -25,50 +24,45 @@ import org.robolectric.shadows.ShadowToast;
 public class DreamWorldTest {
     @Test
     public void postMineAndAnswerWhoCommented() {
-        Activity world = Mind.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
+        Activity world = AppRun.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
         AppRun.click(world, R.id.btn_write_dream);
         String dream = "梦见自己在飞" + System.nanoTime();
         Mind.send(world, R.id.drean_pop_et, R.id.comment_send, dream);
-        assertEquals(dream, Mind.text(world, R.id.dream_content));
+        assertTrue(AppRun.waitFor(() -> dream.equals(AppRun.text(world, R.id.dream_content))));
 
-        String id = Mind.find(Mind.post(null, "/dream/userdreams", "size", "100"), "content", dream).get("id");
-        Mind.post(Mind.user(), "/dream/comment", "objectId", id, "objectType", "dream", "content", "飞翔代表自由");
-        AppRun.click(world, R.id.related_top);
-        Activity related = AppRun.next(world);
+        String id = Mind.find(AppRun.postAs(null, "/dream/userdreams", "size", "100"), "content", dream).get("id");
+        AppRun.postAs(AppRun.user("o"), "/dream/comment", "objectId", id, "objectType", "dream", "content", "飞翔代表自由");
+        Activity related = AppRun.open(world, R.id.related_top);
         AppRun.waitFor(() -> AppRun.screen(related).contains("飞翔代表自由"));
         AppRun.click(related, R.id.related_othercontent);
-        Activity detail = Mind.next(related);
+        Activity detail = AppRun.nextAfterServer(related);
         assertTrue(detail instanceof DreamDetailActivity);
         AppRun.waitFor(() -> AppRun.screen(detail).contains("飞翔代表自由"));
         Mind.tap(detail, R.id.list_dream, 1, R.id.comment_count);
         assertTrue(((EditText) detail.findViewById(R.id.drean_pop_et)).getHint().toString().startsWith("回复:o"));
         Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "谢谢");
-        Map<String, String> reply = Mind.find(Mind.post(null, "/dream/loadcomments", "dreamId", id), "content", "谢谢");
+        Map<String, String> reply = Mind.find(AppRun.postAs(null, "/dream/loadcomments", "dreamId", id), "content", "谢谢");
         assertTrue(reply.get("replyToUserName").startsWith("o"));
 
-        AppRun.click(world, R.id.btn_dream_self);
-        Activity mine = AppRun.next(world);
+        Activity mine = AppRun.open(world, R.id.btn_dream_self);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(dream)));
     }
 
     @Test
     public void othersDreamsSearchAndCounsellors() {
         String dream = "别人梦见掉牙" + System.nanoTime();
-        Mind.post(Mind.user(), "/dream/postdream", "content", dream);
-        Activity world = Mind.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
+        AppRun.postAs(AppRun.user("o"), "/dream/postdream", "content", dream);
+        Activity world = AppRun.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
         Mind.item(world, R.id.another_dreams, 1);
         Activity detail = AppRun.next(world);
-        AppRun.waitFor(() -> false, 300);
         assertTrue(AppRun.screen(detail).contains(dream));
         Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "掉牙是焦虑");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
-        AppRun.click(world, R.id.btn_dream_another);
-        Activity others = AppRun.next(world);
+        Activity others = AppRun.open(world, R.id.btn_dream_another);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(others).contains(dream)));
 
-        AppRun.click(world, R.id.search_dream);
-        Activity search = AppRun.next(world);
+        Activity search = AppRun.open(world, R.id.search_dream);
         AppRun.type(search, R.id.edit_keywords, "飞");
         ((EditText) search.findViewById(R.id.edit_keywords)).onEditorAction(3);
         Mind.item(search, R.id.search_list, 0);
@@ -76,8 +70,7 @@ public class DreamWorldTest {
         assertTrue(meaning instanceof SearchDreamDetailActivity);
         assertTrue(AppRun.screen(meaning).contains("渴望摆脱束缚"));
 
-        AppRun.click(world, R.id.btn_counselor_more);
-        Activity masters = AppRun.next(world);
+        Activity masters = AppRun.open(world, R.id.btn_counselor_more);
         assertTrue(masters instanceof CounselorListActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(masters).contains("林老师")));
     }

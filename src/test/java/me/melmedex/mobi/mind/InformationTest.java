@@ -26,52 +26,43 @@ public class InformationTest {
     @Test
     public void newsLikedAndCommented() {
         QJMainActivity main = AppRun.signIn();
-        AppRun.click(main, R.id.usercenter_message);
-        Activity sessions = AppRun.next(main);
+        Activity sessions = AppRun.open(main, R.id.usercenter_message);
         AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
-        AppRun.click(sessions, R.id.news_information);
-        Activity news = AppRun.next(sessions);
+        Activity news = AppRun.open(sessions, R.id.news_information);
         AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
-        AppRun.click(news, R.id.news_first);
-        Activity detail = AppRun.next(news);
+        Activity detail = AppRun.open(news, R.id.news_first);
         assertTrue(detail instanceof NewsDetailActivity);
-        assertTrue(AppRun.waitFor(() -> "睡眠与情绪".equals(Mind.text(detail, R.id.news_titlee))));
-        int likes = Integer.parseInt(Mind.text(detail, R.id.info_detail_likenums));
-        AppRun.click(detail, R.id.info_detail_likenums);
-        assertTrue(AppRun.waitFor(() -> String.valueOf(likes + 1).equals(Mind.text(detail, R.id.info_detail_likenums))));
-        String text = "好文章" + System.nanoTime();
-        Mind.send(detail, R.id.info_detail_et, R.id.info_detail_send, text);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-
-        AppRun.click(detail, R.id.info_detail_send);
-        Activity comments = AppRun.next(detail);
+        assertTrue(AppRun.waitFor(() -> "睡眠与情绪".equals(AppRun.text(detail, R.id.news_titlee))));
+        Activity comments = likedAndCommented(detail);
         assertTrue(comments instanceof CommentActivity);
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains(text)));
         Mind.send(comments, R.id.news_comment_et, R.id.news_comment_send, "同意");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains("同意")));
     }
 
     @Test
     public void encyclopediaByCategoryLikedAndCommented() {
-        Activity ency = Mind.banner(AppRun.signIn(), "encyclopedia.ui.EncyclopediaActivity");
+        Activity ency = AppRun.banner(AppRun.signIn(), "encyclopedia.ui.EncyclopediaActivity");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ency).contains("什么是焦虑")));
         AppRun.click(ency, R.id.view_right);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(ency).contains("认识你自己")));
         assertTrue(!AppRun.screen(ency).contains("什么是焦虑"));
         Mind.tap(ency, R.id.encyclopedia_listview, 0, R.id.item_view);
         Activity detail = AppRun.next(ency);
-        assertTrue(AppRun.waitFor(() -> "认识你自己".equals(Mind.text(detail, R.id.ency_title))));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000200000L)), Mind.text(detail, R.id.ency_time));
-        int likes = Integer.parseInt(Mind.text(detail, R.id.info_detail_likenums));
+        assertTrue(AppRun.waitFor(() -> "认识你自己".equals(AppRun.text(detail, R.id.ency_title))));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000200000L)), AppRun.text(detail, R.id.ency_time));
+        assertTrue(likedAndCommented(detail) instanceof EncyclopediaCommentActivity);
+    }
+
+    /** The detail screen is liked (one more like) and commented; answers its comment list, which shows the comment. */
+    private static Activity likedAndCommented(Activity detail) {
+        int likes = Integer.parseInt(AppRun.text(detail, R.id.info_detail_likenums));
         AppRun.click(detail, R.id.info_detail_likenums);
-        assertTrue(AppRun.waitFor(() -> String.valueOf(likes + 1).equals(Mind.text(detail, R.id.info_detail_likenums))));
-        String text = "学到了" + System.nanoTime();
+        assertTrue(AppRun.waitFor(() -> String.valueOf(likes + 1).equals(AppRun.text(detail, R.id.info_detail_likenums))));
+        String text = "好文章" + System.nanoTime();
         Mind.send(detail, R.id.info_detail_et, R.id.info_detail_send, text);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
-
-        AppRun.click(detail, R.id.info_detail_send);
-        Activity comments = AppRun.next(detail);
-        assertTrue(comments instanceof EncyclopediaCommentActivity);
+        Activity comments = AppRun.open(detail, R.id.info_detail_send);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains(text)));
+        return comments;
     }
 }

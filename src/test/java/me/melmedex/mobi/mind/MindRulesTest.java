@@ -12,7 +12,6 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.dreamworld.ui.NewDreamActivity;
 import me.melmedex.mobi.moudle.encyclopedia.ui.EncyclopediaDetailActivity;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
-import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.widget.PullToRefreshView;
 
 import org.junit.Test;
@@ -25,14 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 public class MindRulesTest {
     @Test
     public void emptyDreamIsRefusedAndOwnDreamDeleted() {
-        Activity world = Mind.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
+        Activity world = AppRun.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
         AppRun.click(world, R.id.btn_write_dream);
         Mind.send(world, R.id.drean_pop_et, R.id.comment_send, "");
         assertEquals("写点什么吧！", ShadowToast.getTextOfLatestToast());
-        AppRun.click(world, R.id.btn_dream_self);
-        Activity mine = AppRun.next(world);
-        AppRun.click(mine, R.id.action_right_img_btn);
-        Activity write = AppRun.next(mine);
+        Activity mine = AppRun.open(world, R.id.btn_dream_self);
+        Activity write = AppRun.open(mine, R.id.action_right_img_btn);
         assertTrue(write instanceof NewDreamActivity);
         AppRun.click(write, R.id.action_right_btn);
         assertEquals("写点什么吧！", ShadowToast.getTextOfLatestToast());
@@ -42,40 +39,38 @@ public class MindRulesTest {
         ((PullToRefreshView) mine.findViewById(R.id.dream_prv)).headerRefreshing();
         Mind.tap(mine, R.id.list_dream, 0, R.id.delete_dream);
         assertTrue(AppRun.waitFor(() -> ((ListView) mine.findViewById(R.id.list_dream)).getAdapter().isEmpty()));
-        assertEquals(0d, Mind.post(QJAccountUtil.getAccessToken(world), "/dream/mydreams").get("resultCount"));
+        assertEquals(0L, AppRun.json(AppRun.post("/dream/mydreams")).get("resultCount"));
     }
 
     @Test
     public void oneVoteAMood() {
         QJMainActivity main = AppRun.signIn();
-        Mind.post(Mind.user(), "/user/moodRecord", "moodId", "2", "content", "平静的一天");
+        AppRun.postAs(AppRun.user("o"), "/user/moodRecord", "moodId", "2", "content", "平静的一天");
         main.findViewById(R.id.radio_bbs).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.mood_wall_entrance) != null);
-        AppRun.click(main, R.id.mood_wall_entrance);
-        Activity wall = AppRun.next(main);
+        Activity wall = AppRun.open(main, R.id.mood_wall_entrance);
         AppRun.waitFor(() -> AppRun.screen(wall).contains("平静的一天"));
         wall.findViewById(R.id.sad_cnt).performClick();
-        assertTrue(AppRun.waitFor(() -> "1".equals(Mind.text(wall, R.id.sad_cnt))));
+        assertTrue(AppRun.waitFor(() -> "1".equals(AppRun.text(wall, R.id.sad_cnt))));
         wall.findViewById(R.id.sad_cnt).performClick();
-        AppRun.waitFor(() -> false, 500);
+        AppRun.settle();
         assertEquals("已经表过态了", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", Mind.text(wall, R.id.sad_cnt));
+        assertEquals("1", AppRun.text(wall, R.id.sad_cnt));
     }
 
     @Test
     public void guestsAreSentToLogIn() {
-        QJMainActivity home = Mind.home();
+        QJMainActivity home = AppRun.home();
         Mind.item(home, R.id.advice_list, 1);
         Activity ency = AppRun.next(home);
         assertTrue(ency instanceof EncyclopediaDetailActivity);
-        AppRun.waitFor(() -> !Mind.text(ency, R.id.info_detail_likenums).isEmpty());
+        AppRun.waitFor(() -> !AppRun.text(ency, R.id.info_detail_likenums).isEmpty());
         AppRun.click(ency, R.id.info_detail_likenums);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
         home.findViewById(R.id.radio_bbs).performClick();
         AppRun.waitFor(() -> home.findViewById(R.id.mood_wall_entrance) != null);
-        AppRun.click(home, R.id.mood_wall_entrance);
-        Activity wall = AppRun.next(home);
+        Activity wall = AppRun.open(home, R.id.mood_wall_entrance);
         AppRun.click(wall, R.id.action_right_btn);
         assertTrue(AppRun.next(wall) instanceof LoginActivity);
     }

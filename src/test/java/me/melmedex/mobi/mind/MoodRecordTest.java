@@ -18,7 +18,6 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.moodRecord.ui.MoodResultActivity;
 import me.melmedex.mobi.moudle.moodRecord.ui.MoodTestActivity;
 import me.melmedex.mobi.moudle.mpcharlib.ui.LineChartActivityColored;
-import me.melmedex.mobi.utils.QJAccountUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,42 +30,42 @@ import org.robolectric.shadows.ShadowToast;
 public class MoodRecordTest {
     @Test
     public void dailyTestResultAndChart() {
-        Activity mood = Mind.banner(AppRun.signIn(), "moodRecord.ui.UserMoodActivity");
-        Activity test = Mind.next(mood);
+        Activity mood = AppRun.banner(AppRun.signIn(), "moodRecord.ui.UserMoodActivity");
+        Activity test = AppRun.nextAfterServer(mood);
         assertTrue(test instanceof MoodTestActivity);
         answer(test, 0);
         AppRun.click(test, R.id.next_btn);
         answer(test, 0);
         AppRun.click(test, R.id.next_btn);
-        assertEquals("写下你此刻的心情", Mind.text(test, R.id.title));
+        assertEquals("写下你此刻的心情", AppRun.text(test, R.id.title));
         AppRun.click(test, R.id.submit_btn);
         assertEquals("请写下你此刻心情", ShadowToast.getTextOfLatestToast());
         AppRun.type(test, R.id.option_edittext, "今天很好");
         AppRun.click(test, R.id.submit_btn);
-        Activity result = Mind.next(test);
+        Activity result = AppRun.nextAfterServer(test);
         assertTrue(result instanceof MoodResultActivity);
-        assertEquals("今天心情很好！", Mind.text(result, R.id.text_result));
+        assertEquals("今天心情很好！", AppRun.text(result, R.id.text_result));
         AppRun.click(result, R.id.complete);
-        Mind.back(result, test);
+        AppRun.back(test, result);
         assertTrue(test.isFinishing());
 
-        Mind.back(test, mood);
+        AppRun.back(mood, test);
         ((RentaTraRefreshLayout) mood.findViewById(R.id.prv_mood)).startRefresh();
-        assertTrue(AppRun.waitFor(() -> ("测试时间：" + LocalDate.now()).equals(Mind.text(mood, R.id.mood_test_date))));
-        assertEquals("今天心情很好！", Mind.text(mood, R.id.text_result));
-        Map<String, String> point = Mind.find(Mind.post(QJAccountUtil.getAccessToken(mood), "/psychology/loadUserCycleMoodValue"), "date", LocalDate.now().toString());
+        assertTrue(AppRun.waitFor(() -> ("测试时间：" + LocalDate.now()).equals(AppRun.text(mood, R.id.mood_test_date))));
+        assertEquals("今天心情很好！", AppRun.text(mood, R.id.text_result));
+        Map<String, String> point = Mind.find(AppRun.post("/psychology/loadUserCycleMoodValue"), "date", LocalDate.now().toString());
         assertEquals("120", point.get("score"));
     }
 
     @Test
     public void recordTextAndVoiceThenDelete() throws Exception {
-        Activity record = Mind.banner(AppRun.signIn(), "moodrecord.ui.MoodActivity");
+        Activity record = AppRun.banner(AppRun.signIn(), "moodrecord.ui.MoodActivity");
         AppRun.click(record, R.id.mood_btn);
         AppRun.click(record, R.id.mood_dialog_comfirm);
         assertEquals("说点什么呗~", ShadowToast.getTextOfLatestToast());
         Mind.send(record, R.id.mood_newtext_et, R.id.mood_dialog_comfirm, "记录一下");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.screen(record).contains("记录一下"));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(record).contains("记录一下")));
 
         AppRun.click(record, R.id.mood_btn);
         AppRun.click(record, R.id.mood_dialog_rb2);
@@ -85,19 +84,19 @@ public class MoodRecordTest {
         AppRun.click(record, R.id.mood_btn);
         AppRun.click(record, R.id.mood_dialog_rb1);
         Mind.send(record, R.id.mood_newtext_et, R.id.mood_dialog_comfirm, "再记一次");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(record).contains("再记一次")));
         assertEquals(2, rows.getChildCount());
-        assertTrue(AppRun.screen(record).contains("再记一次") && !AppRun.screen(record).contains("记录一下"));
+        assertTrue(!AppRun.screen(record).contains("记录一下"));
     }
 
     @Test
     public void counsellorWeekChart() {
         QJMainActivity main = AppRun.signIn("13800000002", "123456");
-        AppRun.click(main, R.id.usercenter_statistics);
-        Activity chart = AppRun.next(main);
+        Activity chart = AppRun.open(main, R.id.usercenter_statistics);
         assertTrue(chart instanceof LineChartActivityColored);
-        assertTrue(AppRun.waitFor(() -> (LocalDate.now().minusDays(27) + "~" + LocalDate.now().minusDays(21) + "在线时间").equals(Mind.text(chart, R.id.textDes))));
+        assertTrue(AppRun.waitFor(() -> (LocalDate.now().minusDays(27) + "~" + LocalDate.now().minusDays(21) + "在线时间").equals(AppRun.text(chart, R.id.textDes))));
         AppRun.click(chart, R.id.couselor_count);
-        assertTrue(Mind.text(chart, R.id.textDes).endsWith("咨询次数"));
+        assertTrue(AppRun.text(chart, R.id.textDes).endsWith("咨询次数"));
     }
 
     /** Picks the option at the position of the question on screen. */

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: the mood wall from the community tab, and the mood detail from the home banner. */
@@ -30,25 +29,22 @@ public class MoodWallTest {
         QJMainActivity main = AppRun.signIn();
         main.findViewById(R.id.radio_bbs).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.mood_wall_entrance) != null);
-        AppRun.click(main, R.id.mood_wall_entrance);
-        Activity wall = AppRun.next(main);
-        AppRun.click(wall, R.id.mood_entrance_btn);
-        Activity send = AppRun.next(wall);
+        Activity wall = AppRun.open(main, R.id.mood_wall_entrance);
+        Activity send = AppRun.open(wall, R.id.mood_entrance_btn);
         Mind.send(send, R.id.mood_content, R.id.submit_btn, "有点难过");
         assertEquals("请选择一种心情", ShadowToast.getTextOfLatestToast());
 
         choose(send, 3);
-        assertEquals("难过", Mind.text(send, R.id.name_mood));
+        assertEquals("难过", AppRun.text(send, R.id.name_mood));
         String text = "有点难过" + System.nanoTime();
         Mind.send(send, R.id.mood_content, R.id.submit_btn, text);
         assertEquals("记录成功...", ShadowToast.getTextOfLatestToast());
-        Mind.back(send, wall);
+        AppRun.back(wall, send);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(wall).contains(text)));
         wall.findViewById(R.id.happy_cnt).performClick();
-        assertTrue(AppRun.waitFor(() -> "1".equals(Mind.text(wall, R.id.happy_cnt))));
+        assertTrue(AppRun.waitFor(() -> "1".equals(AppRun.text(wall, R.id.happy_cnt))));
 
-        AppRun.click(wall, R.id.action_right_btn);
-        Activity mine = AppRun.next(wall);
+        Activity mine = AppRun.open(wall, R.id.action_right_btn);
         assertTrue(mine instanceof MyMoodWallActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
     }
@@ -56,29 +52,26 @@ public class MoodWallTest {
     @Test
     public void detailRecordsMatchesAndAnalyses() {
         QJMainActivity main = AppRun.signIn();
-        Mind.post(QJAccountUtil.getAccessToken(RuntimeEnvironment.getApplication()), "/user/moodRecord", "moodId", "5", "content", "郁闷的一天");
-        Activity detail = Mind.banner(main, "mood.ui.MoodDetailsActivity");
-        assertTrue(AppRun.waitFor(() -> "此刻心情:郁闷".equals(Mind.text(detail, R.id.mood_text))));
+        AppRun.post("/user/moodRecord", "moodId", "5", "content", "郁闷的一天");
+        Activity detail = AppRun.banner(main, "mood.ui.MoodDetailsActivity");
+        assertTrue(AppRun.waitFor(() -> "此刻心情:郁闷".equals(AppRun.text(detail, R.id.mood_text))));
 
-        AppRun.click(detail, R.id.layout_record_mood);
-        Activity record = AppRun.next(detail);
+        Activity record = AppRun.open(detail, R.id.layout_record_mood);
         choose(record, 0);
         Mind.send(record, R.id.mood_content, R.id.submit_btn, "好多了");
-        Mind.back(record, detail);
-        assertTrue(AppRun.waitFor(() -> "此刻心情:开心".equals(Mind.text(detail, R.id.mood_text))));
+        AppRun.back(detail, record);
+        assertTrue(AppRun.waitFor(() -> "此刻心情:开心".equals(AppRun.text(detail, R.id.mood_text))));
         assertEquals(View.GONE, detail.findViewById(R.id.recomment_counselor).getVisibility());
 
-        Mind.post(QJAccountUtil.getAccessToken(RuntimeEnvironment.getApplication()), "/user/moodRecord", "moodId", "4", "content", "又难过了");
-        AppRun.click(detail, R.id.mood_analyze);
-        Activity analysis = AppRun.next(detail);
+        AppRun.post("/user/moodRecord", "moodId", "4", "content", "又难过了");
+        Activity analysis = AppRun.open(detail, R.id.mood_analyze);
         assertTrue(analysis instanceof MoodAnalyzeWebActivity);
         assertEquals(QJAccountUtil.getUserId(analysis), analysis.getIntent().getStringExtra("userid"));
 
         ((RentaTraRefreshLayout) detail.findViewById(R.id.prv_mood)).startRefresh();
         assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.recomment_counselor).getVisibility() == View.VISIBLE));
-        AppRun.click(detail, R.id.recomment_counselor);
-        Activity matching = AppRun.next(detail);
-        Activity matched = Mind.next(matching);
+        Activity matching = AppRun.open(detail, R.id.recomment_counselor);
+        Activity matched = AppRun.nextAfterServer(matching);
         assertTrue(matched instanceof MatchCounselorResultActivity);
         Mind.item(matched, R.id.list_counselor, 0);
         assertTrue(AppRun.next(matched) instanceof CounselorDetailActivity);
@@ -86,10 +79,9 @@ public class MoodWallTest {
 
     /** Opens the mood chooser from the send screen, picks the mood at the position and brings it back. */
     private static void choose(Activity send, int position) {
-        AppRun.click(send, R.id.name_mood);
-        Activity chooser = AppRun.next(send);
+        Activity chooser = AppRun.open(send, R.id.name_mood);
         Mind.item(chooser, R.id.gridview_mood, position);
         AppRun.click(chooser, R.id.action_right_btn);
-        Mind.back(chooser, send);
+        AppRun.back(send, chooser);
     }
 }

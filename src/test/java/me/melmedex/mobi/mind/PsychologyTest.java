@@ -28,16 +28,14 @@ public class PsychologyTest {
     public void cardsTypeTestResultAndHistory() {
         QJMainActivity main = AppRun.signIn();
         AppRun.waitFor(() -> main.findViewById(R.id.exam_view) != null);
-        AppRun.click(main, R.id.exam_view);
-        Activity cards = AppRun.next(main);
+        Activity cards = AppRun.open(main, R.id.exam_view);
         ViewPager pager = ((PullToRefreshViewPager) cards.findViewById(R.id.pager)).getRefreshableView();
         assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0));
         assertTrue(pager.getAdapter().getCount() >= 7);
         pager.getChildAt(0).performClick();
         assertTrue(AppRun.next(cards) instanceof PsychTestDetailsActivity);
 
-        AppRun.click(cards, R.id.subj_more);
-        Activity tests = AppRun.next(cards);
+        Activity tests = AppRun.open(cards, R.id.subj_more);
         assertTrue(tests instanceof PsychTestActivity);
         ViewGroup types = (ViewGroup) tests.findViewById(R.id.psych_gridview);
         AppRun.waitFor(() -> types.getChildCount() > 0);
@@ -48,31 +46,28 @@ public class PsychologyTest {
         assertTrue(!AppRun.screen(type).contains("你是内向还是外向"));
         Mind.item(type, R.id.psych_list, 0);
         Activity detail = AppRun.next(type);
-        AppRun.waitFor(() -> "十道题了解你当前的压力水平。".equals(Mind.text(detail, R.id.instro)));
+        AppRun.waitFor(() -> "十道题了解你当前的压力水平。".equals(AppRun.text(detail, R.id.instro)));
         AppRun.click(detail, R.id.psych_start_test);
         choose(detail, 0);
-        assertEquals("你容易为小事烦躁吗？", Mind.text(detail, R.id.qt_content));
+        assertEquals("你容易为小事烦躁吗？", AppRun.text(detail, R.id.qt_content));
         choose(detail, 0);
         assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.layout_end).isShown()));
-        assertEquals("你的压力较大，建议找咨询师聊聊。", Mind.text(detail, R.id.psych_result_content));
-        assertTrue(Mind.text(detail, R.id.psych_result_text).matches("你与\\d+%的人选择的一样哦~"));
+        assertEquals("你的压力较大，建议找咨询师聊聊。", AppRun.text(detail, R.id.psych_result_content));
+        assertTrue(AppRun.text(detail, R.id.psych_result_text).matches("你与\\d+%的人选择的一样哦~"));
 
-        AppRun.click(tests, R.id.action_right_img_btn);
-        Activity history = AppRun.next(tests);
+        Activity history = AppRun.open(tests, R.id.action_right_img_btn);
         Mind.item(history, R.id.psych_list, 0);
         Activity past = AppRun.next(history);
         assertTrue(past.findViewById(R.id.layout_end).isShown());
-        assertEquals("你的压力较大，建议找咨询师聊聊。", Mind.text(past, R.id.psych_result_content));
+        assertEquals("你的压力较大，建议找咨询师聊聊。", AppRun.text(past, R.id.psych_result_content));
     }
 
     @Test
     public void unansweredQuestionStaysAndPreviousGoesBack() {
         QJMainActivity main = AppRun.signIn();
         AppRun.waitFor(() -> main.findViewById(R.id.exam_view) != null);
-        AppRun.click(main, R.id.exam_view);
-        Activity cards = AppRun.next(main);
-        AppRun.click(cards, R.id.subj_more);
-        Activity tests = AppRun.next(cards);
+        Activity cards = AppRun.open(main, R.id.exam_view);
+        Activity tests = AppRun.open(cards, R.id.subj_more);
         Mind.item(tests, R.id.psych_list, 1);
         Activity detail = AppRun.next(tests);
         AppRun.waitFor(() -> detail.findViewById(R.id.psych_start_test).isShown());
@@ -80,10 +75,10 @@ public class PsychologyTest {
         AppRun.waitFor(() -> detail.findViewById(R.id.layout_beginning).isShown());
         AppRun.click(detail, R.id.psych_next);
         assertEquals("你还未选择", ShadowToast.getTextOfLatestToast());
-        String first = Mind.text(detail, R.id.qt_content);
+        String first = AppRun.text(detail, R.id.qt_content);
         choose(detail, 1);
         AppRun.click(detail, R.id.psych_last);
-        assertEquals(first, Mind.text(detail, R.id.qt_content));
+        assertEquals(first, AppRun.text(detail, R.id.qt_content));
         assertTrue(((android.widget.RadioButton) ((ViewGroup) detail.findViewById(R.id.radio_layout)).getChildAt(1)).isChecked());
     }
 
@@ -93,6 +88,6 @@ public class PsychologyTest {
         AppRun.waitFor(() -> options.getChildCount() > position);
         options.getChildAt(position).performClick();
         AppRun.after(800);
-        AppRun.waitFor(() -> false, 300);
+        AppRun.settle();
     }
 }

@@ -1,6 +1,6 @@
 package me.melmedex.mobi.profile;
 
-import static me.melmedex.mobi.profile.ProfileRun.until;
+import static me.melmedex.mobi.AppRun.until;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
 import org.rentatra.framework.view.AdView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 37: lists shown from the server are kept in the local cache and shown from it when the server can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
-    @Before
-    public void setUp() {
-        ProfileRun.oneApp();
-    }
-
     @Test
-    public void feedShownFromCacheWithoutServer() throws Exception {
-        Map<String, Object> she = ProfileRun.user("缓存者");
+    public void feedShownFromCacheWithoutServer() {
+        Map<String, Object> she = AppRun.user("缓存者");
         String post = "离线也能看" + she.get("userid");
-        ProfileRun.post(she, "/social/createuserevent_v2", "content", post);
-        QJMainActivity main = AppRun.signIn();
-        AppRun.click(main, R.id.radio_bbs);
-        until(main, post);
-        try {
-            Activity again = offline();
-            AppRun.click(again, R.id.radio_bbs);
-            until(again, post);
-        } finally {
-            SystemConfig.BASEURL = AppRun.BASE;
-        }
+        AppRun.postAs(she, "/social/createuserevent_v2", "content", post);
+        shownAgainWithoutServer(AppRun.signIn(), R.id.radio_bbs, post);
     }
 
     /** The home page's banners come back from the cache when the server is out of reach. */
@@ -53,32 +38,29 @@ public class CacheTest {
         AdView banners = (AdView) main.findViewById(R.id.advice_viewpager);
         assertTrue(AppRun.waitFor(() -> banners.getVisibility() == View.VISIBLE && pages(banners) > 0));
         int shown = pages(banners);
-        try {
-            AdView cached = (AdView) offline().findViewById(R.id.advice_viewpager);
-            assertTrue(AppRun.waitFor(() -> cached.getVisibility() == View.VISIBLE && pages(cached) == shown));
-        } finally {
-            SystemConfig.BASEURL = AppRun.BASE;
-        }
+        AdView cached = (AdView) offline().findViewById(R.id.advice_viewpager);
+        assertTrue(AppRun.waitFor(() -> cached.getVisibility() == View.VISIBLE && pages(cached) == shown));
     }
 
     /** My groups on the group tab come back from the cache when the server is out of reach. */
     @Test
-    public void myGroupsShownFromCacheWithoutServer() throws Exception {
+    public void myGroupsShownFromCacheWithoutServer() {
         QJMainActivity main = AppRun.signIn();
         String name = "缓存群" + QJAccountUtil.getAccount().getUserid();
-        ProfileRun.post(Map.of("accessToken", QJAccountUtil.getAccount().getAccessToken()), "/social/creategroup_v2", "name", name, "catgId", "1");
-        AppRun.click(main, R.id.radio_group);
-        until(main, name);
-        try {
-            Activity again = offline();
-            AppRun.click(again, R.id.radio_group);
-            until(again, name);
-        } finally {
-            SystemConfig.BASEURL = AppRun.BASE;
-        }
+        AppRun.post("/social/creategroup_v2", "name", name, "catgId", "1");
+        shownAgainWithoutServer(main, R.id.radio_group, name);
     }
 
-    /** The app started again with its server setting pointing where nothing answers. */
+    /** The main screen's tab shows the text, and shows it again when the app starts again without the server. */
+    private static void shownAgainWithoutServer(Activity main, int tab, String text) {
+        AppRun.click(main, tab);
+        until(main, text);
+        Activity again = offline();
+        AppRun.click(again, tab);
+        until(again, text);
+    }
+
+    /** The app started again with its server setting pointing where nothing answers (the next test's app points it back). */
     private static Activity offline() {
         SystemConfig.BASEURL = "http://127.0.0.1:9";
         Activity splash = AppRun.launch();

@@ -1,8 +1,8 @@
 package me.melmedex.mobi.profile;
 
-import static me.melmedex.mobi.profile.ProfileRun.open;
-import static me.melmedex.mobi.profile.ProfileRun.text;
-import static me.melmedex.mobi.profile.ProfileRun.until;
+import static me.melmedex.mobi.AppRun.open;
+import static me.melmedex.mobi.AppRun.text;
+import static me.melmedex.mobi.AppRun.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,27 +31,17 @@ import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
 import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
-import me.melmedex.mobi.moudle.welcome.ui.WelcomeActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
-import me.melmedex.mobi.widget.citylist.City;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 29: my profile (detail, sign, edit, album, photos, my counsellors). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    @Before
-    public void setUp() {
-        ProfileRun.oneApp();
-    }
-
-    /** Side menu: the signature is changed, then the profile is edited; the server keeps both. */
+    /** Side menu: the signature is changed, then the profile is edited (a city from the city picker); the server keeps both. */
     @Test
     public void signAndEditProfile() {
         QJMainActivity main = AppRun.signIn();
@@ -66,64 +56,55 @@ public class ProfileTest {
         Activity detail = open(main, R.id.user_top);
         until(detail, "今天很好");
         Activity edit = open(detail, R.id.myuser_edit);
-        AppRun.waitFor(() -> text(edit, R.id.setting_nickename).length() > 0);
+        assertTrue(text(edit, R.id.setting_nickename).length() > 0);
         AppRun.type(edit, R.id.setting_nickename, "小明");
-        Activity cities = open(edit, R.id.setting_citylayout);
-        ListView list = cities.findViewById(R.id.list_view);
-        String city = null;
-        for (int i = 0; city == null; i++) {
-            if (list.getItemAtPosition(i) instanceof City
-                    && !((City) list.getItemAtPosition(i)).getName().isEmpty()) {
-                shadowOf(list).performItemClick(i);
-                city = ((City) list.getItemAtPosition(i)).getName();
-            }
-        }
-        shadowOf(edit).receiveResult(cities.getIntent(), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        AppRun.city(edit, R.id.setting_citylayout, "杭州");
+        assertEquals("杭州", text(edit, R.id.setting_city));
         AppRun.click(edit, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(edit::isFinishing));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         shadowOf(detail).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         until(detail, "小明");
-        assertEquals(city, text(detail, R.id.myuser_detail_city));
+        assertEquals("杭州", text(detail, R.id.myuser_detail_city));
+        assertTrue(AppRun.post("/user/profile", "userid", QJAccountUtil.getUserId(edit)).contains("\"city\":\"杭州\""));
         assertEquals("今天很好", text(detail, R.id.myuser_detail_slogan));
     }
 
     /** Album: a picture of the device is picked, previewed, uploaded, served back from /cdn/ and deleted. */
     @Test
     public void albumPhotoUploadedAndDeleted() throws Exception {
-        ProfileRun.album();
+        AppRun.album();
         QJMainActivity main = AppRun.signIn();
         Activity detail = open(main, R.id.user_top);
         assertTrue(AppRun.waitFor(() -> text(detail, R.id.myuser_detail_nicknameandqjcode).startsWith("u")));
-        ActivityController<Activity> album = ProfileRun.launch(detail, R.id.myuser_detail_photocontainer);
-        GridView photos = album.get().findViewById(R.id.ablum_container);
+        Activity album = open(detail, R.id.myuser_detail_photocontainer);
+        GridView photos = album.findViewById(R.id.ablum_container);
         assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
-        Activity grid = open(album.get(), R.id.action_right_img_btn);
+        Activity grid = open(album, R.id.action_right_img_btn);
         shadowOf((GridView) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-        ActivityController<Activity> publish = ProfileRun.launch(grid, R.id.action_right_btn);
+        Activity publish = open(grid, R.id.action_right_btn);
         ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
         assertTrue(AppRun.waitFor(() -> picked.hasSave));
-        shadowOf((GridView) publish.get().findViewById(R.id.noScrollgridview)).performItemClick(0);
-        AppRun.next(publish.get()).finish();
-        ProfileRun.back(publish);
-        AppRun.waitFor(() -> false, 300);
+        shadowOf((GridView) publish.findViewById(R.id.noScrollgridview)).performItemClick(0);
+        AppRun.next(publish).finish();
+        AppRun.resume(publish);
         byte[] sent = Files.readAllBytes(new File(picked.thumbnailPath).toPath());
-        AppRun.click(publish.get(), R.id.action_right_img_btn);
-        assertTrue(AppRun.waitFor(publish.get()::isFinishing));
+        AppRun.click(publish, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(publish::isFinishing));
         assertEquals("恭喜，上传完成", ShadowToast.getTextOfLatestToast());
 
-        ProfileRun.back(album);
+        AppRun.resume(album);
         assertTrue(AppRun.waitFor(() -> photos.getCount() == 1));
         QJPhoto photo = (QJPhoto) photos.getAdapter().getItem(0);
         assertTrue(photo.getPhoto().startsWith(AppRun.BASE + "/cdn/"));
         assertArrayEquals(sent, new URL(photo.getPhoto()).openStream().readAllBytes());
         shadowOf(photos).performItemClick(0);
-        Activity viewer = AppRun.next(album.get());
+        Activity viewer = AppRun.next(album);
         assertTrue(AppRun.screen(viewer).contains("1/1"));
         AppRun.click(viewer, R.id.action_right_img_btn);
-        ProfileRun.press("确定");
+        AppRun.press("确定");
         assertTrue(AppRun.waitFor(viewer::isFinishing));
-        ProfileRun.back(album);
+        AppRun.resume(album);
         assertTrue(AppRun.waitFor(() -> photos.getVisibility() == View.GONE));
     }
 
@@ -134,9 +115,9 @@ public class ProfileTest {
         Activity detail = open(main, R.id.user_top);
         assertTrue(AppRun.waitFor(() -> text(detail, R.id.myuser_detail_nicknameandqjcode).startsWith("u")));
         AppRun.click(detail, R.id.myuser_detail_avatar);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_from_album).performClick();
+        AppRun.popup(R.id.take_from_album);
         Intent pick = shadowOf(detail).getNextStartedActivity();
-        File picture = ProfileRun.album();
+        File picture = AppRun.album();
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
@@ -197,17 +178,7 @@ public class ProfileTest {
     /** Logged out (a fresh install), the side menu's entries lead to the login screen. */
     @Test
     public void loggedOutMenuAsksLogin() {
-        QJAccountUtil.getAccount();
-        QJAccountUtil.destoryAccount(RuntimeEnvironment.getApplication());
-        Activity main = AppRun.launch();
-        AppRun.after(3000);
-        main = AppRun.next(main);
-        if (main instanceof WelcomeActivity) {
-            main.finish();
-            main = AppRun.launch();
-            AppRun.after(3000);
-            main = AppRun.next(main);
-        }
+        Activity main = AppRun.home();
         assertEquals("尚未登录", text(main, R.id.usercenter_name));
         assertEquals(LoginActivity.class, open(main, R.id.my_counselor_layout).getClass());
     }

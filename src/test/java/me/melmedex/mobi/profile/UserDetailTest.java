@@ -1,6 +1,6 @@
 package me.melmedex.mobi.profile;
 
-import static me.melmedex.mobi.profile.ProfileRun.until;
+import static me.melmedex.mobi.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,32 +31,27 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 30: another user's detail (info, groups, gifts, album, dynamics, follow), reached from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailTest {
-    @Before
-    public void setUp() {
-        ProfileRun.oneApp();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
-    public void otherUserFromFeed() throws Exception {
-        Map<String, Object> she = ProfileRun.user("阿花");
+    public void otherUserFromFeed() {
+        Map<String, Object> she = AppRun.user("阿花");
         String post = "阿花的吐槽" + she.get("userid");
-        ProfileRun.post(she, "/user/uploadPhotos_v2", "photos", "k" + she.get("userid"));
-        ProfileRun.post(she, "/social/createuserevent_v2", "content", post);
-        ProfileRun.post(she, "/social/creategroup_v2", "name", "花花群", "catgId", "1");
-        ProfileRun.post(ProfileRun.login("13800000000"), "/shop/gift", "recId", (String) she.get("userid"), "giftId", "1", "num", "2");
+        AppRun.postAs(she, "/user/uploadPhotos_v2", "photos", "k" + she.get("userid"));
+        AppRun.postAs(she, "/social/createuserevent_v2", "content", post);
+        AppRun.postAs(she, "/social/creategroup_v2", "name", "花花群", "catgId", "1");
+        AppRun.postAs(AppRun.login("13800000000"), "/shop/gift", "recId", (String) she.get("userid"), "giftId", "1", "num", "2");
 
         QJMainActivity main = AppRun.signIn();
         AppRun.click(main, R.id.radio_bbs);
         until(main, post);
-        ProfileRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
+        AppRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
         Activity detail = AppRun.next(main);
         until(detail, "阿花");
 
         ListView info = detail.findViewById(R.id.infosdetail_listview);
         info.setSelection(2);
         until(detail, "群组");
-        ProfileRun.row(detail, "群组").findViewById(R.id.column_layout).performClick();
+        AppRun.row(detail, "群组").findViewById(R.id.column_layout).performClick();
         until(AppRun.next(detail), "花花群");
         info.setSelection(7);
         until(detail, "玫瑰 x2");
@@ -74,29 +68,29 @@ public class UserDetailTest {
 
         AppRun.click(detail, R.id.user_detail_follow);
         until(detail, "取消关注");
-        String fans = ProfileRun.post(she, "/social/followAndFans", "userid", (String) she.get("userid"), "type", "0");
+        String fans = AppRun.postAs(she, "/social/followAndFans", "userid", (String) she.get("userid"), "type", "0");
         assertTrue(fans, fans.contains("\"userid\":" + QJAccountUtil.getAccount().getUserid() + ","));
     }
 
     /** The older detail screen, opened from a news comment's author, shows the user and opens their album. */
     @Test
-    public void commenterDetailAndAlbum() throws Exception {
-        Map<String, Object> she = ProfileRun.user("阿草");
+    public void commenterDetailAndAlbum() {
+        Map<String, Object> she = AppRun.user("阿草");
         String said = "阿草说" + she.get("userid");
-        ProfileRun.post(she, "/user/uploadPhotos_v2", "photos", "c" + she.get("userid"));
-        ProfileRun.post(she, "/com/comment", "objectType", "news", "objectId", "1", "content", said);
+        AppRun.postAs(she, "/user/uploadPhotos_v2", "photos", "c" + she.get("userid"));
+        AppRun.postAs(she, "/com/comment", "objectType", "news", "objectId", "1", "content", said);
         QJMainActivity main = AppRun.signIn();
-        Activity sessions = ProfileRun.open(main, R.id.usercenter_message);
+        Activity sessions = AppRun.open(main, R.id.usercenter_message);
         AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
-        Activity news = ProfileRun.open(sessions, R.id.news_information);
+        Activity news = AppRun.open(sessions, R.id.news_information);
         until(news, "睡眠与情绪");
-        Activity detail = ProfileRun.open(news, R.id.news_first);
-        Activity comments = ProfileRun.open(detail, R.id.info_detail_send);
+        Activity detail = AppRun.open(news, R.id.news_first);
+        Activity comments = AppRun.open(detail, R.id.info_detail_send);
         until(comments, said);
-        ProfileRun.row(comments, said).findViewById(R.id.commenter_avatar).performClick();
+        AppRun.row(comments, said).findViewById(R.id.commenter_avatar).performClick();
         Activity user = AppRun.next(comments);
         until(user, "阿草");
-        Activity album = ProfileRun.open(user, R.id.user_detail_photocontainer_l);
+        Activity album = AppRun.open(user, R.id.user_detail_photocontainer_l);
         GridView photos = album.findViewById(R.id.ablum_container);
         assertTrue(AppRun.waitFor(() -> photos.getCount() == 1));
         assertTrue(AppRun.screen(album).contains("TA的相册"));
@@ -104,37 +98,30 @@ public class UserDetailTest {
 
     /** A user is liked once only, and is put on and taken off the black list from the detail's menu. */
     @Test
-    public void likeOnceAndBlacklist() throws Exception {
-        Map<String, Object> she = ProfileRun.user("小蓝");
+    public void likeOnceAndBlacklist() {
+        Map<String, Object> she = AppRun.user("小蓝");
         String post = "小蓝来了" + she.get("userid");
-        ProfileRun.post(she, "/social/createuserevent_v2", "content", post);
+        AppRun.postAs(she, "/social/createuserevent_v2", "content", post);
         QJMainActivity main = AppRun.signIn();
         AppRun.click(main, R.id.radio_bbs);
         until(main, post);
-        ProfileRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
+        AppRun.row(main, post).findViewById(R.id.tucao_avatar).performClick();
         Activity detail = AppRun.next(main);
         until(detail, "小蓝");
         AppRun.click(detail, R.id.user_detail_fans_nums);
-        assertEquals("1", ProfileRun.text(detail, R.id.user_detail_fans_nums).trim());
+        assertEquals("1", AppRun.text(detail, R.id.user_detail_fans_nums).trim());
         AppRun.click(detail, R.id.user_detail_fans_nums);
         assertEquals("对不起，您已赞过", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ProfileRun.text(detail, R.id.user_detail_fans_nums).trim());
-        assertTrue(AppRun.waitFor(() -> {
-            try {
-                return ProfileRun.post(she, "/user/profile", "userid", (String) she.get("userid")).contains("\"like_cnt\":1");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        assertEquals("1", AppRun.text(detail, R.id.user_detail_fans_nums).trim());
+        assertTrue(AppRun.waitFor(() -> AppRun.postAs(she, "/user/profile", "userid", she.get("userid")).contains("\"like_cnt\":1")));
 
         AppRun.click(detail, R.id.counselor_detail_more_btn);
         TextView toBlack = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.toblack);
         toBlack.performClick();
         assertTrue(AppRun.waitFor(() -> "移出黑名单".contentEquals(toBlack.getText())));
-        Map<String, Object> me = Map.of("accessToken", QJAccountUtil.getAccount().getAccessToken());
-        assertTrue(ProfileRun.post(me, "/social/loadblacklist").contains("小蓝"));
+        assertTrue(AppRun.post("/social/loadblacklist").contains("小蓝"));
         toBlack.performClick();
         assertTrue(AppRun.waitFor(() -> "加入黑名单".contentEquals(toBlack.getText())));
-        assertFalse(ProfileRun.post(me, "/social/loadblacklist").contains("小蓝"));
+        assertFalse(AppRun.post("/social/loadblacklist").contains("小蓝"));
     }
 }

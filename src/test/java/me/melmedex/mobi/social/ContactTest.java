@@ -1,13 +1,11 @@
 package me.melmedex.mobi.social;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -20,20 +18,19 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
+/** Job 15: contacts: friends (with a remark), following, fans and my groups. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class ContactTest {
     @Test
     public void friendsFollowingFansAndGroups() {
-        Map<String, Object> b = Social.user("乙"), c = Social.user("丙"), a = Social.user("甲");
-        String ta = (String) a.get("accessToken");
-        Social.post((String) b.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
-        Social.post((String) c.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
-        Social.post(ta, "/social/follow", "followid", b.get("userid"), "type", 1);
-        Social.post(ta, "/social/creategroup_v2", "name", "摄影小组", "slogan", "拍下生活里的光", "catgId", 0, "location", "上海", "needConfirm", 0);
-        QJMainActivity main = Social.signIn(a);
-        AppRun.click(main, R.id.counselor_usercenter_contacts);
-        Activity contact = AppRun.next(main);
+        Map<String, Object> b = AppRun.user("乙"), c = AppRun.user("丙"), a = AppRun.user("甲");
+        AppRun.postAs(b, "/social/follow", "followid", a.get("userid"), "type", 1);
+        AppRun.postAs(c, "/social/follow", "followid", a.get("userid"), "type", 1);
+        AppRun.postAs(a, "/social/follow", "followid", b.get("userid"), "type", 1);
+        AppRun.postAs(a, "/social/creategroup_v2", "name", "摄影小组", "slogan", "拍下生活里的光", "catgId", 0, "location", "上海", "needConfirm", 0);
+        QJMainActivity main = AppRun.signIn(a);
+        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
         ListView friends = contact.findViewById(R.id.friends_list);
         assertTrue(AppRun.waitFor(() -> friends.getCount() == 1));
         assertTrue(Social.pos(friends, "乙") == 0);

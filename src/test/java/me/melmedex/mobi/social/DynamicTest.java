@@ -2,10 +2,13 @@ package me.melmedex.mobi.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
+import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 
-/** Job 16: tucao feed, create, comment, detail, report, my dynamics with likes, subjects. */
+/** Job 16: tucao feed, create, comment, detail, report, my dynamics with likes, subjects, a post with a picture. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class DynamicTest {
     static void post(Map<String, Object> u, String content) {
-        Social.post((String) u.get("accessToken"), "/social/createuserevent_v2", "content", content, "labelid", 4, "isAnon", 0);
+        AppRun.postAs(u, "/social/createuserevent_v2", "content", content, "labelid", 4, "isAnon", 0);
     }
 
     static ListView feed(QJMainActivity main, String shows) {
@@ -38,35 +43,33 @@ public class DynamicTest {
 
     @Test
     public void feedCommentAndCreate() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         post(b, "今天的晚霞很好看");
-        QJMainActivity main = Social.signIn(a);
+        QJMainActivity main = AppRun.signIn(a);
         ListView feed = feed(main, "今天的晚霞很好看");
         Social.row(feed, "今天的晚霞很好看").findViewById(R.id.tucao_comments).performClick();
         AppRun.type(main, R.id.dyanmiccomment_pop_et, "真的好看");
         AppRun.click(main, R.id.dyanmiccomment_pop_send_btn);
-        assertTrue(AppRun.waitFor(() -> Social.texts(Social.row(feed, "今天的晚霞很好看")).contains("[1][乙]")));
-        assertTrue(Social.texts(Social.row(feed, "今天的晚霞很好看")).contains("[甲:真的好看]"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(Social.row(feed, "今天的晚霞很好看")).contains("[1] [乙]")));
+        assertTrue(AppRun.texts(Social.row(feed, "今天的晚霞很好看")).contains("[甲:真的好看]"));
 
-        AppRun.click(main, R.id.action_edit_view);
-        Activity create = AppRun.next(main);
+        Activity create = AppRun.open(main, R.id.action_edit_view);
         AppRun.type(create, R.id.creattucao_edittext, "第一次发吐槽");
-        AppRun.click(create, R.id.creattucao_type_layout);
-        Activity label = AppRun.next(create);
+        Activity label = AppRun.open(create, R.id.creattucao_type_layout);
         AppRun.click(label, R.id.tucaolabel4);
         AppRun.click(label, R.id.action_right_img_btn);
-        Social.back(create, label);
+        AppRun.back(create, label);
         AppRun.click(create, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(create::isFinishing));
-        Social.back(main, create);
-        assertTrue(AppRun.waitFor(() -> Social.texts(Social.row(feed, "第一次发吐槽")).contains("[婚恋情感]")));
+        AppRun.back(main, create);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(Social.row(feed, "第一次发吐槽")).contains("[婚恋情感]")));
     }
 
     @Test
     public void detailCommentAndReport() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         post(b, "加班到深夜");
-        QJMainActivity main = Social.signIn(a);
+        QJMainActivity main = AppRun.signIn(a);
         Social.row(feed(main, "加班到深夜"), "加班到深夜").findViewById(R.id.tucao_item).performClick();
         Activity detail = AppRun.next(main);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("加班到深夜")));
@@ -76,7 +79,7 @@ public class DynamicTest {
         ListView comments = detail.findViewById(R.id.dynamicdetailbyme_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(comments, "早点休息") > 0));
         AppRun.click(detail, R.id.action_right_img_btn);
-        Social.popup(R.id.tocao_accusation);
+        AppRun.popup(R.id.tocao_accusation);
         Activity report = AppRun.next(detail);
         AppRun.type(report, R.id.report_content, "广告");
         AppRun.click(report, R.id.action_right_img_btn);
@@ -86,35 +89,33 @@ public class DynamicTest {
 
     @Test
     public void myDynamicsPostLikeAndLikers() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         post(a, "周末去爬山");
-        List<Map<String, Object>> mine = (List<Map<String, Object>>) Social.post(null, "/social/individualuserevents", "userid", a.get("userid")).get("results");
-        Social.post((String) b.get("accessToken"), "/com/like", "objectType", "user_event", "objectId", mine.get(0).get("id"));
-        QJMainActivity main = Social.signIn(a);
-        AppRun.click(main, R.id.counselor_usercenter_tucao);
-        Activity my = AppRun.next(main);
+        List<Map<String, Object>> mine = AppRun.results(AppRun.postAs(null, "/social/individualuserevents", "userid", a.get("userid")));
+        AppRun.postAs(b, "/com/like", "objectType", "user_event", "objectId", mine.get(0).get("id"));
+        QJMainActivity main = AppRun.signIn(a);
+        Activity my = AppRun.open(main, R.id.counselor_usercenter_tucao);
         ListView list = my.findViewById(R.id.dynamicbyme_list);
-        assertTrue(AppRun.waitFor(() -> Social.texts(Social.row(list, "周末去爬山")).contains("[周末去爬山][1]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(Social.row(list, "周末去爬山")).contains("[周末去爬山] [1]")));
         Social.row(list, "周末去爬山").findViewById(R.id.userdynamic_praise_checkbox).performClick();
-        assertTrue(AppRun.waitFor(() -> Social.texts(Social.row(list, "周末去爬山")).contains("[周末去爬山][2]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(Social.row(list, "周末去爬山")).contains("[周末去爬山] [2]")));
         Social.row(list, "周末去爬山").findViewById(R.id.like_amount).performClick();
         Activity likers = AppRun.next(my);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(likers).contains("[乙]")));
 
-        AppRun.click(my, R.id.action_right_img_btn);
-        Activity create = AppRun.next(my);
+        Activity create = AppRun.open(my, R.id.action_right_img_btn);
         AppRun.type(create, R.id.creattucao_edittext, "山顶的风很大");
         AppRun.click(create, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(create::isFinishing));
-        Social.back(my, create);
+        AppRun.back(my, create);
         assertTrue(AppRun.waitFor(() -> Social.pos(list, "山顶的风很大") >= 0));
     }
 
     @Test
     public void subjectFollowAndFans() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         post(b, "#失眠的夜# 数羊数到三千只");
-        QJMainActivity main = Social.signIn(a);
+        QJMainActivity main = AppRun.signIn(a);
         TextView content = Social.row(feed(main, "数羊数到三千只"), "数羊数到三千只").findViewById(R.id.tucao_content);
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
@@ -123,8 +124,36 @@ public class DynamicTest {
         assertTrue(AppRun.waitFor(() -> Social.pos(posts, "数羊数到三千只") >= 0));
         AppRun.click(subject, R.id.btn_follow);
         assertTrue(AppRun.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
-        AppRun.click(subject, R.id.fans_layout);
-        Activity fans = AppRun.next(subject);
+        Activity fans = AppRun.open(subject, R.id.fans_layout);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(fans).contains("[甲]")));
+    }
+
+    /** A post written on the compose screen (a home banner's), with a picture picked and previewed, is stored with that picture. */
+    @Test
+    public void postWithPreviewedPictureIsStored() throws Exception {
+        AppRun.album();
+        Activity create = AppRun.banner(AppRun.signIn(), "usercenter.ui.CreatDynamicByMeActivity");
+        AppRun.click(create, R.id.action_right_img_btn);
+        assertEquals("请填写动态内容，或添加图片", ShadowToast.getTextOfLatestToast());
+
+        GridView grid = (GridView) create.findViewById(R.id.usernoScrollgridview);
+        shadowOf(grid).performItemClick(0);
+        Activity album = AppRun.next(create);
+        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        AppRun.click(album, R.id.action_right_btn);
+        AppRun.resume(create);
+        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
+        assertTrue(AppRun.waitFor(() -> picked.hasSave));
+        shadowOf(grid).performItemClick(0);
+        AppRun.next(create).finish();
+        AppRun.resume(create);
+
+        AppRun.type(create, R.id.usercreatdynamic_edittext, "雨后的彩虹");
+        AppRun.click(create, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(create::isFinishing));
+        assertEquals("恭喜，发表成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = AppRun.<List<Map<String, Object>>>results(AppRun.post("/social/nearuserevents_v3", "page", "1", "type", "1")).get(0);
+        assertEquals("雨后的彩虹", post.get("content"));
+        assertEquals(1, ((List<?>) post.get("photos")).size());
     }
 }

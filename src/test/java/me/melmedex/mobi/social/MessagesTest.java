@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.List;
@@ -17,24 +18,26 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.userdetail.ui.UserDetailNewActivity;
+import me.melmedex.mobi.utils.QJAccountUtil;
 
+/** Job 33: likes, related, interviews (visits) and reports. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class MessagesTest {
     @Test
     public void relatedListsCommentsAndLikesOnMyPost() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
-        Social.post((String) a.get("accessToken"), "/social/createuserevent_v2", "content", "新买的绿萝", "labelid", 1);
-        Object id = ((List<Map<String, Object>>) Social.post(null, "/social/individualuserevents", "userid", a.get("userid")).get("results")).get(0).get("id");
-        Social.post((String) b.get("accessToken"), "/com/like", "objectType", "user_event", "objectId", id);
-        Social.post((String) b.get("accessToken"), "/com/comment", "objectType", "user_event", "objectId", id, "content", "好养活");
-        QJMainActivity main = Social.signIn(a);
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        AppRun.postAs(a, "/social/createuserevent_v2", "content", "新买的绿萝", "labelid", 1);
+        Object id = AppRun.<List<Map<String, Object>>>results(AppRun.postAs(null, "/social/individualuserevents", "userid", a.get("userid"))).get(0).get("id");
+        AppRun.postAs(b, "/com/like", "objectType", "user_event", "objectId", id);
+        AppRun.postAs(b, "/com/comment", "objectType", "user_event", "objectId", id, "content", "好养活");
+        QJMainActivity main = AppRun.signIn(a);
         AppRun.click(main, R.id.radio_bbs);
-        AppRun.click(main, R.id.action_alert_view);
-        Activity related = AppRun.next(main);
+        Activity related = AppRun.open(main, R.id.action_alert_view);
         ListView list = related.findViewById(R.id.related_list);
         assertTrue(AppRun.waitFor(() -> list.getCount() == 2));
-        assertTrue(Social.texts(Social.row(list, "好养活")).contains("新买的绿萝"));
+        assertTrue(AppRun.texts(Social.row(list, "好养活")).contains("新买的绿萝"));
         assertTrue(Social.pos(list, "赞了我") >= 0);
         Social.row(list, "好养活").findViewById(R.id.related_othercontent).performClick();
         Activity detail = AppRun.next(related);
@@ -43,15 +46,13 @@ public class MessagesTest {
 
     @Test
     public void likesOfMeAndMine() {
-        Map<String, Object> b = Social.user("乙"), c = Social.user("丙"), a = Social.user("甲");
-        Social.post((String) b.get("accessToken"), "/com/like", "objectType", "user", "objectId", a.get("userid"));
-        Social.post((String) a.get("accessToken"), "/com/like", "objectType", "user", "objectId", c.get("userid"));
-        QJMainActivity main = Social.signIn(a);
-        AppRun.click(main, R.id.user_top);
-        Activity me = AppRun.next(main);
+        Map<String, Object> b = AppRun.user("乙"), c = AppRun.user("丙"), a = AppRun.user("甲");
+        AppRun.postAs(b, "/com/like", "objectType", "user", "objectId", a.get("userid"));
+        AppRun.postAs(a, "/com/like", "objectType", "user", "objectId", c.get("userid"));
+        QJMainActivity main = AppRun.signIn(a);
+        Activity me = AppRun.open(main, R.id.user_top);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(me).contains(" 1")));
-        AppRun.click(me, R.id.myuser_detail_fans_nums);
-        Activity likes = AppRun.next(me);
+        Activity likes = AppRun.open(me, R.id.myuser_detail_fans_nums);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(likes).contains("乙")));
         AppRun.click(likes, R.id.like_rb2);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(likes).contains("丙")));
@@ -59,11 +60,10 @@ public class MessagesTest {
 
     @Test
     public void reportUserNeedsTenCharacters() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
-        Social.post((String) b.get("accessToken"), "/social/follow", "followid", a.get("userid"), "type", 1);
-        QJMainActivity main = Social.signIn(a);
-        AppRun.click(main, R.id.counselor_usercenter_contacts);
-        Activity contact = AppRun.next(main);
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        AppRun.postAs(b, "/social/follow", "followid", a.get("userid"), "type", 1);
+        QJMainActivity main = AppRun.signIn(a);
+        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
         AppRun.click(contact, R.id.contact_rb3);
         ListView fans = contact.findViewById(R.id.fans_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(fans, "乙") >= 0));
@@ -71,7 +71,7 @@ public class MessagesTest {
         Activity user = AppRun.next(contact);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(user).contains("乙")));
         AppRun.click(user, R.id.counselor_detail_more_btn);
-        Social.popup(R.id.report);
+        AppRun.popup(R.id.report);
         Activity report = AppRun.next(user);
         AppRun.click(report, R.id.action_right_img_btn);
         assertEquals("内容不能为空。", ShadowToast.getTextOfLatestToast());
@@ -82,5 +82,27 @@ public class MessagesTest {
         AppRun.click(report, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(report::isFinishing));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Who visited me and whom I visited (a home banner), with the visit counts. */
+    @Test
+    public void visitorsAndVisitedAreListedWithTheCounts() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.postAs(AppRun.user("来访者"), "/user/profile", "userid", QJAccountUtil.getUserId(main));
+        Activity visits = AppRun.banner(main, "interview.ui.InterViewActivity");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(visits).contains("[总访问量:1   ] [今日访问量:1]")));
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(visits).contains("[来访者]")));
+        ListView visitors = visits.findViewById(R.id.interview_list);
+        visitors.performItemClick(null, 0, 0);
+        Activity detail = AppRun.next(visits);
+        assertEquals(UserDetailNewActivity.class, detail.getClass());
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("[来访者]")));
+        detail.finish();
+
+        AppRun.click(visits, R.id.interview_rb2);
+        assertEquals(View.GONE, visits.findViewById(R.id.interview_title).getVisibility());
+        ListView visited = visits.findViewById(R.id.interview_list);
+        assertTrue(visited != visitors && AppRun.waitFor(() -> visited.getCount() == 1));
+        assertTrue(AppRun.screen(visits).contains("[来访者]"));
     }
 }

@@ -25,15 +25,14 @@ import me.melmedex.mobi.R;
 public class SocialRulesTest {
     @Test
     public void blankPostAndEmptyCommentAreRefused() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         DynamicTest.post(b, "下雨天");
-        QJMainActivity main = Social.signIn(a);
+        QJMainActivity main = AppRun.signIn(a);
         ListView feed = DynamicTest.feed(main, "下雨天");
         Social.row(feed, "下雨天").findViewById(R.id.tucao_comments).performClick();
         AppRun.click(main, R.id.dyanmiccomment_pop_send_btn);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        AppRun.click(main, R.id.action_edit_view);
-        Activity create = AppRun.next(main);
+        Activity create = AppRun.open(main, R.id.action_edit_view);
         AppRun.type(create, R.id.creattucao_edittext, "   ");
         AppRun.click(create, R.id.action_right_img_btn);
         assertEquals("请填写动态内容", ShadowToast.getTextOfLatestToast());
@@ -42,35 +41,34 @@ public class SocialRulesTest {
 
     @Test
     public void feedShowsOnlyTheChosenLabel() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
-        Social.post((String) b.get("accessToken"), "/social/createuserevent_v2", "content", "孩子不爱吃饭", "labelid", 2);
-        Social.post((String) b.get("accessToken"), "/social/createuserevent_v2", "content", "面试好紧张", "labelid", 6);
-        QJMainActivity main = Social.signIn(a);
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        AppRun.postAs(b, "/social/createuserevent_v2", "content", "孩子不爱吃饭", "labelid", 2);
+        AppRun.postAs(b, "/social/createuserevent_v2", "content", "面试好紧张", "labelid", 6);
+        QJMainActivity main = AppRun.signIn(a);
         ListView feed = DynamicTest.feed(main, "面试好紧张");
         AppRun.click(main, R.id.action_title_view);
-        Social.popup(R.id.tucao_qinzi_cb);
+        AppRun.popup(R.id.tucao_qinzi_cb);
         assertTrue(AppRun.waitFor(() -> Social.pos(feed, "面试好紧张") < 0));
         assertTrue(Social.pos(feed, "孩子不爱吃饭") >= 0);
     }
 
     @Test
     public void memberLeavesGroupAfterConfirming() {
-        Map<String, Object> b = Social.user("乙"), a = Social.user("甲");
-        Object gid = ((Map<String, Object>) Social.post((String) b.get("accessToken"), "/social/creategroup_v2", "name", "桌游局",
-                "slogan", "每周五晚上桌游", "catgId", 0, "location", "北京", "needConfirm", 0).get("results")).get("groupid");
-        Social.post((String) a.get("accessToken"), "/social/joingroup", "groupid", gid);
-        QJMainActivity main = Social.signIn(a);
-        AppRun.click(main, R.id.counselor_usercenter_contacts);
-        Activity contact = AppRun.next(main);
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        Object gid = AppRun.<Map<String, Object>>results(AppRun.postAs(b, "/social/creategroup_v2", "name", "桌游局",
+                "slogan", "每周五晚上桌游", "catgId", 0, "location", "北京", "needConfirm", 0)).get("groupid");
+        AppRun.postAs(a, "/social/joingroup", "groupid", gid);
+        QJMainActivity main = AppRun.signIn(a);
+        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
         AppRun.click(contact, R.id.contact_rb4);
         ListView groups = contact.findViewById(R.id.groupbyme_list);
         assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, "桌游局")));
         Activity detail = AppRun.next(contact);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("进入群聊")));
         AppRun.click(detail, R.id.user_detail_more_btn);
-        Social.popup(R.id.group_detail_popwindow_text);
-        assertTrue(Social.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        AppRun.popup(R.id.group_detail_popwindow_text);
+        assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("加入群组")));
-        assertEquals(1L, ((Map<String, Object>) Social.post(null, "/social/groupinfo", "groupid", gid).get("results")).get("member"));
+        assertEquals(1L, AppRun.<Map<String, Object>>results(AppRun.postAs(null, "/social/groupinfo", "groupid", gid)).get("member"));
     }
 }

@@ -17,29 +17,24 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.usercenter.ui.CounselHistoryActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
-    @After
-    public void settle() {
-        Talk.settle();
-    }
-
     @Test
     public void userCallsCounsellorWhoAnswersThenHangsUp() throws Exception {
-        String[] b = Talk.counsellor();
+        Map<String, Object> b = AppRun.counsellor();
         Talk.Peer peer = new Talk.Peer(b);
         QJMainActivity main = AppRun.signIn();
         Talk.device();
-        Talk.services();
+        AppRun.services();
         String a = QJAccountUtil.getUserId(main);
-        Talk.stored("users", "userid", a).put("balance", 100L);
+        AppRun.stored("users", "userid", a).put("balance", 100L);
         Talk.say(b, a, "text", "call me", "1");
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
         Activity chat = Talk.open((ListView) Talk.open(main, R.id.usercenter_message).findViewById(R.id.reply_list), 1);
@@ -55,11 +50,11 @@ public class CallTest {
         peer.relay.call("join", "room", channel);
         peer.relay.call("send", "to", a, "body", "accept " + channel);
         assertTrue(AppRun.waitFor(() -> title.getText().length() == 0));
-        AppRun.after(4000);
+        counted(call);
         AppRun.click(call, R.id.phone_hang_down);
         assertTrue(call.isFinishing());
         assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
-        Map<String, Object> record = Talk.stored("calls", "consultantid", b[0]);
+        Map<String, Object> record = AppRun.stored("calls", "consultantid", b.get("userid"));
         assertTrue(AppRun.waitFor(() -> "FINISHED".equals(record.get("state"))));
         assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
         peer.relay.stop();
@@ -67,28 +62,35 @@ public class CallTest {
 
     @Test
     public void counsellorAnswersIncomingCallUntilCallerEndsIt() throws Exception {
-        String[] a = Talk.user(), b = Talk.counsellor();
-        Talk.stored("users", "userid", a[0]).put("balance", 100L);
-        String channel = "AUDIO#" + a[0] + "#" + Talk.post(a[1], "/consultant/startAvCall", "consultantid", b[0], "type", "A").get("token").getAsString();
-        AppRun.signIn(b[3], "123456");
+        Map<String, Object> a = AppRun.user(), b = AppRun.counsellor();
+        AppRun.stored("users", "userid", a.get("userid")).put("balance", 100L);
+        String channel = "AUDIO#" + a.get("userid") + "#" + AppRun.<Map<String, Object>>results(AppRun.postAs(a, "/consultant/startAvCall", "consultantid", b.get("userid"), "type", "A")).get("token");
+        AppRun.signIn(b);
         Talk.device();
         Talk.Peer peer = new Talk.Peer(a);
         peer.relay.call("join", "room", channel);
-        peer.relay.call("send", "to", b[0], "body", "invite " + channel);
+        peer.relay.call("send", "to", (String) b.get("userid"), "body", "invite " + channel);
         assertTrue(AppRun.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Activity call = Talk.open();
         assertEquals(View.VISIBLE, call.findViewById(R.id.layout_waitting).getVisibility());
         AppRun.click(call, R.id.phone_accepted);
         assertTrue(AppRun.waitFor(() -> peer.got.contains("join")));
-        AppRun.waitFor(() -> false, 500);
-        Map<String, Object> record = Talk.stored("calls", "consultantid", b[0]);
+        Map<String, Object> record = AppRun.stored("calls", "consultantid", b.get("userid"));
         assertTrue(AppRun.waitFor(() -> "CONNECTED".equals(record.get("state"))));
-        AppRun.after(4000);
-        peer.relay.call("send", "to", b[0], "body", "end " + channel);
+        counted(call);
+        peer.relay.call("send", "to", (String) b.get("userid"), "body", "end " + channel);
         peer.relay.call("quit", "room", channel);
         assertTrue(AppRun.waitFor(call::isFinishing));
         assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
         assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
         peer.relay.stop();
+    }
+
+    /** The call's clock runs on until the call has counted its first minute (its statistics come every 2 s once the engine joined). */
+    private static void counted(Activity call) {
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.after(2000);
+            return !"0".equals(ReflectionHelpers.getField(call, "totalTime"));
+        }));
     }
 }

@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Rules of the chat (job 11): complaint, quick words, session deletion, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
-    @After
-    public void settle() {
-        Talk.settle();
-    }
-
     @Test
     public void complaintAboutTheChatPartnerNeedsContent() throws Exception {
-        String[] b = Talk.user();
+        Map<String, Object> b = AppRun.user();
         Activity chat = Talk.chat(b);
         AppRun.click(chat, R.id.more_TextView);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_complaints).performClick();
@@ -49,16 +44,16 @@ public class ChatRulesTest {
         AppRun.click(complaint, R.id.action_right_img_btn);
         assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitFor(complaint::isFinishing));
         assertEquals("恭喜，提交举报成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("rude words", Talk.stored("complaints", "targetId", b[0]).get("content"));
+        assertEquals("rude words", AppRun.stored("complaints", "targetId", b.get("userid")).get("content"));
     }
 
     @Test
     public void quickWordAddedOncePicksIntoTheInput() throws Exception {
-        Activity chat = Talk.chat(Talk.user());
-        Talk.text(chat.getWindow().getDecorView(), "+").performClick();
-        Talk.text(chat.getWindow().getDecorView(), "常用语").performClick();
+        Activity chat = Talk.chat(AppRun.user());
+        AppRun.shown(chat.getWindow().getDecorView(), "+").performClick();
+        AppRun.shown(chat.getWindow().getDecorView(), "常用语").performClick();
         Activity words = Talk.open();
-        Talk.text(words.getWindow().getDecorView(), "添加").performClick();
+        AppRun.shown(words.getWindow().getDecorView(), "添加").performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         add.findViewById(R.id.confirm).performClick();
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
@@ -75,10 +70,10 @@ public class ChatRulesTest {
 
     @Test
     public void sessionDeletedByLongPressAndNotifiedWhenAnotherAppIsOnTop() throws Exception {
-        String[] b = Talk.user();
+        Map<String, Object> b = AppRun.user();
         QJMainActivity main = AppRun.signIn();
         Talk.device();
-        Talk.services();
+        AppRun.services();
         ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
         other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));

@@ -17,7 +17,6 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 36: the home screen's customer service opens the service chat with the user's details; it needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
-    @After
-    public void settle() {
-        Talk.settle();
-    }
-
     @Test
     public void customerServiceChatCarriesTheUser() {
         QJMainActivity main = AppRun.signIn();
@@ -49,19 +43,7 @@ public class ServiceTest {
 
     @Test
     public void customerServiceAsksForLoginFirst() {
-        Activity splash = AppRun.launch();
-        AppRun.after(3000);
-        Talk.device();
-        Activity welcome = AppRun.next(splash);
-        android.support.v4.view.ViewPager pager = welcome.findViewById(R.id.welcome_vp);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        AppRun.after(0);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).findViewById(R.id.enter_btn).isShown()) {
-                pager.getChildAt(i).findViewById(R.id.enter_btn).performClick();
-            }
-        }
-        QJMainActivity main = (QJMainActivity) AppRun.next(welcome);
+        QJMainActivity main = AppRun.home();
         AppRun.click(main, R.id.action_msg_view);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -23,36 +23,30 @@ import me.melmedex.mobi.moudle.chat.bean.Message;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.QJMessageUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.relay.Relay;
+import java.util.Map;
 
 /** Jobs 11 and 12: two users exchange text and voice messages, seen in the session list and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
-    @After
-    public void settle() {
-        Talk.settle();
-    }
-
     @Test
     public void twoUsersExchangeTextAndVoice() throws Exception {
-        String[] b = Talk.user();
+        Map<String, Object> b = AppRun.user();
         QJMainActivity main = AppRun.signIn();
         Talk.device();
-        Talk.services();
+        AppRun.services();
         String a = QJAccountUtil.getUserId(main), aName = QJAccountUtil.getAccount().getNickname();
-        String clip = Talk.upload(b[1], "voice of b".getBytes());
+        String clip = AppRun.upload(null, "voice of b".getBytes());
         Talk.say(b, a, "text", "hello from b", "0");
         Talk.say(b, a, "audio", clip, "0");
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 2));
 
         Activity sessions = Talk.open(main, R.id.usercenter_message);
-        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b[2] + "] [[语音]] [回复] [2]"));
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b.get("nickname") + "] [[语音]] [回复] [2]"));
         Activity chat = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
         assertTrue(AppRun.screen(chat).contains("[hello from b]"));
         ListView rows = chat.findViewById(R.id.cu_listview);
@@ -63,22 +57,22 @@ public class TalkTest {
         assertArrayEquals("voice of b".getBytes(), Files.readAllBytes(new File(SystemConfig.MSG_AUDIO_LOCALPATH, clip.substring(clip.lastIndexOf('/') + 1)).toPath()));
 
         Talk.send(chat, "hi b");
-        Talk.text(chat.getWindow().getDecorView(), "语音").performClick();
+        AppRun.shown(chat.getWindow().getDecorView(), "语音").performClick();
         Talk.talk(chat, "voice of a".getBytes());
-        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveNewMessages(Integer.valueOf(b[0]), 0, 0).get(3).getState() == 1));
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveNewMessages(Integer.valueOf((String) b.get("userid")), 0, 0).get(3).getState() == 1));
         sessions = Talk.back();
-        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b[2] + "] [[语音]] [回复]"));
+        assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + b.get("nickname") + "] [[语音]] [回复]"));
         assertEquals(0, (int) QJAccountUtil.getAccount().getTotalUnreadCount());
         Talk.back();
 
         Activity settings = Talk.open(main, R.id.usercenter_setting);
         AppRun.click(settings, R.id.loginout);
-        Talk.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRun.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(AppRun.waitFor(settings::isFinishing));
 
-        main = AppRun.signIn(b[3], "123456");
+        main = AppRun.signIn(b);
         Talk.device();
-        Talk.services();
+        AppRun.services();
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 2));
         sessions = Talk.open(main, R.id.usercenter_message);
         assertTrue(AppRun.screen(sessions), AppRun.screen(sessions).contains("[" + aName + "] [[语音]] [回复] [2]"));
@@ -94,32 +88,32 @@ public class TalkTest {
 
     @Test
     public void groupMembersTalkInTheGroupChat() throws Exception {
-        String[] b = Talk.user();
-        String group = Talk.post(b[1], "/social/creategroup_v2", "name", "talkers", "icon", "g.png").get("groupid").getAsString();
+        Map<String, Object> b = AppRun.user();
+        String group = String.valueOf(AppRun.<Map<String, Object>>results(AppRun.postAs(b, "/social/creategroup_v2", "name", "talkers", "icon", "g.png")).get("groupid"));
         QJMainActivity main = AppRun.signIn();
         Talk.device();
-        Talk.services();
+        AppRun.services();
         AppRun.post("/social/joingroup", "groupid", group);
         Message m = new Message();
         m.setGroupId(group);
         m.setTaldelorGroupId(group);
         m.setGroupName("talkers");
         m.setGroupIcon(AppRun.BASE + "/cdn/g.png");
-        m.setSenderId(b[0]);
-        m.setSenderNickname(b[2]);
+        m.setSenderId((String) b.get("userid"));
+        m.setSenderNickname((String) b.get("nickname"));
         m.setType("text");
         m.setMsgCatg("im");
         m.setContent("hello group");
         m.setCreatedDate(System.currentTimeMillis() / 1000 + "");
-        new Relay("rong", "token", b[1]).call("send", "group", group, "body", QJMessageUtil.message2Json(m));
+        Talk.rong(b, "send", "group", group, "body", QJMessageUtil.message2Json(m));
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
 
         Activity sessions = Talk.open(main, R.id.usercenter_message);
         assertTrue(AppRun.screen(sessions).contains("[talkers] [hello group] [回复] [1]"));
         Activity chat = Talk.open((ListView) sessions.findViewById(R.id.reply_list), 1);
-        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[" + b[2] + "] [hello group]"));
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[" + b.get("nickname") + "] [hello group]"));
         Talk.send(chat, "hi group");
-        JsonArray got = new Relay("rong", "token", b[1]).call("poll", "wait", "5000").getAsJsonArray();
+        JsonArray got = Talk.rong(b, "poll", "wait", "5000").getAsJsonArray();
         JsonObject reply = JsonParser.parseString(got.get(0).getAsJsonObject().get("body").getAsString()).getAsJsonObject();
         assertEquals("hi group", reply.get("content").getAsString());
         assertEquals(group, reply.get("groupId").getAsString());

@@ -1,5 +1,6 @@
-package me.melmedex.mobi.reach;
+package me.melmedex.mobi.social;
 
+import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import kankan.wheel.widget.WheelView;
 
@@ -18,6 +18,7 @@ import me.melmedex.mobi.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: the nearby filters (the only parts of it that the app opens: from a home banner), saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,21 +26,21 @@ public class NearbyTest {
     @Test
     public void conditionIsSavedAndShownAgain() {
         QJMainActivity main = AppRun.signIn();
-        Activity filter = Reach.banner(main, "nearby.ui.NearbyConditionActivity");
+        Activity filter = AppRun.banner(main, "nearby.ui.NearbyConditionActivity");
         AppRun.click(filter, R.id.condition_rb3);
         AppRun.click(filter, R.id.choose_checkbox);
         AppRun.click(filter, R.id.condition_age);
-        Dialog ages = Reach.dialog();
+        Dialog ages = ShadowDialog.getLatestDialog();
         ((WheelView) ages.findViewById(R.id.min_age)).setCurrentItem(3);
         ages.findViewById(R.id.wheel_ok_btn).performClick();
-        Reach.city(filter, R.id.condition_city, "杭州");
+        AppRun.city(filter, R.id.condition_city, "杭州");
         AppRun.click(filter, R.id.choose_comfirm_btn);
         assertTrue(AppRun.waitFor(filter::isFinishing));
         String saved = AppRun.post("/user/loadPreference");
         assertTrue(saved, saved.contains("\"pKey\":\"p_age\",\"pValue\":\"20-*\"") && saved.contains("\"pValue\":\"杭州\"")
                 && saved.contains("\"pKey\":\"p_role\",\"pValue\":\"0.5\"") && saved.contains("\"pKey\":\"p_switch\",\"pValue\":\"1\""));
 
-        Activity again = Reach.banner(main, "nearby.ui.NearbyConditionActivity");
+        Activity again = AppRun.banner(main, "nearby.ui.NearbyConditionActivity");
         assertTrue(AppRun.waitFor(() -> text(again, R.id.condition_age).equals("20-不限")));
         assertEquals("杭州", text(again, R.id.condition_city));
         assertTrue(((RadioButton) again.findViewById(R.id.condition_rb3)).isChecked());
@@ -48,23 +49,19 @@ public class NearbyTest {
     @Test
     public void userChoiceShowsItsFiltersOnlyWhenSwitchedOnAndSavesThem() {
         QJMainActivity main = AppRun.signIn();
-        Activity choice = Reach.banner(main, "nearby.ui.UserChoiceActivity");
+        Activity choice = AppRun.banner(main, "nearby.ui.UserChoiceActivity");
         assertEquals(View.GONE, choice.findViewById(R.id.user_choice_layout).getVisibility());
         AppRun.click(choice, R.id.user_choice_switch);
         assertEquals(View.VISIBLE, choice.findViewById(R.id.user_choice_layout).getVisibility());
         AppRun.click(choice, R.id.user_choice_sex_woman);
-        Reach.city(choice, R.id.user_choice_city_layout, "杭州");
+        AppRun.city(choice, R.id.user_choice_city_layout, "杭州");
         AppRun.click(choice, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(choice::isFinishing));
         String saved = AppRun.post("/user/loadPreference");
         assertTrue(saved, saved.contains("\"pKey\":\"p_gender\",\"pValue\":\"0\"") && saved.contains("\"pKey\":\"p_age\",\"pValue\":\"*-*\""));
 
-        Activity again = Reach.banner(main, "nearby.ui.UserChoiceActivity");
+        Activity again = AppRun.banner(main, "nearby.ui.UserChoiceActivity");
         assertTrue(AppRun.waitFor(() -> text(again, R.id.user_choice_city).equals("杭州")));
         assertTrue(((RadioButton) again.findViewById(R.id.user_choice_sex_woman)).isChecked());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,4 +1,4 @@
-package me.melmedex.mobi.reach3;
+package me.melmedex.mobi.talk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +21,13 @@ public class SystemNoticeTest {
     @Test
     public void pushedNoticesAreListed() throws Exception {
         QJMainActivity main = AppRun.signIn();
-        Reach3.services();
+        AppRun.services();
         String me = QJAccountUtil.getUserId(main);
-        Reach3.notice(me, "欢迎加入");
-        Reach3.notice(me, "资料审核通过");
+        Talk.notice(me, "欢迎加入");
+        Talk.notice(me, "资料审核通过");
         assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveSysMessages(0).size() == 2));
 
-        Activity notices = Reach3.banner(main, "chat.ui.SystemNoticeChatActivity");
+        Activity notices = AppRun.banner(main, "chat.ui.SystemNoticeChatActivity");
         ListView rows = notices.findViewById(R.id.cu_listview);
         assertEquals(2, rows.getCount());
         assertTrue(AppRun.screen(notices), AppRun.screen(notices).contains("[欢迎加入]") && AppRun.screen(notices).contains("[资料审核通过]"));
