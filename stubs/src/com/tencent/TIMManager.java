@@ -4,8 +4,8 @@
 package com.tencent;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import stub.relay.Relay;
 
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
@@ -18,7 +18,7 @@ public class TIMManager {
     }
 
     public void login(int sdkAppId, final TIMUser user, String userSig, final TIMCallBack cb) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Relay.main(new Runnable() {
             @Override
             public void run() {
                 if (user.getIdentifier() == null || user.getIdentifier().isEmpty()) {
@@ -35,7 +35,7 @@ public class TIMManager {
 
     public void logout(final TIMCallBack cb) {
         logout();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Relay.main(new Runnable() {
             @Override
             public void run() {
                 cb.onSuccess();

@@ -4,11 +4,11 @@
 package org.webrtc;
 
 public class PeerConnection {
-    public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
+    public enum IceConnectionState { CHECKING, CONNECTED, FAILED, DISCONNECTED, CLOSED }
 
-    public enum IceGatheringState { NEW, GATHERING, COMPLETE }
+    public enum IceGatheringState { }
 
-    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
+    public enum SignalingState { }
 
     public interface Observer {
         void onSignalingChange(SignalingState newState);
@@ -31,10 +31,7 @@ public class PeerConnection {
     }
 
     public static class IceServer {
-        public final String uri;
-
         public IceServer(String uri) {
-            this.uri = uri;
         }
     }
 

@@ -8,13 +8,11 @@ public class VideoRenderer {
         public final int width;
         public final int height;
         public final int[] yuvStrides;
-        public final ByteBuffer[] yuvPlanes;
 
         public I420Frame(int width, int height, int[] yuvStrides, ByteBuffer[] yuvPlanes) {
             this.width = width;
             this.height = height;
             this.yuvStrides = yuvStrides;
-            this.yuvPlanes = yuvPlanes;
         }
     }
 }

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,8 +40,8 @@ public class ChatRelay {
     void serve(HttpExchange x) throws IOException {
         try (x) {
             Map<String, String> p = new HashMap<>();
-            form(p, x.getRequestURI().getRawQuery());
-            form(p, new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            StubServer.form(p, x.getRequestURI().getRawQuery());
+            StubServer.form(p, new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String token = p.getOrDefault("token", x.getRequestHeaders().getFirst("Pragma-Token"));
             String uid = StubServer.userIdForToken(token);
             if (uid == null && p.get("account") != null && !p.get("account").isEmpty()) uid = p.get("account");
@@ -135,13 +134,5 @@ public class ChatRelay {
 
     private static long parse(String s) {
         try { return Long.parseLong(s); } catch (Exception e) { return 0; }
-    }
-
-    private static void form(Map<String, String> p, String s) {
-        if (s == null || s.isEmpty()) return;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -15,8 +15,6 @@ import java.util.Set;
 import java.util.UUID;
 
 class ConsultApi extends SocialApi {
-    static final String[] STATES = {"PENDING_PAYMENT", "PENDING_CONFIRM", "PENDING_ADVISORY", "COUNSELING_FINISHED", "FINISHED", "CANCELLED", "REJECTED"};
-
     ConsultApi() {
         // ---- becoming and being a counsellor
         on("/consultant/applyDetails", q -> m("content", look("applyDetails")));
@@ -588,11 +586,7 @@ class ConsultApi extends SocialApi {
         return s.isEmpty() ? 100 : 100L * filter(s, x -> "2".equals(x.get("state"))).size() / s.size();
     }
 
-    List<Map<String, Object>> counselors(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> c : l) r.add(counselor(q, c));
-        return r;
-    }
+    List<Map<String, Object>> counselors(Q q, List<Map<String, Object>> l) { return each(l, c -> counselor(q, c)); }
 
     /** A counsellor as profiles and lists show one: ratings per category, top comment, radio. */
     Map<String, Object> counselor(Q q, Map<String, Object> c) {
@@ -723,11 +717,7 @@ class ConsultApi extends SocialApi {
         if (c != null) credit(c, "balance", lng(r.get("_paid")));
     }
 
-    List<Map<String, Object>> rviews(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> x : l) r.add(rview(q, x));
-        return r;
-    }
+    List<Map<String, Object>> rviews(Q q, List<Map<String, Object>> l) { return each(l, x -> rview(q, x)); }
 
     /** A reservation as both sides' lists show it. */
     Map<String, Object> rview(Q q, Map<String, Object> x) {
@@ -784,11 +774,7 @@ class ConsultApi extends SocialApi {
 
     static long remaining(Map<String, Object> o) { return lng(o.get("createdDate")) + lng(o.get("tot_time")) - now(); }
 
-    List<Map<String, Object>> oviews(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> o : l) r.add(oview(q, o));
-        return r;
-    }
+    List<Map<String, Object>> oviews(Q q, List<Map<String, Object>> l) { return each(l, o -> oview(q, o)); }
 
     Map<String, Object> oview(Q q, Map<String, Object> o) {
         Map<String, Object> r = new LinkedHashMap<>(o);
@@ -801,11 +787,7 @@ class ConsultApi extends SocialApi {
 
     // ---- experts
 
-    List<Map<String, Object>> eviews2(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> c : l) r.add(expert(q, c));
-        return r;
-    }
+    List<Map<String, Object>> eviews2(Q q, List<Map<String, Object>> l) { return each(l, c -> expert(q, c)); }
 
     Map<String, Object> expert(Q q, Map<String, Object> c) {
         Map<String, Object> r = counselor(q, c);

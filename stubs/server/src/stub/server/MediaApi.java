@@ -234,11 +234,7 @@ class MediaApi extends ConsultApi {
         return r;
     }
 
-    List<Map<String, Object>> qviews(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> x : l) r.add(qview(q, x));
-        return r;
-    }
+    List<Map<String, Object>> qviews(Q q, List<Map<String, Object>> l) { return each(l, x -> qview(q, x)); }
 
     Map<String, Object> qview(Q q, Map<String, Object> x) {
         Map<String, Object> r = author(new LinkedHashMap<>(x), x.get("userid"));

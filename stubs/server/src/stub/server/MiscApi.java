@@ -183,11 +183,7 @@ class MiscApi extends MediaApi {
 
     // ---- dreams
 
-    List<Map<String, Object>> dviews(List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> d : l) r.add(dview(d));
-        return r;
-    }
+    List<Map<String, Object>> dviews(List<Map<String, Object>> l) { return each(l, d -> dview(d)); }
 
     Map<String, Object> dview(Map<String, Object> d) {
         Map<String, Object> r = new LinkedHashMap<>(d);
@@ -216,11 +212,7 @@ class MiscApi extends MediaApi {
         return 100 * filter(all, h -> eq(h.get("resultId"), resultId)).size() / all.size() + "%";
     }
 
-    List<Map<String, Object>> xviews(List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> x : l) r.add(xview(x));
-        return r;
-    }
+    List<Map<String, Object>> xviews(List<Map<String, Object>> l) { return each(l, x -> xview(x)); }
 
     /** A test without its questions and results, with how many have taken it. */
     Map<String, Object> xview(Map<String, Object> x) {
@@ -234,11 +226,7 @@ class MiscApi extends MediaApi {
 
     // ---- encyclopedia and news
 
-    List<Map<String, Object>> encys(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> e : l) r.add(ency(q, e));
-        return r;
-    }
+    List<Map<String, Object>> encys(Q q, List<Map<String, Object>> l) { return each(l, e -> ency(q, e)); }
 
     Map<String, Object> ency(Q q, Map<String, Object> e) {
         Map<String, Object> r = new LinkedHashMap<>(e);

@@ -360,11 +360,7 @@ class SocialApi extends UserApi {
         return e;
     }
 
-    List<Map<String, Object>> eviews(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> e : l) r.add(eview(q, e, false));
-        return r;
-    }
+    List<Map<String, Object>> eviews(Q q, List<Map<String, Object>> l) { return each(l, e -> eview(q, e, false)); }
 
     /** A post with its author, label, subjects, likes and (the newest few, or all) comments. */
     Map<String, Object> eview(Q q, Map<String, Object> e, boolean full) {
@@ -445,11 +441,7 @@ class SocialApi extends UserApi {
         return g;
     }
 
-    List<Map<String, Object>> gviews(Q q, List<Map<String, Object>> l) {
-        List<Map<String, Object>> r = new ArrayList<>();
-        for (Map<String, Object> g : l) r.add(gview(q, g));
-        return r;
-    }
+    List<Map<String, Object>> gviews(Q q, List<Map<String, Object>> l) { return each(l, g -> gview(q, g)); }
 
     Map<String, Object> gview(Q q, Map<String, Object> g) {
         Map<String, Object> r = new LinkedHashMap<>(g);

@@ -12,7 +12,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -20,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 class Store {
     /** A path's work: answers the envelope's results (null for none). */
@@ -59,15 +59,12 @@ class Store {
 
     /** One request: its parameters, files, the logged-in user and the count to answer. */
     static class Q {
-        final String path;
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> f = new HashMap<>();
         Map<String, Object> me;
         String cdn, token;
         long count = -1;
         String msg = "";
-
-        Q(String path) { this.path = path; }
 
         String s(String k) { return p.get(k); }
         String s(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
@@ -86,9 +83,6 @@ class Store {
     }
 
     void on(String path, H h) { routes.put(path, h); }
-
-    /** Paths that only acknowledge (the app reads nothing back). */
-    void ok(String... paths) { for (String p : paths) on(p, q -> null); }
 
     // ---- records
 
@@ -120,6 +114,13 @@ class Store {
     static List<Map<String, Object>> filter(Collection<Map<String, Object>> l, Predicate<Map<String, Object>> p) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map<String, Object> x : l) if (p.test(x)) r.add(x);
+        return r;
+    }
+
+    /** Each record as f shows it. */
+    static List<Map<String, Object>> each(List<Map<String, Object>> l, UnaryOperator<Map<String, Object>> f) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> x : l) r.add(f.apply(x));
         return r;
     }
 
@@ -256,8 +257,6 @@ class Store {
             throw new IllegalStateException(e);
         }
     }
-
-    static List<Object> list(Object... a) { return new ArrayList<>(Arrays.asList(a)); }
 
     /** Drops the server's own fields ("_..."), deeply, before a record is sent. */
     @SuppressWarnings("unchecked")

@@ -21,10 +21,9 @@ import java.util.concurrent.Executors;
 
 public class StubServer extends MiscApi {
     static StubServer current;
-    final HttpServer http;
 
     StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         ChatRelay.register(http);
         ChatRelay.groupMembers = gid -> {
@@ -40,12 +39,6 @@ public class StubServer extends MiscApi {
 
     public static synchronized StubServer start(int port) throws IOException {
         return current = new StubServer(port);
-    }
-
-    public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-        if (current == this) current = null;
     }
 
     /** The user id that a token was handed out to, or null. */
@@ -64,13 +57,13 @@ public class StubServer extends MiscApi {
     void serve(HttpExchange x) throws IOException {
         try (x) {
             String path = x.getRequestURI().getPath();
-            Q q = new Q(path);
+            Q q = new Q();
             q.cdn = "http://" + x.getRequestHeaders().getFirst("Host") + "/cdn/";
-            form(q, x.getRequestURI().getRawQuery());
+            form(q.p, x.getRequestURI().getRawQuery());
             byte[] body = x.getRequestBody().readAllBytes();
             String type = x.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) multipart(q, body, type.substring(type.indexOf("boundary=") + 9));
-            else form(q, new String(body, StandardCharsets.UTF_8));
+            else form(q.p, new String(body, StandardCharsets.UTF_8));
             byte[] out = null;
             int code = 200;
             synchronized (this) {
@@ -116,11 +109,11 @@ public class StubServer extends MiscApi {
         return GSON.toJson(m("key", key, "hash", hash)).getBytes(StandardCharsets.UTF_8);
     }
 
-    static void form(Q q, String s) {
+    static void form(Map<String, String> p, String s) {
         if (s == null || s.isEmpty()) return;
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
-            if (i > 0) q.p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+            if (i > 0) p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
         }
     }
 

@@ -13,12 +13,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class BadgeView extends TextView {
-    public static final int POSITION_TOP_LEFT = 1, POSITION_TOP_RIGHT = 2, POSITION_BOTTOM_LEFT = 3,
-            POSITION_BOTTOM_RIGHT = 4, POSITION_CENTER = 5;
-    private static final int[] GRAVITY = {Gravity.TOP | Gravity.LEFT, Gravity.TOP | Gravity.RIGHT,
-            Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.RIGHT, Gravity.CENTER};
+    public static final int POSITION_CENTER = 5;
     private final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, GRAVITY[1]);
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
 
     public BadgeView(Context context, View target) {
         this(context, (AttributeSet) null);
@@ -49,7 +46,7 @@ public class BadgeView extends TextView {
     }
 
     public void setBadgePosition(int position) {
-        params.gravity = GRAVITY[position - 1];
+        params.gravity = position == POSITION_CENTER ? Gravity.CENTER : Gravity.TOP | Gravity.RIGHT;
         setLayoutParams(params);
     }
 

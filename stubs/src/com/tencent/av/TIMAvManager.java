@@ -4,14 +4,13 @@
 // main thread.
 package com.tencent.av;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.tencent.TIMCallBack;
 import com.tencent.TIMValueCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.relay.Relay;
 
 public class TIMAvManager {
     private static final TIMAvManager INSTANCE = new TIMAvManager();
@@ -79,25 +78,21 @@ public class TIMAvManager {
     }
 
     public void requestMultiVideoRecorderStart(RoomInfo room, RecordParam param, final TIMCallBack cb) {
-        post(new Runnable() { public void run() { cb.onSuccess(); } });
+        Relay.main(new Runnable() { public void run() { cb.onSuccess(); } });
     }
 
     public void requestMultiVideoRecorderStop(RoomInfo room, final TIMValueCallBack<List<String>> cb) {
         final List<String> files = new ArrayList<String>();
-        files.add(stub.relay.Relay.base() + "/cdn/record_" + room.roomId + ".mp4");
-        post(new Runnable() { public void run() { cb.onSuccess(files); } });
+        files.add(Relay.base() + "/cdn/record_" + room.roomId + ".mp4");
+        Relay.main(new Runnable() { public void run() { cb.onSuccess(files); } });
     }
 
     public void requestMultiVideoStreamerStart(final RoomInfo room, StreamParam param, final TIMValueCallBack<StreamRes> cb) {
-        final StreamRes res = new StreamRes(++channels, stub.relay.Relay.base() + "/cdn/live_" + room.roomId + ".m3u8");
-        post(new Runnable() { public void run() { cb.onSuccess(res); } });
+        final StreamRes res = new StreamRes(++channels, Relay.base() + "/cdn/live_" + room.roomId + ".m3u8");
+        Relay.main(new Runnable() { public void run() { cb.onSuccess(res); } });
     }
 
     public void requestMultiVideoStreamerStop(RoomInfo room, List<Long> channelIds, final TIMCallBack cb) {
-        post(new Runnable() { public void run() { cb.onSuccess(); } });
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+        Relay.main(new Runnable() { public void run() { cb.onSuccess(); } });
     }
 }

@@ -77,6 +77,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
@@ -95,23 +96,21 @@ public final class AppRun {
     /** Starts the stand-in server (once per JVM) and points the app's server setting at it. */
     public static void serve() {
         try {
-            if (field(StubServer.class, "current").get(null) == null) {
+            if (ReflectionHelpers.getStaticField(StubServer.class, "current") == null) {
                 StubServer.start(Integer.parseInt(BASE.substring(BASE.lastIndexOf(':') + 1)));
             }
-            // Each test's app is a new process: what the statics of the app and of its stand-ins held
-            // (the account, the listeners of score updates, the call helper, the picked pictures...)
-            // starts empty, and Ion is set up afresh (its headers carry the new app's token).
-            ions().clear();
-            RongIMClient.setOnReceiveMessageListener(null);
-            field(AgoraAPIOnlySignal.class, "instance").set(null, null);
-            field(MediaHelper.class, "mediaHelper").set(null, null);
-            field(QJAccountUtil.class, "account").set(null, null);
-            ((List<?>) field(QJUpdateListenerManager.class, "updateListenerList").get(QJUpdateListenerManager.getInstance())).clear();
         } catch (IOException e) {
             throw new IllegalStateException("the server's port is taken (by another run?): " + BASE, e);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
+        // Each test's app is a new process: what the statics of the app and of its stand-ins held
+        // (the account, the listeners of score updates, the call helper, the picked pictures...)
+        // starts empty, and Ion is set up afresh (its headers carry the new app's token).
+        ions().clear();
+        RongIMClient.setOnReceiveMessageListener(null);
+        ReflectionHelpers.setStaticField(AgoraAPIOnlySignal.class, "instance", null);
+        ReflectionHelpers.setStaticField(MediaHelper.class, "mediaHelper", null);
+        ReflectionHelpers.setStaticField(QJAccountUtil.class, "account", null);
+        ReflectionHelpers.<List<?>>getField(QJUpdateListenerManager.getInstance(), "updateListenerList").clear();
         Constants.settingConfig = null;
         AlbumHelper.getHelper().clearData();
         BimpTempHelper.getInstance().clearData();
@@ -127,18 +126,8 @@ public final class AppRun {
      * Nothing of it answers or runs on in the next test.
      */
     public static void end() {
-        try {
-            for (Object ion : ions().values()) {
-                synchronized (ion) {
-                    for (Map<?, ?> set : inFlight(ion).values()) {
-                        for (Object future : set.keySet().toArray()) {
-                            ((SimpleFuture<?>) future).cancelSilently();
-                        }
-                    }
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Future<?> future : sent()) {
+            ((SimpleFuture<?>) future).cancelSilently();
         }
         RongIMClient.getInstance().logout();
         AgoraAPIOnlySignal.getInstance().logout();
@@ -181,19 +170,23 @@ public final class AppRun {
         }
     }
 
-    private static Field field(Class<?> owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
+    private static Map<?, ?> ions() {
+        return ReflectionHelpers.getStaticField(Ion.class, "instances");
     }
 
-    private static Map<?, ?> ions() throws ReflectiveOperationException {
-        return (Map<?, ?>) field(Ion.class, "instances").get(null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<?, Map<?, ?>> inFlight(Object ion) throws ReflectiveOperationException {
-        return (Map<?, Map<?, ?>>) field(Ion.class, "inFlight").get(ion);
+    /** The requests that the app has sent and Ion still holds. */
+    private static List<Future<?>> sent() {
+        List<Future<?>> sent = new ArrayList<>();
+        for (Object ion : ions().values()) {
+            synchronized (ion) {
+                for (Map<?, ?> set : ReflectionHelpers.<Map<?, Map<?, ?>>>getField(ion, "inFlight").values()) {
+                    for (Object future : set.keySet()) {
+                        sent.add((Future<?>) future);
+                    }
+                }
+            }
+        }
+        return sent;
     }
 
     /**
@@ -204,22 +197,8 @@ public final class AppRun {
     public static void settle() {
         for (int round = 0; round < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            List<Future<?>> sent = new ArrayList<>();
-            try {
-                for (Object ion : ions().values()) {
-                    synchronized (ion) {
-                        for (Map<?, ?> set : inFlight(ion).values()) {
-                            for (Object future : set.keySet()) {
-                                if (!done((Future<?>) future)) {
-                                    sent.add((Future<?>) future);
-                                }
-                            }
-                        }
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            List<Future<?>> sent = sent();
+            sent.removeIf(AppRun::done);
             if (sent.isEmpty()) {
                 return;
             }
@@ -705,20 +684,14 @@ public final class AppRun {
     }
 
     /** The last record of the stand-in server's table whose field holds the value (compared as text); test setup and checks only. */
-    @SuppressWarnings("unchecked")
     public static Map<String, Object> stored(String table, String field, Object value) {
-        try {
-            Object server = field(StubServer.class, "current").get(null);
-            synchronized (server) {
-                Map<String, Object> found = null;
-                for (Map<String, Object> r : ((Map<String, List<Map<String, Object>>>) field(Class.forName("stub.server.Store"), "tables")
-                        .get(server)).getOrDefault(table, List.of())) {
-                    found = String.valueOf(value).equals(String.valueOf(r.get(field))) ? r : found;
-                }
-                return found;
+        Object server = ReflectionHelpers.getStaticField(StubServer.class, "current");
+        synchronized (server) {
+            Map<String, Object> found = null;
+            for (Map<String, Object> r : ReflectionHelpers.<Map<String, List<Map<String, Object>>>>getField(server, "tables").getOrDefault(table, List.of())) {
+                found = String.valueOf(value).equals(String.valueOf(r.get(field))) ? r : found;
             }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            return found;
         }
     }
 }

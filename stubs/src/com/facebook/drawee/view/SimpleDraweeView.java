@@ -19,10 +19,6 @@ public class SimpleDraweeView extends RoundedImageView {
     private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float aspectRatio;
 
-    public SimpleDraweeView(Context context) {
-        this(context, null);
-    }
-
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

@@ -2,9 +2,6 @@
 // server's upload host (http://127.0.0.1:<stub.server.port>/qiniu/upload) and answers on the main thread.
 package com.qiniu.android.storage;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -17,9 +14,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-public class UploadManager {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+import stub.relay.Relay;
 
+public class UploadManager {
     public void put(final File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
         byte[] data;
         try {
@@ -37,8 +34,7 @@ public class UploadManager {
             public void run() {
                 try {
                     String boundary = "qiniu" + System.nanoTime();
-                    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-                            + System.getProperty("stub.server.port", "18080") + "/qiniu/upload").openConnection();
+                    HttpURLConnection c = (HttpURLConnection) new URL(Relay.base() + "/qiniu/upload").openConnection();
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     OutputStream out = c.getOutputStream();
@@ -74,7 +70,7 @@ public class UploadManager {
     }
 
     private static void answer(final UpCompletionHandler handler, final String key, final ResponseInfo info, final JSONObject json) {
-        MAIN.post(new Runnable() {
+        Relay.main(new Runnable() {
             @Override
             public void run() {
                 handler.complete(key, info, json);

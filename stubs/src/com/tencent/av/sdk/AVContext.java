@@ -3,8 +3,8 @@
 package com.tencent.av.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import stub.relay.Relay;
 
 public class AVContext {
     private final AVAudioCtrl audio = new AVAudioCtrl();
@@ -32,12 +32,12 @@ public class AVContext {
     }
 
     public int start(final StartCallback cb) {
-        post(new Runnable() { public void run() { cb.OnComplete(0); } });
+        Relay.main(new Runnable() { public void run() { cb.OnComplete(0); } });
         return 0;
     }
 
     public void stop(final StopCallback cb) {
-        post(new Runnable() { public void run() { cb.OnComplete(); } });
+        Relay.main(new Runnable() { public void run() { cb.OnComplete(); } });
     }
 
     public void destroy() {
@@ -46,10 +46,8 @@ public class AVContext {
 
     public int enterRoom(int type, final AVRoomMulti.Delegate d, AVRoomMulti.EnterRoomParam p) {
         room = new AVRoomMulti();
-        room.role = p.avControlRole;
-        room.authBits = p.authBits;
         delegate = d;
-        post(new Runnable() { public void run() { d.onEnterRoomComplete(0); } });
+        Relay.main(new Runnable() { public void run() { d.onEnterRoomComplete(0); } });
         return 0;
     }
 
@@ -58,7 +56,7 @@ public class AVContext {
         if (room == null || d == null) return 1;
         room = null;
         delegate = null;
-        post(new Runnable() { public void run() { d.onExitRoomComplete(0); } });
+        Relay.main(new Runnable() { public void run() { d.onExitRoomComplete(0); } });
         return 0;
     }
 
@@ -72,9 +70,5 @@ public class AVContext {
 
     public AVVideoCtrl getVideoCtrl() {
         return video;
-    }
-
-    private static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -2,13 +2,9 @@
 // on the main thread; no media is carried.
 package com.tencent.av.sdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import stub.relay.Relay;
 
 public class AVRoomMulti extends AVRoom {
-    String role;
-    long authBits;
-
     public static class EnterRoomParam {
         public int appRoomId;
         public long authBits;
@@ -40,8 +36,7 @@ public class AVRoomMulti extends AVRoom {
     }
 
     public boolean changeAuthority(long bits, byte[] buffer, int length, final ChangeAuthorityCallback cb) {
-        authBits = bits;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Relay.main(new Runnable() {
             @Override
             public void run() { cb.onChangeAuthority(0); }
         });
@@ -49,8 +44,7 @@ public class AVRoomMulti extends AVRoom {
     }
 
     public int changeAVControlRole(String newRole, final ChangeAVControlRoleCompleteCallback cb) {
-        role = newRole;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Relay.main(new Runnable() {
             @Override
             public void run() { cb.OnComplete(0); }
         });

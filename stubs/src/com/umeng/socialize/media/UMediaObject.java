@@ -3,6 +3,6 @@ package com.umeng.socialize.media;
 
 public interface UMediaObject {
     enum MediaType {
-        IMAGE, VEDIO, MUSIC
+        VEDIO, MUSIC
     }
 }

@@ -34,11 +34,16 @@ public class PictureUtil {
 
     /** Decodes the file at about 480x800. */
     public static Bitmap getSmallBitmap(String path) {
+        return decodeSampled(path, 480, 800);
+    }
+
+    /** Decodes the file halved while both sides stay at least width and height. */
+    public static Bitmap decodeSampled(String path, int width, int height) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, opts);
         int sample = 1;
-        while (opts.outWidth / (sample * 2) >= 480 && opts.outHeight / (sample * 2) >= 800) {
+        while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         opts.inJustDecodeBounds = false;

@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import java.nio.charset.Charset;
 import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.jpush.android.api.JPushInterface;
+import me.melmedex.mobi.moudle.charge.util.MD5;
 import me.melmedex.mobi.moudle.media.MediaHelper;
 
 /**
@@ -99,11 +99,6 @@ public class Utils {
 
     /** Lower-case hex MD5 of the string's UTF-8 bytes. */
     public static String Md5String(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getMessageDigest(s.getBytes(Charset.forName("UTF-8")));
     }
 }

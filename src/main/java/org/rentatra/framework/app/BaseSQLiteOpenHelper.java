@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * A database with one table per registered bean class: the table is named after the class, with
  * an "_id" key and one column per field of type String, int, long, boolean, float or double
- * (boxed or not), named after the field. A bean's own "_id" field, if it has one, holds its row id. Raising the version drops
- * and recreates the tables.
+ * (boxed or not), named after the field. A bean's own "_id" field, if it has one, holds its row
+ * id. Raising the version drops and recreates the tables.
  */
 public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final String ID = "_id";
@@ -61,12 +61,11 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
      */
     public long putObject(Object object) {
         ContentValues values = new ContentValues();
-        Field idField = null;
         try {
             for (Field field : columns(object.getClass())) {
                 put(values, field.getName(), field.get(object));
             }
-            idField = field(object.getClass(), ID);
+            Field idField = field(object.getClass(), ID);
             if (idField != null) {
                 put(values, ID, idField.get(object));
             }

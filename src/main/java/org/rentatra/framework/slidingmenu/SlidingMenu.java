@@ -18,8 +18,8 @@ import java.util.List;
  * keeps behindOffset pixels of the content in view.
  */
 public class SlidingMenu extends FrameLayout {
-    /** Where a drag may start while the menu is closed: the left edge, anywhere, nowhere. */
-    public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
+    /** A drag may start at the left edge while the menu is closed; in any other mode nowhere. */
+    public static final int TOUCHMODE_MARGIN = 0;
 
     public interface OnOpenListener {
         void onOpen();
@@ -199,8 +199,7 @@ public class SlidingMenu extends FrameLayout {
                 return open > 0 && downX >= above.getTranslationX();
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
-                boolean mayStart = open > 0 || touchModeAbove == TOUCHMODE_FULLSCREEN
-                        || touchModeAbove == TOUCHMODE_MARGIN && downX <= margin;
+                boolean mayStart = open > 0 || touchModeAbove == TOUCHMODE_MARGIN && downX <= margin;
                 if (slidingEnabled && !ignored && mayStart && Math.abs(dx) > touchSlop
                         && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;

@@ -10,32 +10,28 @@ import java.util.Locale;
  */
 public class DateUtil {
 
-    private static String format(Date date, String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
-    }
-
     public static String getTimeStr(long millis) {
-        return format(new Date(millis), "yyyy-MM-dd HH:mm");
+        return TimeUtils.getDateByTimeMillis(millis);
     }
 
     public static String getDateStringFormLong(long millis) {
-        return format(new Date(millis), "yyyy-MM-dd HH:mm");
+        return TimeUtils.getDateByTimeMillis(millis);
     }
 
     public static String getSimpleStringFormLong(long millis) {
-        return format(new Date(millis), "yyyy-MM-dd");
+        return TimeUtils.getStrTimewithFormat(millis, "yyyy-MM-dd");
     }
 
     public static String getYMDStringFromLong(long millis) {
-        return format(new Date(millis), "yyyy-MM-dd");
+        return TimeUtils.getStrTimewithFormat(millis, "yyyy-MM-dd");
     }
 
     public static String getStringByMD(long millis) {
-        return format(new Date(millis), "MM-dd");
+        return TimeUtils.getStrTimewithFormat(millis, "MM-dd");
     }
 
     public static String getDateStr(Date date) {
-        return format(date, "yyyy-MM-dd");
+        return TimeUtils.getStrTimewithFormat(date.getTime(), "yyyy-MM-dd");
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -15,7 +14,6 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.loginandregister.ui.LoginActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
-import me.melmedex.mobi.utils.Utils;
 import me.melmedex.mobi.widget.LoadingDialog;
 
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class LoginTest {
         String nickname = QJAccountUtil.getAccount().getNickname();
         main.getSlidingMenu().toggle();
         AppRun.after(300);
-        assertEquals(nickname, ((TextView) main.findViewById(R.id.usercenter_name)).getText().toString());
+        assertEquals(nickname, AppRun.text(main, R.id.usercenter_name));
 
         Activity settings = AppRun.open(main, R.id.usercenter_setting);
         AppRun.click(settings, R.id.loginout);
@@ -43,27 +41,25 @@ public class LoginTest {
         AppRun.back(main, settings);
         main.getSlidingMenu().toggle();
         AppRun.after(300);
-        assertEquals("尚未登录", ((TextView) main.findViewById(R.id.usercenter_name)).getText().toString());
+        assertEquals("尚未登录", AppRun.text(main, R.id.usercenter_name));
     }
 
     @Test
     public void sessionEndedElsewhereAsksToLogInAgain() {
-        String phone = AppRun.freshPhone();
-        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        String phone = (String) AppRun.user().get("username");
         QJMainActivity main = AppRun.signIn(phone, "123456");
-        AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "123456"));
+        AppRun.login(phone);
         Activity settings = AppRun.open(main, R.id.usercenter_setting);
         Activity login = AppRun.nextAfterServer(AppRun.open(settings, R.id.blacklist));
         assertTrue(login instanceof LoginActivity);
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         assertFalse(QJAccountUtil.checkLogin(main));
-        assertEquals(phone, ((TextView) login.findViewById(R.id.login_usernams)).getText().toString());
+        assertEquals(phone, AppRun.text(login, R.id.login_usernams));
     }
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPassword() {
-        String phone = AppRun.freshPhone();
-        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        String phone = (String) AppRun.user().get("username");
         Activity login = AppRun.open(AppRun.home(), R.id.login_btn);
         AppRun.click(login, R.id.login_button);
         assertEquals("请输入登录名", ShadowToast.getTextOfLatestToast());

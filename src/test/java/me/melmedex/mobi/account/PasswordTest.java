@@ -24,8 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PasswordTest {
     @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
-        String phone = AppRun.freshPhone();
-        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        String phone = (String) AppRun.user().get("username");
         Activity forgot = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.login_forget_password);
         AppRun.type(forgot, R.id.forgetpassword_username, AppRun.freshPhone());
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);

@@ -82,8 +82,7 @@ public class RegisterTest {
         AppRun.click(register, R.id.verifycode_time);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 
-        String taken = AppRun.freshPhone();
-        AppRun.post("/user/register", "username", taken, "passwd", "123456");
+        String taken = (String) AppRun.user().get("username");
         String code = codeSent(register, taken);
         AppRun.type(register, R.id.verifycode_edittext, code + "1");
         AppRun.type(register, R.id.user_password, "abc123");
@@ -119,8 +118,7 @@ public class RegisterTest {
 
     @Test
     public void counsellorApplicationFromTheLoginScreenNeedsTheTextedCode() {
-        String phone = AppRun.freshPhone();
-        AppRun.post("/user/register", "username", phone, "passwd", "123456");
+        String phone = (String) AppRun.user().get("username");
         Activity apply = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.counselor_register_button);
         AppRun.type(apply, R.id.counfusion_phone, phone);
         AppRun.type(apply, R.id.counfusion_email, "lin@example.com");
@@ -133,6 +131,6 @@ public class RegisterTest {
         AppRun.type(apply, R.id.verifycode_edittext, sms.replaceAll(".*\"code\":\"(\\d+)\".*", "$1"));
         AppRun.click(apply, R.id.counfusionregister_submit);
         assertTrue(AppRun.waitFor(apply::isFinishing));
-        assertTrue(AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "123456")).contains("\"isConsultant\":\"1\""));
+        assertEquals("1", AppRun.login(phone).get("isConsultant"));
     }
 }

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -59,7 +58,7 @@ public class StartTest {
         AppRun.click(main, R.id.action_avatar_view);
         AppRun.after(300);
         assertTrue(main.getSlidingMenu().isMenuShowing());
-        assertEquals("尚未登录", ((TextView) main.findViewById(R.id.usercenter_name)).getText().toString());
+        assertEquals("尚未登录", AppRun.text(main, R.id.usercenter_name));
 
         Activity again = AppRun.launch();
         AppRun.after(3000);

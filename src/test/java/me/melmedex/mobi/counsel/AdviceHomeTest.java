@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.CompoundButton;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 5: the counselling home (recommended counsellors, daily test, articles), categories, search and the counsellor filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,13 +102,7 @@ public class AdviceHomeTest {
 
     /** The search screen has its topics (their load clears the keyword box, so typing waits for it). */
     static boolean tagsLoaded(Activity search) {
-        try {
-            Field f = search.getClass().getDeclaredField("adapters");
-            f.setAccessible(true);
-            return ((ArrayAdapter<?>) f.get(search)).getCount() > 0;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return ReflectionHelpers.<ArrayAdapter<?>>getField(search, "adapters").getCount() > 0;
     }
 
     static FragmentOne fragmentOne(QJMainActivity main) {

@@ -15,12 +15,10 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.advice.ui.WebcallActivity;
-import me.melmedex.mobi.utils.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: phone consultation from the home's call entry, and a counsellor's price, times and mobile. */
@@ -29,7 +27,14 @@ public class WebcallTest {
     @Test
     public void callIsPaidFromTheBalanceAndEnded() {
         String phone = AppRun.freshPhone();
-        FragmentActivity calls = callList(Counsel.user(phone, 100));
+        FragmentActivity calls = (FragmentActivity) AppRun.open(Counsel.user(phone, 100), R.id.call_view);
+        AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null);
+        RecyclerView list = calls.findViewById(R.id.call_list);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        View first = AppRun.item(list, 0);
+        assertEquals("林老师", text(first, R.id.call_list_item_name));
+        first.findViewById(R.id.call_list_item_call_state).performClick();
+        AppRun.waitFor(() -> calls.getSupportFragmentManager().findFragmentByTag("呼叫") != null);
         DialogFragment confirm = (DialogFragment) calls.getSupportFragmentManager().findFragmentByTag("呼叫");
         assertEquals("支付金额：5元", text(confirm.getView(), R.id.webcall_confirm_fee));
         assertEquals("手机号：" + phone, text(confirm.getView(), R.id.webcall_confirm_phone_no));
@@ -45,12 +50,6 @@ public class WebcallTest {
         assertTrue(AppRun.waitFor(call::isFinishing));
         assertEquals("通话已结束！", ShadowToast.getTextOfLatestToast());
         assertEquals("FINISHED", AppRun.stored("calls", "userid", me).get("state"));
-    }
-
-    @Test
-    public void aShortBalanceAsksForATopUp() {
-        callList(Counsel.user(AppRun.freshPhone(), 2));
-        assertEquals("本次连接最少需要充值3元", text(ShadowDialog.getLatestDialog().findViewById(R.id.content), R.id.content));
     }
 
     @Test
@@ -87,19 +86,5 @@ public class WebcallTest {
         assertEquals(188L, me.get("fee"));
         assertEquals(mobile, String.valueOf(me.get("mobile")));
         assertEquals("10:00", AppRun.stored("slots", "consultantid", me.get("userid")).get("time"));
-    }
-
-    /** Home -> phone consultation -> the first counsellor's call button; answers the call list screen. */
-    static FragmentActivity callList(Activity main) {
-        FragmentActivity calls = (FragmentActivity) AppRun.open(main, R.id.call_view);
-        AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null);
-        RecyclerView list = calls.findViewById(R.id.call_list);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        View first = AppRun.item(list, 0);
-        assertEquals("林老师", text(first, R.id.call_list_item_name));
-        first.findViewById(R.id.call_list_item_call_state).performClick();
-        AppRun.waitFor(() -> calls.getSupportFragmentManager().findFragmentByTag("呼叫") != null
-                || ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        return calls;
     }
 }

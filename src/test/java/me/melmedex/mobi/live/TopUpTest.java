@@ -66,13 +66,15 @@ public class TopUpTest {
 
     @Test
     public void aShortBalanceForACallTopsUpInTwoStepsUnpaid() {
-        QJMainActivity main = AppRun.signIn(AppRun.user());
+        Map<String, Object> me = AppRun.user();
+        AppRun.stored("users", "userid", me.get("userid")).put("balance", 2L);
+        QJMainActivity main = AppRun.signIn(me);
         Activity calls = AppRun.open(main, R.id.call_view);
         assertTrue(AppRun.waitFor(() -> calls.findViewById(R.id.call_list) != null));
         RecyclerView list = calls.findViewById(R.id.call_list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() > 0));
         AppRun.item(list, 0).findViewById(R.id.call_list_item_call_state).performClick();
-        assertTrue(AppRun.waitFor(() -> Live.dialogShows("当前余额不足")));
+        assertTrue(AppRun.waitFor(() -> Live.dialogShows("本次连接最少需要充值3元")));
         AppRun.ok();
         Activity step1 = AppRun.next(calls);
         String money = AppRun.text(step1, R.id.topup_money);
@@ -86,6 +88,6 @@ public class TopUpTest {
         AppRun.click(step2, R.id.topup_confirm_btn);
         assertTrue(AppRun.waitFor(() -> "正在跳转微信支付...".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(step2.isFinishing());
-        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"balance\":0"));
+        assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"balance\":2"));
     }
 }

@@ -26,11 +26,11 @@ import me.melmedex.mobi.moudle.group.ui.GroupDetailsActivitys;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class GroupTest {
-    private static Map<String, Object> group(Object id) {
+    static Map<String, Object> group(Object id) {
         return AppRun.results(AppRun.postAs(null, "/social/groupinfo", "groupid", id));
     }
 
-    private static Object create(Map<String, Object> owner, String name, int catg, int needConfirm) {
+    static Object create(Map<String, Object> owner, String name, int catg, int needConfirm) {
         return AppRun.<Map<String, Object>>results(AppRun.postAs(owner, "/social/creategroup_v2", "name", name,
                 "slogan", name + "的介绍", "catgId", catg, "location", "北京", "needConfirm", needConfirm)).get("groupid");
     }

@@ -55,8 +55,7 @@ public class SocialRulesTest {
     @Test
     public void memberLeavesGroupAfterConfirming() {
         Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
-        Object gid = AppRun.<Map<String, Object>>results(AppRun.postAs(b, "/social/creategroup_v2", "name", "桌游局",
-                "slogan", "每周五晚上桌游", "catgId", 0, "location", "北京", "needConfirm", 0)).get("groupid");
+        Object gid = GroupTest.create(b, "桌游局", 0, 0);
         AppRun.postAs(a, "/social/joingroup", "groupid", gid);
         QJMainActivity main = AppRun.signIn(a);
         Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
@@ -69,6 +68,6 @@ public class SocialRulesTest {
         AppRun.popup(R.id.group_detail_popwindow_text);
         assertTrue(AppRun.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("加入群组")));
-        assertEquals(1L, AppRun.<Map<String, Object>>results(AppRun.postAs(null, "/social/groupinfo", "groupid", gid)).get("member"));
+        assertEquals(1L, GroupTest.group(gid).get("member"));
     }
 }

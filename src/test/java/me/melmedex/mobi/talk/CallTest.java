@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
-import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.usercenter.ui.CounselHistoryActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
@@ -30,14 +28,9 @@ public class CallTest {
     public void userCallsCounsellorWhoAnswersThenHangsUp() throws Exception {
         Map<String, Object> b = AppRun.counsellor();
         Talk.Peer peer = new Talk.Peer(b);
-        QJMainActivity main = AppRun.signIn();
-        Talk.device();
-        AppRun.services();
-        String a = QJAccountUtil.getUserId(main);
+        Activity chat = Talk.chat(b, "1");
+        String a = QJAccountUtil.getUserId(chat);
         AppRun.stored("users", "userid", a).put("balance", 100L);
-        Talk.say(b, a, "text", "call me", "1");
-        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
-        Activity chat = Talk.open((ListView) Talk.open(main, R.id.usercenter_message).findViewById(R.id.reply_list), 1);
         Activity profile = Talk.open(chat, R.id.phone_TextView);
         assertTrue(AppRun.waitFor(() -> profile.findViewById(R.id.phone_voice_char).isEnabled()));
         Activity call = Talk.open(profile, R.id.phone_voice_char);

@@ -24,7 +24,6 @@ import me.melmedex.mobi.utils.QJAccountUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +33,9 @@ public class ChatRulesTest {
     @Test
     public void complaintAboutTheChatPartnerNeedsContent() throws Exception {
         Map<String, Object> b = AppRun.user();
-        Activity chat = Talk.chat(b);
+        Activity chat = Talk.chat(b, "0");
         AppRun.click(chat, R.id.more_TextView);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.message_complaints).performClick();
+        AppRun.popup(R.id.message_complaints);
         Activity complaint = Talk.open();
         AppRun.click(complaint, R.id.action_right_img_btn);
         assertEquals("请填写动态内容", ShadowToast.getTextOfLatestToast());
@@ -49,7 +48,7 @@ public class ChatRulesTest {
 
     @Test
     public void quickWordAddedOncePicksIntoTheInput() throws Exception {
-        Activity chat = Talk.chat(AppRun.user());
+        Activity chat = Talk.chat(AppRun.user(), "0");
         AppRun.shown(chat.getWindow().getDecorView(), "+").performClick();
         AppRun.shown(chat.getWindow().getDecorView(), "常用语").performClick();
         Activity words = Talk.open();

@@ -94,12 +94,12 @@ final class Talk {
         return below;
     }
 
-    /** Signs a fresh user in, lets the other user say hello and opens the chat with them from the session list. */
-    static Activity chat(Map<String, Object> other) {
+    /** Signs a fresh user in, lets the other user (a counsellor: consultant "1") say hello and opens the chat with them from the session list. */
+    static Activity chat(Map<String, Object> other, String consultant) {
         Activity main = AppRun.signIn();
         device();
         AppRun.services();
-        say(other, QJAccountUtil.getUserId(main), "text", "hello", "0");
+        say(other, QJAccountUtil.getUserId(main), "text", "hello", consultant);
         if (!AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1)) {
             throw new AssertionError("no message");
         }

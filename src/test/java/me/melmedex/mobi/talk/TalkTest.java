@@ -26,7 +26,6 @@ import me.melmedex.mobi.utils.QJMessageUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -67,7 +66,7 @@ public class TalkTest {
 
         Activity settings = Talk.open(main, R.id.usercenter_setting);
         AppRun.click(settings, R.id.loginout);
-        AppRun.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRun.press("确定");
         assertTrue(AppRun.waitFor(settings::isFinishing));
 
         main = AppRun.signIn(b);

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 public class YAxis extends AxisBase {
     public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
+        OUTSIDE_CHART
     }
 
     private Float min, max;

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import com.devbrackets.android.exomedia.listener.VideoControlsButtonListener;
 
 public class VideoControls extends LinearLayout implements View.OnClickListener {
-    private final Button previous, playPause, next;
+    private final Button previous, next;
     private VideoControlsButtonListener listener;
 
     public VideoControls(Context context) {
         super(context);
         previous = button("<<");
-        playPause = button("||");
+        button("||");
         next = button(">>");
     }
 

@@ -3,7 +3,7 @@ package me.melmedex.mobi.moudle.charge.util;
 import java.security.MessageDigest;
 
 /**
- * MD5 as lower-case hex, for the payment and media signatures.
+ * MD5 as lower-case hex, for the payment and media signatures and Utils.Md5String.
  */
 public class MD5 {
 

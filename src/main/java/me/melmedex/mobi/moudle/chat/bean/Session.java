@@ -16,10 +16,6 @@ public class Session {
 	private String type;
 	private String isConsultant;
 
-	public Long get_id() {
-		return _id;
-	}
-
 	public void set_id(Long _id) {
 		this._id = _id;
 	}

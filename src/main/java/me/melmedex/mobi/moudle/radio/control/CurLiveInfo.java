@@ -19,10 +19,6 @@ public class CurLiveInfo {
 		CurLiveInfo.hostID = hostID;
 	}
 
-	public static String getHostName() {
-		return hostName;
-	}
-
 	public static void setHostName(String hostName) {
 		CurLiveInfo.hostName = hostName;
 	}
@@ -33,10 +29,6 @@ public class CurLiveInfo {
 
 	public static void setMembers(int members) {
 		CurLiveInfo.members = members;
-	}
-
-	public static int getAdmires() {
-		return admires;
 	}
 
 	public static void setAdmires(int admires) {

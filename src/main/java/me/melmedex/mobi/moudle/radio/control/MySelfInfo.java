@@ -26,24 +26,12 @@ public class MySelfInfo {
 		this.id = id;
 	}
 
-	public String getUserSig() {
-		return userSig;
-	}
-
 	public void setUserSig(String userSig) {
 		this.userSig = userSig;
 	}
 
-	public String getAvatar() {
-		return avatar;
-	}
-
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;
-	}
-
-	public String getNickName() {
-		return nickName;
 	}
 
 	public void setNickName(String nickName) {

@@ -2,12 +2,13 @@ package me.melmedex.mobi.moudle.takepic.helper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
+
+import me.melmedex.mobi.utils.PictureUtil;
 
 /**
  * Decodes album pictures at a small size off the main thread and keeps them in memory.
@@ -84,16 +85,7 @@ public class BitmapCache {
         if (path == null) {
             return null;
         }
-        BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, opts);
-        int sample = 1;
-        while (opts.outWidth / (sample * 2) >= size && opts.outHeight / (sample * 2) >= size) {
-            sample *= 2;
-        }
-        opts.inJustDecodeBounds = false;
-        opts.inSampleSize = sample;
-        Bitmap bm = BitmapFactory.decodeFile(path, opts);
+        Bitmap bm = PictureUtil.decodeSampled(path, size, size);
         if (bm != null) {
             cache.put(path, bm);
         }
