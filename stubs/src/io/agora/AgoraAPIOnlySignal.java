@@ -1,6 +1,7 @@
 // Stand-in for Agora's signalling SDK: log in by account, join and leave channels (members are told
 // who joins and leaves) and invite, accept, refuse and end calls, all through the stand-in server's
-// chat relay (box "agora"; a channel is a relay room, an invitation a message "kind channel").
+// chat relay (box "agora"; a channel is a relay room, an invitation a message "kind channel"). An
+// invitation to a peer who is not online fails and is dropped, and so is the end of that call.
 // Events reach the callback on the main thread. No media is carried.
 package io.agora;
 
@@ -14,6 +15,7 @@ public class AgoraAPIOnlySignal {
     private static AgoraAPIOnlySignal instance;
     private NativeAgoraAPI.CallBack cb = new NativeAgoraAPI.CallBack();
     private Relay relay;
+    private final java.util.Set<String> failed = new java.util.HashSet<>();
 
     public static synchronized AgoraAPIOnlySignal getInstance() {
         if (instance == null) instance = new AgoraAPIOnlySignal();
@@ -90,10 +92,11 @@ public class AgoraAPIOnlySignal {
                 if (res != null && res.getAsJsonObject().get("online").getAsBoolean()) {
                     cb.onInviteReceivedByPeer(channel, account, uid);
                 } else {
+                    failed.add(channel + " " + account);
                     cb.onInviteFailed(channel, account, uid, 1);
                 }
             }
-        }, "send", "to", account, "body", "invite " + channel);
+        }, "send", "to", account, "body", "invite " + channel, "live", "1");
     }
 
     public void channelInviteAccept(String channel, String account, int uid) {
@@ -105,6 +108,10 @@ public class AgoraAPIOnlySignal {
     }
 
     public void channelInviteEnd(final String channel, final String account, final int uid) {
+        if (failed.remove(channel + " " + account)) {
+            cb.onInviteEndByMyself(channel, account, uid);
+            return;
+        }
         call(new Relay.Done() {
             @Override
             public void onDone(JsonElement res) {

@@ -1,8 +1,10 @@
 // The message relay of the stand-in server, behind the messaging and signalling stand-ins (Rong IM,
-// TIM, Agora signalling) and the app's own com.taldelor API. Every user has a mail box per "box"
-// name; /chat/send puts a message into the boxes of a user, of an app group's members or of a
-// room's members, /chat/poll long-polls one's own box (a message stays until a later poll
-// acknowledges its id), /chat/join and /chat/quit keep room members and tell the others.
+// TIM, Agora signalling and engine) and the app's own com.taldelor API. Every user has a mail box
+// per "box" name; /chat/send puts a message into the boxes of a user, of an app group's members or
+// of a room's members (with "live", only of those who polled lately), /chat/poll long-polls one's
+// own box (a message stays until a later poll acknowledges its id), /chat/join and /chat/quit keep
+// room members and tell the others. The server itself hands its system notices to users' boxes
+// (post).
 package stub.server;
 
 import com.google.gson.Gson;
@@ -21,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
 public class ChatRelay {
@@ -28,13 +31,20 @@ public class ChatRelay {
     public static Function<String, Collection<String>> groupMembers = g -> Collections.emptyList();
 
     private static final Gson GSON = new Gson();
+    private static ChatRelay current;
+    private static CompletableFuture<?> posted = CompletableFuture.completedFuture(null);
     private final Map<String, List<Map<String, Object>>> boxes = new HashMap<>();
     private final Map<String, Set<String>> rooms = new HashMap<>();
     private final Map<String, Long> seen = new HashMap<>();
     private long seq;
 
     public static void register(HttpServer s) {
-        s.createContext("/chat/", new ChatRelay()::serve);
+        s.createContext("/chat/", (current = new ChatRelay())::serve);
+    }
+
+    /** A message of the server to a user's box, sent in order on another thread (the caller holds the server's lock, which a group send takes). */
+    static synchronized void post(String from, String box, String to, String body) {
+        posted = posted.thenRunAsync(() -> current.run("send", from, box, Map.of("to", to, "body", body)));
     }
 
     void serve(HttpExchange x) throws IOException {
@@ -79,9 +89,10 @@ public class ChatRelay {
                 long id = ++seq;
                 boolean online = false;
                 for (String u : to) {
-                    put(u, box, id, uid, p, null);
                     Long t = seen.get(u + "/" + box);
-                    online |= t != null && System.currentTimeMillis() - t < 30000;
+                    boolean on = t != null && System.currentTimeMillis() - t < 30000;
+                    if (on || p.get("live") == null) put(u, box, id, uid, p, null);
+                    online |= on;
                 }
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", id);

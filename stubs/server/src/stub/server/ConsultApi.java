@@ -32,7 +32,7 @@ class ConsultApi extends SocialApi {
             Map<String, Object> u = consultant(q.me().get("userid"));
             put(u, q, "name", "gender", "dob", "constellation", "resume", "catgKeys", "fee", "city");
             if (q.s("agency") != null) u.put("clinicName", q.s("agency"));
-            if (q.s("qua") != null) u.put("honor", q.s("qua"));
+            if (q.s("qua") != null) u.put("qualification", q.s("qua"));
             if (q.s("quaPhoto") != null) u.put("qualificationPhotos", url(q, q.s("quaPhoto")));
             fill(u);
             return counselor(q, u);
@@ -40,9 +40,10 @@ class ConsultApi extends SocialApi {
         on("/consultant/consultantProfile", q -> counselor(q, consultant(q.s("userid"))));
         on("/consultant/loadQuaPhotos", q -> urls(q, str(consultant(q.s("userid")).get("qualificationPhotos"))));
         on("/consultant/loadSettings", q -> settings(q.me()));
+        // The call switches send their state; the sharing switch sends none, so each request turns it over.
         for (String[] s : new String[][] {{"/consultant/canReceiveAudioCall", "receiveAudioCall"}, {"/consultant/canReceiveVideoCall", "receiveVideoCall"},
             {"/consultant/canShareProfile", "canShare"}})
-            on(s[0], q -> { settings(q.me()).put(s[1], q.s("receive_state", "0")); return null; });
+            on(s[0], q -> { settings(q.me()).put(s[1], q.s("receive_state", flag(!"1".equals(settings(q.me).get(s[1]))))); return null; });
         on("/consultant/changeOnlineState", q -> {
             Map<String, Object> u = q.me();
             u.put("is_online", q.s("state", "0"));
@@ -134,7 +135,7 @@ class ConsultApi extends SocialApi {
         });
         on("/consultant/loadcomments", q -> {
             List<Map<String, Object>> l = filter(newest(where("ccomments", "consultantid", q.s("objectId"))),
-                c -> q.s("tags", "").isEmpty() || split(str(c.get("consultantTags"))).contains(q.s("tags")));
+                c -> q.s("tags", "").isEmpty() || tagged(c, q.s("tags")));
             List<Map<String, Object>> r = new ArrayList<>();
             for (Map<String, Object> c : l) r.add(ccomment(c));
             return q.s("page") == null ? r : page(q, r);
@@ -209,7 +210,7 @@ class ConsultApi extends SocialApi {
             List<Map<String, Object>> weeks = new ArrayList<>();
             for (Map<String, Object> d : days())
                 weeks.add(m("date", d.get("date"), "dateLabel", d.get("label"), "week", d.get("week"),
-                    "state", flag(one("slots", "consultantid", q.uid(), "date", d.get("date")) != null)));
+                    "state", one("slots", "consultantid", q.uid(), "date", d.get("date")) != null ? "FREE" : "NONE"));
             return m("fee", u.getOrDefault("fee", 0L), "mobile", u.get("mobile"), "weeks", weeks);
         });
         on("/consultant/loadWeekTimes", q -> {
@@ -329,7 +330,9 @@ class ConsultApi extends SocialApi {
             return null;
         });
         on("/consultant/endWebcall", q -> {
-            for (Map<String, Object> c : where("calls", "userid", q.me().get("userid"), "consultantid", q.s("consultantid"), "state", "CALLING")) {
+            // The reservation's call screen sends no counsellor: the counsellor ends the call they placed.
+            for (Map<String, Object> c : q.l("consultantid") == 0 ? where("calls", "consultantid", q.me().get("userid"), "type", "webcall", "state", "CALLING")
+                : where("calls", "userid", q.me().get("userid"), "consultantid", q.s("consultantid"), "state", "CALLING")) {
                 c.putAll(m("state", "FINISHED", "totTime", now() - lng(c.get("createdDate"))));
                 Map<String, Object> cu = user(c.get("consultantid"));
                 if (cu != null) credit(cu, "balance", lng(c.get("fee")));
@@ -362,7 +365,7 @@ class ConsultApi extends SocialApi {
             for (Map<String, Object> c : newest(filter(t("calls"), c -> eq(c.get("userid"), q.me().get("userid")) || eq(c.get("consultantid"), q.uid())))) {
                 boolean mine = eq(c.get("userid"), q.uid());
                 Map<String, Object> x = author(m("userid", mine ? c.get("consultantid") : c.get("userid"), "type", c.get("type"), "state", c.get("state"),
-                    "fee", c.get("fee"), "minus", flag(mine), "consultantTime", lng(c.get("totTime")) / 60 + "分钟",
+                    "fee", c.get("fee"), "minus", lng(c.get("totTime")) / 60, "consultantTime", lng(c.get("totTime")) / 60 + "分钟",
                     "msg", (mine ? "支出" : "收入") + c.get("fee") + "元"), mine ? c.get("consultantid") : c.get("userid"));
                 r.add(x);
             }
@@ -566,7 +569,7 @@ class ConsultApi extends SocialApi {
     static long rating(List<Map<String, Object>> cs) {
         long s = 0;
         for (Map<String, Object> c : cs) s += lng(c.get("rating"));
-        return cs.isEmpty() ? 5 : Math.round((double) s / cs.size());
+        return cs.isEmpty() ? 0 : Math.round((double) s / cs.size());
     }
 
     long consultations(String id) {
@@ -598,11 +601,12 @@ class ConsultApi extends SocialApi {
         List<Map<String, Object>> catgs = new ArrayList<>();
         for (String k : split(str(c.get("catgKeys"))))
             for (Map<String, Object> t : lookList("consultTags"))
-                if (eq(t.get("tag_catg_key"), k)) {
-                    labels.add(str(t.get("tag_catg_label")));
-                    catgs.add(m("key", k, "label", t.get("tag_catg_label"), "rating",
-                        String.valueOf(filter(cs, x -> split(str(x.get("consultantTags"))).contains(str(t.get("tag_catg_label")))).size())));
-                }
+                if (eq(t.get("tag_catg_key"), k)) labels.add(str(t.get("tag_catg_label")));
+        // The comment sections list the comment tags, each with its count of comments.
+        for (Map<String, Object> g : lookList("consultantTagGroups"))
+            for (Object i : (List<?>) g.get("tag_items"))
+                catgs.add(m("key", ((Map<?, ?>) i).get("key"), "label", ((Map<?, ?>) i).get("label"), "rating",
+                    String.valueOf(filter(cs, x -> tagged(x, ((Map<?, ?>) i).get("key"))).size())));
         r.putAll(m("catgs", String.join("、", labels), "catgsRating", catgs, "rating", String.valueOf(rating(cs)), "cmtCnt", String.valueOf(cs.size()),
             "giftNum", giftCount(id), "is_online", c.getOrDefault("is_online", "0"), "canShare", settings(c).get("canShare"),
             "isNamePending", "0", "isQuaPending", "0", "shareTitle", c.get("nickname") + "的心理咨询", "shareContent", c.get("slogan"),
@@ -631,6 +635,15 @@ class ConsultApi extends SocialApi {
         add("ccomments", "consultantid", c.get("userid"), "userid", q.me().get("userid"), "content", q.s("content", ""), "rating", (service + effect) / 2,
             "serviceRating", service, "effectRating", effect, "consultantTags", tags, "pendingId", pendingId, "createdDate", now());
         return null;
+    }
+
+    /** Whether a comment carries the tag: by its key (/consultant/comment) or its label (/consultant/comment_v2). */
+    boolean tagged(Map<String, Object> c, Object key) {
+        List<String> tags = split(str(c.get("consultantTags")));
+        for (Map<String, Object> g : lookList("consultantTagGroups"))
+            for (Object i : (List<?>) g.get("tag_items"))
+                if (eq(((Map<?, ?>) i).get("key"), key) && tags.contains(str(((Map<?, ?>) i).get("label")))) return true;
+        return tags.contains(str(key));
     }
 
     Map<String, Object> ccomment(Map<String, Object> c) {
@@ -793,7 +806,7 @@ class ConsultApi extends SocialApi {
         Map<String, Object> r = counselor(q, c);
         List<Map<String, Object>> cs = newest(where("ccomments", "consultantid", c.get("userid")));
         r.putAll(m("catgLabels", r.get("catgs"), "commentCnt", cs.size(), "followCnt", count("follows", "followid", c.get("userid")),
-            "title", c.getOrDefault("title", c.get("qualification"))));
+            "title", c.getOrDefault("title", c.get("qualification")), "expertPhoto", r.get("avatar")));
         if (!cs.isEmpty()) r.put("comment", ccomment(cs.get(0)));
         return r;
     }

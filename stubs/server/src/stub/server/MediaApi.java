@@ -24,6 +24,7 @@ class MediaApi extends ConsultApi {
             if (q.s("title", "").isEmpty()) throw new Fail(1, "请输入直播标题");
             Map<String, Object> s = add("liveshows", "userid", q.me().get("userid"), "state", "N", "showTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), "createdDate", now());
             put(s, q, "title", "catgId", "location");
+            s.put("_ticket", q.s("ticket", ""));
             s.put("banner", url(q, q.s("banner")));
             return m("roomId", str(s.get("id")), "avatar", str(q.me.get("avatar")), "title", str(s.get("title")));
         });
@@ -33,12 +34,15 @@ class MediaApi extends ConsultApi {
         on("/multimedia/destoryLiveshow", q -> {
             Map<String, Object> s = hosted(q);
             s.putAll(m("state", "F", "files", q.s("vids", "")));
+            // No media is recorded: the recordings the recorder named under this CDN are kept empty.
+            for (String v : split(q.s("vids"))) if (v.startsWith(q.cdn)) files.putIfAbsent(v.substring(q.cdn.length()), new byte[0]);
             return m("state", "F");
         });
         on("/multimedia/updateLiveUrl", q -> { room(q.s("roomId")).put("url", q.s("url")); return m("url", q.s("url")); });
         on("/multimedia/getLiveDetail_v2", q -> rdetail(q, room(q.s("roomid"))));
         on("/multimedia/verifyTicket", q -> {
             Map<String, Object> s = room(q.s("roomid"));
+            if (!eq(s.get("_ticket"), q.s("ticket"))) throw new Fail(1, "邀请码错误");
             if (q.me != null) add("tickets", "userid", q.uid(), "roomid", s.get("id"));
             return rdetail(q, s);
         });
@@ -122,8 +126,10 @@ class MediaApi extends ConsultApi {
             if (p == null) throw new Fail(1, "节目不存在");
             add("progviews", "progId", p.get("id"));
             Map<String, Object> r = new LinkedHashMap<>(p);
+            Map<String, Long> n = new LinkedHashMap<>();
+            for (Map<String, Object> g : where("giftsent", "roomId", p.get("id"))) n.merge(str(g.get("giftId")), lng(g.get("num")), Long::sum);
             r.putAll(m("viewCnt", count("progviews", "progId", p.get("id")), "cmtCnt", count("comments", "objectType", "prog", "objectId", p.get("id")),
-                "gifts", new ArrayList<>()));
+                "gifts", gifts(n)));
             return r;
         });
         on("/multimedia/loadcomments", q -> page(q, comments(q, "prog", q.s("progId"))));
@@ -182,7 +188,9 @@ class MediaApi extends ConsultApi {
         for (String p : new String[] {"/shop/getAlipayPrivateKey_v2", "/balance/getAlipayPrivateKey", "/shop/getWechatPayPrivateKey", "/balance/getWechatPayPrivateKey"})
             on(p, q -> {
                 if (!md5(look("chargePrefix") + q.me().get("userid").toString()).equalsIgnoreCase(q.s("token", ""))) throw new Fail(1, "支付校验失败");
-                return look("payKeys");
+                Map<String, Object> keys = new LinkedHashMap<>(look("payKeys"));
+                keys.put("notifyUrl", q.cdn.replace("/cdn/", "/notify"));
+                return keys;
             });
         for (String p : new String[] {"/shop/wechatPayOrder", "/balance/wechatPayOrder"})
             on(p, q -> {
@@ -215,7 +223,8 @@ class MediaApi extends ConsultApi {
         Map<String, Object> h = user(s.get("userid"));
         Map<String, Object> r = new LinkedHashMap<>(s);
         r.putAll(m("isHost", flag(eq(s.get("userid"), q.uid())), "hostId", str(s.get("userid")), "hostNickname", h == null ? "" : h.get("nickname"),
-            "hostAvatar", h == null ? "" : h.get("avatar"), "bgImage", s.get("banner"), "needTicket", "0", "isTicketValid", "1",
+            "hostAvatar", h == null ? "" : h.get("avatar"), "bgImage", s.get("banner"), "needTicket", flag(!str(s.get("_ticket")).isEmpty()),
+            "isTicketValid", flag(str(s.get("_ticket")).isEmpty() || eq(s.get("userid"), q.uid()) || one("tickets", "userid", q.uid(), "roomid", s.get("id")) != null),
             "isFollowed", flag(one("follows", "userid", q.uid(), "followid", s.get("userid")) != null),
             "followCnt", count("follows", "followid", s.get("userid")), "friendCnt", count("follows", "userid", s.get("userid")),
             "giftCnt", roomGifts(s, null), "viewCnt", lng(s.get("viewCnt")), "shareTitle", s.get("title"),
@@ -264,6 +273,11 @@ class MediaApi extends ConsultApi {
         for (Map<String, Object> s : where("giftsent", "recId", uid)) n.merge(str(s.get("giftId")), lng(s.get("num")), Long::sum);
         for (Map<String, Object> s : where("giftsent", "senderId", uid, "fromStore", 0)) n.merge(str(s.get("giftId")), -lng(s.get("num")), Long::sum);
         for (Map<String, Object> s : where("giftuse", "userid", uid)) n.merge(str(s.get("giftId")), -lng(s.get("num")), Long::sum);
+        return gifts(n);
+    }
+
+    /** The gifts with their counts (those above 0). */
+    List<Map<String, Object>> gifts(Map<String, Long> n) {
         List<Map<String, Object>> r = new ArrayList<>();
         for (Map.Entry<String, Long> e : n.entrySet()) {
             Map<String, Object> g = gift(e.getKey());

@@ -374,7 +374,7 @@ class SocialApi extends UserApi {
         r.putAll(m("likers", likers, "likeCnt", likers.size(), "isLiked", flag(one("likes", "objectType", ot, "objectId", e.get("id"), "userid", q.uid()) != null),
             "comments", full ? cs : cs.subList(0, Math.min(3, cs.size())), "commentCnt", cs.size(), "photoCnt", photos.size(),
             "viewCnt", lng(e.get("_views")), "isHider", e.getOrDefault("isAnon", "0"), "isAnon", e.getOrDefault("isAnon", "0"),
-            "isAnonReplyToUser", "0", "distance", "0", "location", e.getOrDefault("location", "")));
+            "isAnonReplyToUser", "0", "distance", distance(q, user(e.get("userid"))), "location", e.getOrDefault("location", "")));
         Map<?, ?> labels = look("eventLabels");
         if (e.get("labelId") != null) r.put("label", labels.get(str(e.get("labelId"))));
         List<Map<String, Object>> subj = new ArrayList<>();
@@ -452,15 +452,16 @@ class SocialApi extends UserApi {
         Map<String, Object> owner = author(m(), g.get("ownerId"));
         r.putAll(m("member", ms.size(), "memberAvatars", avatars, "gallery", g.get("icon"), "joined", flag(me != null && "1".equals(me.get("state"))),
             "pending", flag(me != null && "0".equals(me.get("state"))), "pendingCnt", count("groupmembers", "groupid", g.get("id"), "state", "0"),
-            "isBlocked", one("groupblocks", "userid", q.uid(), "groupid", g.get("id")) != null ? 1 : 0, "distance", "0",
+            "isBlocked", one("groupblocks", "userid", q.uid(), "groupid", g.get("id")) != null ? 1 : 0, "distance", distance(q, user(g.get("ownerId"))),
             "ownerName", owner.get("nickname"), "ownerAvatar", owner.get("avatar"), "ownerIsConsultant", owner.get("isConsultant")));
         return r;
     }
 
-    /** A system message to a user, fetched by /social/getMsg. */
+    /** A system message to a user, fetched by /social/getMsg and handed to the user's IM box (rong) as the "sys" message the app receives. */
     void notify(String to, Map<String, Object> from, String text) {
-        add("messages", "recId", num(to), "msgCatg", "sys", "type", "text", "groupId", "0", "senderId", from == null ? "0" : from.get("userid"),
+        Map<String, Object> n = add("messages", "recId", num(to), "msgCatg", "sys", "type", "text", "groupId", "0", "senderId", from == null ? "0" : from.get("userid"),
             "senderNickname", from == null ? "" : from.get("nickname"), "senderAvatar", from == null ? "" : from.get("avatar"),
             "content", (from == null ? "" : from.get("nickname")) + text, "createdDate", now());
+        ChatRelay.post(str(n.get("senderId")), "rong", to, GSON.toJson(n));
     }
 }

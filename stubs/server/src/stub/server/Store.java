@@ -63,6 +63,7 @@ class Store {
         final Map<String, byte[]> f = new HashMap<>();
         Map<String, Object> me;
         String cdn, token;
+        double[] at;
         long count = -1;
         String msg = "";
 
@@ -70,7 +71,7 @@ class Store {
         String s(String k, String def) { String v = p.get(k); return v == null || v.isEmpty() ? def : v; }
         long l(String k) { return l(k, 0); }
         long l(String k, long def) {
-            try { return Long.parseLong(p.get(k).trim()); } catch (Exception e) { return def; }
+            try { return Math.round(Double.parseDouble(p.get(k).trim())); } catch (Exception e) { return def; }
         }
         /** The logged-in user; answers 50 (log in again) when there is none. */
         Map<String, Object> me() {
@@ -174,9 +175,21 @@ class Store {
         r.put("is_liked", flag(one("likes", "objectType", "user", "objectId", id, "userid", q.uid()) != null));
         r.put("isFollowed", flag(one("follows", "userid", q.uid(), "followid", id) != null));
         r.put("isInBlacklist", flag(one("blacklist", "userid", q.uid(), "friendid", id) != null));
-        r.put("distance", "0");
+        r.put("distance", distance(q, u));
         r.put("avatar", url(q, u.get("avatar")));
         return r;
+    }
+
+    /** Metres (as the app reads distance) from the request's position to the user's last one; "0" where either is unknown. */
+    static String distance(Q q, Map<String, Object> u) {
+        try {
+            double a = Math.toRadians(q.at[0]), b = Math.toRadians(Double.parseDouble(str(u.get("lastLoginLatitude"))));
+            double d = Math.toRadians(Double.parseDouble(str(u.get("lastLoginLongitude"))) - q.at[1]);
+            double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(d / 2), 2);
+            return String.valueOf(Math.round(2 * 6371000 * Math.asin(Math.sqrt(h))));
+        } catch (RuntimeException e) {
+            return "0";
+        }
     }
 
     List<Map<String, Object>> uviews(Collection<Object> ids, Q q) {

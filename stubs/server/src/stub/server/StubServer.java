@@ -59,6 +59,9 @@ public class StubServer extends MiscApi {
             String path = x.getRequestURI().getPath();
             Q q = new Q();
             q.cdn = "http://" + x.getRequestHeaders().getFirst("Host") + "/cdn/";
+            try {
+                q.at = new double[] {Double.parseDouble(x.getRequestHeaders().getFirst("latitude")), Double.parseDouble(x.getRequestHeaders().getFirst("longitude"))};
+            } catch (RuntimeException e) { /* the app has no position yet */ }
             form(q.p, x.getRequestURI().getRawQuery());
             byte[] body = x.getRequestBody().readAllBytes();
             String type = x.getRequestHeaders().getFirst("Content-Type");
@@ -87,6 +90,7 @@ public class StubServer extends MiscApi {
     byte[] answer(Q q, H h, String token) {
         String uid = token == null ? null : tokens.get(token);
         q.me = uid == null ? null : user(uid);
+        if (q.me != null && q.at != null) q.me.putAll(m("lastLoginLatitude", q.at[0], "lastLoginLongitude", q.at[1]));
         q.token = token;
         Map<String, Object> r;
         try {

@@ -381,8 +381,8 @@ class UserApi extends Store {
         Map<String, Object> mood = mood(str(r.get("moodId")));
         d.put("moodContent", r.get("content"));
         long same = count("moodrecords", "moodId", r.get("moodId"));
-        d.put("popularHappy", count("moodlikes", "state", 1));
-        d.put("popularSad", count("moodlikes", "state", 0));
+        d.put("popularHappy", count("moodlikes", "moodWallId", r.get("id"), "state", 1));
+        d.put("popularSad", count("moodlikes", "moodWallId", r.get("id"), "state", 0));
         d.putAll(m("consultantSuggestion", mood.get("suggestion"), "consultantTips", mood.get("tips"),
             "shareContent", "我此刻的心情：" + mood.get("moodLabel") + "（和" + same + "人一样）"));
         d.put("recommendConsultant", lng(mood.get("value")) < 60 ? 1 : 0);

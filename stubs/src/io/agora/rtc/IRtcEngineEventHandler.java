@@ -3,6 +3,7 @@ package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
     public static class RtcStats {
+        public int totalDuration;
     }
 
     public void onError(int err) { }
@@ -13,6 +14,7 @@ public abstract class IRtcEngineEventHandler {
     public void onAudioQuality(int uid, int quality, short delay, short lost) { }
     public void onNetworkQuality(int quality) { }
     public void onUserJoined(int uid, int elapsed) { }
+    public void onUserOffline(int uid, int reason) { }
     public void onUserMuteAudio(int uid, boolean muted) { }
     public void onUserMuteVideo(int uid, boolean muted) { }
     public void onRemoteVideoStat(int uid, int delay, int receivedBitrate, int receivedFrameRate) { }

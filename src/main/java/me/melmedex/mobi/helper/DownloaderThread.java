@@ -49,7 +49,7 @@ public class DownloaderThread extends Thread {
 	@Override
 	public void run() {
 		// A Handler built without a Looper binds to the current thread's looper, so prepare must
-		// come first. loop() then blocks for the life of the thread.
+		// come first. loop() then blocks until a download ends (not on a pause), which quits it.
 		Looper.prepare();
 		downHandler = new Handler() {
 			@Override
@@ -76,6 +76,9 @@ public class DownloaderThread extends Thread {
 
 				default:
 					break;
+				}
+				if (!isPause) {
+					Looper.myLooper().quit();
 				}
 				super.handleMessage(msg);
 			}

@@ -3,9 +3,11 @@ package me.melmedex.mobi.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Arrays;
+
 /**
- * App preferences. save keeps the value's own type; get returns it as saved, "" when the key is
- * missing.
+ * App preferences. save keeps the value's own type; get returns it as saved, the account's keys
+ * as text (their readers cast to String), "" when the key is missing.
  */
 public class SharePrefenceUitl {
 
@@ -44,7 +46,7 @@ public class SharePrefenceUitl {
 
     public Object get(String key) {
         Object value = sp.getAll().get(key);
-        return value == null ? "" : value;
+        return value == null ? "" : Arrays.asList(USER_KEYS).contains(key) ? value.toString() : value;
     }
 
     public void clearUser() {

@@ -14,6 +14,7 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.helper.DownloaderThread;
 import me.melmedex.mobi.moudle.counselor.ui.CounselorCharVideoActivity;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ public class DownloadTest {
         QJMainActivity main = AppRun.signIn();
         byte[] video = "intro video of counsellor 2".getBytes(StandardCharsets.UTF_8);
         AppRun.upload("intro_2.mp4", video);
+        AppRun.stored("users", "userid", 2).put("video", "intro_2.mp4");
         Activity detail = null;
         for (int id : new int[] {R.id.recommend_layout_1, R.id.recommend_layout_2, R.id.recommend_layout_3, R.id.recommend_layout_4}) {
             assertTrue(AppRun.waitFor(() -> main.findViewById(id).hasOnClickListeners()));
@@ -47,5 +49,7 @@ public class DownloadTest {
         File file = new File(SystemConfig.MSG_VIDEO_LOCALPATH + "intro_2.mp4");
         assertTrue(AppRun.waitFor(() -> file.length() == video.length));
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+        // The download threads end with their downloads.
+        assertTrue(AppRun.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloaderThread)));
     }
 }

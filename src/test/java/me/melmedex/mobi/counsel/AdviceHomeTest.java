@@ -36,7 +36,7 @@ public class AdviceHomeTest {
         QJMainActivity main = AppRun.home();
         assertTrue(AppRun.waitFor(() -> text(main, R.id.recommend_c_name_1).equals("林老师")));
         assertEquals("王老师", text(main, R.id.recommend_c_name_4));
-        assertEquals("国家二级心理咨询师", text(main, R.id.recommend_c_honor_1));
+        assertEquals("国二", text(main, R.id.recommend_c_honor_1));
         Object daily = AppRun.<Map<?, ?>>results(AppRun.post("/psychology/dailyExam")).get("title");
         assertTrue(AppRun.waitFor(() -> text(main, R.id.cs_title).equals(daily)));
         ListView articles = (ListView) main.findViewById(R.id.advice_list);
@@ -61,6 +61,7 @@ public class AdviceHomeTest {
         Activity search = AppRun.open(main, R.id.action_search_view);
         assertTrue(AppRun.waitFor(() -> tagsLoaded(search)));
         AppRun.type(search, R.id.search_et, "陪你");
+        ((RadioButton) search.findViewById(R.id.c_zh_2)).setChecked(true);
         AppRun.click(search, R.id.action_right_img_btn);
         Activity result = AppRun.nextAfterServer(search);
         assertTrue(result instanceof AdvicerSearchResultActivity);

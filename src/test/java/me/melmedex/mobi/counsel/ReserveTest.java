@@ -93,6 +93,15 @@ public class ReserveTest {
         AppRun.ok();
         assertEquals("您已接受预约", ShadowToast.getTextOfLatestToast());
         assertEquals("PENDING_ADVISORY", AppRun.stored("reserves", "id", booked.get("orderId")).get("state"));
+
+        AppRun.item(rows, 0).performClick();
+        Activity accepted = AppRun.next(orders);
+        AppRun.click(accepted, R.id.reserve_detail_call_btn);
+        assertEquals("是否确定致电来访者？", AppRun.ok());
+        Activity call = AppRun.next(accepted);
+        AppRun.click(call, R.id.webcall_btn);
+        assertTrue(AppRun.waitFor(call::isFinishing));
+        assertEquals("FINISHED", AppRun.stored("calls", "consultantid", me.get("userid")).get("state"));
     }
 
     /** The expert booking of a home banner needs an 11-digit phone and a description of 10 characters, then is booked. */

@@ -86,5 +86,6 @@ public class WebcallTest {
         assertEquals(188L, me.get("fee"));
         assertEquals(mobile, String.valueOf(me.get("mobile")));
         assertEquals("10:00", AppRun.stored("slots", "consultantid", me.get("userid")).get("time"));
+        AppRun.until(AppRun.open(AppRun.open(main, R.id.counselor_my_reserver_layout), R.id.service_setting_layout), "已设置");
     }
 }

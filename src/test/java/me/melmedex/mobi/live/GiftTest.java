@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,11 +30,16 @@ public class GiftTest {
         Live.earn(me, 1);
         Activity store = store(me, she);
         AppRun.until(store, "玫瑰");
-        payTheFirstGiftWithScore(store);
+        ((GridView) store.findViewById(R.id.girdview)).performItemClick(null, 0, 0);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        gift.findViewById(R.id.text_benediction).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_string)).performItemClick(null, 1, 1);
+        ((RadioButton) gift.findViewById(R.id.gift_xinbi)).setChecked(true);
+        gift.findViewById(R.id.confirm_btn).performClick();
         assertTrue(AppRun.waitFor(store::isFinishing));
 
         String got = AppRun.json(AppRun.postAs(she, "/shop/receivedGifts", "userid", she.get("userid"))).toString();
-        assertTrue(got, got.contains("name=玫瑰") && got.contains("senderNickname=u" + me.get("username")));
+        assertTrue(got, got.contains("name=玫瑰") && got.contains("senderNickname=u" + me.get("username")) && got.contains("message=祝你每天开心"));
         assertEquals("0", AppRun.post("/user/loadActionScore_v2").replaceAll(".*\"score\":(\\d+).*", "$1"));
     }
 

@@ -184,9 +184,29 @@ public class LiveRadioTest {
         assertTrue(heard, heard.contains("\"msgCode\":\"10042\"") && heard.contains("\"recId\":\"" + listener.get("userid") + "\""));
     }
 
+    @Test
+    public void aRoomWithAnInviteCodeOpensOnlyWithIt() {
+        Map<String, Object> host = AppRun.counsellor();
+        String title = "私享电台" + host.get("userid");
+        liveShow(host, title, "8866");
+        Activity live = room(AppRun.signIn(AppRun.user()), title);
+        assertTrue(AppRun.waitFor(() -> live.findViewById(R.id.radio_live_ticket).isShown()));
+        AppRun.type(live, R.id.radio_live_ticket, "1234");
+        AppRun.click(live, R.id.radio_live_pending_confirm_btn);
+        assertTrue(AppRun.waitFor(() -> "邀请码错误".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.type(live, R.id.radio_live_ticket, "8866");
+        AppRun.click(live, R.id.radio_live_pending_confirm_btn);
+        AppRun.until(live, "的直播间");
+    }
+
     /** A live show that the host started on another device: its room id. */
     private static String liveShow(Map<String, Object> host, String title) {
-        String roomId = (String) AppRun.<Map<String, Object>>results(AppRun.postAs(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1")).get("roomId");
+        return liveShow(host, title, "");
+    }
+
+    /** The same with an invite code ("" for none). */
+    private static String liveShow(Map<String, Object> host, String title, String ticket) {
+        String roomId = (String) AppRun.<Map<String, Object>>results(AppRun.postAs(host, "/multimedia/createLiveshow", "title", title, "banner", "b", "catgId", "1", "ticket", ticket)).get("roomId");
         AppRun.postAs(host, "/multimedia/startLiveShow", "roomid", roomId);
         return roomId;
     }

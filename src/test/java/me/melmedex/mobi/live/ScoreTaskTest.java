@@ -34,6 +34,8 @@ public class ScoreTaskTest {
         assertTrue(AppRun.waitFor(() -> "已成功领取".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5", AppRun.text(tasks, R.id.score_myscore));
         AppRun.until(tasks, "已领取");
+        AppRun.resume(wealth);
+        assertEquals("5", AppRun.text(AppRun.open(wealth, R.id.charg_xinbi), R.id.text_score_value));
 
         Activity again = AppRun.open(main, R.id.my_score_layout_con);
         AppRun.until(again, "记录一次心情");

@@ -8,6 +8,14 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Base64;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
@@ -17,7 +25,11 @@ import me.melmedex.mobi.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StubServer;
 
 /** Job 27: top-up by WeChat or Alipay; the billing stand-ins never pay, so orders stay unpaid and nothing is added. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +51,7 @@ public class TopUpTest {
     }
 
     @Test
-    public void alipayAnswersUnpaid() {
+    public void alipayAnswersUnpaid() throws Exception {
         Map<String, Object> me = AppRun.user();
         Activity topUp = AppRun.open(AppRun.open(AppRun.signIn(me), R.id.my_score_layout_con), R.id.charg_xinbi);
         AppRun.until(topUp, "300心币");
@@ -48,9 +60,18 @@ public class TopUpTest {
         AppRun.click(topUp, R.id.pay_more_layout);
         AppRun.click(topUp, R.id.zfb_pay_layout);
         AppRun.click(topUp, R.id.charg_confirm_pay);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(topUp.isFinishing());
         assertTrue(AppRun.post("/user/loadActionScore_v2").contains("\"score\":0,\"balance\":0"));
+        String order = ShadowLog.getLogsForTag("msp").get(0).msg;
+        String content = order.substring(0, order.indexOf("&sign="));
+        assertTrue(order, content.contains("&subject=\"300心币\"") && content.contains("&total_fee=\"30\"") && content.contains("&notify_url=\"http"));
+        Map<String, String> keys = ReflectionHelpers.<Map<String, Map<String, String>>>getField(ReflectionHelpers.getStaticField(StubServer.class, "current"), "look").get("payKeys");
+        RSAPrivateCrtKey key = (RSAPrivateCrtKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(keys.get("priveryKey"))));
+        Signature rsa = Signature.getInstance("SHA1WithRSA");
+        rsa.initVerify(KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
+        rsa.update(content.getBytes(StandardCharsets.UTF_8));
+        assertTrue(rsa.verify(Base64.getDecoder().decode(URLDecoder.decode(order.split("&sign=\"")[1].split("\"")[0], "UTF-8"))));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.Map;
+
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
@@ -53,8 +55,12 @@ public class MoodWallTest {
     public void detailRecordsMatchesAndAnalyses() {
         QJMainActivity main = AppRun.signIn();
         AppRun.post("/user/moodRecord", "moodId", "5", "content", "郁闷的一天");
+        Map<String, Object> other = AppRun.user();
+        Object theirs = AppRun.<Map<?, ?>>results(AppRun.postAs(other, "/user/moodRecord", "moodId", "1")).get("id");
+        AppRun.postAs(other, "/user/likeMood", "moodWallId", theirs, "state", "1");
         Activity detail = AppRun.banner(main, "mood.ui.MoodDetailsActivity");
         assertTrue(AppRun.waitFor(() -> "此刻心情:郁闷".equals(AppRun.text(detail, R.id.mood_text))));
+        assertEquals("0", AppRun.text(detail, R.id.text_happyCnt));
 
         Activity record = AppRun.open(detail, R.id.layout_record_mood);
         choose(record, 0);

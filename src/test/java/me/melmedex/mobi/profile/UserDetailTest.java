@@ -21,6 +21,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.ablum.bean.QJPhoto;
 import me.melmedex.mobi.utils.QJAccountUtil;
+import me.melmedex.mobi.utils.SharePrefenceUitl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: another user's detail (info, groups, gifts, album, dynamics, follow), reached from the feed. */
+/** Job 30: another user's detail (info, distance, groups, gifts, album, dynamics, follow), reached from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailTest {
     @Test
@@ -40,6 +41,10 @@ public class UserDetailTest {
         AppRun.postAs(she, "/social/createuserevent_v2", "content", post);
         AppRun.postAs(she, "/social/creategroup_v2", "name", "花花群", "catgId", "1");
         AppRun.postAs(AppRun.login("13800000000"), "/shop/gift", "recId", (String) she.get("userid"), "giftId", "1", "num", "2");
+        // She was last seen in Beijing; this device's last fix is in Shanghai.
+        AppRun.stored("users", "userid", she.get("userid")).putAll(Map.of("lastLoginLatitude", 39.9042, "lastLoginLongitude", 116.4074));
+        SharePrefenceUitl.getInstance(RuntimeEnvironment.getApplication()).save("LATITUDE", "31.2304");
+        SharePrefenceUitl.getInstance(RuntimeEnvironment.getApplication()).save("LONGITUDE", "121.4737");
 
         QJMainActivity main = AppRun.signIn();
         AppRun.click(main, R.id.radio_bbs);
@@ -49,10 +54,14 @@ public class UserDetailTest {
         until(detail, "阿花");
 
         ListView info = detail.findViewById(R.id.infosdetail_listview);
+        info.setSelection(1);
+        until(detail, "1067.3km");
         info.setSelection(2);
         until(detail, "群组");
         AppRun.row(detail, "群组").findViewById(R.id.column_layout).performClick();
-        until(AppRun.next(detail), "花花群");
+        Activity groups = AppRun.next(detail);
+        until(groups, "花花群");
+        until(groups, "1067.3km");
         info.setSelection(7);
         until(detail, "玫瑰 x2");
         detail.findViewById(R.id.gift_layout).performClick();

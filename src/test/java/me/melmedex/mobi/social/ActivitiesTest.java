@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.activities.ui.ActivitiesInNumberactivity;
 
 /** Job 19: local activities: created from my activities (a home banner) with place, date and time, and listed; commented and liked from related. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,8 @@ public class ActivitiesTest {
         assertTrue(AppRun.waitFor(() -> Social.pos(comments, "欢迎大家") > 0));
         List<Map<String, Object>> members = AppRun.results(AppRun.postAs(null, "/social/activitymembers", "activityid", id));
         assertEquals(2, members.size());
+        // The members screen (nothing in the app opens it), started as a caller would.
+        AppRun.until(AppRun.start(new Intent(main, ActivitiesInNumberactivity.class).putExtra("activitiid", ((Number) id).intValue())).get(), "乙");
     }
 
     @Test

@@ -1,17 +1,20 @@
 package me.melmedex.mobi.talk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.common.QJUpdateListenerManager;
 import me.melmedex.mobi.moudle.usercenter.ui.CounselHistoryActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
@@ -19,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import stub.relay.Relay;
 
 /** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,12 @@ public class CallTest {
         AppRun.stored("users", "userid", a).put("balance", 100L);
         Activity profile = Talk.open(chat, R.id.phone_TextView);
         assertTrue(AppRun.waitFor(() -> profile.findViewById(R.id.phone_voice_char).isEnabled()));
+        AppRun.settle();
+        assertEquals("￥100", AppRun.text(profile, R.id.text_charge));
+        int[] answers = {0};
+        QJUpdateListenerManager.getInstance().addListener((type, data) -> answers[0]++);
+        AppRun.waitFor(() -> false, 1000);
+        assertEquals("the open screen asks for its profile again and again", 0, answers[0]);
         Activity call = Talk.open(profile, R.id.phone_voice_char);
 
         assertTrue(AppRun.waitFor(() -> !peer.got.isEmpty()));
@@ -43,6 +55,9 @@ public class CallTest {
         peer.relay.call("join", "room", channel);
         peer.relay.call("send", "to", a, "body", "accept " + channel);
         assertTrue(AppRun.waitFor(() -> title.getText().length() == 0));
+        // The counsellor's engine joins the call, sending video.
+        new Relay("rtc", "account", a).call("join", "room", channel, "body", "640x360");
+        assertTrue(AppRun.waitFor(() -> ((ViewGroup) call.findViewById(R.id.smallFrameLayout)).getChildCount() == 1));
         counted(call);
         AppRun.click(call, R.id.phone_hang_down);
         assertTrue(call.isFinishing());
@@ -76,6 +91,21 @@ public class CallTest {
         assertTrue(AppRun.waitFor(call::isFinishing));
         assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
         assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
+        peer.relay.stop();
+    }
+
+    @Test
+    public void callToOfflineCounsellorFailsAndNeverReachesThem() throws Exception {
+        Map<String, Object> b = AppRun.counsellor();
+        Activity chat = Talk.chat(b, "1");
+        AppRun.stored("users", "userid", QJAccountUtil.getUserId(chat)).put("balance", 100L);
+        Activity profile = Talk.open(chat, R.id.phone_TextView);
+        assertTrue(AppRun.waitFor(() -> profile.findViewById(R.id.phone_voice_char).isEnabled()));
+        Activity call = Talk.open(profile, R.id.phone_voice_char);
+        assertTrue(AppRun.waitFor(call::isFinishing));
+        assertEquals("对方暂时无法接通...", ShadowToast.getTextOfLatestToast());
+        Talk.Peer peer = new Talk.Peer(b);
+        assertFalse(AppRun.waitFor(() -> !peer.got.isEmpty(), 2000));
         peer.relay.stop();
     }
 

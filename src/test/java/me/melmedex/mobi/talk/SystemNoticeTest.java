@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11, system notices (a home banner): notices the backend pushes through the IM service are stored and listed. */
+/** Job 11, system notices (a home banner): notices the backend pushes through the IM service (its own, and one that another user's follow makes) are stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     @Test
@@ -25,11 +25,12 @@ public class SystemNoticeTest {
         String me = QJAccountUtil.getUserId(main);
         Talk.notice(me, "欢迎加入");
         Talk.notice(me, "资料审核通过");
-        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveSysMessages(0).size() == 2));
+        AppRun.postAs(AppRun.user("小林"), "/social/follow", "followid", me);
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveSysMessages(0).size() == 3));
 
         Activity notices = AppRun.banner(main, "chat.ui.SystemNoticeChatActivity");
         ListView rows = notices.findViewById(R.id.cu_listview);
-        assertEquals(2, rows.getCount());
-        assertTrue(AppRun.screen(notices), AppRun.screen(notices).contains("[欢迎加入]") && AppRun.screen(notices).contains("[资料审核通过]"));
+        assertEquals(3, rows.getCount());
+        assertTrue(AppRun.screen(notices), AppRun.screen(notices).contains("[资料审核通过]") && AppRun.screen(notices).contains("[小林关注了你]"));
     }
 }

@@ -106,9 +106,11 @@ public class CounselorCharVideoActivity extends QjActivity implements
 			Map<String, String> data = (Map<String, String>) content;
 			String score = data.get("score");
 			String balance = data.get("balance");
-			// The balance from the notification is shown at once. init overwrites it again when
-			// the refetch returns.
-			getInfo();
+			// The balance from the notification is shown at once. The profile is fetched again only
+			// when the balance differs from the one it holds (every answer sends this notification).
+			if (videoProfile != null && !balance.equals(videoProfile.getBalance())) {
+				getInfo();
+			}
 			text_charge.setText("￥" + balance);
 			Log.d(this.TAG, "ScoreUpdate[score:" + score + ", balance"
 					+ balance + "]");

@@ -567,6 +567,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                     @Override
                     public void OnitemClick(AdapterView<?> parent, View view, int position, long id) {
                         String s = (String) parent.getAdapter().getItem(position);
+                        message = s;
                         text_benediction.setText(s);
                     }
                 });
