@@ -330,8 +330,8 @@ class ConsultApi extends SocialApi {
             return null;
         });
         on("/consultant/endWebcall", q -> {
-            // The reservation's call screen sends no counsellor: the counsellor ends the call they placed.
-            for (Map<String, Object> c : q.l("consultantid") == 0 ? where("calls", "consultantid", q.me().get("userid"), "type", "webcall", "state", "CALLING")
+            // The reservation's call screen sends no counsellor: the counsellor ends the reservation call they placed.
+            for (Map<String, Object> c : q.l("consultantid") == 0 ? where("calls", "consultantid", q.me().get("userid"), "callType", "reserve", "state", "CALLING")
                 : where("calls", "userid", q.me().get("userid"), "consultantid", q.s("consultantid"), "state", "CALLING")) {
                 c.putAll(m("state", "FINISHED", "totTime", now() - lng(c.get("createdDate"))));
                 Map<String, Object> cu = user(c.get("consultantid"));
@@ -594,6 +594,7 @@ class ConsultApi extends SocialApi {
     /** A counsellor as profiles and lists show one: ratings per category, top comment, radio. */
     Map<String, Object> counselor(Q q, Map<String, Object> c) {
         Map<String, Object> r = uview(c, q);
+        r.putIfAbsent("honor", c.get("qualification"));
         for (String k : new String[] {"dob", "constellation", "slogan", "clinicName", "resume", "qualification", "honor", "city", "fee"}) r.putIfAbsent(k, "");
         String id = str(c.get("userid"));
         List<Map<String, Object>> cs = newest(where("ccomments", "consultantid", id));

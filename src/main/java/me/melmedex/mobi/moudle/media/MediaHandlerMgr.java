@@ -285,6 +285,15 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
     }
 
     @Override
+    public void onUserOffline(int uid, int reason) {
+        showLog("onUserOffline");
+        CharVideoActivity activity = checkAndGetUI();
+        if(activity !=null) {
+        	activity.onUserOffline(uid);
+        }
+    }
+
+    @Override
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
         showLog("onFirstLocalVideoFrame");
         localWidth = width;

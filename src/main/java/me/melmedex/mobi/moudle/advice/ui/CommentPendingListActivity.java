@@ -217,11 +217,13 @@ public class CommentPendingListActivity extends QjActivity {
         }, new QJNetUICallback<QjResult<List<Comment>>>(this) {
             @Override
             public void onSuccess(QjResult<List<Comment>> result) {
-                // An empty result leaves the current rows as they are, even on a refresh.
+                // An empty result on a refresh empties the list; on a next page it keeps the rows.
+                if (isRefresh) {
+                    //清除上次数据
+                    adapter.clearData();
+                }
                 if (!isResultEmpty(result)) {
                     if (isRefresh) {
-                        //清除上次数据
-                        adapter.clearData();
                         //设置数据
                         adapter.setData(result.getResults());
                     } else {

@@ -154,9 +154,9 @@ public class TagCommentActivity extends QjActivity {
 							@Override
 							public void onSuccess(
 									QjResult<List<CounselorComment>> result) {
-								// An empty result leaves the comments already shown in place.
+								adapter.clear();
+								adapter.notifyDataSetChanged();
 								if (!isResultEmpty(result)) {
-									adapter.clear();
 									List<CounselorComment> comms = result
 											.getResults();
 									if (comms != null) {

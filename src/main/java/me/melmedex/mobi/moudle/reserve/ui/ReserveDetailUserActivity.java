@@ -24,7 +24,9 @@ import me.melmedex.mobi.common.QJNetUICallback;
 import me.melmedex.mobi.common.QjActivity;
 import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.helper.IntentHelper;
 import me.melmedex.mobi.moudle.advice.bean.Webcall;
+import me.melmedex.mobi.moudle.counselor.ui.CounselorCommentActivity;
 import me.melmedex.mobi.moudle.currency.ui.TopupStep1Activity;
 import me.melmedex.mobi.moudle.reserve.bean.ReserveUserItem;
 import me.melmedex.mobi.utils.ConfirmDialog;
@@ -152,11 +154,14 @@ public class ReserveDetailUserActivity extends QjActivity implements
 	 * Lights the progress bar for the given order state, with steps counted from the first. Every
 	 * known state lights step 1. PENDING_CONFIRM lights up to step 2, PENDING_ADVISORY up to step
 	 * 3 and FINISHED up to step 4. CANCELLED, EXPIRED and REFUNDED light only step 1. A null or
-	 * unknown state changes nothing. This method only switches highlights on and makes buttons
-	 * visible; it never hides or resets anything, so a later call keeps whatever an earlier call
-	 * showed.
+	 * unknown state changes only the buttons. The highlights are only switched on, so a later call
+	 * keeps the steps an earlier call lit; the buttons are hidden first and then only those that
+	 * the state offers are shown.
 	 */
 	private void checkState(String state) {
+		reserveCancelBtn.setVisibility(View.GONE);
+		reservePaymentBtn.setVisibility(View.GONE);
+		reserveCommentBtn.setVisibility(View.GONE);
 		if ("PENDING_PAYMENT".equals(state)) {
 			Drawable step1_drawable_a = getResources().getDrawable(
 					R.drawable.reserve_step_create_a);
@@ -325,6 +330,11 @@ public class ReserveDetailUserActivity extends QjActivity implements
 			break;
 		case R.id.reserve_cancel_btn:
 			cancelReserve();
+			break;
+		case R.id.reserve_comment_btn:
+			Bundle bundle = new Bundle();
+			bundle.putString("counselorId", item.getCuserid());
+			IntentHelper.getInstance(this).gotoActivity(CounselorCommentActivity.class, bundle);
 			break;
 
 		default:
