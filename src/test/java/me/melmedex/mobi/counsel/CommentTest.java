@@ -100,6 +100,19 @@ public class CommentTest {
         assertEquals("评论提交成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.post("/consultant/loadcomments", "objectId", "2").contains("听我说完再给建议，很耐心"));
         assertTrue(AppRun.<List<?>>results(AppRun.post("/consultant/loadPendingComments_v2")).isEmpty());
+        ((RentaTraRefreshLayout) pending.findViewById(R.id.comment_pending_refresh)).startRefresh();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void aTagWithoutCommentsListsNone() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.post("/consultant/comment", "consultantId", "2", "serviceRating", "5", "effectRating", "5", "consultantTag", "useful", "content", "很耐心");
+        Activity tags = AppRun.open(CounselorDetailTest.open(main), R.id.more_comments_btn_txt);
+        ListView list = tags.findViewById(R.id.tag_list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
+        assertTrue(AppRun.tap(list, "温暖(0)"));
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount()));
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import java.time.LocalDate;
@@ -15,6 +16,7 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.counselor.ui.CounselorCommentActivity;
 import me.melmedex.mobi.moudle.expert.bean.ReserveTime;
 import me.melmedex.mobi.moudle.reserve.ui.ReserveListUserActivity;
 import me.melmedex.mobi.utils.ConfirmDialog;
@@ -99,9 +101,40 @@ public class ReserveTest {
         AppRun.click(accepted, R.id.reserve_detail_call_btn);
         assertEquals("是否确定致电来访者？", AppRun.ok());
         Activity call = AppRun.next(accepted);
+        AppRun.postAs(client, "/consultant/webcall", "consultantid", me.get("userid"), "fee", "5");
         AppRun.click(call, R.id.webcall_btn);
         assertTrue(AppRun.waitFor(call::isFinishing));
-        assertEquals("FINISHED", AppRun.stored("calls", "consultantid", me.get("userid")).get("state"));
+        assertEquals("FINISHED", AppRun.stored("calls", "callType", "reserve").get("state"));
+        assertEquals("CALLING", AppRun.stored("calls", "consultantid", me.get("userid")).get("state"));
+    }
+
+    @Test
+    public void unpaidReservationIsPaidOnItsDetailThenCommentedOnceAccepted() {
+        Map<String, Object> c = AppRun.counsellor(), client = AppRun.user();
+        AppRun.postAs(c, "/consultant/saveWeekTimes", "data", "[{\"date\":\"" + LocalDate.now() + "\",\"time\":[\"20:00\"]}]");
+        AppRun.stored("users", "userid", client.get("userid")).put("balance", 500L);
+        Object slot = AppRun.stored("slots", "consultantid", c.get("userid")).get("id");
+        Map<?, ?> booked = AppRun.results(AppRun.postAs(client, "/consultant/consultantReserve_v2", "consultantid", c.get("userid"), "calendarid", slot, "content", "想聊聊"));
+        Activity list = AppRun.open(AppRun.signIn(client), R.id.counselor_my_reserver_layout);
+        RecyclerView rows = list.findViewById(R.id.reserve_list);
+        AppRun.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        AppRun.item(rows, 0).performClick();
+        Activity detail = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.reserve_payment_btn).getVisibility() == View.VISIBLE));
+        AppRun.click(detail, R.id.reserve_payment_btn);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertTrue(AppRun.ok().startsWith("本次预约将扣除您余额"));
+        assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.reserve_payment_btn).getVisibility() == View.GONE));
+        assertEquals(View.GONE, detail.findViewById(R.id.reserve_cancel_btn).getVisibility());
+        assertEquals("PENDING_CONFIRM", AppRun.stored("reserves", "id", booked.get("orderId")).get("state"));
+
+        AppRun.postAs(c, "/consultant/confirmReserve", "id", booked.get("orderId"));
+        AppRun.item(rows, 0).performClick();
+        Activity accepted = AppRun.next(list);
+        assertTrue(AppRun.waitFor(() -> accepted.findViewById(R.id.reserve_comment_btn).getVisibility() == View.VISIBLE));
+        Activity comment = AppRun.open(accepted, R.id.reserve_comment_btn);
+        assertTrue(comment instanceof CounselorCommentActivity);
+        assertEquals(c.get("userid"), comment.getIntent().getStringExtra("counselorId"));
     }
 
     /** The expert booking of a home banner needs an 11-digit phone and a description of 10 characters, then is booked. */

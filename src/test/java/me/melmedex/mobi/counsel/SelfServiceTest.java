@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import java.util.Map;
 
@@ -44,12 +45,16 @@ public class SelfServiceTest {
         AppRun.click(edit, R.id.constellation_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.datepick_ok).performClick();
         assertEquals("1990-02-01/水瓶座", text(edit, R.id.constellation_text));
+        AppRun.click(edit, R.id.qua_layout);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_string)).performItemClick(null, 1, 1);
         AppRun.click(edit, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(edit::isFinishing));
         assertEquals("提交完成", ShadowToast.getTextOfLatestToast());
         assertEquals("心晴工作室", me.get("clinicName"));
         assertEquals("十年情绪咨询经验", me.get("resume"));
         assertEquals("1990-02-01", me.get("dob"));
+        Activity shown = AppRun.open(main, R.id.user_top);
+        assertTrue(AppRun.waitFor(() -> "国三".equals(text(shown, R.id.counselor_hounr_result))));
     }
 
     @Test

@@ -30,10 +30,35 @@ import stub.relay.Relay;
 /** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
+    private Talk.Peer peer;
+    private String channel;
+    private Relay engine;
+
     @Test
     public void userCallsCounsellorWhoAnswersThenHangsUp() throws Exception {
         Map<String, Object> b = AppRun.counsellor();
-        Talk.Peer peer = new Talk.Peer(b);
+        Activity call = answeredCall(b);
+        AppRun.click(call, R.id.phone_hang_down);
+        assertTrue(call.isFinishing());
+        assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
+        Map<String, Object> record = AppRun.stored("calls", "consultantid", b.get("userid"));
+        assertTrue(AppRun.waitFor(() -> "FINISHED".equals(record.get("state"))));
+        assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
+        peer.relay.stop();
+    }
+
+    @Test
+    public void callEndsWhenTheCounsellorDrops() throws Exception {
+        Activity call = answeredCall(AppRun.counsellor());
+        engine.call("quit", "room", channel);
+        assertTrue(AppRun.waitFor(call::isFinishing));
+        assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
+        peer.relay.stop();
+    }
+
+    /** The user calls counsellor b from the chat, b accepts and b's engine joins, sending video; the call counts. */
+    private Activity answeredCall(Map<String, Object> b) throws Exception {
+        peer = new Talk.Peer(b);
         Activity chat = Talk.chat(b, "1");
         String a = QJAccountUtil.getUserId(chat);
         AppRun.stored("users", "userid", a).put("balance", 100L);
@@ -48,24 +73,18 @@ public class CallTest {
         Activity call = Talk.open(profile, R.id.phone_voice_char);
 
         assertTrue(AppRun.waitFor(() -> !peer.got.isEmpty()));
-        String channel = peer.got.get(0).substring("invite ".length());
+        channel = peer.got.get(0).substring("invite ".length());
         assertTrue(channel, channel.startsWith("AUDIO#" + a + "#"));
         TextView title = call.findViewById(R.id.title_text);
         assertEquals("等待对方接听", title.getText().toString());
         peer.relay.call("join", "room", channel);
         peer.relay.call("send", "to", a, "body", "accept " + channel);
         assertTrue(AppRun.waitFor(() -> title.getText().length() == 0));
-        // The counsellor's engine joins the call, sending video.
-        new Relay("rtc", "account", a).call("join", "room", channel, "body", "640x360");
+        engine = new Relay("rtc", "account", a);
+        engine.call("join", "room", channel, "body", "640x360");
         assertTrue(AppRun.waitFor(() -> ((ViewGroup) call.findViewById(R.id.smallFrameLayout)).getChildCount() == 1));
         counted(call);
-        AppRun.click(call, R.id.phone_hang_down);
-        assertTrue(call.isFinishing());
-        assertTrue(AppRun.waitFor(() -> peer.got.contains("end " + channel)));
-        Map<String, Object> record = AppRun.stored("calls", "consultantid", b.get("userid"));
-        assertTrue(AppRun.waitFor(() -> "FINISHED".equals(record.get("state"))));
-        assertEquals(CounselHistoryActivity.class.getName(), Talk.open().getClass().getName());
-        peer.relay.stop();
+        return call;
     }
 
     @Test
