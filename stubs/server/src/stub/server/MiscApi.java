@@ -131,7 +131,7 @@ class MiscApi extends MediaApi {
         });
         on("/psychology/loadUserCurrentMood", q -> {
             List<Map<String, Object>> l = where("moodtests", "userid", q.me().get("userid"));
-            Map<String, Object> r = l.isEmpty() ? m("score", 0, "mood_level", 0.5) : new LinkedHashMap<>(l.get(l.size() - 1));
+            Map<String, Object> r = l.isEmpty() ? m("score", 0, "mood_level", 0.5, "mood_test_date", "") : new LinkedHashMap<>(l.get(l.size() - 1));
             r.put("is_daily", flag(l.isEmpty() || !eq(r.get("mood_test_date"), LocalDate.now())));
             return r;
         });
