@@ -50,6 +50,7 @@ public class SendMsgView extends LinearLayout implements View.OnClickListener {
         addView(bar);
         voice = button(bar, "语音", 0);
         edit = new EditText(context);
+        edit.setHint("输入消息");
         bar.addView(edit, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         record = button(bar, "按住 说话", 0);
         record.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
