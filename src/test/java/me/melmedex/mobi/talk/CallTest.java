@@ -80,6 +80,7 @@ public class CallTest {
         peer.relay.call("join", "room", channel);
         peer.relay.call("send", "to", a, "body", "accept " + channel);
         assertTrue(AppRun.waitFor(() -> title.getText().length() == 0));
+        // The counsellor's engine joins the call, sending video.
         engine = new Relay("rtc", "account", a);
         engine.call("join", "room", channel, "body", "640x360");
         assertTrue(AppRun.waitFor(() -> ((ViewGroup) call.findViewById(R.id.smallFrameLayout)).getChildCount() == 1));
