@@ -50,21 +50,31 @@ public class Mailbox {
 			}
 		}
 		HttpURLConnection c = (HttpURLConnection) new URL(Globals.server() + "/chat/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setConnectTimeout(5000);
-		c.setReadTimeout(30000);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream o = c.getOutputStream();
-		o.write(sb.toString().getBytes("UTF-8"));
-		o.close();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		InputStream in = c.getInputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			b.write(buf, 0, n);
+		try {
+			c.setDoOutput(true);
+			c.setConnectTimeout(5000);
+			c.setReadTimeout(30000);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream o = c.getOutputStream();
+			try {
+				o.write(sb.toString().getBytes("UTF-8"));
+			} finally {
+				o.close();
+			}
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			InputStream in = c.getInputStream();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					b.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return new JSONObject(b.toString("UTF-8"));
+		} finally {
+			c.disconnect();
 		}
-		in.close();
-		return new JSONObject(b.toString("UTF-8"));
 	}
 
 	public void async(final Done done, final String path, final String... kv) {
