@@ -77,6 +77,9 @@ public class TaldelorAPI implements EventListener, IP2PMessageSender {
 					m.poll(new Mailbox.Receiver() {
 						@Override
 						public void onMessage(JSONObject msg) {
+							if (mailbox != m) {
+								return;
+							}
 							receive(msg);
 						}
 					});

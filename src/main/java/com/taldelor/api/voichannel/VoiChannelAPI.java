@@ -88,6 +88,9 @@ public class VoiChannelAPI {
 				m.poll(new Mailbox.Receiver() {
 					@Override
 					public void onMessage(JSONObject msg) {
+						if (mailbox != m) {
+							return;
+						}
 						receive(msg);
 					}
 				});
