@@ -32,7 +32,7 @@ public final class CameraConfig {
 	public CameraConfig(boolean useCamera, boolean useAudio) {
 		// The random suffix may be negative, for example "Local-42".
 		this.label = ("Local" + new Random().nextInt());
-		if (useAudio) {
+		if (useCamera) {
 			videoCapture = true;
 		}
 		if (useCamera) {
