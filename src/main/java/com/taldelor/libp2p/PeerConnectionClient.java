@@ -394,7 +394,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     void markRemoteDescriptionSet(boolean set) {
-        remoteDescriptionSet = true;
+        remoteDescriptionSet = set;
     }
 
     /**
