@@ -32,6 +32,7 @@ public class VoiceManager {
 	private VoiceManagerCallback callback;
 	private AiLiaoService service;
 	private LoginInfo loginInfo;
+	private boolean bound = false;
 
 	private VoiceManager() {
 	}
@@ -49,13 +50,21 @@ public class VoiceManager {
 	 * and binds AiLiaoService, whose field stays null until onServiceConnected runs.
 	 */
 	public void init(Context context, VoiceManagerCallback callback) {
-		this.context = context;
+		if (bound) {
+			if (service != null) {
+				service.unregisterObserver(this.callback);
+				service = null;
+			}
+			this.context.unbindService(connection);
+			bound = false;
+		}
+		this.context = context.getApplicationContext();
 		this.callback = callback;
 		this.sdk.setCallback(callback);
 		this.sdk.start();
 
-		Intent intent = new Intent(context, AiLiaoService.class);
-		context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+		Intent intent = new Intent(this.context, AiLiaoService.class);
+		bound = this.context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
 		// The first call records the current audio mode before anything here changes it.
 		setSpeakerOn(true);
 	}
