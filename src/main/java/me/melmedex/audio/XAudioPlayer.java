@@ -87,13 +87,20 @@ public class XAudioPlayer {
                     }
                 });
             } catch (IOException e) {
-                // A synchronous download error is only logged; the listener is not told.
+                // A synchronous download error is logged and reported to the listener.
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onDownloadFailed(e, null);
+                }
             }
         }
     }
 
     public void pause() {
+        if (mPlayer != null && mPlayer.isPlaying()) {
+            mPlayer.pause();
+            audioHandler.removeCallbacks(timeTracer);
+        }
         if (listener != null) {
             listener.onPause();
         }
@@ -186,6 +193,9 @@ public class XAudioPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onDownloadFailed(e, new File(holder.getTargetFileName(audioUrl)));
+            }
         }
     }
 
