@@ -43,7 +43,9 @@ public class XAudioPlayerHolder {
     	audioManager.setMode(AudioManager.MODE_IN_CALL);
     	SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         final Sensor mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-        mSensorManager.registerListener(new SensorEventListener(){
+        if (proximityListener != null)
+        	proximitySensorManager.unregisterListener(proximityListener);
+        proximityListener = new SensorEventListener(){
     		public void onSensorChanged(SensorEvent event) {
     			float range = event.values[0];
                 if (range == mSensor.getMaximumRange()) {
@@ -58,7 +60,9 @@ public class XAudioPlayerHolder {
     		}
     		public void onAccuracyChanged(Sensor sensor, int accuracy) {
     		}
-    	}, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+    	};
+        mSensorManager.registerListener(proximityListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        proximitySensorManager = mSensorManager;
     }
     
     public void download(final String audioUrl, final FileDownloadCallback callback) throws IOException {
@@ -67,7 +71,7 @@ public class XAudioPlayerHolder {
 	    if (!tempPath.exists())
 	    	tempPath.mkdirs();
 	    Builders.Any.B b =(Builders.Any.B) Ion.with(context).load(audioUrl).setTimeout(5000);
-	    b.write(new File(tempPath + fileName)).setCallback(new FutureCallback<File>() {
+	    b.write(new File(tempPath, fileName)).setCallback(new FutureCallback<File>() {
 		    @Override
 		    public void onCompleted(Exception e, File object) {
 		        if (e != null) {
@@ -100,7 +104,7 @@ public class XAudioPlayerHolder {
     		long downloadTimestap = file.lastModified();
     		Date now = new Date();
     		long currentTimestamp = now.getTime();
-    		if (currentTimestamp - downloadTimestap > 60) {
+    		if (currentTimestamp - downloadTimestap > 60 * 1000) {
     			file.delete();
     			isDownloading = false;
     		} else {
@@ -164,6 +168,10 @@ public class XAudioPlayerHolder {
     private static XAudioPlayerHolder instance;
     
     private Context context;
+    
+    private SensorEventListener proximityListener;
+    
+    private SensorManager proximitySensorManager;
     
     private final String DEFAULT_PLAYER_GROUP_NAME = "DEFAULT_LISTENER_GROUP";
     
