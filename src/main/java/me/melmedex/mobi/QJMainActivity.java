@@ -126,7 +126,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		Constants.SIGNKEY = "" + sharePrefenceUitl.get("signKey");
 		Object ob=SharePrefenceUitl.getInstance(context).get("mediastate");
 		Object ob1=SharePrefenceUitl.getInstance(context).get("shock");
-		if (String.valueOf(ob)==(null)||String.valueOf(ob1)==(null)) {
+		if ("".equals(ob)&&"".equals(ob1)) {
 			SharePrefenceUitl.getInstance(context).save("mediastate","1");
 			SharePrefenceUitl.getInstance(context).save("shock","1");
 		}
