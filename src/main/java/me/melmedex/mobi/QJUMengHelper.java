@@ -1,6 +1,8 @@
 package me.melmedex.mobi;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
@@ -30,6 +32,39 @@ public class QJUMengHelper {
     private String shareTitle, shareText, image, targetUrl, type;
     private String mediaUrl;
 
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            if (a == activity) {
+                activity = null;
+            }
+        }
+    };
+
 
     private QJUMengHelper() {
     }
@@ -47,6 +82,8 @@ public class QJUMengHelper {
      */
     public void init(Activity activity) {
         this.activity = activity;
+        activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         this.shareTitle = "";
         this.shareText = "";
         this.image = "";
@@ -179,7 +216,9 @@ public class QJUMengHelper {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            ToastUtil.showToast(activity, "分享成功！");
+            if (activity != null) {
+                ToastUtil.showToast(activity, "分享成功！");
+            }
         }
 
         @Override
