@@ -199,6 +199,7 @@ public class StartActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Only the memory cache is cleared; the disk cache stays for getLoacalBitmap on the next
         // launch.
         ImageLoader.getInstance().clearMemoryCache();
@@ -215,6 +216,7 @@ public class StartActivity extends Activity {
             if(file!=null&&file.exists()){
                 FileInputStream fis = new FileInputStream(file);
                 bitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
             }
 
         } catch (Exception e) {
