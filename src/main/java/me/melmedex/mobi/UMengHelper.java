@@ -150,7 +150,8 @@ public class UMengHelper {
                 .withTitle(title)
                 .withText(content)
                 .withTargetUrl(targetUrl)
-                .setContentList(wxcShareContent, wxShareContent);
+                .setContentList(wxcShareContent, wxShareContent)
+                .setCallback(umShareListener);
         // 面板默认的多媒体内容
         if (mediaInfo != null) {
             // This builds a second media object from the same MediaInfo for the defaults. It must
