@@ -38,9 +38,9 @@ public class MsgBroadcastreceiver extends BroadcastReceiver {
         // onReceive runs for every message, then exactly one of onReceiveNow or onReceiveOther
         // runs.
         listener.onReceive();
-        // contains is a substring test: with now_id "12", ids "5,123" also count as this
-        // conversation.
-        if (msg_ids.contains(now_id)){
+        // ids are comma-separated and matched whole: with now_id "12", ids "5,123" do not
+        // count as this conversation.
+        if (("," + msg_ids + ",").contains("," + now_id + ",")){
             // 此消息来自本 Activity 中，刷新本 Activity 中的 MessageLV
             listener.onReceiveNow();
             return;
