@@ -172,7 +172,7 @@ public class SystemConfig {
 
     public static String Width200 = "?imageView2/1/w/200";
 
-    public static String Width400 = "?imageView2/1/w/150";
+    public static String Width400 = "?imageView2/1/w/400";
 
     /**
      * The caller appends the width in pixels: WidthX + 90 gives "?imageView2/1/w/90". WidthX2 uses
