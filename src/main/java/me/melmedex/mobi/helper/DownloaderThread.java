@@ -24,7 +24,7 @@ public class DownloaderThread extends Thread {
 	 * isPause is public and is checked before every read, so setting it stops the loop at the next
 	 * chunk.
 	 */
-	public boolean isPause = false;
+	public volatile boolean isPause = false;
 	public boolean isResume = false;
 	private Handler downHandler;
 	private Handler mainHanlder;
@@ -61,7 +61,8 @@ public class DownloaderThread extends Thread {
 				case 100:// 开始下载
 					isPause = false;
 					isResume = false;
-					startDown((String) msg.obj, mCurrentSize);
+					mCurrentSize = 0;
+					startDown((String) msg.obj, 0);
 					break;
 				case 200:// 暂停下载
 					isPause = true;
@@ -113,6 +114,8 @@ public class DownloaderThread extends Thread {
 			}
 
 			InputStream is = httpURLConnection.getInputStream();// 接收下载的文件
+			RandomAccessFile raf = null;
+			try {
 
 			// The file name is the URL's last path segment, including any query string:
 			// ".../v/a.mp4" gives "a.mp4".
@@ -142,7 +145,7 @@ public class DownloaderThread extends Thread {
 
 			}
 
-			RandomAccessFile raf = new RandomAccessFile(file, "rw");
+			raf = new RandomAccessFile(file, "rw");
 			raf.seek(startPostion);
 
 			// One 600 message is sent per read of up to 1024 bytes, so 1 MB yields at least about
@@ -178,9 +181,16 @@ public class DownloaderThread extends Thread {
 				mainHanlder.sendMessage(msg);
 
 			}
-			is.close();
-			raf.close();
-			httpURLConnection.disconnect();
+			} finally {
+				try {
+					is.close();
+				} finally {
+					if (raf != null) {
+						raf.close();
+					}
+					httpURLConnection.disconnect();
+				}
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
