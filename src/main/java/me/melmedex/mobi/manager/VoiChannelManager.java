@@ -228,9 +228,11 @@ public class VoiChannelManager implements VoiChannelAPIListener {
 	public void onJoinChannel(boolean result) {
 		if (voiChannelAPIListener != null) {
 			Log.d(TAG, "calling ---> onJoinChannel(" + result + ")");
-			// isOnline and isInChannel are set even when result is false.
-			isOnline = true;
-			isInChannel = true;
+			// isOnline and isInChannel are set only when result is true.
+			if (result) {
+				isOnline = true;
+				isInChannel = true;
+			}
 			voiChannelAPIListener.onJoinChannel(result);
 		}
 	}
