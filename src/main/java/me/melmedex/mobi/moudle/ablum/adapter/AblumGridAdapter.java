@@ -64,8 +64,10 @@ public class AblumGridAdapter extends ArrayAdapter<QJPhoto> {
 		    // A photo equal to "-1" marks the add tile, which shows the plus drawable instead of
 		    // an image. getPhoto() must not be null.
 		    if(item.getPhoto().equals("-1")){
+                image.setImageDrawable(null);
                 image.setBackgroundResource(R.drawable.plus);
             }else{
+                image.setBackgroundResource(0);
                 // Division binds before the string concatenations, so the number is appended, not
                 // its parts. For example, WINDOW_W 1080 appends 360. Integer division drops any
                 // remainder.
