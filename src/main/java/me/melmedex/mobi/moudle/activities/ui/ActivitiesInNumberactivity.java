@@ -152,6 +152,8 @@ public class ActivitiesInNumberactivity extends QjActivity {
                     activitiesinnumber_list.setVisibility(View.GONE);
                     null_view.setImageResource(R.drawable.common_no_data_bg);
                     null_view.setVisibility(View.VISIBLE);
+                } else {
+                    ActivitiesInNumberactivity.this.page--;
                 }
             }
 
@@ -325,6 +327,9 @@ public class ActivitiesInNumberactivity extends QjActivity {
             public void onClick(View view) {
                 // The admin id is read back from the header's text view, which loadData fills. The
                 // comparison and parsing depend on that text.
+                if (activitiesinnumver_listtopuserid.getText().length() == 0) {
+                    return;
+                }
                 if (!QJAccountUtil.getAccount().getUserid().equals(activitiesinnumver_listtopuserid.getText().toString())) {
                     Bundle bundle = new Bundle();
                     bundle.putInt(UserDetailActivity.USER_ID, Integer.parseInt(activitiesinnumver_listtopuserid.getText().toString()));
