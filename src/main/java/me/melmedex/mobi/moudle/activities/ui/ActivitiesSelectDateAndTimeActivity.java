@@ -165,7 +165,7 @@ public class ActivitiesSelectDateAndTimeActivity extends QjActivity {
 						StringBuilder sbtime = new StringBuilder();
 						// Builds "hour:minute" from the picker, e.g. 14 and 30 give "14:30".
 						sbtime.append(timePicker.getCurrentHour()).append(":")
-								.append(timePicker.getCurrentMinute());
+								.append(String.format("%02d", timePicker.getCurrentMinute()));
 						activitiesselect_times.setText(sbtime.toString());
 						dialog.dismiss();
 					}
