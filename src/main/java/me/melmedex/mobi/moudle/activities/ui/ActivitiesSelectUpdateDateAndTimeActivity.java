@@ -165,7 +165,7 @@ public class ActivitiesSelectUpdateDateAndTimeActivity extends QjActivity {
 						StringBuilder sbtime = new StringBuilder();
 						// Hour and minute joined with ":", e.g. 8 and 45 give "8:45".
 						sbtime.append(timePicker.getCurrentHour()).append(":")
-								.append(timePicker.getCurrentMinute());
+								.append(String.format("%02d", timePicker.getCurrentMinute()));
 						activitiesselect_times.setText(sbtime.toString());
 						dialog.dismiss();
 					}
