@@ -44,7 +44,8 @@ public class NearActivitiesByMeListActivity extends QjActivity {
 
     private NearActivitiesAdapter adapter;
     /**
-     * Page number for the next footer load. Only a header pull sets it back to 1.
+     * Page number for the next footer load. A header pull or a reload of page 1 sets it back to 1,
+     * and a failed footer load steps it back.
      */
     int page = 1;// 下拉加载的页码
 
@@ -104,6 +105,9 @@ public class NearActivitiesByMeListActivity extends QjActivity {
             @Override
             public void onError(Exception e, QjResult<List<NearActivities>> result) {
                 super.onError(e, result);
+                if (!isHead && NearActivitiesByMeListActivity.this.page == page) {
+                    NearActivitiesByMeListActivity.this.page--;
+                }
                 // On a network error the list is hidden and the no-data image is shown. Tapping it
                 // starts a header refresh.
                 lv.setVisibility(View.GONE);
@@ -211,9 +215,11 @@ public class NearActivitiesByMeListActivity extends QjActivity {
         // 1.
         if (resultCode == RESULT_OK) {
             if (requestCode == 55) {
+                page = 1;
                 adapter.clear();
                 loadData(1, true);
             }else if (requestCode == 321) {
+                page = 1;
                 adapter.clear();
                 loadData(1, true);
             }
