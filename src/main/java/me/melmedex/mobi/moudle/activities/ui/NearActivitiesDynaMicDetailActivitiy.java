@@ -283,13 +283,13 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                         // pressed ones.
                         if (userDynamic.getIsLiked().equals("0")) {
                             Drawable drawable = getResources().getDrawable(R.drawable.activities_dynamic_praise);
-                            activities_dynamic_praise_text.setCompoundDrawables(drawable, null, null, null);
+                            activities_dynamic_praise_text.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             Drawable drawable1 = getResources().getDrawable(R.drawable.detail_bottom_praise);
                             bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null);
                             bottom_praise.setText("赞");
                         } else {
                             Drawable drawable = getResources().getDrawable(R.drawable.activities_dynamic_praise_press);
-                            activities_dynamic_praise_text.setCompoundDrawables(drawable, null, null, null);
+                            activities_dynamic_praise_text.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                             Drawable drawable1 = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
                             bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null);
                             bottom_praise.setText("已赞");
@@ -487,6 +487,9 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
 
             @Override
             public void onClick(View view) {
+                if (userDynamic == null) {
+                    return;
+                }
                 QJUMengHelper.getInstance().init((Activity) context);
                 // The post id must be numeric text because Integer.valueOf throws otherwise. This
                 // button reads the loaded post, while the bottom share uses activityid.
@@ -504,7 +507,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                     @Override
                     public void loadSuccess() {
                         Drawable drawable1 = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
-                        bottom_praise.setCompoundDrawables(null, drawable1, null, null);
+                        bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, drawable1, null, null);
                         bottom_praise.setText("已赞");
                         // After a successful like the button stops taking clicks, and the header
                         // reload brings in the new liker list and count.
@@ -579,6 +582,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                             ToastUtil.showToast(context, "评论成功");
                             // A successful comment reloads page 1 with isHead true, so the new
                             // comment replaces the old first page.
+                            page = 1;
                             loadData(1, true);
                         }
                     });
@@ -593,6 +597,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                                     comment_pop_et.setText("");
                                     Utils.hideSoftInput(context, comment_pop_et);
                                     ToastUtil.showToast(context, "评论成功");
+                                    page = 1;
                                     loadData(1, true);
                                 }
                             });
