@@ -55,7 +55,7 @@ public class NearActivitiesFragment extends QjFragment{
     ImageView null_view;
     /**
      * One-based page counter. Header refresh sets it to 1; the footer listener raises it before
-     * each request, and nothing lowers it again.
+     * each request, and a failed footer load lowers it again.
      */
     int page = 1;
 
@@ -158,6 +158,8 @@ public class NearActivitiesFragment extends QjFragment{
                     lv.setVisibility(View.GONE);
                     null_view.setImageResource(R.drawable.common_no_data_bg);
                     null_view.setVisibility(View.VISIBLE);
+                } else {
+                    NearActivitiesFragment.this.page--;
                 }
             }
         });
@@ -167,8 +169,8 @@ public class NearActivitiesFragment extends QjFragment{
         pollList.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                // Raised before the request; a failed or empty footer load still leaves the
-                // counter advanced.
+                // Raised before the request; an empty footer load still leaves the counter
+                // advanced.
                 page++;
                 loadData(page, false);
             }
@@ -222,11 +224,11 @@ public class NearActivitiesFragment extends QjFragment{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Loads page 1 directly without resetting the page field, so the next footer load
-                // continues from the old counter.
+                // Resets the page field and loads page 1 directly.
                 case 321:
                     // 刷新
                     adapter.clear();
+                    page = 1;
                     loadData(1, true);
                     break;
             }
