@@ -114,7 +114,7 @@ public class AdvicerAdapter extends ArrayAdapter<Counselor> {
       else{
         imgOnLine.setVisibility(View.GONE);
       }
-      item_avatar.setImageURI(Uri.parse(item.getAvatar()));
+      item_avatar.setImageURI(item.getAvatar() == null ? null : Uri.parse(item.getAvatar()));
     }
 
   }

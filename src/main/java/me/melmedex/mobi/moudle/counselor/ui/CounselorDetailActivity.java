@@ -367,7 +367,7 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	 * follow state.
 	 */
 	private void populateInfo() {
-		counselorAvatar.setImageURI(Uri.parse(mCounselor.getAvatar()));
+		counselorAvatar.setImageURI(mCounselor.getAvatar() == null ? null : Uri.parse(mCounselor.getAvatar()));
 		counselorNameTxt.setText(mCounselor.getNickname());
 		counselorAddressTxt.setText(mCounselor.getCity());
 		// Categories arrive as one string joined by the ideographic comma "、". Only the first

@@ -167,7 +167,7 @@ public class CounselorFreeTrialActivity extends QjActivity {
 			// Stored on the holder so its click handler acts on the row currently bound, not the
 			// one it was created for.
 			final CallItemEntity item = holder.mItem = getItem(position);
-			holder.freeTrialAvatar.setImageURI(Uri.parse(item.getAvatar()));
+			holder.freeTrialAvatar.setImageURI(item.getAvatar() == null ? null : Uri.parse(item.getAvatar()));
 			holder.freeTrialCity.setText(item.getCity());
 			holder.freeTrialName.setText(item.getNickname());
 			holder.freeTrialQualification.setText(item.getQualification());
