@@ -98,6 +98,11 @@ public class RewardCounselorAdapter extends ArrayAdapter<NewRewardCounselor> {
     @Override
     public void populateView(int position, final NewRewardCounselor item) {
       Net.displayImage(item.getAvatar(), avatar, R.drawable.default_avatar);
+      avatar_tag.setVisibility(View.GONE);
+      avatar_tag_no.setVisibility(View.GONE);
+      avatar.clearColorFilter();
+      background.clearColorFilter();
+      takeBtn.setVisibility(View.GONE);
       // Finished reward: row 0 is marked chosen and every other row grayed. Any other non-pending
       // state grays all rows. Pending with dategap above 0 shows the take button.
       if (reward != null) {
