@@ -56,11 +56,15 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
         webcallGuideBtn.setOnClickListener(this);
         mCallConfideGroup.setOnCheckedChangeListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The call tab shows first, so it is added directly and recorded as the visible fragment.
-        // switchFragment relies on mTempFragment never being null.
-        mCallFragment = CallFragment.newInstance(0);
-        mTempFragment = mCallFragment;
-        transaction.add(R.id.call_confide_content,mCallFragment).commit();
+        // On first creation the call tab shows first, so it is added directly. Restored fragments
+        // are reused and the visible one is recorded. switchFragment relies on mTempFragment never being null.
+        mCallFragment = getSupportFragmentManager().findFragmentByTag("call");
+        mHistoryFragment = getSupportFragmentManager().findFragmentByTag("history");
+        if (mCallFragment == null) {
+            mCallFragment = CallFragment.newInstance(0);
+            transaction.add(R.id.call_confide_content,mCallFragment,"call").commit();
+        }
+        mTempFragment = mHistoryFragment != null && !mHistoryFragment.isHidden() ? mHistoryFragment : mCallFragment;
     }
 
     @Override
@@ -107,7 +111,7 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
         if (fragment !=mTempFragment){
             // A fragment can be added only once. Later switches just show it.
             if (!fragment.isAdded()){
-                getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.call_confide_content,fragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.call_confide_content,fragment,fragment == mHistoryFragment ? "history" : "call").commit();
             }else {
                 getSupportFragmentManager().beginTransaction().hide(mTempFragment).show(fragment).commit();
             }
