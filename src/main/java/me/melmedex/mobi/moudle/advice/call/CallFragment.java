@@ -130,7 +130,9 @@ public class CallFragment extends Fragment {
                     // reads.
                     mTags.clear();
                     mTags.addAll(results);
-                    init();
+                    if (mFragmentCallViewpager != null && mFragmentCallTab != null) {
+                        init();
+                    }
                 }
             }
         });
