@@ -124,6 +124,14 @@ public class RewardDetailsActivity extends QjActivity implements AdapterView.OnI
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
@@ -189,7 +197,7 @@ public class RewardDetailsActivity extends QjActivity implements AdapterView.OnI
         }
         setViewEnabled(IsCounselor, value <= 0);
         //开始倒计时
-        if (value >= 0) {
+        if (value > 0) {
             this.progressView.setUnitVisible(true);
             if (countTimer != null) {
                 countTimer.cancel();
@@ -542,9 +550,8 @@ public class RewardDetailsActivity extends QjActivity implements AdapterView.OnI
                     params.putString("isConsultant","1");
                     IntentHelper.getInstance(context).gotoActivity(IndividualChatActivity.class, params);
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(context, "错误码：10029");
                 }
-                ToastUtil.showToast(context, "错误码：10029");
             } else if ("OrderMessage10030".equals(action)) {
                 //查看我的
                 try {
