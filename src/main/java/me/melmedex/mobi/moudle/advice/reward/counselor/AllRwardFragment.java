@@ -147,10 +147,17 @@ public class AllRwardFragment extends Fragment {
 
 				@Override
 				public void onSuccess(QjResult<List<NewReward>> result) {
+					sb_list.setVisibility(View.VISIBLE);
 					boolean state = isResultEmpty(result);
-					// A null or empty result returns early and leaves the current rows untouched,
-					// even on a refresh.
+					// A null or empty result returns early; a refresh clears the current rows
+					// first, and a load-more steps the page back.
 					if (result.getResults() == null | state) {
+						if (isHead) {
+							adapter.clear();
+							adapter.notifyDataSetChanged();
+						} else {
+							page--;
+						}
 						return;
 					}
 					List<NewReward> list = result.getResults();
@@ -183,6 +190,9 @@ public class AllRwardFragment extends Fragment {
 					super.onError(e, result);
 					// Any request error hides the whole list.
 					sb_list.setVisibility(View.GONE);
+					if (!isHead) {
+						page--;
+					}
 				}
 			};
 			Net.with(context).fetch(SystemConfig.BASEURL + url, map, resultType,
