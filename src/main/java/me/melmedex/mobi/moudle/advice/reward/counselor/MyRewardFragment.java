@@ -127,6 +127,7 @@ public class MyRewardFragment extends Fragment {
 
             @Override
             public void onSuccess(QjResult<List<NewReward>> result) {
+                sb_list.setVisibility(View.VISIBLE);
                 boolean state = isResultEmpty(result);
                 // A null or empty result leaves the current rows as they are.
                 if (result.getResults() == null | state) {
@@ -162,6 +163,9 @@ public class MyRewardFragment extends Fragment {
                 super.onError(e, result);
                 // Any request error hides the whole list.
                 sb_list.setVisibility(View.GONE);
+                if (!isHead) {
+                    page--;
+                }
             }
         };
         Net.with(context).fetch(SystemConfig.BASEURL + url, map, resultType,
