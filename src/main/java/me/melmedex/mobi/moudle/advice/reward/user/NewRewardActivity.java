@@ -160,6 +160,11 @@ public class NewRewardActivity extends QjActivity {
             map.put("gender", "1");
 
         }
+        // Without a loaded profile the balance is unknown, so reload it and wait.
+        if (orderProfile == null) {
+            orderProfile();
+            return;
+        }
         // The 100 button sends an offer of 120. Any other choice, or none, sends 60. The balance
         // must be at least the offer, for example 59.5 fails for 60.
         if (reward == R.id.reward_price_100) {
