@@ -151,6 +151,7 @@ public class AdviceCalendarSetupActivity extends QjActivity implements CalendarW
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userid", QJAccountUtil.getUserId(this));
 			params.put("date", selectedDate);
+			final String requestDate = selectedDate;
 			Net net = Net.with(this);
 			net.fetch(SystemConfig.BASEURL + "/consultant/loadWeekTimes", params,
 					new TypeToken<QjResult<List<WeekTime>>>() {
@@ -160,11 +161,13 @@ public class AdviceCalendarSetupActivity extends QjActivity implements CalendarW
 						public void onSuccess(QjResult<List<WeekTime>> result) {
 							if (!isResultEmpty(result)) {
 								List<WeekTime> weekTimes = result.getResults();
-								timeGridAdapter.setData(weekTimes);
-								timeGridAdapter.notifyDataSetChanged();
+								if (requestDate.equals(selectedDate)) {
+									timeGridAdapter.setData(weekTimes);
+									timeGridAdapter.notifyDataSetChanged();
+								}
 								// Cached only when isResultEmpty is false, so a date that fails
 								// that check is fetched again each time it is picked.
-								calendarData.put(selectedDate, weekTimes);
+								calendarData.put(requestDate, weekTimes);
 							}
 						}
 					});
@@ -300,9 +303,9 @@ public class AdviceCalendarSetupActivity extends QjActivity implements CalendarW
 				
 				@Override
 				public void onClick(View v) {
-					// Toggles the entry in the cached list for the current date, which is the list
-					// the adapter holds. The position is the one captured when the row was bound.
-					List<WeekTime> weekTimeList = calendarData.get(selectedDate);
+					// Toggles the entry in the list the adapter holds, which is the cached list of
+					// the date it was fetched for. The position is the one captured when the row was bound.
+					List<WeekTime> weekTimeList = data;
 					WeekTime weekTime = weekTimeList.get(position);
 					weekTime.setState(!weekTime.isState());
 					
