@@ -494,19 +494,19 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
     }
 
     /**
-     * The object guard keeps the DAO and adapter across view rebuilds; the label fetch and the
-     * timer run on every call.
+     * The object guard keeps the DAO and adapter across view rebuilds and schedules the timer
+     * once; the label fetch runs on every call.
      */
     private void initData() {
         if (object == null) {
             object = new Object();
             advertisementDao = AdvertisementDao.newInstance(getActivity());
             homeInfoAdapter = new HomeInfoAdapter(context);
+            // A single run after 60 000 ms, that is 60 seconds; schedule with only a delay does not
+            // repeat.
+            mTimer.schedule(mTimerTask, 60000);
         }
         getActionLabels();
-        // A single run after 60 000 ms, that is 60 seconds; schedule with only a delay does not
-        // repeat.
-        mTimer.schedule(mTimerTask, 60000);
     }
 
 
@@ -529,11 +529,11 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
                             CommonUtils.saveObj(context,reCouList,"List<RecommendedConsultant>");
                             remCounselor(mHeadView,reCouList);
 
-                            Map<String, String> map = new HashMap<>();
                             for (RecommendedConsultant recommendedConsultant : reCouList) {
+                                Map<String, String> map = new HashMap<>();
                                 map.put("name", recommendedConsultant.getNickname());
+                                MobclickAgent.onEvent(context, "recommend_consultant", map);
                             }
-                            MobclickAgent.onEvent(context, "recommend_consultant", map);
                         }
                     }
 
@@ -549,7 +549,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
     private void loadCache(){
         // Cached sections are restored in a chain: recommended consultants only if a daily test
         // was cached, and the live banner only if consultants were cached too.
-        if (broadcasting != null) {
+        if (mHeadView != null) {
             EveryDayTest everyDayTest = (EveryDayTest) CommonUtils.readObj(context,"EveryDayTest");
             if (everyDayTest != null){
                 everydayTest(everyDayTest);
@@ -568,6 +568,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
      * @param view
      */
     private void remCounselor(View view, final List<RecommendedConsultant> reCouList){
+        if (reCouList.size() < 4) return;
 
         ViewGroup recommend_layout_1,recommend_layout_2,recommend_layout_3,recommend_layout_4;
         recommend_layout_1 = (ViewGroup) view.findViewById(R.id.recommend_layout_1);
@@ -1194,6 +1195,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         ImageLoader.getInstance().clearMemoryCache();
     }
 
