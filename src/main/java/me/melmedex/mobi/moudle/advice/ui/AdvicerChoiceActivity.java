@@ -210,10 +210,10 @@ public class AdvicerChoiceActivity extends QjActivity {
 	 * submit request accepts; for example, an empty qualification becomes "*".
 	 */
 	private void init() {
-		if (choiceSex.equals("1")) {
+		if ("1".equals(choiceSex)) {
 			user_choice_sex_man.setChecked(true); // 男
 			choiceSex = "1";
-		} else if (choiceSex.equals("0")) {
+		} else if ("0".equals(choiceSex)) {
 			user_choice_sex_woman.setChecked(true); // 女
 			choiceSex = "0";
 		} else {
