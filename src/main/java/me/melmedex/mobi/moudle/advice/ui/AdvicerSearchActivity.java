@@ -294,9 +294,6 @@ public class AdvicerSearchActivity extends QjActivity implements View.OnClickLis
             @Override
             public void onCompleted(Exception e, QjResult<List<ConsultantType>> qJCounselors) {
                 super.onCompleted(e, qJCounselors);
-
-                // Finishing the tag load also clears the keyword box.
-                search_et.setText("");
             }
 
             @Override
