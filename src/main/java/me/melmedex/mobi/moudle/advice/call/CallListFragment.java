@@ -170,6 +170,9 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
                             @Override
                             public void onError(Exception e, QjResult<List<CallItemEntity>> result, String requestFlag) {
                                 super.onError(e, result, requestFlag);
+                                if (!isFresh) {
+                                    page--;
+                                }
                         // The response can arrive after onDestroyView has cleared the views. The
                         // refresh view is checked before its spinners are stopped.
                         if (mCallListRefresh != null) {

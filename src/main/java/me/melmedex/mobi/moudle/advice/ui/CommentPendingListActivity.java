@@ -184,8 +184,8 @@ public class CommentPendingListActivity extends QjActivity {
         commentPendingRefresh.setOnRefreshListener(new RentaTraRefreshListener() {
             @Override
             public void onLoad() {
-                // The page is advanced before the request and is not rolled back on an error or an
-                // empty page.
+                // The page is advanced before the request. It is rolled back on an error but not on
+                // an empty page.
                 page++;
                 loadData(false);
             }
@@ -244,6 +244,9 @@ public class CommentPendingListActivity extends QjActivity {
             public void onError(Exception e, QjResult<List<Comment>> result) {
                 // The error path also stops both indicators so neither is left spinning.
                 super.onError(e, result);
+                if (!isRefresh) {
+                    page--;
+                }
                 commentPendingRefresh.finishLoading();//停止加载
                 commentPendingRefresh.finishRefresh();//停止刷新
             }
