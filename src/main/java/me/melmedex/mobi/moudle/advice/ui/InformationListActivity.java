@@ -131,6 +131,9 @@ public class InformationListActivity extends QjActivity implements AdapterView.O
 				// When isResultEmpty reports no data, the adapter is left as it is, even on a
 				// refresh.
 				if(isResultEmpty(result)){
+					if (!isNeedClear) {
+						page--;
+					}
 					return;
 				}
 				// Clearing only after a response arrives keeps the old items visible while the
@@ -154,6 +157,9 @@ public class InformationListActivity extends QjActivity implements AdapterView.O
 			@Override
 			public void onError(Exception e, QjResult<List<EncyclopediaEntity>> result) {
 				super.onError(e, result);
+				if (!isNeedClear) {
+					page--;
+				}
 			}
 
 			@Override
