@@ -60,7 +60,7 @@ public class WebcallActivity extends Activity implements View.OnClickListener {
 		init();
 		// The flag is written only in onSaveInstanceState. A recreated activity therefore skips
 		// the call request, and only a fresh launch sends one.
-		if (savedInstanceState == null || !savedInstanceState.getBoolean("isFirst")) {
+		if (savedInstanceState == null || !savedInstanceState.containsKey("isFirst")) {
 			String callFrom = getIntent().getStringExtra("callFrom");
 			// callFrom "reserve" calls by reservation id. Any other value, or none, uses the
 			// direct-call extras.
@@ -71,6 +71,8 @@ public class WebcallActivity extends Activity implements View.OnClickListener {
 				Log.d("WebcallActivity", "doCall");
 				doCall();
 			}
+		} else {
+			consultantid = getIntent().getStringExtra(CONSULTANTID);
 		}
 	}
 
