@@ -133,6 +133,14 @@ public class WebcallChangeMobileActivity extends QjActivity implements
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mCountTimer != null) {
+			mCountTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private MyCountTimer mCountTimer;
 
 	public class MyCountTimer extends CountDownTimer {
