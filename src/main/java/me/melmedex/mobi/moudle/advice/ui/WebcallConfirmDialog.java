@@ -133,7 +133,7 @@ public class WebcallConfirmDialog extends DialogFragment implements View.OnClick
         // Only a successful result replaces callNo. A cancelled result keeps the previous number.
         if (resultCode == Activity.RESULT_OK) {
             callNo = data.getStringExtra("newTel");
-            webcallConfirmPhoneNo.setText(callNo);
+            webcallConfirmPhoneNo.setText(String.format("手机号：%s", callNo));
         }
     }
 
