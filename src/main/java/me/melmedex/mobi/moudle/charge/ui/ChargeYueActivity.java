@@ -82,14 +82,14 @@ public class ChargeYueActivity extends QjActivity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("TopUpActivity");
+		MobclickAgent.onPageStart("ChargeYueActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("TopUpActivity");
+		MobclickAgent.onPageEnd("ChargeYueActivity");
 		MobclickAgent.onPause(this);
 	}
 
