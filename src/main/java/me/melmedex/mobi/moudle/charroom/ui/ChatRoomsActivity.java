@@ -361,6 +361,7 @@ public class ChatRoomsActivity extends QjActivity {
                     ToastUtil.showToast(context, "删除成功");
                 }
                 mChatUserAdapter.clear();
+                pop.dismiss();
                 finish();
             }
         });
@@ -537,15 +538,21 @@ public class ChatRoomsActivity extends QjActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver(mMsgBroadcastReceiver);
-        unregisterReceiver(receiver);
+        if (mMsgBroadcastReceiver != null && receiver != null) {
+            unregisterReceiver(mMsgBroadcastReceiver);
+            unregisterReceiver(receiver);
+        }
         MobclickAgent.onPageEnd("GroupChatActivity");
         MobclickAgent.onPause(this); // 统计时长
-        mChatUserAdapter.stopAudioPlaying();
+        if (mChatUserAdapter != null) {
+            mChatUserAdapter.stopAudioPlaying();
+        }
         Utils.hideSoftInput(this);
         // The session list is refreshed each time the screen loses focus, so it shows the last
         // message seen here.
-        updateSession();
+        if (mChatUserAdapter != null) {
+            updateSession();
+        }
     }
 
     /**
@@ -824,9 +831,12 @@ public class ChatRoomsActivity extends QjActivity {
                         if (res) {
                             uri2 = Uri.fromFile(new File(tempPath));
                             photo = BitmapUtils.decodeSampleFromUri(this, uri2, 600, 0);
+                        } else {
+                            tempPath = null;
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        tempPath = null;
                     }
                     // Width and height stay 0 when decoding fails. The bitmap is recycled right
                     // away because only its size is needed.
