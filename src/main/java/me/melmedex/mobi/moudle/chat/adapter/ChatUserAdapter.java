@@ -26,6 +26,7 @@ import com.makeramen.RoundedImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import me.melmedex.audio.AudioPlayer;
@@ -319,7 +320,8 @@ public class ChatUserAdapter extends ArrayAdapter<Message> {
 						FileInputStream fis = new FileInputStream(item.getFilePath());
 						Bitmap bitmap = BitmapFactory.decodeStream(fis);
 						right_image.setImageBitmap(bitmap);
-					} catch (FileNotFoundException e) {
+						fis.close();
+					} catch (IOException e) {
 						Log.e(TAG, e.getMessage());
 					}
 
@@ -1086,6 +1088,7 @@ public class ChatUserAdapter extends ArrayAdapter<Message> {
 				}
 
 			});
+			this.left_avatar.setLongClickable(isLong);
 			String sendId = item.getSenderId();
 			// The side is recomputed here from userId; the isSendByme argument is not read.
 			boolean isSendByMe = sendId.equals(userId);
@@ -1283,8 +1286,11 @@ public class ChatUserAdapter extends ArrayAdapter<Message> {
 
 												@Override
 												public void onLoadFail(Exception e) {
-													// An upload failure is only logged.
+													// An upload failure is logged and the message marked as failed.
 													Log.e(TAG, e.toString());
+													item.setState(2);
+													QJAccountUtil.getAccount().updateMsgState(item.get_id(), 2);
+													notifyDataSetChanged();
 												}
 											});
 								}
