@@ -217,6 +217,8 @@ public class ChatComplaintsActivity extends QjActivity implements View.OnClickLi
                     public void onLoadFail(Exception e) {
                         Log.d("ChatComplaintsActivity", "upload file fail, " + e.toString());
 
+                        LoadingDialog.getInstance(context).dismiss();
+
                         ToastUtil.showToast(context, "上传照片失败...");
                     }
                 });
