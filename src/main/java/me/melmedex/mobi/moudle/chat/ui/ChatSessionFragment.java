@@ -216,19 +216,20 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                 } else if (str.equals("me.melmedex.mobi.avatar_change")) {// 头像数据的改变
                     final Activity activity = getActivity();
                     if (activity instanceof BaseActivity) {
-                        // Replaces the avatar button's click listener from initActionBar; from
-                        // then on a tap sets the avatar from this intent's "avatar" extra when it
-                        // is non-empty.
+                        // Keeps the avatar button's side-menu behaviour from initActionBar and
+                        // sets the avatar from this intent's "avatar" extra when it is non-empty.
                         setActionAvatarBtn((BaseActivity) activity, new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                if (!STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"))
-                                        .equals("")) {
-                                    setAvatar((BaseActivity) activity, intent.getStringExtra("avatar"));
-                                }
+                                fragmentClickListener.actionBarLeftOnClick();
+                                cancleMoveAvatar();// 取消动画
                             }
                         });
+                        if (!STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"))
+                                .equals("")) {
+                            setAvatar((BaseActivity) activity, intent.getStringExtra("avatar"));
+                        }
                     }
 
                 } else if (str.equals("me.melmedex.mobi.login_in")) {// 登录成功
@@ -332,7 +333,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                     // A group id of "0" marks a one-to-one chat; any other value is a group chat.
                     if (session.getGroupId().equals("0")) {
                         //单人
-                        int user_id = Integer.valueOf(session.getUserid());
+                        int user_id = Integer.valueOf(STextUtils.getNumWithNoEmpty(session.getUserid()));
                         if (user_id == 0) {
                             ToastUtil.showToast(context, "无效会话");
                         } else {
@@ -344,7 +345,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                         }
                     } else {
                         //群
-                        if (TextUtils.isEmpty(session.getNickname()) || Integer.valueOf(session.getTaldelorGroupId()) == 0
+                        if (TextUtils.isEmpty(session.getNickname())
                                 || TextUtils.isEmpty(session.getAvatar())) {
                             ToastUtil.showToast(context, "会话失败");
                             return;
