@@ -153,6 +153,9 @@ public class GroupChatActivity extends QjActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempPath = savedInstanceState.getString("tempPath");
+        }
         setContentView(R.layout.activity_group_chatuser);
         Bundle extras = getIntent().getExtras();
         context = this;
@@ -612,6 +615,12 @@ public class GroupChatActivity extends QjActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPath", tempPath);
     }
 
     @Override
@@ -1226,8 +1235,9 @@ public class GroupChatActivity extends QjActivity {
 				tempPath = Environment.getExternalStorageDirectory()
 						+ "/qinjin/temp/" + System.currentTimeMillis()
 						+ ".jpg";
+				boolean ok = false;
 				try {
-					boolean ok = BitmapUtils.compress(this, uri, tempPath,
+					ok = BitmapUtils.compress(this, uri, tempPath,
 							600, 0);
 					if (ok) {
 						// 设置压缩后的图片路径
@@ -1249,7 +1259,7 @@ public class GroupChatActivity extends QjActivity {
 				if (bmnew != null) {
 					bmnew.recycle();
 				}
-				if (!TextUtils.isEmpty(tempPath)) {
+				if (ok) {
 					sendImageMsg(tempPath, width, height);
 				} else {
 					ToastUtil.showToast(this, "获取照片失败");

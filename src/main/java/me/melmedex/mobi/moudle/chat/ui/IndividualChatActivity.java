@@ -651,7 +651,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 				if (bmnew != null) {
 					bmnew.recycle();
 				}
-				if (!TextUtils.isEmpty(tempPath)) {
+				if (ok) {
 					sendImageMsg(tempPath, width, height);
 				} else {
 					ToastUtil.showToast(this, "获取照片失败");
