@@ -159,7 +159,9 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		phone_TextView.setOnClickListener(this);
 		more_TextView.setOnClickListener(this);
 		cu_smv = (SendMsgView) findViewById(R.id.cu_smv);
-        cu_smv.setContext(SystemConfig.ChatCache);
+        if (recId == draftRecId) {
+            cu_smv.setContext(SystemConfig.ChatCache);
+        }
         cu_smv.setAttachmentPanelListener(new SendMsgView.AttachmentPanelListener() {
             @Override
             public void onShow() {
@@ -379,9 +381,8 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 				isUserInBlackList();
 			}
 			powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-			// The lock is not reference-counted. Each onResume can acquire it again, and the
-			// single release in onDestroy still frees it. Between onPause and onDestroy it stays
-			// held.
+			// The lock is not reference-counted. Each onResume acquires it and onPause releases
+			// it, so the release in onDestroy is then harmless.
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Lock");
 			wakeLock.setReferenceCounted(false);
 		}
@@ -432,6 +433,13 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 	}
 
 	private SharePrefenceUitl mUtil;
+	private static int draftRecId;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempPath", tempPath);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -439,7 +447,12 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		setContentView(getLayoutInflater().inflate(
 				R.layout.activity_chatuser, null));
 		context = this;
+		if (savedInstanceState != null) {
+			tempPath = savedInstanceState.getString("tempPath");
+		}
 		initView();
+		mMsgBroadcastReceiver = new MsgBroadcastreceiver(
+				"U" + String.valueOf(recId), msgReceiverListener);
 		initData();
 		initPopView();
         if ("1".equals(isConsultant)) {
@@ -506,13 +519,15 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		cu_smv.hidePanelAndSoftInput();
 		// The session summary is written from the newest adapter row before the receivers go away.
 		// The unsent text is stored in SystemConfig.ChatCache, which initView puts back into the
-		// input.
+		// input when the same peer is opened again.
 		updateSession();
 		unregisterReceiver(mMsgBroadcastReceiver);
 		unregisterReceiver(receiver);
+		wakeLock.release();
 		if (cu_smv != null) {
 			SystemConfig.ChatCache = cu_smv.getSendMsgEditText().getText()
 					.toString();
+			draftRecId = recId;
 		}
 	}
 
@@ -1557,6 +1572,9 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		try {
 
 			final long finalCountDowns = Long.parseLong(countDown);
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			down_time.setVisibility(View.VISIBLE);
 			countdownTimer = new CountDownTimer(finalCountDowns * 1000,
 					1000) {
@@ -1864,7 +1882,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
                 // The location content is city#lat#lon, as built in onActivityResult for request
                 // 1005.
                 String[] loc = con.split("#");
-                if(!TextUtils.isEmpty(loc[0])&&!TextUtils.isEmpty(loc[0])&&!TextUtils.isEmpty(loc[0])){
+                if(loc.length>=3&&!TextUtils.isEmpty(loc[0])&&!TextUtils.isEmpty(loc[1])&&!TextUtils.isEmpty(loc[2])){
                     Bundle b=new Bundle();
                     b.putString("addresssb", loc[0] );
                     b.putString("latitude", loc[1]);
@@ -2224,8 +2242,8 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		}
 	}
 
-	private MsgBroadcastreceiver mMsgBroadcastReceiver = new MsgBroadcastreceiver(
-			"U" + String.valueOf(recId), new MsgBroadcastreceiver.MsgReceiverListener() {
+	private MsgBroadcastreceiver mMsgBroadcastReceiver;
+	private final MsgBroadcastreceiver.MsgReceiverListener msgReceiverListener = new MsgBroadcastreceiver.MsgReceiverListener() {
 
 		@Override
 		public void onReceiveOther() {
@@ -2271,7 +2289,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 				mChatUserAdapter.notifyDataSetChanged();
 			}
 		}
-	});
+	};
 
 
     /**
@@ -2357,7 +2375,9 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		if(countdownTimer!=null){
 			countdownTimer.cancel();
 		}
-		wakeLock.release();	
+		if (wakeLock != null) {
+			wakeLock.release();
+		}
 	}
 
 }
