@@ -166,6 +166,9 @@ public class SystemNoticeChatActivity extends QjActivity {
 	}
 
 	private void initEvent() {
+		if (mMsgBroadcastReceiver != null) {
+			unregisterReceiver(mMsgBroadcastReceiver);
+		}
 		mMsgBroadcastReceiver = new MsgBroadcastreceiver("sys",
 				new MsgBroadcastreceiver.MsgReceiverListener() {
 
