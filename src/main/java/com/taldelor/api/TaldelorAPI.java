@@ -130,6 +130,10 @@ public class TaldelorAPI implements EventListener, IP2PMessageSender {
 		callListeners.add(l);
 	}
 
+	public void removeCallListener(TaldelorCallListener l) {
+		callListeners.remove(l);
+	}
+
 	/** This API keeps no room listeners. */
 	public void removeAllRoomListener() {
 	}

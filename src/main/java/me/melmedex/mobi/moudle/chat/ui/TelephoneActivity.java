@@ -67,6 +67,14 @@ public class TelephoneActivity extends QjActivity implements TaldelorCallListene
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(api != null){
+			api.removeCallListener(this);
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void initActionBar() {}
 	
 	void init(){
