@@ -214,7 +214,7 @@ public class CharVideoActivity extends QjActivity implements View.OnClickListene
         powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
         wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Lock");
         // Not reference counted, so the acquire on every onResume is undone by the single release
-        // in onDestroy.
+        // in onPause.
         wakeLock.setReferenceCounted(false);
         // Ticks once per second, starting one second after creation.
         timer.schedule(task, 1 * 1000, 1 * 1000);
@@ -238,6 +238,12 @@ public class CharVideoActivity extends QjActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wakeLock.release();
     }
 
     private void initView() {
@@ -586,9 +592,9 @@ public class CharVideoActivity extends QjActivity implements View.OnClickListene
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handle = true;
         }
-        // Back returns false and every other key returns true; super is never called, so
-        // Activity's default key handling never runs.
-        return !handle;
+        // Back returns false without Activity's default key handling; every other key gets the
+        // default handling from super.
+        return handle ? false : super.onKeyDown(keyCode, event);
     }
 
     public void onSwitchLocalRemote(View view) {
