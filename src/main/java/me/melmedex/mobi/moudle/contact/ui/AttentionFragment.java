@@ -233,6 +233,9 @@ public class AttentionFragment extends QjFragment implements
 					public void onError(Exception e,
 							QjResult<List<QJUser>> result) {
 						super.onError(e, result);
+						if (!isHead && AttentionFragment.this.page == page) {
+							AttentionFragment.this.page--;
+						}
 					}
 				});
 	}
@@ -283,6 +286,7 @@ public class AttentionFragment extends QjFragment implements
 	public void onResume() {
 		super.onResume();
 		// Reloads page 1 on every resume, replacing the rows already shown.
+		page = 1;
 		loadData(1, true);
 
 		MobclickAgent.onPageStart("AttentionFragment"); // 统计页面

@@ -243,6 +243,9 @@ public class FansFragment extends QjFragment implements AdapterView.OnItemLongCl
 					public void onError(Exception e,
 							QjResult<List<QJUser>> result) {
 						super.onError(e, result);
+						if (!isHead && FansFragment.this.page == page) {
+							FansFragment.this.page--;
+						}
 					}
 				});
 	}
@@ -297,6 +300,7 @@ public class FansFragment extends QjFragment implements AdapterView.OnItemLongCl
 	public void onResume() {
 		super.onResume();
 		// Reloads page 1 on every resume, replacing the rows already shown.
+		page = 1;
 		loadData(1, true);
 
 		MobclickAgent.onPageStart("FansFragment"); // 统计页面
