@@ -250,6 +250,9 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
             @Override
             public void onError(Exception e, QjResult<List<QJUser>> result) {
                 super.onError(e, result);
+                if (!isHead && FriendsFragment.this.page == page) {
+                    FriendsFragment.this.page--;
+                }
             }
         });
     }
@@ -307,6 +310,7 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
         super.onResume();
         // Reloads page 1 every time the fragment resumes, including the first show, when the
         // initial refresh has also started.
+        page = 1;
         loadData(1, true);
         // Must pair with onPageEnd in onPause, using the same page name.
         MobclickAgent.onPageStart("FriendsFragment"); // 统计页面
