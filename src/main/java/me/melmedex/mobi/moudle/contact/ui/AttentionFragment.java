@@ -46,8 +46,8 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
 public class AttentionFragment extends QjFragment implements
 		AdapterView.OnItemLongClickListener {
 	/**
-	 * Returns one shared instance kept in ff; after the first call every call returns the same
-	 * object.
+	 * Returns one shared instance kept in ff; a new one is created only when none is held, and
+	 * ff is cleared when that fragment is destroyed.
 	 */
 	public static AttentionFragment newInstance() {
 		if (ff == null)
@@ -300,5 +300,13 @@ public class AttentionFragment extends QjFragment implements
 		// pause.
 		MobclickAgent.onPageEnd("AttentionFragment");
 		MobclickAgent.onPause(context);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (ff == this) {
+			ff = null;
+		}
 	}
 }

@@ -47,8 +47,8 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
  */
 public class FansFragment extends QjFragment implements AdapterView.OnItemLongClickListener {
 	/**
-	 * Returns one shared instance kept in ff; after the first call every call returns the same
-	 * object.
+	 * Returns one shared instance kept in ff; a new one is created only when none is held, and
+	 * ff is cleared when that fragment is destroyed.
 	 */
 	public static FansFragment newInstance() {
 		if (ff == null)
@@ -314,5 +314,13 @@ public class FansFragment extends QjFragment implements AdapterView.OnItemLongCl
 		// pause.
 		MobclickAgent.onPageEnd("FansFragment");
 		MobclickAgent.onPause(mContext);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (ff == this) {
+			ff = null;
+		}
 	}
 }

@@ -51,7 +51,7 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
     private Context mContext;
 
     /**
-     * Shared instance handed out by newInstance(); once set, it is never cleared in this class.
+     * Shared instance handed out by newInstance(); cleared when that fragment is destroyed.
      */
     public static FriendsFragment ff;
 
@@ -69,7 +69,7 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
     }
 
     /**
-     * Returns the same fragment on every call. Only the first call creates one.
+     * Returns the same fragment on every call. A new one is created only when none is held.
      */
     public static FriendsFragment newInstance() {
         if (ff == null) {
@@ -322,5 +322,13 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
         super.onPause();
         MobclickAgent.onPageEnd("FriendsFragment");
         MobclickAgent.onPause(mContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ff == this) {
+            ff = null;
+        }
     }
 }

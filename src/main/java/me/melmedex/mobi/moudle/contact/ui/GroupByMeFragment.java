@@ -50,7 +50,7 @@ public class GroupByMeFragment extends QjFragment {
     private Context mContext;
 
     /**
-     * Shared instance handed out by newInstance(); once set, it is never cleared in this class.
+     * Shared instance handed out by newInstance(); cleared when that fragment is destroyed.
      */
     public static GroupByMeFragment ff;
 
@@ -76,7 +76,7 @@ public class GroupByMeFragment extends QjFragment {
     }
 
     /**
-     * Returns the same fragment on every call. Only the first call creates one.
+     * Returns the same fragment on every call. A new one is created only when none is held.
      */
     public static GroupByMeFragment newInstance() {
         if (ff == null) {
@@ -254,6 +254,14 @@ public class GroupByMeFragment extends QjFragment {
         super.onPause();
         MobclickAgent.onPageEnd("GroupByMeFragemnt");
         MobclickAgent.onPause(mContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ff == this) {
+            ff = null;
+        }
     }
 
     @Override
