@@ -165,6 +165,9 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 
 		@Override
 		public void populateView(int position, Counselor item) {
+			if(this.counselor != item){
+				receivedGiftList = null;
+			}
 			this.counselor = item;
 			initView();
 		}
@@ -195,9 +198,10 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 			// popLables reorders this list in place, so the counselor object keeps the sorted
 			// order.
 			List<Catgs> lists = counselor.getCatgsRating();
+			counselor_vote_container.removeAllViews();
 			popLables(lists);
 			// Both requests run on every bind, and their callbacks write into this holder's views
-			// when they return.
+			// when they return, unless the holder has been bound to another counselor since.
 			loadData(counselor.getUserid());
 			loadDatas(1);
 		}
@@ -366,12 +370,13 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 		List<Gift> receivedGiftList;
 		private void loadData(String userid) {
 
-			// A list already loaded by this holder is reused, and no request is made.
+			// A list already loaded by this holder for this counselor is reused, and no request is made.
 			if(receivedGiftList != null){
 				initView(receivedGiftList);
 				return;
 			}
 
+			final Counselor requested = counselor;
 			final String url = SystemConfig.BASEURL + "/shop/allUserGifts";
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("userid", userid);
@@ -379,6 +384,9 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 				@Override
 				public void onSuccess(QjResult<List<Gift>> result, String url) {
 					super.onSuccess(result, url);
+					if(requested != counselor){
+						return;
+					}
 					// merge gifts with the same id, summing their counts
 					Map<String,Gift> map = new HashMap<String, Gift>();
 					List<Gift> results = result.getResults();
@@ -436,8 +444,14 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 			}
 			// The count comes from the counselor record, not from the size of the merged list.
 			gift_count.setText("( "+counselor.getGiftNum()+" )     ");
-			// Fills up to three slots in list order. Slots past the list size are left as they
-			// are.
+			// Fills up to three slots in list order. Slots past the list size are reset to the
+			// default image with no name.
+			image1.setImageResource(R.drawable.default_gift);
+			image2.setImageResource(R.drawable.default_gift);
+			image3.setImageResource(R.drawable.default_gift);
+			gift_name1.setText("");
+			gift_name2.setText("");
+			gift_name3.setText("");
 			if(receivedGiftList.size() == 1){
 				Net.displayImage(receivedGiftList.get(0).getImage()+ SystemConfig.Width120,
 						image1, R.drawable.default_gift);
@@ -471,13 +485,19 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 			maps.put("objectType", "consultant");
 			// Only page 1 is requested. more_text opens the full comment screen.
 			maps.put("page", page);
+			final Counselor requested = counselor;
 			Net.with(context).fetch(SystemConfig.BASEURL+ "/consultant/loadcomments",
 					maps, new TypeToken<QjResult<List<CounselorComment>>>(){}, new QJNetUICallback<QjResult<List<CounselorComment>>>(context){
 						@Override
 						public void onSuccess(QjResult<List<CounselorComment>> result) {
+							if(requested != counselor){
+								return;
+							}
 							List<CounselorComment> results = result.getResults();
-							// With no comments, the comment area is left as it was.
+							// With no comments, the comment area is hidden and the no-comment text shown.
 							if(results == null || results.isEmpty()){
+								comment_list_layout.setVisibility(View.GONE);
+								null_text.setVisibility(View.VISIBLE);
 								return ;
 							}
 							initCommtentView(results.get(0));
