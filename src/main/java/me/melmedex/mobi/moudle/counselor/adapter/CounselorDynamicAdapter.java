@@ -211,7 +211,7 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
             userdynamic_year.setText(TimeUtils.getStrTimewithFormat(item.getCreatedDateTime() * 1000l, "yyyy"));
             userdynamic_month.setText(TimeUtils.getStrTimewithFormat(item.getCreatedDateTime() * 1000l, "MM") + "月");
             userdynamic_day.setText(TimeUtils.getStrTimewithFormat(item.getCreatedDateTime() * 1000l, "dd"));
-            userdynamic_time.setText(TimeUtils.getStrTimewithFormat(item.getCreatedDateTime() * 1000l, "hh:mm"));
+            userdynamic_time.setText(TimeUtils.getStrTimewithFormat(item.getCreatedDateTime() * 1000l, "HH:mm"));
 
             if (item.getContent().equals("")) {
                 userdynamic_content.setVisibility(View.GONE);
@@ -241,8 +241,8 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
 
             // A liked post gets the pressed icon and only a toast on tap. An unliked post sends a
             // like for the "consultant_event" type.
-            if (item.getIsLiked() != null) {
-                if (!item.getIsLiked().equals("0")) {
+            {
+                if (item.getIsLiked() != null && !item.getIsLiked().equals("0")) {
                     Drawable dr = context.getResources().getDrawable(R.drawable.activities_dynamic_praise_press);
                     dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
                     userdynamic_praise_checkbox.setCompoundDrawables(dr, null, null, null);

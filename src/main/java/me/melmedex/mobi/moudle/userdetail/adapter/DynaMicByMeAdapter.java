@@ -307,10 +307,9 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
         userdymic_address.setVisibility(View.VISIBLE);
         userdymic_address.setText(item.getLocation());
       }
-      if (item.getIsLiked() != null) {
-        // Any value other than "0" counts as liked. A null isLiked skips both branches, so the
-        // icon and listener stay as the recycled row had them.
-        if (!item.getIsLiked().equals("0")) {
+      {
+        // Any value other than "0" counts as liked. A null isLiked counts as not liked.
+        if (item.getIsLiked() != null && !item.getIsLiked().equals("0")) {
           Drawable dr =
               context.getResources().getDrawable(R.drawable.activities_dynamic_praise_press);
           dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
