@@ -100,6 +100,7 @@ public class FMRadioAdapter extends ArrayAdapter<FmRadio> {
             // recycled row controls this item's audio. The listener passed in is this holder's, so
             // state changes update this row's button.
             audioPlayer = audioPlayerHolder.getPlayer(context, item.getUrl(), "FMRadio", audioPlayerListener);
+            counselorRadioPlayBtn.setImageResource(audioPlayer.isPlaying() ? R.drawable.radio_pause : R.drawable.radio_play);
         }
 
 
@@ -107,8 +108,8 @@ public class FMRadioAdapter extends ArrayAdapter<FmRadio> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.counselor_radio_play_btn:
-                    // Toggles playback. The button icon is changed only by the listener's
-                    // onPlaying and onStop callbacks, not here.
+                    // Toggles playback. The button icon is not changed here; the listener's
+                    // onPlaying and onStop callbacks do that.
                     if(audioPlayer.isPlaying()){
                         audioPlayer.stop();
                     }else{
