@@ -134,6 +134,8 @@ public class UpLoadImageGridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        convertView.setVisibility(View.VISIBLE);
+        holder.image.setVisibility(View.VISIBLE);
         // The cell right after the last image is the add tile. When it lands at position 3, that
         // is with three images chosen, the tile and its cell are hidden.
         if (position == dataChoosed.size()) {
@@ -184,7 +186,7 @@ public class UpLoadImageGridAdapter extends BaseAdapter {
             // Reads imageList by indexes bounded by dataChoosed's size, which relies on both lists
             // matching.
             for (int i = 0; i < dataChoosed.size(); i++) {
-                Log.e("upImagePath", imageList.get(i).upImagePath);
+                Log.e("upImagePath", "" + imageList.get(i).upImagePath);
             }
         }
         return imageList;
@@ -204,6 +206,7 @@ public class UpLoadImageGridAdapter extends BaseAdapter {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (UpLoadImageGridAdapter.this) {
                 // 清空临时文件夹
                 FileUtils.deleteDir();
                 Bitmap bm = null;
@@ -221,8 +224,9 @@ public class UpLoadImageGridAdapter extends BaseAdapter {
                             BimpTempHelper.getInstance().bmp.add(bm);
                             // File name without folder or extension, e.g. "/sdcard/DCIM/a1.jpg"
                             // gives "a1", used as the saved copy's name.
-                            String newStr = path.substring(
-                                    path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+                            int dot = path.lastIndexOf(".");
+                            String newStr = path.substring(path.lastIndexOf("/") + 1,
+                                    dot > path.lastIndexOf("/") ? dot : path.length());
                             // 得到保存路径后的大图
                             String upImagePath = FileUtils.saveBitmap(bm, "" + newStr);
                             // 配置保存的list
@@ -239,6 +243,7 @@ public class UpLoadImageGridAdapter extends BaseAdapter {
                             ++i;
                         }
                     }
+                }
                 }
             }
         }).start();
