@@ -356,7 +356,7 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 					rows++;
 				}
 				// The last label attaches whatever row is still open.
-				if (x == list.size() - 1) {
+				if (x == list.size() - 1 && rows < 2) {
 					counselor_vote_container.addView(layout);
 					rows++;
 				}

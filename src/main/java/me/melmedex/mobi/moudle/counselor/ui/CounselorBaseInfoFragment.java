@@ -431,7 +431,7 @@ public class CounselorBaseInfoFragment extends QjFragment implements View.OnClic
                 rows += 1;
             }
             // The wrap branch never attaches the last chip's row, so it is attached here.
-            if (x == list.size() - 1) {//如果是最后一行，就直接添加layout
+            if (x == list.size() - 1 && rows < 2) {//如果是最后一行，就直接添加layout
                 counselor_vote_container.addView(linearLayout);
                 rows += 1;
             }
