@@ -56,6 +56,7 @@ public class CounselorCharVideoActivity extends QjActivity implements
 	VideoView video_intro;
 	int currentPosition = 0;
 	boolean localVideo = false;
+	boolean videoPrepared = false;
 	ImageView image_first, image_start;
 
 	@Override
@@ -177,6 +178,7 @@ public class CounselorCharVideoActivity extends QjActivity implements
 		});
 		video_intro.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
+				videoPrepared = true;
 				showPlayerLoading.setVisibility(View.GONE);
 			}
 		});
@@ -220,6 +222,7 @@ public class CounselorCharVideoActivity extends QjActivity implements
 	void setViewPath(String url, VideoView videoView) {
 		if (url != null && !"".equals(url)) {
 			String name = url.substring(url.lastIndexOf("/") + 1, url.length());
+			videoPrepared = false;
 			File file = new File(SystemConfig.MSG_VIDEO_LOCALPATH + name);
 			if (file.exists()) {
 				// localVideo tells videoStart whether to show the loading spinner.
@@ -286,15 +289,19 @@ public class CounselorCharVideoActivity extends QjActivity implements
 	}
 
 	/**
-	 * For a local file the poster and spinner are hidden at once. For a stream the spinner stays
-	 * until onPrepared or the end of buffering hides it.
+	 * For a local file the poster and spinner are hidden at once. For a stream the poster is hidden
+	 * at once, and the spinner, shown only before prepare, stays until onPrepared or the end of
+	 * buffering hides it.
 	 */
 	private void videoStart() {
 		if (localVideo) {
 			image_first.setVisibility(View.GONE);
 			showPlayerLoading.setVisibility(View.GONE);
 		} else {
-			showPlayerLoading.setVisibility(View.VISIBLE);
+			image_first.setVisibility(View.GONE);
+			if (!videoPrepared) {
+				showPlayerLoading.setVisibility(View.VISIBLE);
+			}
 		}
 
 		if (video_intro == null || video_intro.isPlaying()) {
