@@ -36,6 +36,7 @@ import butterknife.InjectView;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -493,8 +494,6 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 			int len = gifts.size();
 			TextView giftView;
 			GiftsEntity gift;
-			Bitmap bitmap;
-			Drawable drawable;
 			Log.d("giftdebug", "wid = " + wid + ", size = " + size + ", len = " + len);
 			if (len > size)
 				len = size;
@@ -503,8 +502,6 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 			for (int i = 0; i < len; i++) {
 				gift = gifts.get(i);
 				giftView = new TextView(context);
-				// Fetched synchronously so it can be set as the top drawable right away.
-				bitmap = ImageLoader.getInstance().loadImageSync(gift.getIcon());
 				giftView.setPadding(5, 0, 5, 0);
 				giftView.setLines(1);
 				giftView.setEllipsize(TextUtils.TruncateAt.END);
@@ -512,9 +509,16 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 				giftView.setText(gift.getName() + "x" + gift.getNum());
 				giftView.setTextColor(getResources().getColor(R.color.text_ababab));
 				giftView.setTextSize(11);
-				drawable = BitmapUtils.bitmapToDrawble(context, bitmap);
-				drawable.setBounds(0, 0, DensityUtil.dip2px(context, 50), DensityUtil.dip2px(context, 50));
-				giftView.setCompoundDrawables(null, drawable, null, null);
+				final TextView view = giftView;
+				// Loaded off the UI thread; the icon is set as the top drawable when it arrives.
+				ImageLoader.getInstance().loadImage(gift.getIcon(), new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
+						Drawable drawable = BitmapUtils.bitmapToDrawble(context, bitmap);
+						drawable.setBounds(0, 0, DensityUtil.dip2px(context, 50), DensityUtil.dip2px(context, 50));
+						view.setCompoundDrawables(null, drawable, null, null);
+					}
+				});
 				giftLayout.addView(giftView);
 			}
 		}

@@ -30,6 +30,7 @@ import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.google.gson.reflect.TypeToken;
 import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.whinc.widget.ratingbar.RatingBar;
 
@@ -528,8 +529,7 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 
 					for (int i = 0; i < len; i++) {
 						Gift gift = gifts.get(i);
-						TextView giftView = new TextView(CounselorDetailActivity.this);
-						Bitmap bitmap = ImageLoader.getInstance().loadImageSync(gift.getImage());
+						final TextView giftView = new TextView(CounselorDetailActivity.this);
 						giftView.setPadding(5, 0, 5, 0);
 						giftView.setLines(1);
 						giftView.setEllipsize(TextUtils.TruncateAt.END);
@@ -537,11 +537,16 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 						giftView.setText(gift.getName()+ "x" + gift.getNum());
 						giftView.setTextColor(getResources().getColor(R.color.text_ababab));
 						giftView.setTextSize(11);
-						Drawable drawable = BitmapUtils.bitmapToDrawble(CounselorDetailActivity.this, bitmap);
-						// setCompoundDrawables uses the bounds as set, so the icon is sized
-						// explicitly to the same 50dp that sets the column width above.
-						drawable.setBounds(0, 0, DensityUtil.dip2px(CounselorDetailActivity.this, 50), DensityUtil.dip2px(CounselorDetailActivity.this, 50));
-						giftView.setCompoundDrawables(null, drawable, null, null);
+						ImageLoader.getInstance().loadImage(gift.getImage(), new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+								Drawable drawable = BitmapUtils.bitmapToDrawble(CounselorDetailActivity.this, bitmap);
+								// setCompoundDrawables uses the bounds as set, so the icon is sized
+								// explicitly to the same 50dp that sets the column width above.
+								drawable.setBounds(0, 0, DensityUtil.dip2px(CounselorDetailActivity.this, 50), DensityUtil.dip2px(CounselorDetailActivity.this, 50));
+								giftView.setCompoundDrawables(null, drawable, null, null);
+							}
+						});
 						giftLayout.addView(giftView);
 					}
 				} 
@@ -608,6 +613,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	}
 
 	private void showAvatar() {
+		if (mCounselor == null)
+			return;
 		String name = mCounselor.getSlogan();
 		String avatar = mCounselor.getAvatar();
 		Intent intent = new Intent(this, AvatarShower.class);
@@ -617,6 +624,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	}
 
 	private void showMoreResume() {
+		if (mCounselor == null)
+			return;
 		Intent intent = new Intent(this, CounselorResumeActivity.class);
 		intent.putExtra("avatar", mCounselor.getAvatar());
 		intent.putExtra("name", mCounselor.getNickname());
@@ -627,6 +636,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 
 	
 	private void gotoRadioList(){
+		if (mCounselor == null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("consultantId", mCounselor.getUserid());
 		IntentHelper.getInstance(this).gotoActivity(CounselorRadioListActivity.class,bundle);
@@ -637,6 +648,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	 * hidden.
 	 */
 	private void playRadio(){
+		if (audioPlayer == null)
+			return;
 		if(isPlaying)
 			audioPlayer.stop();
 		else
@@ -675,6 +688,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 			IntentHelper.getInstance(context).gotoActivity(LoginActivity.class);
 			return;
 		}
+		if (mCounselor == null)
+			return;
 		String userId = QJAccountUtil.getUserId(this);
 		WebcallHelper.startCall(this, userId, consultantId,"talk",mCounselor.getWebcallPrice());
 	}
@@ -708,6 +723,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	}
 	
 	private void showQualificationPage() {// 图片浏览页面
+		if (mCounselor == null)
+			return;
 		String qualification = mCounselor.getQualificationPhotos();
 		// With no qualification photos, a toast is shown instead of opening an empty viewer.
 		if (StringUtils.isEmpty(qualification)) {
@@ -750,6 +767,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 			return;
 		}
 		
+		if (mCounselor == null)
+			return;
 		// A like can only be added. Once isLiked is true, further taps only show a toast.
 		if (isLiked) {
 			ToastUtil.showToast(this, "您已赞过！");
@@ -794,6 +813,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 			return;
 		}
 
+		if (mCounselor == null)
+			return;
 		// isFollowed decides the direction: "0" unfollows and "1" follows. The model flag and icon
 		// change only after the request succeeds.
 		if (isFollowed) {
@@ -820,6 +841,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	}
 	
 	private void showMoreComments() {
+		if (mCounselor == null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("consultantId", mCounselor.getUserid());
 		bundle.putSerializable("Counselor", mCounselor);
@@ -827,6 +850,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	}
 	
 	private void showGifts() {
+		if (mCounselor == null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("userid", String.valueOf(mCounselor.getUserid()));
 		bundle.putString("Nickname", String.valueOf(mCounselor.getNickname()));
@@ -848,6 +873,8 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 			ToastUtil.showToast(context,"自己不能给自己送礼物!");
 			return;
 		}
+		if (mCounselor == null)
+			return;
 		Bundle bundle = new Bundle();
 		bundle.putString("recId", "" + mCounselor.getUserid());
 		IntentHelper.getInstance(context).gotoActivity(StoreGiftActivity.class, bundle);
