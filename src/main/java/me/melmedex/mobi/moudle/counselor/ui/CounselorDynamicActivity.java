@@ -79,6 +79,7 @@ public class CounselorDynamicActivity extends QjActivity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1:
+				page = 1;
 				loadData(1, true);
 				break;
 			}
@@ -174,6 +175,10 @@ public class CounselorDynamicActivity extends QjActivity {
 							public void onError(Exception e,
 									QjResult<List<NearTucao>> result) {
 								super.onError(e, result);
+								// A failed later page is requested again on the next footer pull.
+								if (!isHead && CounselorDynamicActivity.this.page == page) {
+									CounselorDynamicActivity.this.page = page - 1;
+								}
 								null_view.setVisibility(View.GONE);
 								null_view
 										.setImageResource(R.drawable.common_no_data_bg);
