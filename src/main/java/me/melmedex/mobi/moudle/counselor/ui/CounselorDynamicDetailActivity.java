@@ -379,7 +379,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 				comment_pop_et.setHint(" ");
 				comment_pop_et.setText("");
 				comment_layout.setVisibility(View.GONE);
-				dynamic_bottom_layout.setVisibility(View.GONE);
+				dynamic_bottom_layout.setVisibility(View.VISIBLE);
 				Utils.hideSoftInput(context, comment_pop_et);
 			}
 		});
@@ -410,6 +410,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 								Utils.hideSoftInput(context, comment_pop_et);
 								ToastUtil.showToast(context, "评论成功");
 								// Reload from page 1 so the new comment appears.
+								page = 1;
 								loadData(1, true);
 								comment_pop_send_btn.setEnabled(true);
 							}
@@ -430,6 +431,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 								Utils.hideSoftInput(context, comment_pop_et);
 								ToastUtil.showToast(context, "评论成功");
 
+								page = 1;
 								loadData(1, true);
 								comment_pop_send_btn.setEnabled(true);
 							}
@@ -486,7 +488,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 					@Override
 					public void loadSuccess() {
 						Drawable priottomBounds = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
-						bottom_praise.setCompoundDrawables(null, priottomBounds, null, null);
+						bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, priottomBounds, null, null);
 						bottom_praise.setText("已赞");
 						// Blocks further taps on this button. The reload then sets the icon and
 						// text from isLiked.

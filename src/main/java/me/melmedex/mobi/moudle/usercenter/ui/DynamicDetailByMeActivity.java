@@ -437,7 +437,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						comment_pop_et.setHint(" ");
 						comment_pop_et.setText("");
 						comment_layout.setVisibility(View.GONE);
-						dynamic_bottom_layout.setVisibility(View.GONE);
+						dynamic_bottom_layout.setVisibility(View.VISIBLE);
 						Utils.hideSoftInput(context, comment_pop_et);
 					}
 				});
