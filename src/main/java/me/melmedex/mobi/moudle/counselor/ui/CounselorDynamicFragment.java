@@ -164,6 +164,10 @@ public class CounselorDynamicFragment extends QjFragment {
 							public void onError(Exception e,
 									QjResult<List<NearTucao>> result) {
 								super.onError(e, result);
+								if (!isHead
+										&& CounselorDynamicFragment.this.page == page) {
+									CounselorDynamicFragment.this.page--;
+								}
 								null_view.setVisibility(View.GONE);
 								null_view
 										.setImageResource(R.drawable.common_no_data_bg);
