@@ -45,7 +45,7 @@ public class CounselorRadioListActivity extends QjActivity {
 			public void onRefresh() {
 				// A pull-to-refresh restarts at page 1 and clears old rows first, so reloaded
 				// items aren't appended twice.
-				page = 1;
+				page = 0;
 				adapter.clear();
 				loadData();
 			}
@@ -54,7 +54,6 @@ public class CounselorRadioListActivity extends QjActivity {
 			public void onLoad() {
 				// Each load-more requests the next page, and its results are appended after the
 				// existing rows.
-				page++;
 				loadData();
 			}
 		});
@@ -73,13 +72,14 @@ public class CounselorRadioListActivity extends QjActivity {
 	@InjectView(R.id.refresh_layout)
 	RentaTraRefreshLayout refreshLayout;
 
-	int page = 1;
+	int page = 0;
 
 	private void loadData() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userid", QJAccountUtil.getUserId(this));
 		params.put("consultantId", consultantId);
-		params.put("page", page);
+		final int requestPage = page + 1;
+		params.put("page", requestPage);
 		Net.with(this).fetch(SystemConfig.BASEURL + "/consultant/loadFMPrograms", params, new TypeToken<QjResult<List<FmRadio>>>() {
 		}, new QJNetUICallback<QjResult<List<FmRadio>>>(this) {
 
@@ -91,6 +91,7 @@ public class CounselorRadioListActivity extends QjActivity {
 					refreshLayout.finishRefresh();
 					refreshLayout.finishLoading();
 				} else {
+					page = requestPage;
 					adapter.addAll(result.getResults());
 					adapter.notifyDataSetChanged();
 					refreshLayout.finishRefresh();
