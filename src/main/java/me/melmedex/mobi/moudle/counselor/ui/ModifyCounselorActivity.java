@@ -166,6 +166,11 @@ public class ModifyCounselorActivity extends QjActivity implements
 		}
 		gender_layout.setOnClickListener(this);
 		cityLayout.setOnClickListener(this);
+		constellation_layout.setOnClickListener(this);
+		signature_layout.setOnClickListener(this);
+		qua_layout.setOnClickListener(this);
+		catgKeys_layout.setOnClickListener(this);
+		price_layout.setOnClickListener(this);
 
 		listDialog = new ListDialog(context);
 		initValue();
@@ -548,7 +553,7 @@ public class ModifyCounselorActivity extends QjActivity implements
 		}  
 
 
-		if ("0".equals(mCounselor.getIsNamePending())) {
+		if ("0".equals(mCounselor.getIsQuaPending())) {
 			if (!StringUtils.isEmpty(qua)) {
 				map.put("qua", qua);
 			}
@@ -665,7 +670,6 @@ public class ModifyCounselorActivity extends QjActivity implements
 							public void onCompleted(Exception e,
 									QjResult<Counselor> result) {
 								super.onCompleted(e, result);
-								ToastUtil.makeText(context, "提交完成", Toast.LENGTH_SHORT).show();
 							}
 
 							@Override
