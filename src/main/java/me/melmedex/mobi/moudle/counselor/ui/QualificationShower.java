@@ -72,11 +72,11 @@ public class QualificationShower extends AppCompatActivity {
                 y = event.getY();
                 break;
 
-            // The threshold is 5 raw pixels, not scaled by density, and it is met when either axis
-            // is within it.
+            // The threshold is 5 raw pixels, not scaled by density, and it is met when both axes
+            // are within it.
             case MotionEvent.ACTION_UP:
                 // a release close to the press point closes the viewer
-                if (Math.abs(event.getX() - x) < 5 || Math.abs(event.getY() - y) < 5) {
+                if (Math.abs(event.getX() - x) < 5 && Math.abs(event.getY() - y) < 5) {
                     finish();
                     return true;
                 }
