@@ -194,7 +194,7 @@ public class TagCommentActivity extends QjActivity {
 	private void loadHeadViewData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userid", consultantId);
-		map.put("curr_userid ", QJAccountUtil.getAccount().getUserid());
+		map.put("curr_userid", QJAccountUtil.getAccount().getUserid());
 		Net.with(context)
 				.fetch(SystemConfig.BASEURL + "/consultant/loadConstCommentHead", map,
 						new TypeToken<QjResult<CounselorCommentBaseInfo>>() {
@@ -213,11 +213,14 @@ public class TagCommentActivity extends QjActivity {
 									// 按百分比设置细则条
 									int serviceRate = 0;
 									int effectRate = 0;
-									// If the service percent fails to parse, the effect percent is
-									// never read, and both bars and labels show 0.
+									// Each percent is parsed on its own; one that fails to parse
+									// shows as 0 in its bar and label.
 									try {
 										serviceRate = Integer.valueOf(info
 												.getServiceRatingPercent());
+									} catch (NumberFormatException e) {
+									}
+									try {
 										effectRate = Integer.valueOf(info
 												.getEffectRatingPercent());
 									} catch (NumberFormatException e) {
