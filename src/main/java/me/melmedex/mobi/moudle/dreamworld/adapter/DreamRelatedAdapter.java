@@ -144,10 +144,10 @@ public class DreamRelatedAdapter extends ArrayAdapter<DreamRelated> {
 			Net.displayImage(item.getAvatar(), related_avatar,
 					R.drawable.default_avatar80);
 			// The created date is in seconds. 1000L keeps the product in long arithmetic even for
-			// an int value, because 1500000000 × 1000 = 1500000000000 exceeds int range. "hh"
-			// formats the hour on a 12-hour clock.
+			// an int value, because 1500000000 × 1000 = 1500000000000 exceeds int range. "HH"
+			// formats the hour on a 24-hour clock.
 			related_date.setText(TimeUtils.getStrTimewithFormat(
-					Long.valueOf(item.getCreatedDate() * 1000L), "yyyy-MM-dd hh:mm"));
+					Long.valueOf(item.getCreatedDate() * 1000L), "yyyy-MM-dd HH:mm"));
 			related_content.setText(item.getCommentContent());
 			related_tocontent.setText(item.getObjContent());
 			// Rebinding on every populate keeps a recycled row pointing at its current item.
