@@ -177,6 +177,7 @@ public class AnotherDreamListActivity extends QjActivity implements View.OnClick
     // 返回本页时重新加载列表
     @Override
     protected void onRestart() {
+        page = 1;
         LoadLastDream(true);
         super.onRestart();
 
