@@ -220,9 +220,9 @@ public class DreamDetailActivity extends QjActivity
     void showInputManager(boolean isHide){
         InputMethodManager imm =(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(!isHide)
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(drean_pop_et.getWindowToken(), 0);
         else
-            imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(drean_pop_et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -239,6 +239,7 @@ public class DreamDetailActivity extends QjActivity
                 drean_pop_et.setText("");
                 // -1 is Activity.RESULT_OK, so the caller can tell that a comment was added.
                 setResult(-1);
+                page = 1;
                 LoadDreamComms(true, page);
             }
         });
@@ -312,6 +313,7 @@ public class DreamDetailActivity extends QjActivity
     @Override
     public void onResume() {
         super.onResume();
+        userid = QJAccountUtil.getAccount().getUserid();
         // This page name must match the one passed to onPageEnd for the analytics pairing.
         MobclickAgent.onPageStart("DreamDetailActivity"); //统计页面
         MobclickAgent.onResume(this);
