@@ -543,6 +543,7 @@ public class DreamWorldActivity extends
             counselor_all_layout.setVisibility(View.GONE);
         } else {
             counselor_all_layout.setVisibility(View.VISIBLE);
+            counselor_layout.removeAllViews();
             for (final DreamTeacher dreamTeacher : teachers) {
                 View view = LayoutInflater.from(context).inflate(R.layout.imageview_counselor, null);
                 ImageView img = (ImageView) view.findViewById(R.id.avatar_counselor);
@@ -599,7 +600,9 @@ public class DreamWorldActivity extends
             position = 1;
         }
         Dream dream = (Dream) parent.getAdapter().getItem(position);
-        gotoDreamDetai(dream);
+        if (dream != null) {
+            gotoDreamDetai(dream);
+        }
     }
 
     private void loadAnotherDreams() {
