@@ -111,6 +111,7 @@ public class AnotherDreamListActivity extends QjActivity implements View.OnClick
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", QJAccountUtil.getUserId(context));
         params.put("page", page);
+        final int requested = page;
         String url = SystemConfig.BASEURL + "/dream/userdreams";
         Net.with(context).fetch(url, params,
                 new TypeToken<QjResult<List<Dream>>>() {
@@ -153,6 +154,9 @@ public class AnotherDreamListActivity extends QjActivity implements View.OnClick
                     @Override
                     public void onError(Exception e, QjResult<List<Dream>> obj) {
                         super.onError(e, obj);
+                        if (!isHead && page == requested) {
+                            page = page - 1;
+                        }
                     }
                 });
     }

@@ -305,6 +305,9 @@ public class DreamDetailActivity extends QjActivity
                     @Override
                     public void onError(Exception e, QjResult<List<DreamComments>> result) {
                         super.onError(e, result);
+                        if (!isHead && DreamDetailActivity.this.page == page) {
+                            DreamDetailActivity.this.page--;
+                        }
                     }
                 }
 

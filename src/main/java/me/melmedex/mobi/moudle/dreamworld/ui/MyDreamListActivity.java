@@ -105,8 +105,8 @@ public class MyDreamListActivity extends QjActivity implements View.OnClickListe
         dream_prv.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                // The page number is not lowered again in onError, so a failed request still
-                // counts as having moved forward.
+                // If the request fails, onError lowers the page number again so the same page is
+                // requested on the next pull.
                 page = page + 1;
                 // 加载下一页，追加到列表末尾
                 LoadLastDream(false);
@@ -133,6 +133,7 @@ public class MyDreamListActivity extends QjActivity implements View.OnClickListe
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(context));
         map.put("page",page);
+        final int requested = page;
         String url = SystemConfig.BASEURL + "/dream/mydreams";
         Net.with(context).fetch(url, map, new TypeToken<QjResult<List<Dream>>>() {
         }, new QJNetUICallback<QjResult<List<Dream>>>(context) {
@@ -169,6 +170,9 @@ public class MyDreamListActivity extends QjActivity implements View.OnClickListe
             @Override
             public void onError(Exception e, QjResult<List<Dream>> result) {
                 super.onError(e, result);
+                if (!isHead && page == requested) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -200,6 +204,7 @@ public class MyDreamListActivity extends QjActivity implements View.OnClickListe
     protected void onRestart() {
         // Coming back to this screen, for example after NewDreamActivity finishes, reloads the
         // list so a newly posted dream appears.
+        page = 1;
         LoadLastDream(true);
         super.onRestart();
     }
