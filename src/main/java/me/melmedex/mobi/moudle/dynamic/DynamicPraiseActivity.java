@@ -114,6 +114,8 @@ public class DynamicPraiseActivity extends QjActivity{
 				
 				public void onError(Exception exception, QjResult<List<QJUser>> result) {
 					super.onError(exception, result);
+					if(!isHead && DynamicPraiseActivity.this.page == page)
+						DynamicPraiseActivity.this.page = page - 1;
 					// On failure the list is hidden behind the no-data image. Tapping that image
 					// retries from page 1.
 					dynamicpraise_list.setVisibility(View.GONE);
@@ -169,6 +171,8 @@ public class DynamicPraiseActivity extends QjActivity{
 				}
 				public void onError(Exception exception, QjResult<List<QJUser>> result) {
 					super.onError(exception, result);
+					if(!isHead && DynamicPraiseActivity.this.page == page)
+						DynamicPraiseActivity.this.page = page - 1;
 					dynamicpraise_list.setVisibility(View.GONE);
 					null_view.setImageResource(R.drawable.common_no_data_bg);
 					null_view.setVisibility(View.VISIBLE);
