@@ -129,8 +129,8 @@ public class EncyclopediaActivity extends QjActivity {
 				// Choosing a different tab resets the sub-category to that tab's first child and
 				// reloads page 1. Tapping the same tab only toggles the popup.
 				if (previous != type) {
-					// getSub() must hold at least one entry here, or get(0) fails.
-					childCatgId = encyclopediaClassEntity.getSub().get(0).getId();
+					// A tab with no sub-categories has no default sub-category filter.
+					childCatgId = (encyclopediaClassEntity.getSub() == null || encyclopediaClassEntity.getSub().isEmpty()) ? null : encyclopediaClassEntity.getSub().get(0).getId();
 					page = 1;
 					// The popup is dismissed but pop stays non-null and not showing, so
 					// showOrDismiss drops it and builds a new one for the new tab's children.
@@ -276,6 +276,8 @@ public class EncyclopediaActivity extends QjActivity {
 					@Override
 					public void onError(Exception e, QjResult<List<EncyclopediaEntity>> result) {
 						super.onError(e, result);
+						if (!isNeedClear)
+							page--;
 					}
 
 					@Override
@@ -314,7 +316,7 @@ public class EncyclopediaActivity extends QjActivity {
 							catgId = encyclopediaClassEntity.getId();
 							// Same rule as the tab switch: the current tab's first sub-category
 							// becomes the default filter.
-							childCatgId = encyclopediaClassEntity.getSub().get(0).getId();
+							childCatgId = (encyclopediaClassEntity.getSub() == null || encyclopediaClassEntity.getSub().isEmpty()) ? null : encyclopediaClassEntity.getSub().get(0).getId();
 
 							// textViews holds three entries, so each category index must stay
 							// below 3.
