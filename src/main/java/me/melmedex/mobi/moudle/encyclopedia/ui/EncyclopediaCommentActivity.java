@@ -96,6 +96,7 @@ public class EncyclopediaCommentActivity extends QjActivity {
 
 	String catg;
 	private EncyComment comment;
+	private EncyComment pressedComment;
 	String id;
 	String ObjectId;
 	String ObjectType;
@@ -153,8 +154,9 @@ public class EncyclopediaCommentActivity extends QjActivity {
 
 			@Override
 			public void onClick(View view) {
-				// Relies on comment having been set by the long-press that opened this popup. A
+				// Relies on pressedComment having been set by the long-press that opened this popup. A
 				// non-null comment makes the next send a reply.
+				comment = pressedComment;
 				news_comment_et.setHint("回复 " + comment.getName() + ":");
 				popupWindow.dismiss();
 				news_comment_et.requestFocus();
@@ -264,8 +266,8 @@ public class EncyclopediaCommentActivity extends QjActivity {
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("objectType", "comment");
-					// The reported id is the comment's user id.
-					bundle.putString("objectId", "" + comment.getUserid());
+					// The reported id is the comment's own id.
+					bundle.putString("objectId", "" + pressedComment.getId());
 					IntentHelper.getInstance(context).gotoActivity(ReportActivity.class, bundle);
 					if (popupWindow != null) {
 						popupWindow.dismiss();
@@ -279,7 +281,12 @@ public class EncyclopediaCommentActivity extends QjActivity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int postion, long id) {
 				// Positions include the header, so this uses the list's own adapter. Long-pressing
 				// the header yields null, and the next send then goes out as a top-level comment.
-				comment = (EncyComment) parent.getAdapter().getItem(postion);
+				EncyComment item = (EncyComment) parent.getAdapter().getItem(postion);
+				if (item == null) {
+					comment = null;
+					return false;
+				}
+				pressedComment = item;
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				} else {
@@ -303,12 +310,12 @@ public class EncyclopediaCommentActivity extends QjActivity {
 					if (content.equals("")) {
 						EncyclopediaCommentActivity.this.finish();
 					} else {
-						LoadingDialog.getInstance(context).show();
 						if (comment != null) {
 							// A reply is sent only when the target's user id parses to a nonzero
 							// number.
 							int RepayToUserid = Integer.valueOf(STextUtils.getNumWithNoEmpty(comment.getUserid()));
 							if (RepayToUserid != 0) {
+								LoadingDialog.getInstance(context).show();
 								CommonUtils.replyOne(EncyclopediaCommentActivity.this,
 										QJAccountUtil.getUserId(EncyclopediaCommentActivity.this),
 										comment.getObjectId(), comment.getObjectType(),
@@ -330,6 +337,7 @@ public class EncyclopediaCommentActivity extends QjActivity {
 
 							}
 						} else {
+							LoadingDialog.getInstance(context).show();
 							CommonUtils.replyEncy(context,
 									QJAccountUtil.getUserId(context), ency_id + "", content,
 									new CommonUtils.CommentLoadListener() {
