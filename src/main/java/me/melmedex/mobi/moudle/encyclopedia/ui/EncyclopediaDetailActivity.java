@@ -122,6 +122,7 @@ public class EncyclopediaDetailActivity extends QjActivity
                     // set first or the icon would not appear.
                     dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
                     info_detail_send.setCompoundDrawables(null, null, dr, null);
+                    info_detail_send.setText(ComputationUtil.getFormatCommentNums(cnt) + "条");
                 }
             }
         });
