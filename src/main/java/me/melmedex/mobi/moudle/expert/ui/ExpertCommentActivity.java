@@ -85,6 +85,7 @@ public class ExpertCommentActivity extends QjActivity {
         map.put("userid", QJAccountUtil.getAccount() == null ? "0" : QJAccountUtil.getAccount().getUserid());
         map.put("expertid", expertid);
         map.put("page", page);
+        final int requestedPage = page;
 
         Net.with(context).fetch(SystemConfig.BASEURL + url, map, new TypeToken<QjResult<List<Comment>>>() {
                 }, new QJNetUICallback<QjResult<List<Comment>>>(context) {
@@ -108,6 +109,11 @@ public class ExpertCommentActivity extends QjActivity {
                                 expertCommAdapter.notifyDataSetChanged();
                             }
                         }
+
+                        if (!isHead && page == requestedPage && (isResultEmpty(result)
+                                || null == result.getResults() || result.getResults().isEmpty())) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -128,6 +134,9 @@ public class ExpertCommentActivity extends QjActivity {
                     public void onError(Exception e, QjResult<List<Comment>> result) {
                         super.onError(e, result);
                         Log.e("onError", "" + e);
+                        if (!isHead && page == requestedPage) {
+                            page--;
+                        }
                     }
                 }
         );
