@@ -250,6 +250,9 @@ public class ExpertDetailsActivity extends QjActivity implements View.OnClickLis
                 break;
             case R.id.btn_order:
                 if (QJAccountUtil.checkAuth()) {
+                    if (expert == null) {
+                        break;
+                    }
                     Bundle b = new Bundle();
                     b.putString("expertid", expertid);
                     // These fields come from the last successful load.
@@ -351,7 +354,7 @@ public class ExpertDetailsActivity extends QjActivity implements View.OnClickLis
         if (!QJAccountUtil.checkAuth()) {
             ToastUtil.showToast(context, "请先登录");
             IntentHelper.getInstance(context).gotoActivity(LoginActivity.class);
-        } else {
+        } else if (expert != null) {
             if (isFollow) {
                 CommonUtils.followCounselor(context, QJAccountUtil.getAccount().getUserid(),
                         expert.getUserid(), "0", new CommonUtils.LoadListerner() {
