@@ -228,14 +228,14 @@ public class ExpertFragment extends QjFragment {
 	 * non-Serializable object raises an IOException that is only logged.
 	 */
 	public static void saveObj(Context context, Object object, String fileName) {
+		FileOutputStream fos = null;
 		try {
 
-			FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);// 序列化对象
 
 			oos.writeObject(object);// 写入字节数据
 
-			fos.close();
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
@@ -246,6 +246,14 @@ public class ExpertFragment extends QjFragment {
 			e.printStackTrace();
 			Log.i("error", "文件存储错误");
 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -255,10 +263,12 @@ public class ExpertFragment extends QjFragment {
 	 */
 	public static Object readObj(Context context, String fileName) {
 		Object object = null;
+		FileInputStream fis = null;
+		ObjectInputStream ois = null;
 		try {
-			FileInputStream fis = context.openFileInput(fileName);
+			fis = context.openFileInput(fileName);
 
-			ObjectInputStream ois = new ObjectInputStream(fis);// 读取对象
+			ois = new ObjectInputStream(fis);// 读取对象
 			object = ois.readObject();
 
 		} catch (FileNotFoundException e) {
@@ -278,6 +288,16 @@ public class ExpertFragment extends QjFragment {
 
 			e.printStackTrace();
 
+		} finally {
+			try {
+				if (ois != null) {
+					ois.close();
+				} else if (fis != null) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return object;
 	}
@@ -304,6 +324,8 @@ public class ExpertFragment extends QjFragment {
 					// rows. A null result list leaves the adapter untouched.
 					if (isHead) {
 						advicerAdapter.clear();
+						//第一页加载，缓存
+						saveObj(context, results, fileName2);
 					}
 					advicerAdapter.addAll(results);
 					advicerAdapter.notifyDataSetChanged();
@@ -324,6 +346,9 @@ public class ExpertFragment extends QjFragment {
 					expert_prv.finishRefresh();
 				} else {
 					expert_prv.finishLoading();
+					if (e != null) {
+						--pagev;
+					}
 				}
 
 			}
@@ -364,6 +389,9 @@ public class ExpertFragment extends QjFragment {
 					expert_prv.finishRefresh();
 				} else {
 					expert_prv.finishLoading();
+					if (e != null) {
+						--page;
+					}
 				}
 			}
 
