@@ -83,7 +83,7 @@ public class ExpertOrderActivity extends QjActivity {
         if (f1 | "".equals(contents)) {
             ToastUtil.showToast(context, "描述不能为空");
             return;
-        } else if (contents.length() <= 10) {
+        } else if (contents.length() < 10) {
 
             ToastUtil.showToast(context, "描述不能少于10字");
             return;

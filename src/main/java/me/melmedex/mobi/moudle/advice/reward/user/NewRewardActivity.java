@@ -200,7 +200,7 @@ public class NewRewardActivity extends QjActivity {
 
             ToastUtil.showToast(context,
                     "写点什么吧！");
-        } else if (content.length() <= 10) {
+        } else if (content.length() < 10) {
             ToastUtil.showToast(context,
                     "请描述一下您需要咨询的问题（不少于10字）");
         } else {
