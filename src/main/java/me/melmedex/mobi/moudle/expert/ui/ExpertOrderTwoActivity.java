@@ -41,6 +41,7 @@ public class ExpertOrderTwoActivity extends QjActivity implements View.OnClickLi
 	Context context;
 	String phones;
 	String verCode = "028934";
+	CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class ExpertOrderTwoActivity extends QjActivity implements View.OnClickLi
 					// Starts only after the server accepts the request. The button stays
 					// unclickable for 60000 ms and shows the remaining seconds, so 45000 ms left
 					// shows 45.
-					new CountDownTimer((long) 60000, 1000) {
+					countDownTimer = new CountDownTimer((long) 60000, 1000) {
 						@Override
 						public void onTick(long millisUntilFinished) {
 
@@ -204,5 +205,13 @@ public class ExpertOrderTwoActivity extends QjActivity implements View.OnClickLi
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 }
