@@ -1075,6 +1075,8 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
             // With one ad the bottom indicator row is hidden.
             if (list.size() == 1) {
                 advice_viewpager.setBottomViewVisibility(View.GONE);
+            } else {
+                advice_viewpager.setBottomViewVisibility(View.VISIBLE);
             }
             if (!isLocal) {
                 advertisementDao.delAllQjAdvertisementCache();// 删除本地缓存

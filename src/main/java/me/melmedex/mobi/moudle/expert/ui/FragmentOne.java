@@ -333,6 +333,8 @@ public class FragmentOne extends QjFragment {
             // With a single ad the bottom view is hidden.
             if (list.size() == 1) {
                 advice_viewpager.setBottomViewVisibility(View.GONE);
+            } else {
+                advice_viewpager.setBottomViewVisibility(View.VISIBLE);
             }
 
             // Auto-cycling is stopped while the adapter is swapped and restarted afterwards.
