@@ -324,6 +324,8 @@ public class FragmentThree extends QjFragment {
                     list);
             if (list.size() == 1) {
                 advice_viewpager.setBottomViewVisibility(View.GONE);
+            } else {
+                advice_viewpager.setBottomViewVisibility(View.VISIBLE);
             }
 
             // Auto-cycling is paused while the adapter is swapped.
