@@ -132,6 +132,9 @@ public class FragmentTwo extends QjFragment {
                         // An empty result returns here, so a refresh that gets nothing keeps the
                         // old rows instead of clearing them.
                         if (isResultEmpty(result)) {
+                            if (!isHead) {
+                                page--;
+                            }
                             return;
                         }
                         List<Expert> list = result.getResults();
@@ -162,6 +165,9 @@ public class FragmentTwo extends QjFragment {
                     public void onError(Exception e, QjResult<List<Expert>> result) {
                         super.onError(e, result);
                         Log.e("onError", e + "");
+                        if (!isHead) {
+                            page--;
+                        }
 
                     }
                 });
