@@ -210,6 +210,10 @@ public class OrderCalendarActivity extends QjActivity implements RadioGroup.OnCh
                 }, new QJNetUICallback<QjResult<List<ReserveTime>>>(this) {
                     @Override
                     public void onSuccess(QjResult<List<ReserveTime>> result) {
+                        // Ignore replies for a date that is no longer the checked one.
+                        if (checkId != reserveDateRadioGroup.getCheckedRadioButtonId()) {
+                            return;
+                        }
                         List<ReserveTime> data = result.getResults();
                         //将获取到的数据放到界面上显示
                         populateTimeView(data);
