@@ -43,6 +43,16 @@ public class OrderStepOneActivity extends QjActivity implements View.OnClickList
 
     String consultantId;
 
+    CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +120,7 @@ public class OrderStepOneActivity extends QjActivity implements View.OnClickList
                         // Started only after the server accepts the request. The button is
                         // unclickable for 60 s and counts down once per second, e.g. 59000 ms left
                         // shows 59.
-                        new CountDownTimer(60 * 1000, 1000) {
+                        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 verifycodeBtn.setClickable(false);
                                 verifycodeBtn.setTextColor(getResources().getColor(R.color.red));
