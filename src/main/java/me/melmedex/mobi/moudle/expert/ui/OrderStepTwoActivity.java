@@ -199,6 +199,7 @@ public class OrderStepTwoActivity extends QjActivity implements View.OnClickList
                 reserveBalanceTxt.setText(reserveInfo.getBalace() + "元");
 
                 priceRating = Float.parseFloat(reserveInfo.getPriceRating());
+                onCheckedChanged(reserveMethodRadioGroup, reserveMethodRadioGroup.getCheckedRadioButtonId());
 
 
             }
@@ -265,6 +266,11 @@ public class OrderStepTwoActivity extends QjActivity implements View.OnClickList
         String reserveDatetime = (String) preferenceUtils.get("reserve_datetime");
         String calendarId = (String) preferenceUtils.get("calendarId");
         String fee = (String) preferenceUtils.get("fee");
+        // A saved slot belongs to the last booking's consultant; another one keeps the slot chosen here.
+        if (consultantId == null || !consultantId.equals(preferenceUtils.get("consultantId"))) {
+            reserveDatetime = reserveRequestInfo.getReserveDatetime();
+            calendarId = reserveRequestInfo.getCalendarId();
+        }
 
         reserveRequestInfo.setGender(gender);
         reserveRequestInfo.setAge(age);
@@ -301,6 +307,7 @@ public class OrderStepTwoActivity extends QjActivity implements View.OnClickList
         } else if (RESERVE_METHOD_VIDEO.equals(consultingMethod)) {
             reserveMethodVideoRadio.setChecked(true);
         }
+        onCheckedChanged(reserveMethodRadioGroup, reserveMethodRadioGroup.getCheckedRadioButtonId());
     }
 
 
@@ -425,6 +432,7 @@ public class OrderStepTwoActivity extends QjActivity implements View.OnClickList
                 preferenceUtils.save("consultingMethod", reserveRequestInfo.getConsultingMethod());
                 preferenceUtils.save("reserve_datetime", reserveRequestInfo.getReserveDatetime());
                 preferenceUtils.save("calendarId", reserveRequestInfo.getCalendarId());
+                preferenceUtils.save("consultantId", reserveRequestInfo.getConsultantId());
                 preferenceUtils.save("fee", reserveRequestInfo.getFee());
 
                 ToastUtil.showToast(OrderStepTwoActivity.this, "预约成功！");
