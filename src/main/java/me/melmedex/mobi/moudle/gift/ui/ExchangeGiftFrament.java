@@ -51,8 +51,8 @@ public class ExchangeGiftFrament extends QjFragment implements
 	 */
 	int page = 1;
 	/**
-	 * Replaced on every successful fetch, padding included. onItemClick and changeScore index into
-	 * it by position.
+	 * Holds every loaded page, padding included. A refresh starts it over. onItemClick and
+	 * changeScore index into it by position.
 	 */
 	List<Gift> receivedGiftList;
 	AlertDialog myDialog;
@@ -117,17 +117,17 @@ public class ExchangeGiftFrament extends QjFragment implements
 							public void onSuccess(QjResult<List<Gift>> result,
 									String url) {
 								super.onSuccess(result, url);
-								receivedGiftList = result.getResults();
-								// A null result becomes an empty list, so the padding and addAll
-								// below still run.
-								if (receivedGiftList == null) {
+								// A refresh starts the list over. Load-more appends to it, after
+								// dropping the padding of the pages before.
+								if (isHead || receivedGiftList == null) {
 									receivedGiftList = new ArrayList<Gift>();
 								}
-
-								// A refresh replaces the adapter contents. Load-more appends to
-								// them.
-								if (isHead) {
-									receiveGiftAdapter.clear();
+								while (!receivedGiftList.isEmpty() && receivedGiftList.get(receivedGiftList.size() - 1).getName() == null) {
+									receivedGiftList.remove(receivedGiftList.size() - 1);
+								}
+								// A null result adds nothing, so the padding below still runs.
+								if (result.getResults() != null) {
+									receivedGiftList.addAll(result.getResults());
 								}
 								// 补齐空礼物, 使每行填满三格
 								if (receivedGiftList.size() % 3 == 1) {
@@ -136,8 +136,7 @@ public class ExchangeGiftFrament extends QjFragment implements
 								} else if (receivedGiftList.size() % 3 == 2) {
 									receivedGiftList.add(new Gift());
 								}
-								receiveGiftAdapter.addAll(receivedGiftList);
-								receiveGiftAdapter.notifyDataSetChanged();
+								notfyStoreGiftDdata(receivedGiftList);
 							}
 
 							@Override
