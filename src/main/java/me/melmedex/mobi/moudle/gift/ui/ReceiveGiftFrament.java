@@ -132,6 +132,9 @@ public class ReceiveGiftFrament extends QjFragment implements AdapterView.OnItem
             @Override
             public void onError(Exception e, QjResult<List<ReceivedGift>> result) {
                 super.onError(e, result);
+                if (!isHead) {
+                    page--;
+                }
 
             }
         });
