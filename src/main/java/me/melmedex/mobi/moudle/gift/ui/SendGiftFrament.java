@@ -132,7 +132,9 @@ public class SendGiftFrament extends QjFragment implements AdapterView.OnItemCli
             @Override
             public void onError(Exception e, QjResult<List<SendGift>> result) {
                 super.onError(e, result);
-
+                if (!isHead && page > 1) {
+                    page--;
+                }
             }
         });
     }
