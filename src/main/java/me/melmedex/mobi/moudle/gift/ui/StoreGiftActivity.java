@@ -120,6 +120,10 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
 
     public static final int RESULT_GIFT = 9167;
     int page = 1;
+    /**
+     * Page reached on the tab that is not shown.
+     */
+    int otherPage = 1;
     int nums = 1;
 
     String roomId;
@@ -270,6 +274,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                             storeGifts = new ArrayList<Gift>();
                         }
                         if (rst.getResults() != null) {
+                            removePadding(storeGifts);
                             storeGifts.addAll(rst.getResults());
                             notfyStoreGiftDdata(storeGifts);
                         }
@@ -278,6 +283,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                             userGifts = new ArrayList<Gift>();
                         }
                         if (rst.getResults() != null) {
+                            removePadding(userGifts);
                             userGifts.addAll(rst.getResults());
                             notfyStoreGiftDdata(userGifts);
                         }
@@ -299,6 +305,21 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                 super.onError(e, rst);
             }
         });
+    }
+
+    /**
+     * Drops the trailing empty padding gifts so a later page follows the real gifts.
+     */
+    private void removePadding(List<Gift> gifts) {
+        while (!gifts.isEmpty() && gifts.get(gifts.size() - 1).getName() == null) {
+            gifts.remove(gifts.size() - 1);
+        }
+    }
+
+    private void swapPage() {
+        int p = page;
+        page = otherPage;
+        otherPage = p;
     }
 
     @Override
@@ -374,6 +395,8 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.gift_store:
                 // 商店字体变红 我的变白
+                if (!fromStore)
+                    swapPage();
                 fromStore = true;
                 gift_store.setTextColor(getResources().getColor(R.color.red1));
                 gift_self.setTextColor(getResources().getColor(R.color.white));
@@ -382,6 +405,8 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                 break;
             case R.id.gift_self:
                 // 我的字体变红 商店变白
+                if (fromStore)
+                    swapPage();
                 fromStore = false;
                 gift_store.setTextColor(getResources().getColor(R.color.white));
                 gift_self.setTextColor(getResources().getColor(R.color.red1));
@@ -710,6 +735,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             // Reloads from the head of the current tab. The response also refreshes the cached
             // score and balance.
+            page = 1;
             loadStoreGift(fromStore, true);
         }
     }
