@@ -99,7 +99,7 @@ public class GroupApplyAdapter extends ArrayAdapter<ApplyGroup> {
 			// createdDate must hold a decimal number, since Long.parseLong throws
 			// NumberFormatException otherwise.
 			apply_user_date.setText(TimeUtils.getStrTimewithFormat(
-					Long.parseLong(item.getCreatedDate()), "MM-dd hh:mm"));
+					Long.parseLong(item.getCreatedDate()), "MM-dd HH:mm"));
 
 			// The two detail pages take the id under different keys and types: "counselorid" as a
 			// String, "USER_ID" as an int.
