@@ -97,7 +97,10 @@ public class GroupApplyActivity extends QjActivity{
 							lv.setVisibility(View.VISIBLE);
 							null_view.setVisibility(View.GONE);
 							List<ApplyGroup> list = result.getResults();
-							// Results are appended to the rows already in the adapter.
+							// A header refresh starts from an empty adapter; later pages are appended.
+							if(isHead){
+								adapter.clear();
+							}
 							for (ApplyGroup ng : list) {
 								adapter.add(ng);
 							}
@@ -107,6 +110,9 @@ public class GroupApplyActivity extends QjActivity{
 					@Override
 					public void onError(Exception e,QjResult<List<ApplyGroup>> result) {
 						super.onError(e, result);
+						if(!isHead){
+							GroupApplyActivity.this.page--;
+						}
 						// On error the list is hidden and the error image is shown. Tapping that
 						// image starts a new header refresh.
 						lv.setVisibility(View.GONE);
@@ -121,7 +127,7 @@ public class GroupApplyActivity extends QjActivity{
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// The page is advanced before the request and is not rolled back if the request
+				// The page is advanced before the request and is rolled back if the request
 				// fails.
 				page++;
 				loadData(page, false);
