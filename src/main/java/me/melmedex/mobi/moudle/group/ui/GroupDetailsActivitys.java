@@ -724,6 +724,14 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                             group_member_avatar_container.removeAllViews();
                                             lodaData();
                                         }
+
+                                        @Override
+                                        public void onCompleted(Exception e, QjResult<Object> result) {
+                                            super.onCompleted(e, result);
+                                            if (e != null || result == null || result.errorCode() != 0) {
+                                                grouplow_layout.setClickable(true);
+                                            }
+                                        }
                                     });
                         }
                     } else {
@@ -771,8 +779,9 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
 
             @Override
             public void onClick(View view) {
-                // The entry is disabled after the first tap. A reload inflates a new popup whose
-                // entry is enabled again.
+                // The entry is disabled after the first tap and enabled again if the request fails
+                // or the exit is not confirmed. A reload inflates a new popup whose entry is
+                // enabled again.
                 report.setClickable(false);
                 if (grouplow_text.getText().toString().equals(getResources().getString(R.string.group_add_group))) {
                     if (NeedConfirm.equals("0")) {
@@ -790,6 +799,14 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                         pop.dismiss();
                                         lodaData();
                                     }
+
+                                    @Override
+                                    public void onCompleted(Exception e, QjResult<Object> result) {
+                                        super.onCompleted(e, result);
+                                        if (e != null || result == null || result.errorCode() != 0) {
+                                            report.setClickable(true);
+                                        }
+                                    }
                                 });
                     } else {
                         Intent intent = new Intent(GroupDetailsActivitys.this, GroupContentInputActivity.class);
@@ -801,11 +818,13 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                 } else {
                     // Leaving the group asks for confirmation first. After the exit succeeds, the
                     // local "im" session for this group is deleted and the details are reloaded.
+                    report.setClickable(true);
                     AlertDialogs.getAlertDialog(GroupDetailsActivitys.this).showAlertDialog("确认退出该群？",
                             new OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {
+                                    report.setClickable(false);
                                     LoadingDialog.getInstance(GroupDetailsActivitys.this).show();
                                     HashMap<String, Object> map = new HashMap<String, Object>();
                                     map.put("groupid", groupid);
@@ -823,6 +842,14 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                                     // once the server confirms the exit.
                                                     QJAccountUtil.getAccount().deleteSession("im", groupid, 0);
                                                     lodaData();
+                                                }
+
+                                                @Override
+                                                public void onCompleted(Exception e, QjResult<Object> result) {
+                                                    super.onCompleted(e, result);
+                                                    if (e != null || result == null || result.errorCode() != 0) {
+                                                        report.setClickable(true);
+                                                    }
                                                 }
                                             });
                                 }
