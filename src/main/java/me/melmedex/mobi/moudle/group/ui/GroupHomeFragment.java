@@ -682,10 +682,16 @@ public class GroupHomeFragment extends QjFragment
 	 */
 	private void loadGroupData(List<NearGroup> list, boolean isHead, boolean isLocal)
 	{
-		// An empty or null result returns early, leaving gpage, the adapter and the cache
-		// untouched.
+		// An empty or null result returns early. A network head refresh first empties the list
+		// and the cache; otherwise gpage, the adapter and the cache stay untouched.
 		if (list == null || list.size() == 0)
 		{
+			if (isHead && !isLocal)
+			{
+				groupAdapter.clear();
+				groupAdapter.notifyDataSetChanged();
+				nearbyDao.delAllNearGroupCache();
+			}
 			return;
 		}
 		if (isLocal)
