@@ -135,8 +135,7 @@ public class GroupInNumberActivity extends QjActivity {
 	
 	/**
 	 * A non-empty result drops the header and replaces the list contents. It also sets isSearch,
-	 * after which pull-to-refresh and load-more no longer fetch pages. Nothing in this class sets
-	 * isSearch back to false.
+	 * after which load-more no longer fetches pages, until pull-to-refresh sets it back to false.
 	 */
 	private void searchUnit(String keyword) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -345,15 +344,20 @@ public class GroupInNumberActivity extends QjActivity {
 				page++;
 				if(!isSearch){
 					loadData(page, false);
+				} else {
+					activitiesinnumber_pulltorefreshview.finishLoading();
 				}
 			}
 
 			@Override
 			public void onRefresh() {
 				page = 1;
-				if(!isSearch){
-					loadData(1, true);
+				// A refresh leaves the search results and goes back to the paged members.
+				if(isSearch){
+					isSearch = false;
+					activitiesinnumber_list.addHeaderView(headView);
 				}
+				loadData(1, true);
 			}
 		});
 		activitiesinnumber_pulltorefreshview.startRefresh();
