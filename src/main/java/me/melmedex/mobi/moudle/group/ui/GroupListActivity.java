@@ -112,6 +112,9 @@ public class GroupListActivity extends QjActivity {
                     @Override
                     public void onError(Exception exception, QjResult<List<NearGroup>> erroBody) {
                         super.onError(exception, erroBody);
+                        if (!isHead && page == mPage) {
+                            mPage--;
+                        }
                     }
 
                 });
@@ -122,8 +125,8 @@ public class GroupListActivity extends QjActivity {
 
             @Override
             public void onLoad() {
-                // mPage is incremented before the request, so a failed or empty load still
-                // advances it.
+                // mPage is incremented before the request. A failed load steps it back, while
+                // an empty load still advances it.
                 mPage++;
                 loadData(mPage, false);
 

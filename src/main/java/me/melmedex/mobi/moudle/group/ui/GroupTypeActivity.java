@@ -103,6 +103,12 @@ public class GroupTypeActivity extends QjActivity {
 							adapter.notifyDataSetChanged();
 						}
 					}
+					@Override
+					public void onError(Exception e, QjResult<List<NearGroup>> result) {
+						super.onError(e, result);
+						// A failed load-more steps the page back, so the next one asks for it again.
+						if (!isHead) mPage--;
+					}
 
 				});
 		}
