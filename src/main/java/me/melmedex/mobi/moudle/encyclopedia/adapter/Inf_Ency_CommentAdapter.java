@@ -120,10 +120,10 @@ public class Inf_Ency_CommentAdapter  extends ArrayAdapter<EncyComment>{
 									@Override
 									public void loadSuccess() {
 										TextViewCompoundUtil.changeLeftDrawable(context, R.drawable.inf_comment_like_yes2, commenter_likecnt);
-										// The new count is the shown text plus one, e.g. "7"
+										// The new count is the item's count plus one, e.g. "7"
 										// becomes "8". It is written to the item, and
 										// notifyDataSetChanged rebinds the row in its liked state.
-										String s = commenter_likecnt.getText().toString();
+										String s = STextUtils.getNumWithNoEmpty(item.getLikeCnt());
 										item.setLikeCnt((Integer.valueOf(s)+1)+"");
 										item.setIsLiked("1");
 										notifyDataSetChanged();

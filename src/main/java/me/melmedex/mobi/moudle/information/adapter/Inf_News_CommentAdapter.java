@@ -129,10 +129,11 @@ public class Inf_News_CommentAdapter extends ArrayAdapter<QJComment> {
 								public void loadSuccess() {
 									TextViewCompoundUtil.changeLeftDrawable(context,
 											R.drawable.inf_comment_like_yes2, commenter_likecnt);
-									// The new count is the displayed number plus one, e.g. "12"
+									// The new count is the bean's count plus one, e.g. "12"
 									// becomes 13. Both count and liked flag are written back to
 									// the bean, so the redraw shows the liked state.
-									String likecnttext = commenter_likecnt.getText().toString();
+									String likecnttext = STextUtils.getNumWithNoEmpty(mCommentData
+											.getLikeCnt());
 									int likecnt = Integer.valueOf(likecnttext) + 1;
 									mCommentData.setLikeCnt(likecnt+"");
 									mCommentData.setIsLiked("1");
@@ -146,8 +147,7 @@ public class Inf_News_CommentAdapter extends ArrayAdapter<QJComment> {
 						R.drawable.inf_comment_like_yes2, commenter_likecnt);
 				commenter_likecnt.setClickable(false);
 			}
-			// This runs after either branch. The like handler parses this text, so it must hold
-			// the bean's count.
+			// This runs after either branch. This text shows the bean's count.
 			commenter_likecnt.setText(STextUtils.getNumWithNoEmpty(mCommentData
 					.getLikeCnt()));
 		}
