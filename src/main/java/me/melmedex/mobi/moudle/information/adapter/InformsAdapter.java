@@ -119,6 +119,9 @@ public class InformsAdapter extends ArrayAdapter<Information> {
 							NewsDetailActivity.class, b);
 				}
 			});
+			news_secend.setVisibility(news.size() >= 2 ? View.VISIBLE : View.GONE);
+			news_third.setVisibility(news.size() >= 3 ? View.VISIBLE : View.GONE);
+			news_four.setVisibility(news.size() >= 4 ? View.VISIBLE : View.GONE);
 			// The checks are nested: slot n is filled only when the list has at least n entries.
 			// Entries beyond the fourth are not shown.
 			if(news.size()>=2){
