@@ -106,6 +106,7 @@ public class CommentActivity extends QjActivity {
 	private int					page			= 1;
 	private boolean				isHotLoad		= false;
 	private QJComment				comment;
+	private QJComment				replyComment;
 	String						ObjectId, ObjectType, ReplyToUserId,id;
 	int 						repalyid = 0;
 	@Override
@@ -156,6 +157,7 @@ public class CommentActivity extends QjActivity {
 			public void onClick(View arg0) {
 				// Reply only changes the hint and focuses the input. The target comment is already
 				// held in comment.
+				replyComment = comment;
 				news_comment_et.setHint("回复 " + comment.getName() + ":");
 				popupWindow.dismiss();
 				news_comment_et.requestFocus();
@@ -229,8 +231,8 @@ public class CommentActivity extends QjActivity {
 		comments_prv.setOnFooterRefreshListener(new OnFooterRefreshListener() {
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
-				// The current page is requested, and then the counter advances for the next pull.
-				loadData(page++);
+				// The counter advances to the next page, which is then requested.
+				loadData(++page);
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						comments_prv.onFooterRefreshComplete();
@@ -250,8 +252,8 @@ public class CommentActivity extends QjActivity {
 				}
 				Bundle bundle = new Bundle();
 				bundle.putString("objectType", "comment");
-			    // The report sends the commenter's user id as objectId, with type "comment".
-			    bundle.putString("objectId", comment.getUserid()+"");
+			    // The report sends the comment's id as objectId, with type "comment".
+			    bundle.putString("objectId", comment.getId()+"");
 			    IntentHelper.getInstance(context).gotoActivity(ReportActivity.class,bundle);
 				if (popupWindow != null) {
 					popupWindow.dismiss();
@@ -263,8 +265,11 @@ public class CommentActivity extends QjActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// Positions count the header row, so the item is read through the list's wrapping
-				// adapter. A long press on the header yields null here.
+				// adapter. A long press on the header yields null, and then no popup opens.
 				comment = (QJComment) arg0.getAdapter().getItem(arg2);
+				if (comment == null) {
+					return false;
+				}
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				} else {
@@ -287,16 +292,16 @@ public class CommentActivity extends QjActivity {
 				if (content.equals("")) {
 					finish();
 				} else {
-					LoadingDialog.getInstance(context).show();
-					// comment is set by any long press, not only by choosing reply. After a long
-					// press, the text goes to that comment instead of the news item, and it is
-					// cleared only on a successful reply.
-					if (null != comment) {
+					// replyComment is set only by choosing reply in the popup. The text then goes to
+					// that comment instead of the news item, and it is cleared only on a successful
+					// reply.
+					if (null != replyComment) {
 						// Only a comment whose user id reads as nonzero is answered through
 						// replyOne. Otherwise no request is made in this branch.
-						if (Integer.valueOf(STextUtils.getNumWithNoEmpty(comment.getUserid())) != 0) {
+						if (Integer.valueOf(STextUtils.getNumWithNoEmpty(replyComment.getUserid())) != 0) {
+							LoadingDialog.getInstance(context).show();
 							CommonUtils.replyOne(CommentActivity.this, QJAccountUtil.getUserId(CommentActivity.this),
-									comment.getObjectId(), comment.getObjectType(), comment.getUserid(), content,comment.getId(),
+									replyComment.getObjectId(), replyComment.getObjectType(), replyComment.getUserid(), content,replyComment.getId(),
 									new CommentLoadListener() {
 										@Override
 										public void commentSuccess(int commentId) {
@@ -304,12 +309,14 @@ public class CommentActivity extends QjActivity {
 											ToastUtil.showToast(CommentActivity.this, "已成功评论");
 											page = 1;
 											comment = null;
+											replyComment = null;
 											loadData(page);
 										}
 									});
 						}
 					} else {
 
+						LoadingDialog.getInstance(context).show();
 						CommonUtils.replyNews(context, QJAccountUtil.getUserId(context), news_id + "", content,
 								new CommentLoadListener() {
 									@Override
@@ -358,15 +365,18 @@ public class CommentActivity extends QjActivity {
 					}
 
 					if(new_list!=null && new_list.size() != 0){
-						// Each non-empty response replaces the list contents rather than appending
+						// A non-empty first page replaces the list contents; later pages append
 						// to them.
-						new_adapter.clear();
+						comments_new_list.setVisibility(View.VISIBLE);
+						if (page == 1) {
+							new_adapter.clear();
+						}
 						for (QJComment q : new_list) {
 							new_adapter.add(q);
 						}
 						new_adapter.notifyDataSetChanged();
-					}else{
-						// A missing or empty latest list hides the whole ListView, and with it the
+					}else if (page == 1){
+						// A missing or empty first page hides the whole ListView, and with it the
 						// header holding the title and hot comments.
 						comments_new_list.setVisibility(View.GONE);
 					}
