@@ -122,9 +122,9 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
         // The window resizes when the keyboard opens so the comment bar stays above it, and the
         // keyboard starts hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        // A "vendor_id" string extra, when present, is parsed as the news id and must be numeric.
+        // A "vendor_id" string extra, when present and not "session", is parsed as the news id and must be numeric.
         // Otherwise the int NEWS_ID extra is used, defaulting to 0.
-        news_id = getIntent().getExtras().getString("vendor_id") != null || "session".equals(getIntent().getExtras().getString("vendor_id")) ? Integer.parseInt(getIntent().getExtras().getString("vendor_id")) : getIntent().getExtras().getInt(NEWS_ID, 0);
+        news_id = getIntent().getExtras().getString("vendor_id") != null && !"session".equals(getIntent().getExtras().getString("vendor_id")) ? Integer.parseInt(getIntent().getExtras().getString("vendor_id")) : getIntent().getExtras().getInt(NEWS_ID, 0);
 
         info_detail_wb.setHorizontalScrollBarEnabled(false);//水平不显示
         info_detail_wb.setVerticalScrollBarEnabled(false);//垂直不显示
