@@ -80,7 +80,9 @@ public class InterViewActivity extends QjActivity {
                 daytotalbrowse.setText("今日访问量:"+qjUser.getDailyCnt());
 
                 // The header is revealed only once the counts have arrived.
-                interview_title.setVisibility(View.VISIBLE);
+                if (nowFragment != InterVieweeFragment.class) {
+                    interview_title.setVisibility(View.VISIBLE);
+                }
 
             }
         });
