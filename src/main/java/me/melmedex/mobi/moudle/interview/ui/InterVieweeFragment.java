@@ -138,6 +138,9 @@ public class InterVieweeFragment extends QjFragment {
             }
             @Override public void onError(Exception e, QjResult<List<QJUser>> result) {
                 super.onError(e, result);
+                if (!isHead && InterVieweeFragment.this.page == page) {
+                    InterVieweeFragment.this.page--;
+                }
             }
 
         });
@@ -148,7 +151,7 @@ public class InterVieweeFragment extends QjFragment {
         interview_pulltorefreshview.setOnRefreshListener(new RentaTraRefreshListener() {
             @Override
             public void onLoad() {
-                // The page is advanced before the request. A failed load does not roll it back.
+                // The page is advanced before the request. A failed load rolls it back in onError.
                 page++;
                 loadData(page, false);
             }
