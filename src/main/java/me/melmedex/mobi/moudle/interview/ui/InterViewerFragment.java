@@ -115,6 +115,7 @@ public class InterViewerFragment extends QjFragment {
 
             @Override
             public void onSuccess(QjResult<List<QJUser>> result) {
+                interview_list.setVisibility(View.VISIBLE);
                 // An empty result keeps the current rows, so paging past the end changes nothing.
                 if (isResultEmpty(result)) {
                     if (!isHead) {
@@ -138,8 +139,11 @@ public class InterViewerFragment extends QjFragment {
 
             @Override public void onError(Exception e, QjResult<List<QJUser>> result) {
                 super.onError(e, result);
-                // Nothing in this class makes the list visible again after this.
+                // The next successful load makes the list visible again.
                 interview_list.setVisibility(View.GONE);
+                if (!isHead && InterViewerFragment.this.page == page) {
+                    InterViewerFragment.this.page--;
+                }
             }
 
         });
@@ -151,7 +155,7 @@ public class InterViewerFragment extends QjFragment {
         interview_pulltorefreshview.setOnRefreshListener(new RentaTraRefreshListener() {
             @Override
             public void onLoad() {
-                // The page is advanced before the request. A failed load does not roll it back.
+                // The page is advanced before the request. A failed load rolls it back.
                 page++;
                 loadData(page, false);
             }
