@@ -137,6 +137,10 @@ public class LikeMeFragment extends QjFragment {
 							QjResult<List<QJUser>> result) {
 
 						super.onError(e, result);
+						if (!isHead) {
+							LikeMeFragment.this.page--;
+							return;
+						}
 						like_list.setVisibility(View.GONE);
 						null_view
 								.setImageResource(R.drawable.common_no_data_bg);
