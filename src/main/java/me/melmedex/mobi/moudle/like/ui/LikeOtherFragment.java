@@ -136,6 +136,10 @@ public class LikeOtherFragment extends QjFragment {
 							QjResult<List<QJUser>> result) {
 
 						super.onError(e, result);
+						if (!isHead) {
+							LikeOtherFragment.this.page--;
+							return;
+						}
 						like_list.setVisibility(View.GONE);
 						null_view
 								.setImageResource(R.drawable.common_no_data_bg);
