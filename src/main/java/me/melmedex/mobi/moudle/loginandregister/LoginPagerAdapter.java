@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import me.melmedex.mobi.R;
@@ -54,10 +55,16 @@ public class LoginPagerAdapter extends PagerAdapter {
             String localUrl = url.substring(9);
             try {
                 FileInputStream fis = new FileInputStream(localUrl);
-                Bitmap bitmap = BitmapFactory.decodeStream(fis);
-                photoView.setImageBitmap(bitmap);
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                    photoView.setImageBitmap(bitmap);
+                } finally {
+                    fis.close();
+                }
 
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
