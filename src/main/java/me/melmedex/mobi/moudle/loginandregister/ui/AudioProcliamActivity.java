@@ -124,6 +124,15 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (animation!=null){
+                    animation.setAnimationListener(null);
+                }
+                record_progress.clearAnimation();
+                if (recordState==RecordState.RECORDING){
+                    mAudioRecorder.stopRecording();
+                }else if (recordState==RecordState.PLAYING && audioNetPlayer!=null){
+                    audioNetPlayer.stop();
+                }
                 finish();
             }
         });
@@ -349,11 +358,11 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
         audioPath=AudioRecorder.sdcardTempFilePath;
         audioNetPlayer=AudioNetPlayer.getInstance(this,audioPath,this);
         try {
-            // If reading the duration fails, audioLen keeps its previous value (0 before any
-            // recording) and that value is sent as audiolen.
+            // If reading the duration fails, audioLen falls back to the elapsed recording time.
             audioLen=AudioUtils.getAmrDuration(audioPath);
         } catch (IOException e) {
             Log.e(TAG,e.getMessage());
+            audioLen=System.currentTimeMillis()-recordStartTime;
         }
         audioRecordCompBtn.setEnabled(true);
         hasNewRecord=true;
