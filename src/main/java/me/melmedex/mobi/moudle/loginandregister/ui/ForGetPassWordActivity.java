@@ -93,6 +93,7 @@ public class ForGetPassWordActivity extends QjActivity {
                                             startActivityForResult(intent, 5);
                                         }
                                     } else {
+                                        LoadingDialog.getInstance(ForGetPassWordActivity.this).dismiss();
                                         if (result.getErrorCode() == 0) {
                                             ToastUtil.showToast(ForGetPassWordActivity.this, "该用户名不存在");
                                         } else {
