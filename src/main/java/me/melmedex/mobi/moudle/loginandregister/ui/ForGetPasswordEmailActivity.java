@@ -35,6 +35,8 @@ public class ForGetPasswordEmailActivity extends QjActivity {
     @InjectView(R.id.forget_close)
     Button forget_close;
 
+    private CountDownTimer countDownTimer;
+
     /**
      * @TODO:初始化ActionBar
      */
@@ -78,7 +80,7 @@ public class ForGetPasswordEmailActivity extends QjActivity {
 
                             @Override
                             public void onSuccess(QjResult<Object> result) {
-                                new CountDownTimer(60000, 1000) {
+                                countDownTimer = new CountDownTimer(60000, 1000) {
                                     public void onTick(long millisUntilFinished) {
 
                                         call_api.setText("客官稍等" + millisUntilFinished / 1000);
@@ -97,5 +99,13 @@ public class ForGetPasswordEmailActivity extends QjActivity {
         });
         call_api.performClick();
         call_api.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
