@@ -452,7 +452,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 		case LOGIN_TYPE_WX:
 			share_media = SHARE_MEDIA.WEIXIN;
-			login_QQ.setClickable(false);
 			break;
 		default:
 			break;
