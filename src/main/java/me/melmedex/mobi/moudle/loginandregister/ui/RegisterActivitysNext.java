@@ -160,7 +160,7 @@ public class RegisterActivitysNext extends QjActivity implements View.OnClickLis
 				String dob = registerDob.getText().toString();
 				// Checks run in the order the toasts appear, and only the first failure is shown.
 				// imageResult becomes 1 once any pick or crop returns RESULT_OK.
-				if (imageResult == 0) {
+				if (imageResult == 0 || StringUtils.isEmpty(path)) {
 					ToastUtil.showToast(RegisterActivitysNext.this, "请上传您的头像");
 				} else if (StringUtils.isEmpty(nickname)) {
 					ToastUtil.showToast(RegisterActivitysNext.this, "请输入昵称");
@@ -349,7 +349,7 @@ public class RegisterActivitysNext extends QjActivity implements View.OnClickLis
 					File picture = new File(Environment
 							.getExternalStorageDirectory(), IMAGE_AVATAR);
 					startPhotoZoom(Uri.fromFile(picture));
-					if (popupWindow.isShowing()) {
+					if (popupWindow != null && popupWindow.isShowing()) {
 						popupWindow.dismiss();
 					}
 					imageResult = 1;
@@ -362,7 +362,7 @@ public class RegisterActivitysNext extends QjActivity implements View.OnClickLis
 					if (imageUri != null) {
 						startPhotoZoom(imageUri);
 					}
-					if (popupWindow.isShowing()) {
+					if (popupWindow != null && popupWindow.isShowing()) {
 						popupWindow.dismiss();
 					}
 					imageResult = 1;
