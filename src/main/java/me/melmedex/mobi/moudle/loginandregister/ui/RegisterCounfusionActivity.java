@@ -71,6 +71,15 @@ public class RegisterCounfusionActivity extends QjActivity{
 		initEvent();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
+	}
+
 	private void init() {
 
 		Map params = new HashMap<String, String>();
@@ -88,6 +97,8 @@ public class RegisterCounfusionActivity extends QjActivity{
 	}
 
 	private int recLen = 0;
+
+	private CountDownTimer countDownTimer;
 
 	private void initEvent() {
 
@@ -122,7 +133,7 @@ public class RegisterCounfusionActivity extends QjActivity{
 					public void onSuccess(QjResult<Map<String, String>> result) {
 						Log.e("result", result.toString());
 						Map<String, String> message = result.getResults();
-						if (!message.isEmpty()) {
+						if (message != null && !message.isEmpty()) {
 							ToastUtil.showToast(context, message.get("msg"));
 							Log.e("result", message.get("msg"));
 							finish();
@@ -149,7 +160,10 @@ public class RegisterCounfusionActivity extends QjActivity{
 					@Override
 					public void onSuccess(QjResult<Object> result) {
 						recLen = 0;
-						CountDownTimer countDownTimer = new CountDownTimer((60) * 1000, 1000) {
+						if (countDownTimer != null) {
+							countDownTimer.cancel();
+						}
+						countDownTimer = new CountDownTimer((60) * 1000, 1000) {
 							@Override
 							public void onTick(long millisUntilFinished) {
 
