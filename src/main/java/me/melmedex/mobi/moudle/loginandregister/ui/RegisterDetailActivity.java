@@ -297,6 +297,10 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                                 .setCallback(new FutureCallback<File>() {
                                     @Override
                                     public void onCompleted(Exception e, File file) {
+                                        if (e != null || file == null) {
+                                            ToastUtil.showToast(RegisterDetailActivity.this, "头像下载失败");
+                                            return;
+                                        }
                                         path = file.getPath();
                                         registerWithQQ();
                                     }
@@ -323,6 +327,10 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                                 .setCallback(new FutureCallback<File>() {
                                     @Override
                                     public void onCompleted(Exception e, File file) {
+                                        if (e != null || file == null) {
+                                            ToastUtil.showToast(RegisterDetailActivity.this, "头像下载失败");
+                                            return;
+                                        }
                                         path = file.getPath();
                                         registerWithSina();
                                     }
@@ -347,6 +355,10 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                                 .setCallback(new FutureCallback<File>() {
                                     @Override
                                     public void onCompleted(Exception e, File file) {
+                                        if (e != null || file == null) {
+                                            ToastUtil.showToast(RegisterDetailActivity.this, "头像下载失败");
+                                            return;
+                                        }
                                         path = file.getPath();
                                         registerWithWX();
                                     }
@@ -683,7 +695,7 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                     File picture = new File(Environment.getExternalStorageDirectory(),
                             IMAGE_AVATAR);
                     startPhotoZoom(Uri.fromFile(picture));
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     break;
@@ -744,9 +756,11 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
             }
             catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             Drawable drawable = new BitmapDrawable(photo);
