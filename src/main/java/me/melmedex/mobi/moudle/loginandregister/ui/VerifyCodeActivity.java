@@ -41,6 +41,7 @@ public class VerifyCodeActivity extends QjActivity {
 
 
     private int recLen = 0;
+    private CountDownTimer timer;
 
     @Override
     protected void initActionBar() {
@@ -67,7 +68,6 @@ public class VerifyCodeActivity extends QjActivity {
 
             @Override
             public void onClick(View v) {
-                verifycode_time.setClickable(false);
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("tel", username);
                 Net.with(VerifyCodeActivity.this).fetch(SystemConfig.BASEURL + "/com/generateverifycode", map, new TypeToken<QjResult<UserBean>>() {
@@ -78,7 +78,11 @@ public class VerifyCodeActivity extends QjActivity {
                         code = ub.getCode();
 
                         recLen = 0;
-                        new CountDownTimer(60000, 1000) {
+                        verifycode_time.setClickable(false);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        timer = new CountDownTimer(60000, 1000) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -141,6 +145,15 @@ public class VerifyCodeActivity extends QjActivity {
         super.onPause();
         MobclickAgent.onPageEnd("VerifyCodeActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
