@@ -143,6 +143,7 @@ public class RtcEngine {
     public int setupRemoteVideo(VideoCanvas remote) { return 0; }
     public int setEnableSpeakerphone(boolean enabled) { return 0; }
     public int muteLocalAudioStream(boolean muted) { return 0; }
+    public int muteLocalVideoStream(boolean muted) { return 0; }
     public int muteRemoteVideoStream(int uid, boolean muted) { return 0; }
 
     public int setVideoProfile(int profile) {

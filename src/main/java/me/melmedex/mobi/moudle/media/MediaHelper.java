@@ -190,7 +190,7 @@ public class MediaHelper {
 
     public void enableLocalVideo(boolean enabled) {
         localVideoEnabled = enabled;
-        mAudioNative.muteLocalAudioStream(enabled);
+        mAudioNative.muteLocalVideoStream(!enabled);
     }
 
     public void enableRemoteVideo(boolean enabled) {
@@ -198,7 +198,7 @@ public class MediaHelper {
         ArrayList<Integer> uids = mMediaHandlerMgr.getAllUids();
         for (int i = 0; i < uids.size(); i++) {
             int uid = uids.get(i);
-            mAudioNative.muteRemoteVideoStream(uid, enabled);
+            mAudioNative.muteRemoteVideoStream(uid, !enabled);
         }
     }
 
@@ -406,6 +406,7 @@ public class MediaHelper {
                     ((CharVideoActivity)activity).doRejectAvCall("2",account,tokean);
                 }
             }catch (Exception e){
+                lastCallUserId = "";
                 e.printStackTrace();
             }
         }
@@ -501,6 +502,7 @@ public class MediaHelper {
     public void stopWattingVoice() {
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
     }
