@@ -75,6 +75,7 @@ public class MoodWallAdapter extends ArrayAdapter<MoodWall> {
 		Context context;
 		View view;
 		Integer itemId,happyCnt,sadCnt;
+		MoodWall boundItem;
 
 		@InjectView(R.id.user_avart_right)
 		RoundedImageView user_avart_right; 			//头像
@@ -113,6 +114,7 @@ public class MoodWallAdapter extends ArrayAdapter<MoodWall> {
 			// Kept for onClick: itemId is sent as moodWallId, and the counts are raised locally
 			// after a successful request.
 			itemId = item.getId();
+			boundItem = item;
 			happyCnt = item.getHappyCnt();
 			sadCnt = item.getSadCnt();
 
@@ -163,6 +165,7 @@ public class MoodWallAdapter extends ArrayAdapter<MoodWall> {
                     case R.id.happy_cnt:
                         // state is 1 for the happy count and 0 for the sad count.
                         param.put("state",1);
+                        final MoodWall clicked = boundItem;
                         Net.with(context).fetch(
                                 url, param, new TypeToken<QjResult<Object>>(){}, new QJNetUICallback<QjResult<Object>>(context){
                                     @Override
@@ -179,14 +182,18 @@ public class MoodWallAdapter extends ArrayAdapter<MoodWall> {
                                             }
                                         }, 1000);
                                         // The count rises only on success and comes from the
-                                        // cached value, not the reply; a cached 7 shows 8. It is
+                                        // clicked item's count, not the reply; a count of 7 shows 8. It is
                                         // written with String.valueOf, not getCnt as at bind time.
-                                        happyCntView.setText(String.valueOf(++happyCnt));
+                                        clicked.setHappyCnt(clicked.getHappyCnt() + 1);
+                                        if (boundItem == clicked) {
+                                            happyCntView.setText(String.valueOf(clicked.getHappyCnt()));
+                                        }
                                     }
                         });
                         break;
                     case R.id.sad_cnt:
                         param.put("state",0);
+                        final MoodWall clickedSad = boundItem;
                         Net.with(context).fetch(
                                 url, param, new TypeToken<QjResult<Object>>(){}, new QJNetUICallback<QjResult<Object>>(context){
                                     @Override
@@ -200,7 +207,10 @@ public class MoodWallAdapter extends ArrayAdapter<MoodWall> {
                                                 sadWaveTip.setVisibility(View.GONE);
                                             }
                                         }, 1000);
-                                        sadCntView.setText(String.valueOf(++sadCnt));
+                                        clickedSad.setSadCnt(clickedSad.getSadCnt() + 1);
+                                        if (boundItem == clickedSad) {
+                                            sadCntView.setText(String.valueOf(clickedSad.getSadCnt()));
+                                        }
                                     }
                         });
                         break;
