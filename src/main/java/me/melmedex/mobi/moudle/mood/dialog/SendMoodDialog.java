@@ -130,8 +130,8 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 				// getStepScore, including setData's max, see the progress, not the original
 				// maximum.
 				mMoods.setStepScore(seekBar.getProgress());
-				// The button is restored only in sendMoodRecord's success branch, which also
-				// finishes the activity.
+				// The button is restored when the record succeeds, or when the upload or the
+				// record request fails.
 				submitBtn.setEnabled(false);
 				submitBtn.setText("心情记录中...");
 				LoadingDialog.getInstance(this).show("心情记录中...");
@@ -173,6 +173,9 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 			@Override
 			public void onFailed(Exception e) {
 				ToastUtil.showToast(context, "上传照片失败...");
+				LoadingDialog.getInstance(context).dismiss();
+				submitBtn.setEnabled(true);
+				submitBtn.setText("确定");
 			}
 
 		});
@@ -264,6 +267,10 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
                     TuFragment lastFragment)
             {
                 TLog.d("onAlbumCommponentReaded: %s | %s", result, error);
+                if (result == null || error != null)
+                {
+                    return;
+                }
             	openTuEditTurnAndCut(result, error, lastFragment);
             }
         });
@@ -338,7 +345,11 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
   		public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment)
   		{
   			TLog.d("onEditAdvancedComponentReaded: %s | %s", result, error);
-  			Log.e("onComponentFinished", result.imageFile.getAbsolutePath());
+  			if (result == null || error != null)
+  			{
+  				return;
+  			}
+  			Log.e("onComponentFinished", String.valueOf(result.imageFile));
   			setImgValue(result);
   		}
   	};
@@ -424,6 +435,8 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
             public void onError(Exception e, QjResult<MoodDetail> result) {
                 super.onError(e, result);
                 ToastUtil.showToast(context, "网络出错啦！");
+                submitBtn.setEnabled(true);
+                submitBtn.setText("确定");
             }
         });
 	
@@ -442,6 +455,9 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
                         super.onSuccess(result, url);
                         // This replaces mMoods, but isCheckedMood stays false, so the default
                         // cannot be submitted without a pick.
+                        if (isCheckedMood || result.getResults() == null) {
+                            return;
+                        }
                         mMoods = result.getResults();
                         setData(mMoods, true);
                     }
