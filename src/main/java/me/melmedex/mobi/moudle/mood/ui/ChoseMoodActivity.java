@@ -33,8 +33,8 @@ public class ChoseMoodActivity extends QjActivity{
 	private Context context;
 	public static final int RESULT_CODE = 10086;
 	/**
-	 * Static, so it is shared by every instance; the done button returns whatever it holds, and
-	 * only an item click assigns it here.
+	 * Static, so it is shared by every instance; the done button returns whatever it holds, onCreate
+	 * clears it, and only an item click sets a mood here.
 	 */
 	public static Moods moods = null;
 	/**
@@ -47,6 +47,7 @@ public class ChoseMoodActivity extends QjActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_moods);
 		context = this;
+		moods = null;
 		initView();
 		initEvent();
 		loadMoodList(true);
