@@ -151,6 +151,9 @@ public class MoodWallActivity extends QjActivity implements View.OnClickListener
             @Override
             public void onError(Exception e, QjResult<List<MoodWall>> result) {
                 super.onError(e, result);
+                if (!isHead) {
+                    page--;
+                }
 
             }
         });
