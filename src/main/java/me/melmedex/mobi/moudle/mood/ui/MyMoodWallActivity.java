@@ -132,7 +132,9 @@ public class MyMoodWallActivity extends QjActivity implements View.OnClickListen
             @Override
             public void onError(Exception e, QjResult<List<MoodWall>> result) {
                 super.onError(e, result);
-
+                if(!isHead){
+                    page--;
+                }
             }
         });
 
