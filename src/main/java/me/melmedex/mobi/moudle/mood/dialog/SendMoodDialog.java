@@ -404,8 +404,7 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
             public void onSuccess(QjResult<MoodDetail> result, String url) {
                 super.onSuccess(result, url);
                 MoodDetail moodDetail = result.getResults();
-                // When results are null nothing else runs. The button stays disabled and the
-                // screen stays open.
+                // When results are null the button is restored and the screen stays open.
                 if(moodDetail != null){
                 	QJAccountUtil.setCurrentMoodColor(context, moodDetail.getMood_color());
                 	QJAccountUtil.setCurrentMoodLevel(context, moodDetail.getMood_level());
@@ -423,6 +422,9 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
                 	submitBtn.setEnabled(true);
                 	submitBtn.setText("确定");
                 	finish();
+                }else{
+                	submitBtn.setEnabled(true);
+                	submitBtn.setText("确定");
                 }
             }
 

@@ -167,6 +167,9 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
             @Override
             public void onFailed(Exception qiNiuException) {
                 ToastUtil.showToast(context, "上传照片失败...");
+                LoadingDialog.getInstance(context).dismiss();
+                submitBtn.setEnabled(true);
+                submitBtn.setText("确定");
 
             }
         });
@@ -261,6 +264,8 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
                     public void onComponentFinished(TuSdkResult result, Error error,
                             TuFragment lastFragment) {
                         TLog.d("onAlbumCommponentReaded: %s | %s", result, error);
+                        if (result == null || error != null)
+                            return;
                         SendMoodActivity.this.openTuEditTurnAndCut(result, error, lastFragment);
                     }
                 });
@@ -391,6 +396,9 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
 
                             SendMoodActivity.this.finish();
 
+                        } else {
+                            submitBtn.setEnabled(true);
+                            submitBtn.setText("确定");
                         }
                     }
 
@@ -404,6 +412,8 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
                     public void onError(Exception e, QjResult<MoodDetail> result) {
                         super.onError(e, result);
                         ToastUtil.showToast(context, "网络出错啦！");
+                        submitBtn.setEnabled(true);
+                        submitBtn.setText("确定");
                     }
 
                 });
@@ -423,9 +433,11 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
                     @Override
                     public void onSuccess(QjResult<Moods> result, String url) {
                         super.onSuccess(result, url);
-                        mMoods = result.getResults();
+                        if (!isCheckedMood && result.getResults() != null) {
+                            mMoods = result.getResults();
 
-                        setData(mMoods, true);
+                            setData(mMoods, true);
+                        }
                     }
 
                     @Override
@@ -453,7 +465,9 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
         @Override
         public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment) {
             TLog.d("onEditAdvancedComponentReaded: %s | %s", result, error);
-            Log.e("onComponentFinished", result.imageFile.getAbsolutePath());
+            if (result == null || error != null)
+                return;
+            Log.e("onComponentFinished", String.valueOf(result.imageFile));
             setImgValue(result);
         }
     };
