@@ -874,6 +874,10 @@ public class MoodActivity extends QjActivity implements OnClickListener {
             if (lastPlayView != null) {
                 lastPlayView.setImageResource(R.drawable.mood_voice_play);
             }
+            if (lastLengthView != null && lastMood != null) {
+                lastLengthView.setText(lastMood.getLength() + "''");
+            }
+            lastMood = null;
         }
 
         @Override
@@ -1108,14 +1112,13 @@ public class MoodActivity extends QjActivity implements OnClickListener {
         } else {
             // The first play of a clip is asynchronous. The sample id is cached and the clip plays
             // once loading completes.
-            pool.load(context, res, 1);
             pool.setOnLoadCompleteListener(new OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    resMaps.put(res, sampleId);
-                    pool.play(sampleId, 1f, 1f, 0, 0, 1f);
+                    soundPool.play(sampleId, 1f, 1f, 0, 0, 1f);
                 }
             });
+            resMaps.put(res, pool.load(context, res, 1));
         }
 
     }
@@ -1129,5 +1132,21 @@ public class MoodActivity extends QjActivity implements OnClickListener {
         if (pool != null) {
             pool.autoPause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAudioRecorder != null && recordState == RecordState.RECORDING) {
+            mAudioRecorder.stopRecording();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (pool != null) {
+            pool.release();
+            pool = null;
+            resMaps.clear();
+        }
+        super.onDestroy();
     }
 }
