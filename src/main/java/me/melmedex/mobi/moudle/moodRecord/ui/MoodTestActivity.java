@@ -132,7 +132,9 @@ public class MoodTestActivity extends QjActivity {
 					submitMood.setText(option_edittext.getText().toString()); // 最后一个问题答案
 					// Appends the final text answer before the whole list is serialised; the skip
 					// button sends the list without it.
-					submitMoodList.add(submitMood);
+					if (!submitMoodList.contains(submitMood)) {
+						submitMoodList.add(submitMood);
+					}
 					String json = JsonUtils.objectToJson(submitMoodList);
 					submitAnswers(json);
 				}
@@ -157,6 +159,11 @@ public class MoodTestActivity extends QjActivity {
 
 	private void nextQt() {
 		if (nowQt != null) {
+			// The last answer is already stored, so the answers are only sent again.
+			if (submitMoodList.contains(submitMood)) {
+				submitAnswers(JsonUtils.objectToJson(submitMoodList));
+				return;
+			}
 
 			// Text questions have no options, so the typed text is the answer.
 			if ("text".equals(nowQt.getType())) {
@@ -182,9 +189,11 @@ public class MoodTestActivity extends QjActivity {
 				// The answer is stored before moving on. populateOptionView then makes a new
 				// SubmitMood, so the stored entry is not changed by later clicks.
 				submitMoodList.add(submitMood);
-				// "0" ends the chain: the answer is kept, but no further question is shown.
+				// "0" ends the chain: the answers are sent instead of showing a further question.
 				if (!"0".equals(nextId)) {
 					populateOptionView(getQtForId(nextId));
+				} else {
+					submitAnswers(JsonUtils.objectToJson(submitMoodList));
 				}
 			}
 		}
@@ -407,11 +416,14 @@ public class MoodTestActivity extends QjActivity {
 						optid.add(options.getId());
 						submitMood.setOptid(convertLitsToString(optid));
 						// The next id is taken from the most recently checked box; unchecking a
-						// box does not change it.
+						// box does not change it unless no box stays checked.
 						submitMood.setNextid(options.getNext());
 					} else {
 						optid.remove(options.getId());
 						submitMood.setOptid(convertLitsToString(optid));
+						if (optid.isEmpty()) {
+							submitMood.setNextid("");
+						}
 					}
 					Log.e("setNextId", "nextId = " + options.getNext());
 				}
