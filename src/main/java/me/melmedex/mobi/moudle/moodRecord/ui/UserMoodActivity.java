@@ -185,7 +185,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
         setBgColor(currentMood.getScore());
         // After a 1 s delay the dial rotates up to the score. Its rotate callbacks are posted to
         // the UI thread because the TextViews may only be changed there.
-        Timer timer=new Timer();
+        final Timer timer=new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -202,6 +202,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
                         });
                     }
                 });
+                timer.cancel();
             }
         },1000);
 
@@ -522,13 +523,16 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
                     mChart.setNoDataText("");
                     mChart.setNoDataTextDescription("您当前没有任何心情记录");
                 }
-                // The first response only stores the mood and, when is_daily is "1", opens the
-                // mood test for a result. The dial, label and colours are drawn only when
-                // currentMood was already set, as after a refresh or a returned test. A null
+                // The first response stores and draws the mood and, when is_daily is "1", opens
+                // the mood test for a result. Later responses, as after a refresh or a returned
+                // test, redraw the dial, label and colours. A null
                 // result leaves currentMood null, so the next response takes this first branch
                 // again.
                 if(currentMood==null){
                     currentMood=result.getResults();
+                    if(currentMood!=null) {
+                        initMood(currentMood);
+                    }
                     if(currentMood!=null&&"1".equals(currentMood.getIs_daily())){
                         Intent intent=new Intent(UserMoodActivity.this,MoodTestActivity.class);
                         startActivityForResult(intent,REQUEST_CODE_MOOD_TEST);
@@ -554,6 +558,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
             @Override
             public void onError(Exception e, QjResult<CurrentMood> result) {
                 super.onError(e, result);
+                prv_mood.finishRefresh();
                 ToastUtil.showToast(context, "网络出错啦！");
             }
         });
