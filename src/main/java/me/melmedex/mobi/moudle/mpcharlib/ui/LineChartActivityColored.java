@@ -350,8 +350,8 @@ public class LineChartActivityColored extends DemoBase implements
 						super.onSuccess(result);
 						if (!isResultEmpty(result)) {
 							weekDurations = result.getResults();
-							// Draws online duration first, matching the initial type of 1.
-							setDataLineChart(weekDurations, 1);
+							// Draws the currently selected metric, online duration at first (type 1).
+							setDataLineChart(weekDurations, type);
 						}
 					}
 
