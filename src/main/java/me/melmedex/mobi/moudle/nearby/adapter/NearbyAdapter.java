@@ -117,6 +117,7 @@ public class NearbyAdapter extends ArrayAdapter<QJUser> {
 			} else {
 				nearby_time.setText(TimeUtils.getStandardDate(Long.valueOf(STextUtils
 						.getNumWithNoEmpty(item.getLastLoginTime())).longValue() * 1000L));
+				nearby_attention.setVisibility(View.VISIBLE);
 			}
 			nearby_attention
 					.setText(STextUtils.getNumWithNoEmpty(item.getLike_cnt()));
