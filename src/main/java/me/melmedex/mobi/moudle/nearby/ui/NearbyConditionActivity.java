@@ -146,9 +146,9 @@ public class NearbyConditionActivity extends QjActivity {
                                     city = like.getpValue();
                                 }
                                 if ("p_body_type".equals(like.getpKey())) {
-                                    // A null or empty value maps to 0. Any other value must parse
-                                    // as an int.
-                                    size = Integer.parseInt(like.getpValue() == null || like.getpValue().equals("") ? "0" : like.getpValue());
+                                    // A null or empty value maps to 6, "不限", which saves as empty
+                                    // again. Any other value must parse as an int.
+                                    sizeid = size = Integer.parseInt(like.getpValue() == null || like.getpValue().equals("") ? "6" : like.getpValue());
                                 }
                                 if ("p_switch".equals(like.getpKey())) {
                                     // Only null maps to 0. Otherwise the value must parse as an
