@@ -76,9 +76,9 @@ public class NearGroupAdapter extends ArrayAdapter<NearGroup> {
 					R.drawable.group_list_item_default);
 
 			String slogan = item.getSlogan();
-			// Slogans of 10 or more characters keep their first 10 and gain "...". A 12-character
-			// slogan shows 10 plus "...", and an exactly 10-character slogan also gets "...".
-			if (slogan.length() >= 10) {
+			// Slogans of more than 10 characters keep their first 10 and gain "...". A 12-character
+			// slogan shows 10 plus "...", and an exactly 10-character slogan shows whole.
+			if (slogan.length() > 10) {
 				slogan = slogan.substring(0, 10) + "...";
 			}
 			item_introduction.setText(slogan);

@@ -756,20 +756,11 @@ public class GroupHomeFragment extends QjFragment
 					Activity activity = getActivity();
 					if (activity instanceof BaseActivity)
 					{
-						final BaseActivity baseActivity = (BaseActivity) activity;
-						setActionAvatarBtn(baseActivity, new OnClickListener()
+						String path = STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"));
+						if (!"".equals(path))
 						{
-							@Override
-							public void onClick(View view)
-							{
-								String path = STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"));
-								if (!"".equals(path))
-								{
-									setAvatar(baseActivity, intent.getStringExtra("avatar"));
-								}
-							}
-
-						});
+							setAvatar((BaseActivity) activity, intent.getStringExtra("avatar"));
+						}
 					}
 				}
 				else if (action.equals("groupSuccess"))
@@ -780,7 +771,7 @@ public class GroupHomeFragment extends QjFragment
 					nearby_group_pfv.startRefresh();
 				}
 				// 更新用户筛选数据
-				else if (action.equals("user_choice_change"))
+				else if (action.equals("me.melmedex.mobi.condition_change"))
 				{
 					ToastUtil.showToast(context, "用户筛选更新...");
 				}

@@ -28,6 +28,7 @@ import butterknife.InjectView;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -163,7 +164,7 @@ public class NearbyFragment extends QjFragment {
 			String slogan = item.getSlogan();
 			// Long slogans are cut to their first 10 characters plus "...". For example, a
 			// 14-character slogan shows 10 characters and "...".
-			if(slogan.length() >= 10 ){
+			if(slogan.length() > 10 ){
 				slogan = slogan.substring(0, 10) + "...";
 			}
 			item_introduction
@@ -262,7 +263,11 @@ public class NearbyFragment extends QjFragment {
 					int position, long id) {
 				Bundle params = new Bundle();
 				// The group id must be numeric or parseInt throws.
-				params.putInt("groupId",Integer.parseInt(((NearGroup)groupAdapter.getItem(position)).getId()));
+				int index = position - nearby_group_list.getHeaderViewsCount();
+				if (index < 0) {
+					return;
+				}
+				params.putInt("groupId",Integer.parseInt(((NearGroup)groupAdapter.getItem(index)).getId()));
 				IntentHelper.getInstance(context).gotoActivity(GroupDetailsActivitys.class, params);
 			}
 		});
@@ -502,9 +507,14 @@ public class NearbyFragment extends QjFragment {
 
 	/** 加载小组数据 **/
 	private void loadGroupData(List<NearGroup> data, boolean ishead, boolean islocal){
-		// An empty or null page returns early, so gpage does not advance and the cache is
-		// untouched.
+		// An empty or null page returns early, so gpage does not advance. Only a server head
+		// refresh clears the list and the cache.
 		if (data == null || data.size() == 0){
+			if (ishead && !islocal) {
+				groupAdapter.clear();
+				groupAdapter.notifyDataSetChanged();
+				nearbyDao.saveNearGroupCache(new ArrayList<NearGroup>(), true);
+			}
 			return;
 		}
 		// Cached rows never change gpage and are not written back to the cache.
@@ -554,23 +564,18 @@ public class NearbyFragment extends QjFragment {
 				if ("me.melmedex.mobi.avatar_change".equals(action)) {
 					final Activity activity = getActivity();
 					if (activity instanceof BaseActivity) {
-						// On an avatar change the action-bar avatar button gets a new listener
-						// built from this intent's extras.
-						setActionAvatarBtn((BaseActivity) activity, new OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								String strWithNoEmpty = STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"));
-								if (!"".equals(strWithNoEmpty)) {
-									setAvatar((BaseActivity) activity, intent.getStringExtra("avatar"));
-								}
-							}
-						});
+						// On an avatar change the action-bar avatar is updated from this intent's
+						// extras.
+						String strWithNoEmpty = STextUtils.getStrWithNoEmpty(intent.getStringExtra("avatar"));
+						if (!"".equals(strWithNoEmpty)) {
+							setAvatar((BaseActivity) activity, intent.getStringExtra("avatar"));
+						}
 					}
 				} else if (action.equals("groupSuccess")) { // 小组创建成功
 					// The page is reset before the refresh so the list reloads from page 1.
 					gpage = 1;
 					nearby_group_pfv.startRefresh();
-				} else if (action.equals("user_choice_change")) {
+				} else if (action.equals("me.melmedex.mobi.condition_change")) {
 					ToastUtil.showToast(context, "用户筛选更新...");
 				}
 			}
