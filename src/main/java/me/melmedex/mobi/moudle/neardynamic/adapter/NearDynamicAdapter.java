@@ -203,8 +203,13 @@ public class NearDynamicAdapter extends ArrayAdapter<NearDynamic>{
 				// photo is a single field shared by all rows and holds the first photo of the last
 				// item bound.
 				photo=photos.get(0);
+				neardynamic_image.setVisibility(View.VISIBLE);
+				neardynamic_photosize.setVisibility(View.VISIBLE);
 				Net.displayImage(photos.get(0), neardynamic_image,R.drawable.dynamic_loadingphotp);
 				neardynamic_photosize.setText(photos.size()+"张");
+			}else{
+				neardynamic_image.setVisibility(View.GONE);
+				neardynamic_photosize.setVisibility(View.GONE);
 			}
 			// An empty location hides the address. getLocation() must be non-null.
 			if(item.getLocation().equals("")){
@@ -415,6 +420,8 @@ public class NearDynamicAdapter extends ArrayAdapter<NearDynamic>{
 				  }
 			}
 	       }
+		  }else{
+			  neardynamic_reply.setVisibility(View.GONE);
 		  }
 	      
 		}
