@@ -490,7 +490,7 @@ public class NearTucaoAdapter extends ArrayAdapter<NearTucao> {
 						nearDynamicComments.setObjectId(activitiesDynaMicComments.get(i).getObjectId());
 						nearDynamicComments.setReplyToContent(activitiesDynaMicComments.get(i).getReplyToContent());
 						nearDynamicComments.setReplyToUserid(activitiesDynaMicComments.get(i).getReplyToUserid());
-						nearDynamicComments.setReplyToIsConsultant(QJAccountUtil.getAccount().getIsConsultant());
+						nearDynamicComments.setReplyToIsConsultant(activitiesDynaMicComments.get(i).getReplyToIsConsultant());
 						nearDynamicComments.setReplyToUserName(activitiesDynaMicComments.get(i).getReplyToUserName());
 						nearDynamicComments.setIsConsultant(activitiesDynaMicComments.get(i).getIsConsultant());
 
