@@ -279,7 +279,7 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
                 } else if (gender.equals("1")) {
                     tucao_gender.setImageResource(R.drawable.tucao_man);
                 } else {
-                    tucao_gender.setBackgroundResource(R.drawable.tucao_secret);
+                    tucao_gender.setImageResource(R.drawable.tucao_secret);
                 }
             } else {
                 tucao_gender.setVisibility(View.INVISIBLE);
@@ -455,7 +455,7 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
                     activitiesDynaMicComments1.setObjectId(activitiesDynaMicComments.get(i).getObjectId());
                     activitiesDynaMicComments1.setReplyToContent(activitiesDynaMicComments.get(i).getReplyToContent());
                     activitiesDynaMicComments1.setReplyToUserid(activitiesDynaMicComments.get(i).getReplyToUserid());
-                    activitiesDynaMicComments1.setReplyToIsConsultant(QJAccountUtil.getAccount().getIsConsultant());
+                    activitiesDynaMicComments1.setReplyToIsConsultant(activitiesDynaMicComments.get(i).getReplyToIsConsultant());
                     activitiesDynaMicComments1.setReplyToUserName(activitiesDynaMicComments.get(i).getReplyToUserName());
                     activitiesDynaMicComments1.setIsConsultant(activitiesDynaMicComments.get(i).getIsConsultant());
                     activitiesDynaMicComments1.setIsAnon(activitiesDynaMicComments.get(i).getIsAnon());
@@ -497,9 +497,9 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
             // 取消线
             like_line.setVisibility(View.GONE);
 
-            // This runs after the comment block, so a non-null but empty list leaves the bottom
-            // layout VISIBLE. Only a null list keeps it hidden.
-            if (activitiesDynaMicComments != null) {
+            // This runs after the comment block. A null or empty list keeps the bottom layout
+            // hidden.
+            if (activitiesDynaMicComments != null && activitiesDynaMicComments.size() > 0) {
                 dynamic_bottom_layout.setVisibility(View.VISIBLE);
             }
         }
