@@ -106,8 +106,8 @@ public class NearTuCaoDao extends QJSQLiteOpenHelper {
                 nearTucaoCache.setType(type);
                 nearTucaoCache.setCatg(catg);
                 nearTucaoCacheArrayList.add(nearTucaoCache);
-                // Child rows are keyed by the post id. Retrieval looks them up by tid alone, not
-                // by category.
+                // Child rows are keyed by the post id. Retrieval looks them up by tid and
+                // category.
                 nearDynamicCommentArrayList.addAll(saveNearDynamicComment(catg, id, nearTucao.getComments()));
                 nearDynamicLikeArrayList.addAll(saveNearDynamicLike(catg, id, nearTucao.getLikers()));
             }
@@ -237,17 +237,18 @@ public class NearTuCaoDao extends QJSQLiteOpenHelper {
         String sql = "select * from NearTucaoCache";
         List<NearTucao> list = new ArrayList<>();
         Cursor cursor = null;
-        // Each post costs two more queries, one for likes and one for comments. Because those
-        // match on tid only, a post id cached under two categories gets the child rows of both. On
+        // Each post costs two more queries, one for likes and one for comments. Those match on
+        // tid and the post row's catg, so each post gets only the child rows of its category. On
         // an exception the posts read so far are returned, and the cursor is always closed.
         try {
             cursor = querySQL(sql + where, param);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String tid = cursor.getString(cursor.getColumnIndex("id"));
+                    String catg = cursor.getString(cursor.getColumnIndex("catg"));
                     NearTucao nearTucao = fetchNearTucao(cursor);
-                    nearTucao.setLikers(retrieveNearDynamicLike(tid));
-                    nearTucao.setComments(retrieveNearDynamicComment(tid));
+                    nearTucao.setLikers(retrieveNearDynamicLike(tid, catg));
+                    nearTucao.setComments(retrieveNearDynamicComment(tid, catg));
                     list.add(nearTucao);
                 }
             }
@@ -334,12 +335,12 @@ public class NearTuCaoDao extends QJSQLiteOpenHelper {
      * @param tid 吐槽id
      * @return 集合
      */
-    private List<NearDynamicLike> retrieveNearDynamicLike(String tid) {
+    private List<NearDynamicLike> retrieveNearDynamicLike(String tid, String catg) {
         String sql = "select * from NearDynamicLike where tid = ?";
         List<NearDynamicLike> nearDynamicLikeArrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = querySQL(sql, tid);
+            cursor = querySQL(sql + " and catg = ?", tid, catg);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     NearDynamicLike entity = fetchNearDynamicLike(cursor);
@@ -380,13 +381,13 @@ public class NearTuCaoDao extends QJSQLiteOpenHelper {
      * @param tid 吐槽id
      * @return 集合
      */
-    private List<NearDynamicComment> retrieveNearDynamicComment(String tid) {
+    private List<NearDynamicComment> retrieveNearDynamicComment(String tid, String catg) {
         // There is no ORDER BY, so comments come back in whatever order SQLite returns them.
         String sql = "select * from NearDynamicComment where tid = ?";
         List<NearDynamicComment> nearDynamicLikeArrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = querySQL(sql, tid);
+            cursor = querySQL(sql + " and catg = ?", tid, catg);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     NearDynamicComment entity = fetchNearDynamicComment(cursor);
