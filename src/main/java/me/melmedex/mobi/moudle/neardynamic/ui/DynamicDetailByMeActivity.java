@@ -447,14 +447,14 @@ public class DynamicDetailByMeActivity extends QjActivity {
 			}
 
 			// When the layout grows back, typically after the keyboard closes, the input is
-			// cleared and both bottom bars are hidden.
+			// cleared, the comment bar hidden and the action bar shown.
 			@Override
 			public void onSizeBiger() {
 				comment_pop_et.setHint(" ");
 				comment_pop_et.setText("");
 				comment_pop_et.clearFocus();
 				comment_layout.setVisibility(View.GONE);
-				dynamic_bottom_layout.setVisibility(View.GONE);
+				dynamic_bottom_layout.setVisibility(View.VISIBLE);
 				Utils.hideSoftInput(context, comment_pop_et);
 			}
 		});
@@ -496,6 +496,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 										Utils.hideSoftInput(context,
 												comment_pop_et);
 										ToastUtil.showToast(context, "评论成功");
+										page = 1;
 										loadData(1, true);
 										isChange = true;
 										
@@ -519,6 +520,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 												comment_pop_et);
 										ToastUtil.showToast(context, "评论成功");
 										isChange = true;
+										page = 1;
 										loadData(1, true);
 									}
 								});
@@ -866,7 +868,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 							if (userDynamic.getPhotos() != null) {
 								final List<String> photo = userDynamic.getPhotos();
 								// The first photo becomes the share image.
-								picture = photo.get(0);
+								if (!photo.isEmpty()) picture = photo.get(0);
 								// Comma-joined URLs with a trailing comma, e.g. [a, b] becomes
 								// "a,b,". This string is passed to the photo viewer.
 								sb1 = new StringBuilder();

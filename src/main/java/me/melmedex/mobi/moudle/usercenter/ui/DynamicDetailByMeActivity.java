@@ -479,6 +479,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 											Utils.hideSoftInput(context,
 													comment_pop_et);
 											ToastUtil.showToast(context, "评论成功");
+											page = 1;
 											loadData(1, true);
 											comment_pop_send_btn.setEnabled(true);
 										}
@@ -504,6 +505,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 											Utils.hideSoftInput(context,
 													comment_pop_et);
 											ToastUtil.showToast(context, "评论成功");
+											page = 1;
 											loadData(1, true);
 											comment_pop_send_btn.setEnabled(true);
 										}
@@ -788,7 +790,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 							final List<String> photo = userDynamic.getPhotos();
 							// The first photo becomes the share image. picture stays null when the
 							// event has no photo list.
-							picture = photo.get(0);
+							if (!photo.isEmpty()) picture = photo.get(0);
 							// Comma-joined URL list with a trailing comma, for example "a,b,". It
 							// is handed to PhotoMultiActivity as IMAGE_URLS.
 							sb1 = new StringBuilder();
