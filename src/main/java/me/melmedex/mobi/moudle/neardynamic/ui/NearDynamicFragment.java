@@ -339,6 +339,7 @@ public class NearDynamicFragment extends QjFragment {
                                     //收起软键盘
                                     Utils.hideSoftInput(context, dyanmiccomment_pop_et);
                                     ToastUtil.showToast(context,"评论成功");
+                                    page = 1;
                                     loadData(1, true);
                                 }
                             });
@@ -432,6 +433,8 @@ public class NearDynamicFragment extends QjFragment {
                                 // failed request. The two images keep these cases apart.
                                 null_view.setImageResource(R.drawable.data_null);
                                 null_view.setVisibility(View.VISIBLE);
+                            } else if (NearDynamicFragment.this.page == page) {
+                                NearDynamicFragment.this.page--;
                             }
                             return;
                         } else { // 不空才显示列表
@@ -462,6 +465,8 @@ public class NearDynamicFragment extends QjFragment {
                             lv.setVisibility(View.GONE);
                             null_view.setImageResource(R.drawable.common_no_data_bg);
                             null_view.setVisibility(View.VISIBLE);
+                        } else if (NearDynamicFragment.this.page == page) {
+                            NearDynamicFragment.this.page--;
                         }
                     }
 

@@ -86,6 +86,7 @@ public class DynamicByMeActivity extends QjActivity
         {
           case 1:
             // 重新加载数据
+            page = 1;
             loadData(1, true);
             break;
         }
