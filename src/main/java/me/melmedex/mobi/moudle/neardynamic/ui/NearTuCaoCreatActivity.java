@@ -292,6 +292,9 @@ public class NearTuCaoCreatActivity extends QjActivity {
 
                     @Override
                     public void onFailed(Exception e) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         ToastUtil.showToast(NearTuCaoCreatActivity.this, "图片上传失败，请重试！");
                     }
                 });
@@ -349,6 +352,9 @@ public class NearTuCaoCreatActivity extends QjActivity {
                     @Override
                     public void onError(Exception e, QjResult<Object> result) {
                         super.onError(e, result);
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         ToastUtil.showToast(context, "发表失败，请重试！");
                     }
 
