@@ -331,7 +331,7 @@ public class NearTuCaoFragment extends QjFragment {
             listViewNews = (ListView) news.findViewById(R.id.neardynamic_list_news);
             listViewNews.addHeaderView(view);
             listViewHot = (ListView) hotNews.findViewById(R.id.neardynamic_list_hot);
-            listViewHot.addHeaderView(view);
+            listViewHot.addHeaderView(getHead());
 
 
             pagerList.add(news);
