@@ -65,6 +65,7 @@ public class SubHotFragment extends Fragment {
 
         initView(chatView);
         initEvent();
+        page = 1;
         // The first load replaces the list contents, just as a pull-down does.
         loadSubjects(true);
 
@@ -149,6 +150,9 @@ public class SubHotFragment extends Fragment {
                             @Override
                             public void onError(Exception e, QjResult<List<Subject>> result) {
                                 super.onError(e, result);
+                                if (!isHead && page > 1) {
+                                    page --;
+                                }
                             }
 
                             @Override
@@ -195,7 +199,7 @@ public class SubHotFragment extends Fragment {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         //listView.getDividerHeight()获取子项间分隔符占用的高度
         //params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

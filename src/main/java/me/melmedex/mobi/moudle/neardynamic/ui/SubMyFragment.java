@@ -148,6 +148,9 @@ public class SubMyFragment extends Fragment {
                             @Override
                             public void onError(Exception e, QjResult<List<Subject>> result) {
                                 super.onError(e, result);
+                                if (!isHead) {
+                                    page--;
+                                }
                             }
 
                             @Override
