@@ -63,6 +63,7 @@ public class SubMyFragment extends Fragment {
         initView(chatView);
         initEvent();
         // The first load clears the list and fills it with page 1.
+        page = 1;
         loadSubjects(true);
 
         return chatView;
