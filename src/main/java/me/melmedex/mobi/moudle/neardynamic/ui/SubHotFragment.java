@@ -36,11 +36,11 @@ public class SubHotFragment extends Fragment {
     private ListView sb_list;
 
     private static List<Subject> subjectList;
-    private static SubjectAdapter adapter;
+    private SubjectAdapter adapter;
 
     /**
      * Every newInstance call after the first returns this same object, together with its page and
-     * views.
+     * views, until that object is destroyed.
      */
     public static SubHotFragment subHotFragment;
 
@@ -167,6 +167,14 @@ public class SubHotFragment extends Fragment {
                             }
                         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subHotFragment == this) {
+            subHotFragment = null;
+        }
     }
 
     @Override

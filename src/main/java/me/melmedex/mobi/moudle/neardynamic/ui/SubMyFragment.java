@@ -37,7 +37,8 @@ public class SubMyFragment extends Fragment {
     private SubjectAdapter adapter;
 
     /**
-     * Every newInstance call after the first returns this same object, with its page and views.
+     * Every newInstance call after the first returns this same object, with its page and views,
+     * until that object is destroyed.
      */
     public static SubMyFragment subHotFragment;
 
@@ -166,6 +167,14 @@ public class SubMyFragment extends Fragment {
                             }
                         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subHotFragment == this) {
+            subHotFragment = null;
+        }
     }
 
     @Override

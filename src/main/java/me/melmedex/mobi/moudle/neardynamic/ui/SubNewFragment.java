@@ -36,7 +36,8 @@ public class SubNewFragment extends Fragment {
     private SubjectAdapter adapter;
 
     /**
-     * Every newInstance call after the first returns this same object, with its page and views.
+     * Every newInstance call after the first returns this same object, with its page and views,
+     * until that object is destroyed.
      */
     public static SubNewFragment subHotFragment;
 
@@ -62,6 +63,7 @@ public class SubNewFragment extends Fragment {
         initView(chatView);
         initEvent();
         // The first load replaces the list contents, as a pull-down does.
+        page = 1;
         loadSubjects(true);
 
         return chatView;
@@ -137,6 +139,9 @@ public class SubNewFragment extends Fragment {
                             @Override
                             public void onError(Exception e, QjResult<List<Subject>> result) {
                                 super.onError(e, result);
+                                if (!isHead) {
+                                    page--;
+                                }
                             }
 
                             @Override
@@ -151,6 +156,14 @@ public class SubNewFragment extends Fragment {
                             }
                         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subHotFragment == this) {
+            subHotFragment = null;
+        }
     }
 
     @Override
