@@ -273,8 +273,8 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// A count above 2 means at least three rows are on screen.
-				if (visibleItemCount > 2) {
+				// A first visible position above 0 means the header has scrolled away.
+				if (firstVisibleItem > 0) {
 					sub_title.setVisibility(View.VISIBLE);
 					sub_title_layout
 					.setBackgroundResource(R.drawable.tab_top_mid);
@@ -505,9 +505,13 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 	 * Loads the hot list when subType is true and the latest list otherwise. isHead true replaces
 	 * the adapter contents and false appends; type true marks a tab switch, which may be served
 	 * from the cached list without a request. The page value is read when the map is built, so
-	 * callers must set it first.
+	 * callers must set it first; a tab switch resets it to the first page.
 	 */
 	private void loadSubjects(final boolean isHead, boolean type) {
+		if (type) {
+			page = 1;
+		}
+		final boolean reqType = subType;
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("subjId", subjectid);
 		map.put("page", page);
@@ -548,10 +552,13 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 						}else{
 							// The cache holds only the list from this latest response, not every
 							// page appended so far.
-							if(subType){
+							if(reqType){
 								subjectHotList = subjectTempList;
 							}else {
 								subjectNewList = subjectTempList;
+							}
+							if (reqType != subType) {
+								return;
 							}
 							
 							if (isHead) {
@@ -568,6 +575,9 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 					public void onError(Exception e,
 							QjResult<List<NearTucao>> result) {
 						super.onError(e, result);
+						if (!isHead && reqType == subType) {
+							page--;
+						}
 					}
 
 					// Runs after success and after error, so both pull indicators are always reset
