@@ -107,6 +107,9 @@ public class SubjectFansListActivity extends QjActivity
             @Override
             public void onError(final Exception e, final QjResult<List<QJUser>> result) {
                 super.onError(e, result);
+                if (!isHead && SubjectFansListActivity.this.page == page) {
+                    --SubjectFansListActivity.this.page;
+                }
                 // 8 is GONE and 0 is VISIBLE. A failed request hides the list and shows null_view,
                 // which retries when tapped.
                 SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(8);
