@@ -612,10 +612,12 @@ public class DynamicDetailByMeActivity extends QjActivity {
 				}
 			}
 
-			// like_amount is hidden when there are fewer likers than slots, so it stays only at 6
-			// or more. This method never makes it visible again.
+			// like_amount is hidden when there are fewer likers than slots, so it shows only at 6
+			// or more.
 			if (rounImgArray.length > phraisearray.size()) {
 				like_amount.setVisibility(View.GONE);
+			} else {
+				like_amount.setVisibility(View.VISIBLE);
 			}
 			like_amount.setOnClickListener(new OnClickListener() {
 

@@ -427,7 +427,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 				comment_pop_et.setHint(" ");
 				comment_pop_et.setText("");
 				comment_layout.setVisibility(View.GONE);
-				dynamic_bottom_layout.setVisibility(View.GONE);
+				dynamic_bottom_layout.setVisibility(View.VISIBLE);
 				Utils.hideSoftInput(context, comment_pop_et);
 
 			}
@@ -563,6 +563,8 @@ public class SubjextDetailByMeActivity extends QjActivity {
 			// slots.
 			if (rounImgArray.length > nearDynamicLikes.size()) {
 				like_amount.setVisibility(View.GONE);
+			} else {
+				like_amount.setVisibility(View.VISIBLE);
 			}
 			like_amount.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -783,7 +785,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 						final List<String> photo = userDynamic.getPhotos();
 
 						// The first photo doubles as the share image.
-						picture = photo.get(0);
+						picture = photo.isEmpty() ? null : photo.get(0);
 						// All URLs joined with a trailing comma, e.g. "a,b,". This is the full
 						// list handed to the photo viewer, even beyond the nine shown.
 						sb1 = new StringBuilder();
