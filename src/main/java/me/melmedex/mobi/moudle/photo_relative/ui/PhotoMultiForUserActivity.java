@@ -277,7 +277,7 @@ public class PhotoMultiForUserActivity extends QjActivity {
                                         + ".jpg"));
                                 ToastUtil.showToast(PhotoMultiForUserActivity.this,
                                         "图片保存成功："
-                                                + result.getAbsolutePath());
+                                                + result.getAbsolutePath() + ".jpg");
                             } else {
                                 ToastUtil.showToast(PhotoMultiForUserActivity.this, "图片保存失败，请重试。");
                             }

@@ -192,7 +192,7 @@ public class PhotoSingleActivity extends QjActivity {
                                         + ".jpg"));
                                 ToastUtil.showToast(PhotoSingleActivity.this,
                                         "图片保存成功："
-                                                + result.getAbsolutePath());
+                                                + result.getAbsolutePath() + ".jpg");
                             } else {
                                 ToastUtil.showToast(PhotoSingleActivity.this, "图片保存失败，请重试。");
                             }
