@@ -3,6 +3,7 @@ package me.melmedex.mobi.counsel;
 import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.advice.ui.AdvicerSearchActivity;
 import me.melmedex.mobi.moudle.advice.ui.AdvicerSearchResultActivity;
 import me.melmedex.mobi.moudle.advice.ui.InformationListActivity;
 import me.melmedex.mobi.moudle.counselor.ui.CounselorDetailActivity;
@@ -24,7 +26,9 @@ import me.melmedex.mobi.moudle.expert.ui.FragmentOne;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +91,20 @@ public class AdviceHomeTest {
     }
 
     @Test
+    public void nameTypedWhileTheTopicsLoadIsKept() {
+        QJMainActivity main = AppRun.home();
+        ((RadioButton) main.findViewById(R.id.radio_consultant)).setChecked(true);
+        AppRun.settle();
+        AppRun.click(main, R.id.action_search_view);
+        ActivityController<AdvicerSearchActivity> screen = Robolectric.buildActivity(AdvicerSearchActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        Activity search = screen.get();
+        AppRun.type(search, R.id.search_et, "陪你");
+        screen.start().resume().visible();
+        assertTrue(AppRun.waitFor(() -> tagsLoaded(search)));
+        assertEquals("陪你", text(search, R.id.search_et));
+    }
+
+    @Test
     public void counsellorFilterIsSavedAndShownAgain() {
         QJMainActivity main = AppRun.signIn();
         Activity filter = AppRun.banner(main, "advice.ui.AdvicerChoiceActivity");
@@ -101,7 +119,7 @@ public class AdviceHomeTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.user_choice_switch)).isChecked());
     }
 
-    /** The search screen has its topics (their load clears the keyword box, so typing waits for it). */
+    /** The search screen has its topics. */
     static boolean tagsLoaded(Activity search) {
         return ReflectionHelpers.<ArrayAdapter<?>>getField(search, "adapters").getCount() > 0;
     }
