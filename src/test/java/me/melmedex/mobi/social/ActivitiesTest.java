@@ -109,6 +109,19 @@ public class ActivitiesTest {
         assertFalse(when.isFinishing());
     }
 
+    @Test
+    public void timeBeforeTenPastTheHourKeepsTwoDigits() {
+        Activity mine = AppRun.banner(AppRun.signIn(), "activities.ui.NearActivitiesByMeListActivity");
+        Activity create = create(AppRun.open(mine, R.id.action_right_img_btn), 0);
+        Activity when = AppRun.open(create, R.id.activitiescreat_time);
+        AppRun.click(when, R.id.activitiesselect_time_layout);
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((TimePicker) time.findViewById(R.id.activities_time)).setCurrentHour(9);
+        ((TimePicker) time.findViewById(R.id.activities_time)).setCurrentMinute(5);
+        time.findViewById(R.id.activitiesdialog_sumit).performClick();
+        assertEquals("9:05", AppRun.text(when, R.id.activitiesselect_times));
+    }
+
     /** The create screen for the activity type at the position of the type list. */
     private static Activity create(Activity types, int type) {
         Social.find(types.getWindow().getDecorView(), ListView.class).performItemClick(null, type, type);
