@@ -74,4 +74,24 @@ public class DreamWorldTest {
         assertTrue(masters instanceof CounselorListActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(masters).contains("林老师")));
     }
+
+    /** A visitor sent to log in by a dream's comment box comments once back on that dream. */
+    @Test
+    public void commentsAfterLoggingInFromADream() {
+        String dream = "梦见考试迟到" + System.nanoTime();
+        AppRun.postAs(AppRun.user("o"), "/dream/postdream", "content", dream);
+        Map<String, Object> me = AppRun.user();
+        Activity world = AppRun.banner(AppRun.home(), "dreamworld.ui.DreamWorldActivity");
+        Mind.item(world, R.id.another_dreams, 1);
+        Activity detail = AppRun.next(world);
+        Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "别着急");
+        Activity login = AppRun.next(detail);
+        AppRun.type(login, R.id.login_usernams, (String) me.get("username"));
+        AppRun.type(login, R.id.login_password, "123456");
+        AppRun.click(login, R.id.login_button);
+        assertTrue(AppRun.waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.resume(detail);
+        Mind.send(detail, R.id.drean_pop_et, R.id.comment_send, "别着急");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
 }
