@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -90,5 +91,21 @@ public class SelfServiceTest {
         assertTrue(AppRun.waitFor(create::isFinishing));
         AppRun.back(mine, create);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
+    }
+
+    @Test
+    public void postActionsComeBackWhenTheKeyboardCloses() {
+        QJMainActivity main = AppRun.signIn("13800000003", "123456");
+        String text = "睡前放松练习：" + AppRun.freshPhone();
+        AppRun.post("/consultant/createevent", "content", text);
+        Activity mine = AppRun.banner(main, "counselor.ui.CounselorDynamicActivity");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
+        AppRun.row(mine, text).findViewById(R.id.userdynamic_item).performClick();
+        Activity detail = AppRun.next(mine);
+        AppRun.click(detail, R.id.bottom_comment);
+        View page = detail.findViewById(R.id.big_layout);
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() - 400);
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() + 400);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dynamic_bottom_layout).getVisibility());
     }
 }
