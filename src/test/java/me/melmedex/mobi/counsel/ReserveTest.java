@@ -156,6 +156,15 @@ public class ReserveTest {
         assertTrue(order.isFinishing());
     }
 
+    @Test
+    public void expertIsBookedWithADescriptionOfExactlyTenCharacters() {
+        Activity order = AppRun.banner(AppRun.signIn(), "expert.ui.ExpertOrderActivity");
+        AppRun.type(order, R.id.photo, "13912345678");
+        AppRun.type(order, R.id.content, "最近睡眠不好想预约了");
+        AppRun.click(order, R.id.sumbit);
+        assertTrue(AppRun.waitFor(() -> "预约成功，等待咨询师联系你".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** Takes the first free time of the calendar screen and hands it back to the form. */
     static void pickFreeTime(Activity form, Activity calendar) {
         ListView times = calendar.findViewById(R.id.reserve_time_list);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -11,6 +12,7 @@ import java.util.Date;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.encyclopedia.bean.EncyComment;
 import me.melmedex.mobi.moudle.encyclopedia.ui.EncyclopediaCommentActivity;
 import me.melmedex.mobi.moudle.information.ui.CommentActivity;
 import me.melmedex.mobi.moudle.information.ui.NewsDetailActivity;
@@ -51,6 +53,30 @@ public class InformationTest {
         assertTrue(AppRun.waitFor(() -> "认识你自己".equals(AppRun.text(detail, R.id.ency_title))));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000200000L)), AppRun.text(detail, R.id.ency_time));
         assertTrue(likedAndCommented(detail) instanceof EncyclopediaCommentActivity);
+    }
+
+    @Test
+    public void encyclopediaCommentIsReportedAsThatComment() {
+        Activity ency = AppRun.banner(AppRun.signIn(), "encyclopedia.ui.EncyclopediaActivity");
+        Mind.tap(ency, R.id.encyclopedia_listview, 0, R.id.item_view);
+        Activity detail = AppRun.next(ency);
+        String text = "说得好" + System.nanoTime();
+        Mind.send(detail, R.id.info_detail_et, R.id.info_detail_send, text);
+        Activity comments = AppRun.open(detail, R.id.info_detail_send);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains(text)));
+        ListView list = comments.findViewById(R.id.comments_new_list);
+        int pos = 1;
+        while (!text.equals(((EncyComment) list.getItemAtPosition(pos)).getContent())) {
+            pos++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, pos);
+        AppRun.popup(R.id.news_popwindows_report);
+        Activity report = AppRun.next(comments);
+        AppRun.type(report, R.id.repot_et, "这条评论的内容不太合适");
+        AppRun.click(report, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(String.valueOf(AppRun.stored("comments", "content", text).get("id")),
+                String.valueOf(AppRun.stored("reports", "content", "这条评论的内容不太合适").get("objectId")));
     }
 
     /** The detail screen is liked (one more like) and commented; answers its comment list, which shows the comment. */
