@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.group.ui.GroupCreatActivity;
 import me.melmedex.mobi.moudle.group.ui.GroupDetailsActivitys;
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
 /** Job 18: groups (home, create, type, category list, my list, details, apply, approve, members, slogan, search). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,29 @@ public class GroupTest {
         assertTrue(AppRun.waitFor(slogan::isFinishing));
         assertEquals("每周三、周六晚上一起跑步", group(gid).get("slogan"));
         assertEquals(2L, group(gid).get("member"));
+    }
+
+    @Test
+    public void memberSearchIsLeftByPullingToRefresh() {
+        Map<String, Object> a = AppRun.user("群主"), b = AppRun.user("小明"), c = AppRun.user("小红");
+        Object gid = create(a, "读书会", 0, 0);
+        AppRun.postAs(b, "/social/joingroup", "groupid", gid);
+        AppRun.postAs(c, "/social/joingroup", "groupid", gid);
+        QJMainActivity main = AppRun.signIn(a);
+        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
+        AppRun.click(contact, R.id.contact_rb4);
+        ListView groups = contact.findViewById(R.id.groupbyme_list);
+        assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, "读书会")));
+        Activity detail = AppRun.next(contact);
+        Activity members = AppRun.open(detail, R.id.group_member_avatar_container);
+        ListView list = members.findViewById(R.id.activitiesinnumber_list);
+        assertTrue(AppRun.waitFor(() -> Social.pos(list, "小红") > 0));
+        EditText search = members.findViewById(R.id.search_unit);
+        search.setText("小明");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> Social.pos(list, "小红") < 0));
+        ((RentaTraRefreshLayout) members.findViewById(R.id.activitiesinnumber_pulltorefreshview)).startRefresh();
+        assertTrue(AppRun.waitFor(() -> Social.pos(list, "小红") > 0 && Social.pos(list, "小明") > 0));
     }
 
     @Test
