@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
@@ -13,14 +14,17 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.encyclopedia.bean.EncyComment;
+import me.melmedex.mobi.moudle.information.bean.QJComment;
 import me.melmedex.mobi.moudle.encyclopedia.ui.EncyclopediaCommentActivity;
 import me.melmedex.mobi.moudle.information.ui.CommentActivity;
 import me.melmedex.mobi.moudle.information.ui.NewsDetailActivity;
+import me.melmedex.mobi.widget.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 24: news from the message list, the encyclopedia from the home banner, both liked and commented. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +43,36 @@ public class InformationTest {
         assertTrue(comments instanceof CommentActivity);
         Mind.send(comments, R.id.news_comment_et, R.id.news_comment_send, "同意");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains("同意")));
+    }
+
+    /** Pulling up a news item's comments adds the next page (the oldest comment) below the first page. */
+    @Test
+    public void newsCommentsPageOnBelowTheFirstPage() {
+        QJMainActivity main = AppRun.signIn();
+        Activity sessions = AppRun.open(main, R.id.usercenter_message);
+        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
+        Activity news = AppRun.open(sessions, R.id.news_information);
+        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
+        Activity detail = AppRun.open(news, R.id.news_first);
+        String tag = "评论" + System.nanoTime() + "-";
+        for (int i = 0; i <= 20; i++) {
+            AppRun.post("/com/comment", "objectType", "news", "objectId", ReflectionHelpers.getField(detail, "news_id"), "content", tag + i);
+        }
+        Activity comments = AppRun.open(detail, R.id.info_detail_send);
+        ListView list = comments.findViewById(R.id.comments_new_list);
+        assertTrue(AppRun.waitFor(() -> shows(list.getAdapter(), tag + 20)));
+        ((PullToRefreshView) comments.findViewById(R.id.comments_prv)).footerRefreshing();
+        assertTrue(AppRun.waitFor(() -> shows(list.getAdapter(), tag + 0)));
+        assertTrue(shows(list.getAdapter(), tag + 20));
+    }
+
+    private static boolean shows(ListAdapter adapter, String content) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof QJComment && content.equals(((QJComment) adapter.getItem(i)).getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
