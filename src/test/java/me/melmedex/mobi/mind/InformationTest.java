@@ -1,6 +1,7 @@
 package me.melmedex.mobi.mind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,26 @@ public class InformationTest {
         ((PullToRefreshView) comments.findViewById(R.id.comments_prv)).footerRefreshing();
         assertTrue(AppRun.waitFor(() -> shows(list.getAdapter(), tag + 0)));
         assertTrue(shows(list.getAdapter(), tag + 20));
+    }
+
+    /** A comment long-pressed but not answered leaves the next text a comment on the news, not a reply to it. */
+    @Test
+    public void longPressedCommentIsNotAnsweredByTheNextText() {
+        QJMainActivity main = AppRun.signIn();
+        Activity sessions = AppRun.open(main, R.id.usercenter_message);
+        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
+        Activity news = AppRun.open(sessions, R.id.news_information);
+        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
+        Activity detail = AppRun.open(news, R.id.news_first);
+        AppRun.post("/com/comment", "objectType", "news", "objectId", ReflectionHelpers.getField(detail, "news_id"), "content", "早睡早起");
+        Activity comments = AppRun.open(detail, R.id.info_detail_send);
+        ListView list = comments.findViewById(R.id.comments_new_list);
+        assertTrue(AppRun.waitFor(() -> shows(list.getAdapter(), "早睡早起")));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+        String text = "说得对" + System.nanoTime();
+        Mind.send(comments, R.id.news_comment_et, R.id.news_comment_send, text);
+        assertTrue(AppRun.waitFor(() -> AppRun.stored("comments", "content", text) != null));
+        assertNull(AppRun.stored("comments", "content", text).get("replyToId"));
     }
 
     private static boolean shows(ListAdapter adapter, String content) {
