@@ -25,6 +25,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
+import me.melmedex.mobi.widget.PullToRefreshView;
 
 /** Job 16: tucao feed, create, comment, detail, report, my dynamics with likes, subjects, a post with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,24 @@ public class DynamicTest {
         assertTrue(AppRun.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         Activity fans = AppRun.open(subject, R.id.fans_layout);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(fans).contains("[甲]")));
+    }
+
+    @Test
+    public void subjectLatestTabAfterLoadMoreShowsTheFirstPage() {
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        post(b, "#失眠的夜# 凌晨三点还醒着");
+        QJMainActivity main = AppRun.signIn(a);
+        TextView content = Social.row(feed(main, "凌晨三点还醒着"), "凌晨三点还醒着").findViewById(R.id.tucao_content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Activity subject = AppRun.next(main);
+        ListView posts = subject.findViewById(R.id.sb_list);
+        assertTrue(AppRun.waitFor(() -> Social.pos(posts, "凌晨三点还醒着") >= 0));
+        ((PullToRefreshView) subject.findViewById(R.id.sb_ptv)).footerRefreshing();
+        AppRun.settle();
+        AppRun.click(subject, R.id.latest_tv);
+        AppRun.settle();
+        assertTrue(Social.pos(posts, "凌晨三点还醒着") >= 0);
     }
 
     /** A post written on the compose screen (a home banner's), with a picture picked and previewed, is stored with that picture. */
