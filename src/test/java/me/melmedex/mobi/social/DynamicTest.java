@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,6 +65,15 @@ public class DynamicTest {
         assertTrue(AppRun.waitFor(create::isFinishing));
         AppRun.back(main, create);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(Social.row(feed, "第一次发吐槽")).contains("[婚恋情感]")));
+    }
+
+    @Test
+    public void postWithoutCommentsShowsNoCommentArea() {
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        post(b, "一个人的午饭");
+        QJMainActivity main = AppRun.signIn(a);
+        View row = Social.row(feed(main, "一个人的午饭"), "一个人的午饭");
+        assertEquals(View.GONE, row.findViewById(R.id.dynamic_bottom_layout).getVisibility());
     }
 
     @Test
