@@ -192,6 +192,9 @@ public class DreamRelatedActivity extends QjActivity {
                     @Override
                     public void onError(Exception e, QjResult<List<DreamRelated>> result) {
                         super.onError(e, result);
+                        if (!isHead && DreamRelatedActivity.this.page == page) {
+                            DreamRelatedActivity.this.page--;
+                        }
                         // Only a failed header load swaps the list out for the empty image.
                         if (isHead) {
                             related_pulltorefreshview.setVisibility(View.GONE);

@@ -87,8 +87,8 @@ public class RelatedActivity extends QjActivity {
 		related_pulltorefreshview.setOnRefreshListener(new RentaTraRefreshListener() {
 
 			public void onLoad() {
-				// The page advances before the request and is not stepped back on error or empty
-				// results, so the next load asks for the following page.
+				// The page advances before the request and is stepped back on error, not on empty
+				// results, so after an empty page the next load asks for the following one.
 				page++;
 				loadData(page, false);
 			}
@@ -144,6 +144,9 @@ public class RelatedActivity extends QjActivity {
 			@Override
 			public void onError(Exception e, QjResult<List<Related>> result) {
 				super.onError(e, result);
+				if (!isRefresh && RelatedActivity.this.page == page) {
+					RelatedActivity.this.page--;
+				}
 				related_pulltorefreshview.finishRefresh();
 				related_pulltorefreshview.finishLoading();
 

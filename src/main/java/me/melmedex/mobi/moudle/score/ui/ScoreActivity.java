@@ -219,6 +219,9 @@ public class ScoreActivity extends QjActivity {
             @Override
             public void onError(Exception e, QjResult<List<Score>> result) {
                 super.onError(e, result);
+                if (!isHead && ScoreActivity.this.page == page) {
+                    ScoreActivity.this.page--;
+                }
             }
         });
     }
@@ -227,7 +230,7 @@ public class ScoreActivity extends QjActivity {
         score_pulltorefreshview.setOnRefreshListener(new RentaTraRefreshListener() {
             @Override
             public void onLoad() {
-                // The counter moves on before the request is sent, whatever the request's outcome.
+                // The counter moves on before the request is sent; a failed request steps it back.
                 page++;
                 loadData(page, false);
             }
