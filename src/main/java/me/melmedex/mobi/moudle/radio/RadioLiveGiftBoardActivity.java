@@ -264,6 +264,9 @@ public class RadioLiveGiftBoardActivity extends QjActivity {
                 super.onError(e, result, requestFlag);
                 radioLiveGiftBoardRefresh.finishRefresh();
                 radioLiveGiftBoardRefresh.finishLoading();
+                if (!isRefresh) {
+                    page--;
+                }
             }
 
             @Override

@@ -145,6 +145,9 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
                 mRadioLiveListRefresh.finishRefresh();
                 mRadioLiveListRefresh.finishLoading();
                 mRadioLiveListCenter.setVisibility(View.VISIBLE);
+                if (!isRefresh) {
+                    page--;
+                }
 
             }
 

@@ -119,6 +119,9 @@ public class RadioLiveRecordFragment extends Fragment implements
                         // have started this request.
                         mRadioLiveRecordListRefresh.finishRefresh();
                         mRadioLiveRecordListRefresh.finishLoading();
+                        if (!isRefresh) {
+                            page--;
+                        }
                     }
 
                     @Override

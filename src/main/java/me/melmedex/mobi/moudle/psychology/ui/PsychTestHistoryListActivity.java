@@ -76,8 +76,8 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 		psych_prv.setOnRefreshListener(new RentaTraRefreshListener() {
 			@Override
 			public void onLoad() {
-				// page is raised before the request. An empty or failed load keeps it raised, so
-				// the next load-more asks for the following page.
+				// page is raised before the request. A failed load steps it back, but an empty one
+				// keeps it raised, so the next load-more asks for the following page.
 				page++;
 				loadListViewData(false);
 			}
@@ -122,6 +122,9 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 					public void onError(Exception e,
 							QjResult<List<PsychTestHistory>> result) {
 						super.onError(e, result);
+						if (!isHeand) {
+							page--;
+						}
 					}
 
 					@Override

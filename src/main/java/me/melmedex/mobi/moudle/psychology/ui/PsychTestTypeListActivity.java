@@ -146,6 +146,9 @@ public class PsychTestTypeListActivity extends QjActivity implements AdapterView
                     public void onError(Exception exception,
                                         QjResult<List<PsychTestBean>> data) {
                         super.onError(exception, data);
+                        if (!isHead) {
+                            page--;
+                        }
                     }
 
                     @Override
