@@ -111,6 +111,14 @@ public class ReserveListConsultantActivity extends QjActivity implements RentaTr
                     }
                 }
             }
+
+            @Override
+            public void onError(Exception e, QjResult<List<ReserveConsultantItem>> result) {
+                super.onError(e, result);
+                if (!isRefresh) {
+                    page--;
+                }
+            }
         });
     }
 

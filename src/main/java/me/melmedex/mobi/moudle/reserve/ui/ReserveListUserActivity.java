@@ -119,6 +119,9 @@ public class ReserveListUserActivity extends QjActivity implements RentaTraRefre
                     @Override
                     public void onError(Exception exception, QjResult<List<ReserveUserItem>> result) {
                         super.onError(exception, result);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         reserveListRefresh.finishRefresh();
                         reserveListRefresh.finishLoading();
                     }

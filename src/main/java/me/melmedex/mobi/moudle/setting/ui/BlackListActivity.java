@@ -105,6 +105,9 @@ public class BlackListActivity extends QjActivity {
             @Override
             public void onError(Exception e, QjResult<List<QJUser>> result) {
                 super.onError(e, result);
+                if (!isHead && BlackListActivity.this.page == page) {
+                    BlackListActivity.this.page--;
+                }
                 blacklist_list.setVisibility(View.GONE);
                 null_view.setVisibility(View.VISIBLE);
             }

@@ -140,6 +140,9 @@ public class TaskActivity extends QjActivity {
                     @Override
                     public void onError(Exception e, QjResult<List<Task>> result) {
                         super.onError(e, result);
+                        if (!isHead && TaskActivity.this.page == page) {
+                            TaskActivity.this.page--;
+                        }
                     }
 
                     @Override

@@ -96,6 +96,14 @@ public class ConsultantReserveActivity extends QjActivity {
 					reserveRefreshLayout.finishLoading();
 				}
 			}
+
+			@Override
+			public void onError(Exception e, QjResult<List<ConsultantReserve>> result) {
+				super.onError(e, result);
+				if (!isRefresh) {
+					page--;
+				}
+			}
 		});
 	}
 	

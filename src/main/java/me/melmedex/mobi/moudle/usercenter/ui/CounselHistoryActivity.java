@@ -150,6 +150,9 @@ public class CounselHistoryActivity extends QjActivity implements AdapterView.On
 			@Override
 			public void onError(Exception e, QjResult<List<ClorHistory>> result) {
 				super.onError(e, result);
+				if (!isHead) {
+					page--;
+				}
 			}
 		});
 	}

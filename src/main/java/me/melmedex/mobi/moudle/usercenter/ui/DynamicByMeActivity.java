@@ -185,6 +185,8 @@ public class DynamicByMeActivity extends QjActivity
                   QjResult<List<NearTucao>> result)
               {
                 super.onError(error, result);
+                if (!isHead && DynamicByMeActivity.this.page == page)
+                  DynamicByMeActivity.this.page--;
               }
             });
   }

@@ -120,6 +120,14 @@ public class MyCommentFragment extends Fragment
                   myCommentLayout.finishLoading();
                 }
               }
+
+              @Override
+              public void onError(Exception error, QjResult<List<Comment>> result)
+              {
+                super.onError(error, result);
+                if (page > 1)
+                  page--;
+              }
             });
   }
 }
