@@ -607,6 +607,14 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
                         livePendingRefreshLayout.finishLoading();
                         livePendingRefreshLayout.finishRefresh();
                     }
+
+                    @Override
+                    public void onError(Exception e, QjResult<List<Question>> result) {
+                        super.onError(e, result);
+                        if (!isRefresh) {
+                            pendingQuestionPage--;
+                        }
+                    }
                 });
     }
 

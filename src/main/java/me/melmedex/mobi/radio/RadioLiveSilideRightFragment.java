@@ -376,6 +376,14 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
                 mLiveQuestionRefreshLayout.finishRefresh();
                 mLiveQuestionRefreshLayout.finishLoading();
             }
+
+            @Override
+            public void onError(Exception e, QjResult<List<Question>> result) {
+                super.onError(e, result);
+                if (!isRefresh) {
+                    questionPage--;
+                }
+            }
         });
     }
 
@@ -739,6 +747,7 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
     public void tryToRefreshQuestions() {
         if(canRefreshQuestions) {
             loadTopQuestions();
+            questionPage = 1;
             loadQuestions(true);
             canRefreshQuestions = false;
         }

@@ -135,6 +135,7 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 		super.onActivityCreated(savedInstanceState);
 		infosdetail_listview.setOnScrollListener(this);
 		initEvent();
+		mPage = 1;
 		loadData(mPage);
 	}
 

@@ -174,6 +174,9 @@ public class UserGiftActivity extends QjActivity implements
 					public void onError(Exception e,
 							QjResult<List<UserGift>> result) {
 						super.onError(e, result);
+						if (!IsHead) {
+							page--;
+						}
 					}
 				});
 	}

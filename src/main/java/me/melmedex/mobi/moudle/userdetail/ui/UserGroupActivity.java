@@ -158,6 +158,9 @@ public class UserGroupActivity extends QjActivity {
 					public void onError(Exception e,
 							QjResult<List<NearGroup>> result) {
 						super.onError(e, result);
+						if (!isHead && UserGroupActivity.this.page == page) {
+							UserGroupActivity.this.page--;
+						}
 						// Any error, on refresh or load more, hides the list and shows the generic
 						// no-data background.
 						groupbyme_list.setVisibility(View.GONE);

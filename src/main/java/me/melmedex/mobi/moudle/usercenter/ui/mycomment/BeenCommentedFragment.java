@@ -66,6 +66,7 @@ public class BeenCommentedFragment extends Fragment {
 		initView(chatView);
 		initEvent();
 		// The first load is a head load, so page stays 1 and the adapter is cleared.
+		page = 1;
 		loadData(true);
 		return chatView;
 	}
@@ -145,6 +146,9 @@ public class BeenCommentedFragment extends Fragment {
 							public void onError(Exception e,
 									QjResult<List<MyComment>> result) {
 								super.onError(e, result);
+								if (!isHead) {
+									page--;
+								}
 							}
 						});
 	}
