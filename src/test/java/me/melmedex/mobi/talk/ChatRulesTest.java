@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,5 +88,23 @@ public class ChatRulesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sesson_del_btn).performClick();
         assertEquals(1, list.getCount());
         assertTrue(QJAccountUtil.getAccount().getSessionList().isEmpty());
+    }
+
+    @Test
+    public void unsentTextStaysWithItsChat() throws Exception {
+        Map<String, Object> b = AppRun.user(), c = AppRun.user();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        AppRun.services();
+        Talk.say(b, QJAccountUtil.getUserId(main), "text", "hello from b", "0");
+        Talk.say(c, QJAccountUtil.getUserId(main), "text", "hello from c", "0");
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 2));
+        Activity sessions = Talk.open(main, R.id.usercenter_message);
+        ListView list = sessions.findViewById(R.id.reply_list);
+        Activity chat = Talk.open(list, list.getPositionForView(AppRun.row(sessions, "hello from b")));
+        ((TextView) ((ViewGroup) AppRun.shown(chat.getWindow().getDecorView(), "发送").getParent()).getChildAt(1)).setText("only for b");
+        sessions = Talk.back();
+        chat = Talk.open(list, list.getPositionForView(AppRun.row(sessions, "hello from c")));
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[hello from c]") && !AppRun.screen(chat).contains("[only for b]"));
     }
 }
