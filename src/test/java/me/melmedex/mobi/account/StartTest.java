@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: splash, welcome pages, main screen with its tabs and side menu. */
@@ -92,6 +93,17 @@ public class StartTest {
         draw(lock, 0, 3, 6, 7);
         assertTrue(lock.isFinishing());
         assertTrue(AppRun.next(lock) instanceof QJMainActivity);
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothingLater() {
+        ActivityController<? extends Activity> splash = AppRun.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        AppRun.after(1000);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppRun.after(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** Draws a gesture through the pad's points (0..8, by rows) with a finger. */
