@@ -49,12 +49,7 @@ public class InformationTest {
     /** Pulling up a news item's comments adds the next page (the oldest comment) below the first page. */
     @Test
     public void newsCommentsPageOnBelowTheFirstPage() {
-        QJMainActivity main = AppRun.signIn();
-        Activity sessions = AppRun.open(main, R.id.usercenter_message);
-        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
-        Activity news = AppRun.open(sessions, R.id.news_information);
-        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
-        Activity detail = AppRun.open(news, R.id.news_first);
+        Activity detail = newsDetail();
         String tag = "评论" + System.nanoTime() + "-";
         for (int i = 0; i <= 20; i++) {
             AppRun.post("/com/comment", "objectType", "news", "objectId", ReflectionHelpers.getField(detail, "news_id"), "content", tag + i);
@@ -70,12 +65,7 @@ public class InformationTest {
     /** A comment long-pressed but not answered leaves the next text a comment on the news, not a reply to it. */
     @Test
     public void longPressedCommentIsNotAnsweredByTheNextText() {
-        QJMainActivity main = AppRun.signIn();
-        Activity sessions = AppRun.open(main, R.id.usercenter_message);
-        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
-        Activity news = AppRun.open(sessions, R.id.news_information);
-        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
-        Activity detail = AppRun.open(news, R.id.news_first);
+        Activity detail = newsDetail();
         AppRun.post("/com/comment", "objectType", "news", "objectId", ReflectionHelpers.getField(detail, "news_id"), "content", "早睡早起");
         Activity comments = AppRun.open(detail, R.id.info_detail_send);
         ListView list = comments.findViewById(R.id.comments_new_list);
@@ -85,6 +75,17 @@ public class InformationTest {
         Mind.send(comments, R.id.news_comment_et, R.id.news_comment_send, text);
         assertTrue(AppRun.waitFor(() -> AppRun.stored("comments", "content", text) != null));
         assertNull(AppRun.stored("comments", "content", text).get("replyToId"));
+    }
+
+    /** The first news item, opened from the message list by a signed-in user. */
+    private static Activity newsDetail() {
+        QJMainActivity main = AppRun.signIn();
+        Activity sessions = AppRun.open(main, R.id.usercenter_message);
+        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
+        Activity news = AppRun.open(sessions, R.id.news_information);
+        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
+        Activity detail = AppRun.open(news, R.id.news_first);
+        return detail;
     }
 
     private static boolean shows(ListAdapter adapter, String content) {
