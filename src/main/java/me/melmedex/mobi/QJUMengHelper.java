@@ -1,8 +1,6 @@
 package me.melmedex.mobi;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.ShareContent;
@@ -15,6 +13,8 @@ import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
+import java.lang.ref.WeakReference;
+
 import me.melmedex.mobi.utils.ToastUtil;
 
 /**
@@ -24,46 +24,14 @@ import me.melmedex.mobi.utils.ToastUtil;
 public class QJUMengHelper {
 
     /**
-     * A single shared instance holds the activity and the last share values. The board listener
-     * reads these fields at click time, so a later share call changes what an open board shares.
+     * A single shared instance holds the activity (weakly, so a finished one is not kept) and the
+     * last share values. The board listener reads these fields at click time, so a later share
+     * call changes what an open board shares.
      */
     private static QJUMengHelper instance;
-    private Activity activity;
+    private WeakReference<Activity> activity;
     private String shareTitle, shareText, image, targetUrl, type;
     private String mediaUrl;
-
-    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity a) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity a) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity a) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity a) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity a) {
-            if (a == activity) {
-                activity = null;
-            }
-        }
-    };
 
 
     private QJUMengHelper() {
@@ -81,9 +49,7 @@ public class QJUMengHelper {
      * equals checks on type never see null from here.
      */
     public void init(Activity activity) {
-        this.activity = activity;
-        activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-        activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        this.activity = new WeakReference<Activity>(activity);
         this.shareTitle = "";
         this.shareText = "";
         this.image = "";
@@ -110,11 +76,11 @@ public class QJUMengHelper {
 
         // open() only shows the board for these seven platforms. The actual share is sent from
         // shareBoardlistener.
-        new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+        new ShareAction(activity.get()).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                 SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                 .setShareboardclickCallback(shareBoardlistener)
                 .setContentList(content)
-                .withMedia(new UMImage(activity, shareImageUrl))
+                .withMedia(new UMImage(activity.get(), shareImageUrl))
                 .withTargetUrl(shareUrl)
                 .open();
 
@@ -133,7 +99,7 @@ public class QJUMengHelper {
         content.mTitle = title;
         content.mText = shareContent;
 
-        ShareAction action = new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+        ShareAction action = new ShareAction(activity.get()).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                 SHARE_MEDIA.SINA, SHARE_MEDIA.QZONE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS, SHARE_MEDIA.EMAIL)
                 .setShareboardclickCallback(shareBoardlistener)
                 .setContentList(content)
@@ -151,7 +117,7 @@ public class QJUMengHelper {
             UMVideo video = new UMVideo(this.mediaUrl);
             action.withMedia(video);
         } else {
-            action.withMedia(new UMImage(activity, shareImageUrl));
+            action.withMedia(new UMImage(activity.get(), shareImageUrl));
         }
         action.open();
     }
@@ -166,7 +132,7 @@ public class QJUMengHelper {
                 ShareContent content = new ShareContent();
                 content.mTitle = shareText;
                 content.mText = shareTitle;
-                ShareAction action = new ShareAction(activity).setPlatform(share_media)
+                ShareAction action = new ShareAction(activity.get()).setPlatform(share_media)
                         .setShareContent(content)
                         .setCallback(umShareListener)
                         .withTargetUrl(targetUrl);
@@ -179,7 +145,7 @@ public class QJUMengHelper {
                     UMVideo video = new UMVideo(mediaUrl);
                     action.withMedia(video);
                 } else {
-                    action.withMedia(new UMImage(activity, image));
+                    action.withMedia(new UMImage(activity.get(), image));
                 }
                 action.share();
             } else {
@@ -188,7 +154,7 @@ public class QJUMengHelper {
                 content.mTitle = shareTitle;
                 content.mText = shareText;
 
-                ShareAction action = new ShareAction(activity).setPlatform(share_media)
+                ShareAction action = new ShareAction(activity.get()).setPlatform(share_media)
                         .setShareContent(content)
                         .setCallback(umShareListener)
                         .withTargetUrl(targetUrl);
@@ -201,7 +167,7 @@ public class QJUMengHelper {
                     UMVideo video = new UMVideo(mediaUrl);
                     action.withMedia(video);
                 } else {
-                    action.withMedia(new UMImage(activity, image));
+                    action.withMedia(new UMImage(activity.get(), image));
                 }
                 action.share();
             }
@@ -216,8 +182,8 @@ public class QJUMengHelper {
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            if (activity != null) {
-                ToastUtil.showToast(activity, "分享成功！");
+            if (activity.get() != null) {
+                ToastUtil.showToast(activity.get(), "分享成功！");
             }
         }
 
