@@ -32,12 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class InformationTest {
     @Test
     public void newsLikedAndCommented() {
-        QJMainActivity main = AppRun.signIn();
-        Activity sessions = AppRun.open(main, R.id.usercenter_message);
-        AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
-        Activity news = AppRun.open(sessions, R.id.news_information);
-        AppRun.waitFor(() -> AppRun.screen(news).contains("睡眠与情绪"));
-        Activity detail = AppRun.open(news, R.id.news_first);
+        Activity detail = newsDetail();
         assertTrue(detail instanceof NewsDetailActivity);
         assertTrue(AppRun.waitFor(() -> "睡眠与情绪".equals(AppRun.text(detail, R.id.news_titlee))));
         Activity comments = likedAndCommented(detail);

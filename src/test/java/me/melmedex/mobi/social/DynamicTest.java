@@ -43,6 +43,20 @@ public class DynamicTest {
         return feed;
     }
 
+    /** 乙 posts the words under #失眠的夜#; 甲 taps that subject in the feed and sees the post on its page. */
+    static Activity subject(String words) {
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        post(b, "#失眠的夜# " + words);
+        QJMainActivity main = AppRun.signIn(a);
+        TextView content = Social.row(feed(main, words), words).findViewById(R.id.tucao_content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Activity subject = AppRun.next(main);
+        ListView posts = subject.findViewById(R.id.sb_list);
+        assertTrue(AppRun.waitFor(() -> Social.pos(posts, words) >= 0));
+        return subject;
+    }
+
     @Test
     public void feedCommentAndCreate() {
         Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
@@ -124,15 +138,7 @@ public class DynamicTest {
 
     @Test
     public void subjectFollowAndFans() {
-        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
-        post(b, "#失眠的夜# 数羊数到三千只");
-        QJMainActivity main = AppRun.signIn(a);
-        TextView content = Social.row(feed(main, "数羊数到三千只"), "数羊数到三千只").findViewById(R.id.tucao_content);
-        Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        Activity subject = AppRun.next(main);
-        ListView posts = subject.findViewById(R.id.sb_list);
-        assertTrue(AppRun.waitFor(() -> Social.pos(posts, "数羊数到三千只") >= 0));
+        Activity subject = subject("数羊数到三千只");
         AppRun.click(subject, R.id.btn_follow);
         assertTrue(AppRun.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         Activity fans = AppRun.open(subject, R.id.fans_layout);
@@ -141,15 +147,8 @@ public class DynamicTest {
 
     @Test
     public void subjectLatestTabAfterLoadMoreShowsTheFirstPage() {
-        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
-        post(b, "#失眠的夜# 凌晨三点还醒着");
-        QJMainActivity main = AppRun.signIn(a);
-        TextView content = Social.row(feed(main, "凌晨三点还醒着"), "凌晨三点还醒着").findViewById(R.id.tucao_content);
-        Spanned text = (Spanned) content.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
-        Activity subject = AppRun.next(main);
+        Activity subject = subject("凌晨三点还醒着");
         ListView posts = subject.findViewById(R.id.sb_list);
-        assertTrue(AppRun.waitFor(() -> Social.pos(posts, "凌晨三点还醒着") >= 0));
         ((PullToRefreshView) subject.findViewById(R.id.sb_ptv)).footerRefreshing();
         AppRun.settle();
         AppRun.click(subject, R.id.latest_tv);

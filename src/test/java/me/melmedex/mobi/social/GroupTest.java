@@ -38,6 +38,16 @@ public class GroupTest {
                 "slogan", name + "的介绍", "catgId", catg, "location", "北京", "needConfirm", needConfirm)).get("groupid");
     }
 
+    /** The user signs in and opens the named group from the contacts' group tab. */
+    static Activity mine(Map<String, Object> user, String name) {
+        QJMainActivity main = AppRun.signIn(user);
+        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
+        AppRun.click(contact, R.id.contact_rb4);
+        ListView groups = contact.findViewById(R.id.groupbyme_list);
+        assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, name)));
+        return AppRun.next(contact);
+    }
+
     @Test
     public void createGroupFromGroupTab() {
         Map<String, Object> a = AppRun.user("群主");
@@ -114,12 +124,7 @@ public class GroupTest {
         Map<String, Object> a = AppRun.user("群主"), c = AppRun.user("申请人");
         Object gid = create(a, "夜跑团", 0, 1);
         AppRun.postAs(c, "/social/joingroup", "groupid", gid, "message", "我也爱跑步");
-        QJMainActivity main = AppRun.signIn(a);
-        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
-        AppRun.click(contact, R.id.contact_rb4);
-        ListView groups = contact.findViewById(R.id.groupbyme_list);
-        assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, "夜跑团")));
-        Activity detail = AppRun.next(contact);
+        Activity detail = mine(a, "夜跑团");
         assertTrue(AppRun.waitFor(() -> AppRun.tap(detail.getWindow().getDecorView(), "有1条待审核")));
         Activity apply = AppRun.next(detail);
         ListView applies = apply.findViewById(R.id.groupapply_list);
@@ -142,12 +147,7 @@ public class GroupTest {
         Object gid = create(a, "读书会", 0, 0);
         AppRun.postAs(b, "/social/joingroup", "groupid", gid);
         AppRun.postAs(c, "/social/joingroup", "groupid", gid);
-        QJMainActivity main = AppRun.signIn(a);
-        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
-        AppRun.click(contact, R.id.contact_rb4);
-        ListView groups = contact.findViewById(R.id.groupbyme_list);
-        assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, "读书会")));
-        Activity detail = AppRun.next(contact);
+        Activity detail = mine(a, "读书会");
         Activity members = AppRun.open(detail, R.id.group_member_avatar_container);
         ListView list = members.findViewById(R.id.activitiesinnumber_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(list, "小红") > 0));

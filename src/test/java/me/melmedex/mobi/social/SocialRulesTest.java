@@ -57,12 +57,7 @@ public class SocialRulesTest {
         Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
         Object gid = GroupTest.create(b, "桌游局", 0, 0);
         AppRun.postAs(a, "/social/joingroup", "groupid", gid);
-        QJMainActivity main = AppRun.signIn(a);
-        Activity contact = AppRun.open(main, R.id.counselor_usercenter_contacts);
-        AppRun.click(contact, R.id.contact_rb4);
-        ListView groups = contact.findViewById(R.id.groupbyme_list);
-        assertTrue(AppRun.waitFor(() -> Social.tapRow(groups, "桌游局")));
-        Activity detail = AppRun.next(contact);
+        Activity detail = GroupTest.mine(a, "桌游局");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("进入群聊")));
         AppRun.click(detail, R.id.user_detail_more_btn);
         AppRun.popup(R.id.group_detail_popwindow_text);
