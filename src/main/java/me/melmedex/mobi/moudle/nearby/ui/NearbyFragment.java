@@ -28,7 +28,6 @@ import butterknife.InjectView;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -513,7 +512,7 @@ public class NearbyFragment extends QjFragment {
 			if (ishead && !islocal) {
 				groupAdapter.clear();
 				groupAdapter.notifyDataSetChanged();
-				nearbyDao.saveNearGroupCache(new ArrayList<NearGroup>(), true);
+				nearbyDao.delAllNearGroupCache();
 			}
 			return;
 		}
