@@ -109,6 +109,10 @@ public class PsychHistoryListAdapter extends ArrayAdapter<PsychTestHistory> {
 				// A dated entry shows the date block and hides the attendance count.
 				layout_examDt.setVisibility(View.VISIBLE);
 				layout_attendCnt.setVisibility(View.GONE);
+			} else {
+				examDt.setText("");
+				catg.setText(item.getCatg());
+				layout_examDt.setVisibility(View.GONE);
 			}
 			 
 				Net.displayImage(item.getIcon() + SystemConfig.Width120, icon,
