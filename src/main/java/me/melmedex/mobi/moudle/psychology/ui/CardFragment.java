@@ -25,15 +25,14 @@ public class CardFragment extends Fragment {
 
     private ImageView card_img;
     /**
-     * These are static, so every instance shares them. Each onCreateView overwrites them with the
-     * newest page's views.
+     * Each instance holds its own views. Each onCreateView sets them to this page's views.
      */
-    static TextView textView;
-    static TextView card_type;
-    static TextView card_addCnt;
+    TextView textView;
+    TextView card_type;
+    TextView card_addCnt;
     private Card card;
-    static TextView card_content;
-    static View view;
+    TextView card_content;
+    View view;
     int WHAT = 10001;
 
     /**
