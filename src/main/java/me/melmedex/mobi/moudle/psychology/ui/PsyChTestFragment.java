@@ -183,7 +183,7 @@ public class PsyChTestFragment extends QjFragment {
     }
 
     private void loadLocalCounselorData() {
-        if (psychTestPopulars != null || psychTestTypes != null || psychTestRecommendExams != null) {
+        if (!psychTestPopulars.isEmpty() || psychTestTypes != null || psychTestRecommendExams != null) {
             return;
         }
         // "nor" holds the popular list and "re" holds the recommended exams, the same keys used
@@ -319,6 +319,9 @@ public class PsyChTestFragment extends QjFragment {
             // The item comes from the parent's adapter rather than listAdapter, so the header
             // row's offset in position is accounted for.
             PsychTestBean ps = (PsychTestBean) parent.getAdapter().getItem(position);
+            if (ps == null) {
+                return;
+            }
             gotoPsyChTest(ps);
         }
     };
