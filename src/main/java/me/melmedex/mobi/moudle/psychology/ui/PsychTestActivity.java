@@ -237,7 +237,9 @@ public class PsychTestActivity extends QjActivity {
 			// the right item.
 			PsychTestBean ps = (PsychTestBean) parent.getAdapter().getItem(
 					position);
-			gotoPsyChTest(ps);
+			if (ps != null) {
+				gotoPsyChTest(ps);
+			}
 		}
 	};
 
