@@ -196,8 +196,8 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 		result = bundle.getString("result");// 从大数据或历史页面传过来的result
 
 		psychTestResult = new PsychTestResult();// 传递参数给结果页面
-		psychTestResult.setId(id);
-		psychTestResult.setExamId(examDt);
+		psychTestResult.setId(resultId);
+		psychTestResult.setExamId(id);
 		psychTestResult.setResult(result);// 结果分享展示
 		psychTestResult.setIcon(icon);
 		psychTestResult.setPercent(percent);
@@ -378,6 +378,7 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 	 * first question can never be removed.
 	 */
 	void previousQuestion() {
+		handler.removeCallbacksAndMessages(null);
 		if (ordList.size() >= 2) {
 			PsychTestQuestion psy = ordList.get(ordList.size() - 1);
 			ordList.remove(psy);
@@ -395,6 +396,7 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 	 * ends with the answered question, followed by the next one.
 	 */
 	void nextQuestion(PsychTestQuestion ps) {
+		handler.removeCallbacksAndMessages(null);
 		ordList.add(ps);
 		PsychTestQuestion.Options op = ps.getOption();
 		if (op == null) {
@@ -444,7 +446,10 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 		String imageUrl = psychTestQuestion.getImage();// 如果是空 就显示那条粉线
 		if (imageUrl.isEmpty()) {
 			pink_line.setVisibility(View.VISIBLE);
+			qt_image.setVisibility(View.GONE);
 		} else {
+			pink_line.setVisibility(View.GONE);
+			qt_image.setVisibility(View.VISIBLE);
 			Net.displayImage(imageUrl, qt_image);
 		}
 		if (radio_layout.getChildCount() > 0) {
@@ -480,12 +485,14 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 					public void onClick(View v) {
 						radioButton.setChecked(true);
 						mPsychTestQuestion.setOption(option);
+						final PsychTestQuestion answered = mPsychTestQuestion;
+						handler.removeCallbacksAndMessages(null);
 						// The 800 ms delay lets the checked state show before advancing. The
-						// runnable uses whatever mPsychTestQuestion holds when it runs.
+						// runnable uses the question answered by this click.
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								nextQuestion(mPsychTestQuestion);
+								nextQuestion(answered);
 							}
 						}, 800);
 					}
@@ -556,7 +563,9 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 				psychTestPopularDetails = result.getResults();
 				initData(psychTestPopularDetails);
 				// The icon is kept for the title image shown once questions load.
-				icon = psychTestPopularDetails.getIcon();
+				if (psychTestPopularDetails != null) {
+					icon = psychTestPopularDetails.getIcon();
+				}
 			}
 
 			@Override
