@@ -648,6 +648,7 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
         }
         RadioManager.getInstance().exitQCloudRoom();
         RadioManager.getInstance().exitRongCloudRoom();
+        exitRoomTellServer();
     }
 
 
