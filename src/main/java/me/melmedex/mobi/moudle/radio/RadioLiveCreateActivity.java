@@ -159,6 +159,12 @@ public class RadioLiveCreateActivity extends QjActivity implements View.OnClickL
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        super.onDestroy();
+    }
+
     /**
      * Hooks up listeners after injection, so every field used here must already be bound.
      */
@@ -281,7 +287,7 @@ public class RadioLiveCreateActivity extends QjActivity implements View.OnClickL
             // Unchecking fires the box listener, which sets the "未开启定位" label before the toast.
             radioLiveLocationCheck.setChecked(false);
             Toast.makeText(this, "请开启GPS！", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivityForResult(intent, 0);
         }
     }
@@ -475,7 +481,8 @@ public class RadioLiveCreateActivity extends QjActivity implements View.OnClickL
             @Override
             public void onFailed(Exception e) {
                 ToastUtil.showToast(RadioLiveCreateActivity.this, "图片上传失败，请重试！");
-                isBannerUpdated = false;
+                LoadingDialog.getInstance(RadioLiveCreateActivity.this).dismiss();
+                isBannerUpdated = true;
             }
         });
     }
@@ -509,6 +516,9 @@ public class RadioLiveCreateActivity extends QjActivity implements View.OnClickL
                     startActivity(gotoRadioLiveIntent);
                     finish();
                     LoadingDialog.getInstance(RadioLiveCreateActivity.this).dismiss();
+                } else {
+                    LoadingDialog.getInstance(RadioLiveCreateActivity.this).dismiss();
+                    ToastUtil.showToast(RadioLiveCreateActivity.this, "直播间创建失败！");
                 }
             }
 
