@@ -140,6 +140,9 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
             @Override
             public void onError(Exception e, QjResult<List<RadioLiveListItem>> list, String url) {
                 super.onError(e, list, url);
+                if (mRadioLiveListRefresh == null) {
+                    return;
+                }
                 // Both indicators are stopped because either a refresh or a load-more may have
                 // issued this request.
                 mRadioLiveListRefresh.finishRefresh();
@@ -154,6 +157,9 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
             @Override
             public void onSuccess(QjResult<List<RadioLiveListItem>> result, String url) {
                 super.onSuccess(result, url);
+                if (mRadioLiveListRefresh == null) {
+                    return;
+                }
                 List<RadioLiveListItem> list = result.getResults();
                 // On refresh, clearData runs first, so a null result still leaves the list empty.
                 // setData alone ignores null.
@@ -167,9 +173,9 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
                 mListAdapter.notifyDataSetChanged();
                 mRadioLiveListRefresh.finishRefresh();
                 mRadioLiveListRefresh.finishLoading();
-                // The empty view follows only the latest response: it is hidden when that page has
-                // at least one item.
-                if (list != null && list.size() > 0) {
+                // The empty view follows the adapter: it is hidden when the list holds at least
+                // one item.
+                if (mListAdapter.getItemCount() > 0) {
                     mRadioLiveListCenter.setVisibility(View.GONE);
                 } else {
                     mRadioLiveListCenter.setVisibility(View.VISIBLE);
