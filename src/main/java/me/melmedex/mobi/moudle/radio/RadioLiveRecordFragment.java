@@ -115,6 +115,9 @@ public class RadioLiveRecordFragment extends Fragment implements
                     public void onError(Exception e, QjResult<List<RadioRecordListItem>> result,
                                         String requestFlag) {
                         super.onError(e, result, requestFlag);
+                        if (mRadioLiveRecordListRefresh == null) {
+                            return;
+                        }
                         // Both indicators are stopped, because either a refresh or a load-more may
                         // have started this request.
                         mRadioLiveRecordListRefresh.finishRefresh();
@@ -127,6 +130,9 @@ public class RadioLiveRecordFragment extends Fragment implements
                     @Override
                     public void onSuccess(QjResult<List<RadioRecordListItem>> result, String url) {
                         super.onSuccess(result, url);
+                        if (mRadioLiveRecordListRefresh == null) {
+                            return;
+                        }
 
                         // setData and appendData ignore a null list, so the rows already shown
                         // stay as they are.
@@ -134,7 +140,9 @@ public class RadioLiveRecordFragment extends Fragment implements
 
                         if(isRefresh){
                             // On refresh the old rows are dropped before the new page is applied.
-                            mListAdapter.clearData();
+                            if (list != null) {
+                                mListAdapter.clearData();
+                            }
                             mListAdapter.setData(list);
                         }else{
                             mListAdapter.appendData(list);
