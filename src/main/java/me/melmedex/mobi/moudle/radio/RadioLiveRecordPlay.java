@@ -41,7 +41,7 @@ public class RadioLiveRecordPlay extends QjActivity implements OnPreparedListene
      * Segment URIs in play order, filled by creatUriList; mIndex points at the segment now
      * playing.
      */
-    private Uri[] mUris = new Uri[10];
+    private Uri[] mUris = new Uri[0];
     private int mIndex = 0;
     private RadioRecordListItem mItem;
 
@@ -96,6 +96,7 @@ public class RadioLiveRecordPlay extends QjActivity implements OnPreparedListene
             String[] uris = files.split(",");
 
             int length = uris.length;
+            mUris = new Uri[length];
 
             for(int i = 0; i <length;i++){
                 mUris[i] = Uri.parse(uris[i]);
