@@ -261,12 +261,18 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
         super.onDestroyView();
         // After this, every injected view field is null until the next onCreateView.
         ButterKnife.reset(this);
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+        handler.removeMessages(1);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         QJUpdateListenerManager.getInstance().removeListener(this);
+        timer.cancel();
     }
 
     @Override
@@ -850,7 +856,9 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
             Map<String, String> data = (Map<String, String>) obj;
             String score = data.get("score");
             String balance = data.get("balance");
-            mRadioLiveGiftChoiceView.setScore(score);
+            if (mRadioLiveGiftChoiceView != null) {
+                mRadioLiveGiftChoiceView.setScore(score);
+            }
             Log.d(TAG, "ScoreUpdate[score:" + score + ", balance" + balance + "]");
         }
     }
