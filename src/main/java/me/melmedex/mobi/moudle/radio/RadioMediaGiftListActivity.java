@@ -150,7 +150,7 @@ public class RadioMediaGiftListActivity extends QjActivity implements RentaTraRe
 				Net.displayImage(item.getIcon(), usercenter_avatar, R.drawable.default_gift);
 				Net.displayImage(item.getIcon(), gift_image, R.drawable.default_gift);
 				sender_name.setText(item.getName());
-				gift_name_num.setText(" 送" + item.getName() + item.getName() + " x" + item.getNum());
+				gift_name_num.setText(" 送" + item.getName() + " x" + item.getNum());
 				gift_benediction.setText(item.getName());
 				String date = TimeUtils.getStrTimewithFormat(
 						Long.valueOf(STextUtils.getNumWithNoEmpty(item.getNum())) * 1000L, "MM-dd HH:mm:ss");// 毫秒时间戳
