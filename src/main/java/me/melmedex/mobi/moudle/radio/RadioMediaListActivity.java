@@ -327,6 +327,7 @@ public class RadioMediaListActivity extends QjActivity implements RentaTraRefres
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getAccount().getUserid());
         map.put("page", page);
+        final int requestedPage = page;
         Net.with(context).fetch(url, map, new TypeToken<QjResult<List<RadioMediaEntity>>>() {
         }, new QJNetUICallback<QjResult<List<RadioMediaEntity>>>(context) {
             @Override
@@ -345,11 +346,12 @@ public class RadioMediaListActivity extends QjActivity implements RentaTraRefres
                 super.onSuccess(result, url);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoading();
+                if (requestedPage != page) return;
                 List<RadioMediaEntity> list = result.getResults();
                 if (null != list) {
                     // Page 1 replaces the list, and later pages append. An empty but non-null list
                     // keeps the page advanced.
-                    if (page == 1) {
+                    if (requestedPage == 1) {
                         adapter.clear();
                     }
                     adapter.addAll(list);
