@@ -35,7 +35,7 @@ public class RadioMsgAdapter extends RecyclerView.Adapter<RadioMsgAdapter.ViewHo
      */
     public void setData(RadioMsgEntity item) {
         mList.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     /**
