@@ -238,7 +238,7 @@ public class TopQuestionAdapter extends BaseAdapter {
 		window.setBackgroundDrawable(context.getResources().getDrawable(R.color.white));
 		window.setContentView(textView);
 		
-		window.showAtLocation(textView, Gravity.CENTER, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		window.showAtLocation(view, Gravity.CENTER, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 }
