@@ -518,7 +518,7 @@ public class RadioManager {
 
 	public String getVideoQualityTips() {
 		String ret = "";
-		if (getInstance() != null) {
+		if (getInstance() != null && getInstance().getAvContext() != null) {
 			AVVideoCtrl ctrl = getInstance().getAvContext().getVideoCtrl();
 			ret = ctrl.getQualityTips();
 		}
@@ -573,11 +573,11 @@ public class RadioManager {
 								RadioManager.getInstance().closeMic();
 							}
 							Toast.makeText(context,
-									"change to VideoMember succ !", 0);
+									"change to VideoMember succ !", 0).show();
 						} else {
 
 							Toast.makeText(context,
-									"change to VideoMember failed", 0);
+									"change to VideoMember failed", 0).show();
 						}
 					}
 				});
