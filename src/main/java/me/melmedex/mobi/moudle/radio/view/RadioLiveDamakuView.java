@@ -60,11 +60,8 @@ public class RadioLiveDamakuView extends LinearLayout implements Runnable {
 
     private void initView() {
         mRootView = (LinearLayout) getChildAt(0);
-        int height = mRootView.getHeight() / 3;
         int childCount = mRootView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ViewGroup.LayoutParams params = mRootView.getChildAt(i).getLayoutParams();
-            params.height = height;
             // The tags carry the row index, so showDanmaku can find a row's avatar, name and
             // content views with findViewWithTag.
             mRootView.getChildAt(i).findViewById(R.id.radio_live_danmaku_item_head).setTag("head" + i);
@@ -74,6 +71,18 @@ public class RadioLiveDamakuView extends LinearLayout implements Runnable {
             // hidden with GONE would never be reused.
             mRootView.getChildAt(i).setVisibility(INVISIBLE);
         }
+        // Row heights depend on the root's laid-out height, so they are set once layout has run.
+        mRootView.post(new Runnable() {
+            @Override
+            public void run() {
+                int height = mRootView.getHeight() / 3;
+                for (int i = 0; i < mRootView.getChildCount(); i++) {
+                    ViewGroup.LayoutParams params = mRootView.getChildAt(i).getLayoutParams();
+                    params.height = height;
+                }
+                mRootView.requestLayout();
+            }
+        });
     }
 
     @Override
