@@ -90,6 +90,24 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
         mRemoveHandler = getRemoveHandler();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTimer == null) {
+            mTimer = new Timer();
+            mTimer.schedule(getTimerTask(), 2000, 2000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
+
     private void initView() {
         rootView = (LinearLayout) getChildAt(0);
         int height = rootView.getHeight() / 2;
@@ -395,7 +413,9 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
                         mRemoveHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                showGiftOutAnimator(giftView);
+                                if (giftView.getVisibility() == View.VISIBLE && !giftView.isOnShow()) {
+                                    showGiftOutAnimator(giftView);
+                                }
                             }
                         });
                     }
