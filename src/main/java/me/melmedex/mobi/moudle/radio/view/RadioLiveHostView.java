@@ -79,9 +79,8 @@ public class RadioLiveHostView extends LinearLayout implements AdapterView.OnIte
      */
     public void updateTalkingState(String[] ids, boolean isTalking){
         for (RadioDetail.Host host : mHost){
-            // binarySearch needs ids sorted in String order, where "12" sorts before "3"; with
-            // unsorted ids, matches can be missed. Hosts not listed keep their current state.
-            int index = Arrays.binarySearch(ids, String.valueOf(host.getUserid()));
+            // ids may come in any order. Hosts not listed keep their current state.
+            int index = Arrays.asList(ids).indexOf(String.valueOf(host.getUserid()));
             if (index >= 0){
                 host.setIsTalking(isTalking);
             }
@@ -94,8 +93,8 @@ public class RadioLiveHostView extends LinearLayout implements AdapterView.OnIte
      */
     public void updateCameraState(String[] ids, boolean isCameraOn){
         for (RadioDetail.Host host : mHost){
-            // The same sorted-ids rule as in updateTalkingState applies here.
-            int index = Arrays.binarySearch(ids, String.valueOf(host.getUserid()));
+            // ids may come in any order, as in updateTalkingState.
+            int index = Arrays.asList(ids).indexOf(String.valueOf(host.getUserid()));
             if (index >= 0){
                 host.setIsCameraOn(isCameraOn);
             }
