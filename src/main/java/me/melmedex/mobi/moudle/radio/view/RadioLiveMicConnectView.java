@@ -112,6 +112,7 @@ public class RadioLiveMicConnectView extends DialogFragment implements View.OnCl
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         if(null!=listener) {
             listener.onDismiss(dialog);
         }
