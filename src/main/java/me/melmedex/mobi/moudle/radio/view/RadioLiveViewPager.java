@@ -68,5 +68,19 @@ public class RadioLiveViewPager extends ViewPager{
         return ret;
     }
 
+    private boolean interceptBlocked = false;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // 按下位置在屏幕下方五分之一区域时，整个手势都不拦截
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+            interceptBlocked = screenHeight > 0 && ev.getRawY() > screenHeight / 5 * 4;
+        }
+        if (interceptBlocked) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
 
 }
