@@ -249,6 +249,7 @@ public class RightSlideCloseView extends ViewGroup {
         mLeftMenuOnScrren = 0;
         mHelper.smoothSlideViewTo(settingMenuView,
                 0, settingMenuView.getTop());
+        invalidate();
     }
 
     /**
@@ -260,6 +261,7 @@ public class RightSlideCloseView extends ViewGroup {
         mHelper.smoothSlideViewTo(settingMenuView,
                 settingMenuView.getWidth(), settingMenuView.getTop()
         );
+        invalidate();
     }
 
     /**
