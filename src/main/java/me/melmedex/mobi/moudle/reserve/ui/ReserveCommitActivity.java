@@ -332,7 +332,7 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
                         SharedPreferenceUtils preferenceUtils = SharedPreferenceUtils.getInstance(mContext, "consultant_reserve");
                         preferenceUtils.save("age", mReserveCommitAge.getText().toString());
                         preferenceUtils.save("gender", mReserveCommitSex.getText().toString());
-                        preferenceUtils.save("calendarid", mReserveCommitTime.getText().toString());
+                        preferenceUtils.save("calendarid", calendarId);
                         preferenceUtils.save("content", mReserveCommitQuestion.getText().toString());
                         preferenceUtils.save("fee", fee);
                         preferenceUtils.save("location", mReserveCommitLocation.getText().toString());
@@ -464,8 +464,8 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
     }
 
     /**
-     * Only non-empty saved values overwrite the form. calendarId, though, is always replaced by
-     * the saved value, even when that value is empty or missing.
+     * Only non-empty saved values overwrite the form. calendarId takes the saved value only when
+     * no time has been picked here yet.
      */
     private void populatePreviousData() {
         SharedPreferenceUtils preferenceUtils = SharedPreferenceUtils.getInstance(mContext, "consultant_reserve");
@@ -501,7 +501,9 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
             mReserveCommitPhone.setText(phone);
         }
 
-        this.calendarId = calendarId;
+        if (StringUtils.isEmpty(this.calendarId)) {
+            this.calendarId = calendarId;
+        }
 
     }
 
