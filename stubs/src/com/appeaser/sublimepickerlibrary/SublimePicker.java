@@ -1,5 +1,5 @@
-// Stand-in for SublimePicker's view: a date picker and a 24-hour time picker with cancel and OK
-// buttons that report to the listener.
+// Stand-in for SublimePicker's view: the date picker and 24-hour time picker that the options ask
+// for, with cancel and OK buttons that report to the listener.
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
@@ -32,8 +32,8 @@ public class SublimePicker extends LinearLayout {
         final DatePicker date = new DatePicker(getContext());
         final TimePicker time = new TimePicker(getContext());
         time.setIs24HourView(true);
-        addView(date);
-        addView(time);
+        if (options == null || options.isDisplayed(SublimeOptions.ACTIVATE_DATE_PICKER)) addView(date);
+        if (options == null || options.isDisplayed(SublimeOptions.ACTIVATE_TIME_PICKER)) addView(time);
         LinearLayout buttons = new LinearLayout(getContext());
         Button cancel = new Button(getContext()), ok = new Button(getContext());
         cancel.setText(android.R.string.cancel);

@@ -1,4 +1,4 @@
-// Stand-in for SublimePicker's options: the stand-in picker always shows a date and a time picker.
+// Stand-in for SublimePicker's options: which of the date and time pickers the stand-in picker shows.
 package com.appeaser.sublimepickerlibrary.helpers;
 
 import android.os.Parcel;
@@ -9,7 +9,7 @@ public class SublimeOptions implements Parcelable {
     public static final Creator<SublimeOptions> CREATOR = new Creator<SublimeOptions>() {
         @Override
         public SublimeOptions createFromParcel(Parcel in) {
-            return new SublimeOptions();
+            return new SublimeOptions().setDisplayOptions(in.readInt());
         }
 
         @Override
@@ -17,6 +17,16 @@ public class SublimeOptions implements Parcelable {
             return new SublimeOptions[size];
         }
     };
+    int displayOptions = ACTIVATE_DATE_PICKER | ACTIVATE_TIME_PICKER;
+
+    public SublimeOptions setDisplayOptions(int displayOptions) {
+        this.displayOptions = displayOptions;
+        return this;
+    }
+
+    public boolean isDisplayed(int picker) {
+        return (displayOptions & picker) != 0;
+    }
 
     @Override
     public int describeContents() {
@@ -25,5 +35,6 @@ public class SublimeOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(displayOptions);
     }
 }

@@ -250,6 +250,7 @@ public class ReserveDetailConsultantActivity extends QjActivity implements View.
 
 		displayOptions |= SublimeOptions.ACTIVATE_DATE_PICKER;
 		displayOptions |= SublimeOptions.ACTIVATE_TIME_PICKER;
+		options.setDisplayOptions(displayOptions);
 
 		return new Pair<Boolean, SublimeOptions>(displayOptions != 0 ? Boolean.TRUE : Boolean.FALSE, options);
 	}
