@@ -186,8 +186,8 @@ public class ReserveDetailUserActivity extends QjActivity implements
 					step1_drawable_a.getMinimumWidth(),
 					step1_drawable_a.getMinimumHeight());
 			step2_drawable_a.setBounds(0, 0,
-					step1_drawable_a.getMinimumWidth(),
-					step1_drawable_a.getMinimumHeight());
+					step2_drawable_a.getMinimumWidth(),
+					step2_drawable_a.getMinimumHeight());
 			reserveDetailStep1.setCompoundDrawables(null, step1_drawable_a,
 					null, null);
 			reserveDetailStepDivider1.setImageDrawable(getResources()
