@@ -87,9 +87,9 @@ public class ReserveListConsultantActivity extends QjActivity implements RentaTr
     }
 
     /**
-     * When isRefresh is true the adapter's rows are replaced; otherwise the page is appended. A
-     * null or empty page leaves the rows as they are, so a refresh that returns nothing keeps the
-     * old list.
+     * When isRefresh is true the adapter's rows are replaced; otherwise the page is appended. An
+     * empty refresh clears the rows; a null or empty load-more page leaves them as they are and
+     * steps the page back.
      */
     private void loadData(final boolean isRefresh){
         final String userid = QJAccountUtil.getUserId(this);
@@ -103,12 +103,12 @@ public class ReserveListConsultantActivity extends QjActivity implements RentaTr
                 mReserveFresh.finishRefresh();
                 mReserveFresh.finishLoading();
                 List<ReserveConsultantItem> list = result.getResults();
-                if(list != null && list.size()>0) {
-                    if (isRefresh){
-                        mAdapter.addAll(list);
-                    }else{
-                        mAdapter.appendAll(list);
-                    }
+                if (isRefresh){
+                    mAdapter.addAll(list != null ? list : new ArrayList<ReserveConsultantItem>());
+                }else if(list != null && list.size()>0) {
+                    mAdapter.appendAll(list);
+                }else{
+                    page--;
                 }
             }
 
