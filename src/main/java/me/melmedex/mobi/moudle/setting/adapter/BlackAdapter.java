@@ -113,6 +113,7 @@ public class BlackAdapter extends ArrayAdapter<QJUser> {
                 nearby_attention.setVisibility(View.GONE);
             } else {
                 nearby_time.setText(TimeUtils.getStandardDate(Long.valueOf(STextUtils.getNumWithNoEmpty(item.getLastLoginTime())).longValue() * 1000L));
+                nearby_attention.setVisibility(View.VISIBLE);
             }
 
             nearby_attention.setText(STextUtils.getNumWithNoEmpty(item.getLike_cnt()));
@@ -129,9 +130,9 @@ public class BlackAdapter extends ArrayAdapter<QJUser> {
             }
             nearby_gender_and_age.setText(STextUtils.getNumWithNoEmpty(item.getAge()));
 
-            nearby_height.setText(STextUtils.getNumWithNoEmpty(item.getHeight() + "cm"));
+            nearby_height.setText(STextUtils.getNumWithNoEmpty(item.getHeight()) + "cm");
 
-            nearby_weight.setText(STextUtils.getNumWithNoEmpty(item.getWeight() + "kg"));
+            nearby_weight.setText(STextUtils.getNumWithNoEmpty(item.getWeight()) + "kg");
 
             nearby_mood.setText(STextUtils.getStrWithNoEmpty(item.getSlogan()));
 
