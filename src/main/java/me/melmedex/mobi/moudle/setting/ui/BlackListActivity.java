@@ -108,8 +108,10 @@ public class BlackListActivity extends QjActivity {
                 if (!isHead && BlackListActivity.this.page == page) {
                     BlackListActivity.this.page--;
                 }
-                blacklist_list.setVisibility(View.GONE);
-                null_view.setVisibility(View.VISIBLE);
+                if (isHead) {
+                    blacklist_list.setVisibility(View.GONE);
+                    null_view.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
