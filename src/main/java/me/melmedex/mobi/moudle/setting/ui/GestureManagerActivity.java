@@ -96,6 +96,8 @@ public class GestureManagerActivity extends QjActivity {
         if (resultCode == RESULT_OK && requestCode == 100) {
             LockUtil.setPwdStatus(context, true);
             password_switch.setChecked(true);
+        } else if (requestCode == 100) {
+            password_switch.setChecked(false);
         }
     }
 }
