@@ -29,6 +29,7 @@ public class MessageAlertSettingActivity extends QjActivity {
     int checkaudio = 0;
     int checkshock = 0;
     private Context context;
+    private SoundPool soundPool;
 
     @Override
     protected void initActionBar() {
@@ -82,7 +83,10 @@ public class MessageAlertSettingActivity extends QjActivity {
                     // A new pool is built on every check to preview the tone. Playback waits for
                     // the load-complete callback because playing before loading finishes gives no
                     // sound.
-                    SoundPool soundPool = new SoundPool(100, AudioManager.STREAM_SYSTEM, 10);
+                    if (soundPool != null) {
+                        soundPool.release();
+                    }
+                    soundPool = new SoundPool(100, AudioManager.STREAM_SYSTEM, 10);
                     soundPool.load(context, R.raw.message_tips, 1);
                     soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                         @Override
@@ -137,5 +141,14 @@ public class MessageAlertSettingActivity extends QjActivity {
         super.onPause();
         MobclickAgent.onPageEnd("MessageAlertSettingActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
     }
 }
