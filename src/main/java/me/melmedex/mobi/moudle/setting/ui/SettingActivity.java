@@ -448,10 +448,10 @@ public class SettingActivity extends QjActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File[] fileArray = file.getParentFile().listFiles();
+                File[] fileArray = file.listFiles();
                 if (fileArray != null && fileArray.length > 0) {
                     for (File file : fileArray) {
-                        // Every entry in the directory above file is passed to
+                        // Every entry in the directory file is passed to
                         // FileUtils.deleteAllFilesOfDir.
                         FileUtils.deleteAllFilesOfDir(file, false);
                     }
