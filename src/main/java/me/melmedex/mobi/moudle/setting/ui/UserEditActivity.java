@@ -172,7 +172,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                     }
                     map.put("constellation", asor);
                     map.put("city", setting_city.getText().toString());
-                    map.put("role", String.valueOf(roleid));
+                    map.put("role", String.valueOf(role));
                     map.put("bloodType", blood_type.getText().toString());
                     // Both placeholder texts count as "no city", and "未选择" is what loadData shows
                     // when the account has none. Either one stops the submit with a toast.
@@ -225,7 +225,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
     private void loadData() {
         city = STextUtils.getStrWithNoEmpty(QJAccountUtil.getAccount().getCity());
         nickname = STextUtils.getStrWithNoEmpty(QJAccountUtil.getAccount().getNickname());
-        role = String.valueOf(QJAccountUtil.getAccount().getGender());
+        role = String.valueOf(QJAccountUtil.getAccount().getRole());
         declation = STextUtils.getStrWithNoEmpty(QJAccountUtil.getAccount().getSlogan());
         age = STextUtils.getStrWithNoEmpty(QJAccountUtil.getAccount().getAge());
         // constellation is read but not used further in this class. The display name comes from
@@ -262,6 +262,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
         } else {
             // Shows the label whose id equals the account's occupation id. With no match,
             // setting_occ keeps its layout text.
+            occupationId = occupation;
             for (int j = 0; j < occitem.length; j++) {
                 if (occid[j].toString().equals(QJAccountUtil.getAccount().getOccupationId())) {
                     setting_occ.setText(occitem[j].toString());
@@ -418,8 +419,8 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
 
             @Override
             public void onClick(View v) {
-                // sb is non-null only if loadData found labels on the account. Otherwise getStr is
-                // passed, which may be null.
+                // sb is non-null only while the account labels found by loadData are unedited.
+                // Otherwise getStr is passed, which may be null.
                 if (sb != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", sb.toString());
@@ -564,6 +565,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                 case 10:
                     // Clearing labls makes submit use getStr from now on.
                     labls = "";
+                    sb = null;
                     getStr = data.getExtras().getString("label");
                     // Old rows are removed first. loadLabl appends, so without this the labels
                     // would be drawn twice.
