@@ -1,6 +1,7 @@
 package me.melmedex.mobi.moudle.systemessage.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +70,14 @@ public class SystemMessageAdapter extends ArrayAdapter<Message> {
         @Override
         public void populateView(int position, Message item) {
             systemmessage_content.setText(item.getContent());
-            // createdDate must parse as a long. A null or non-numeric value makes Long.parseLong
-            // throw, and the row is not drawn.
-            systemmessage_time.setText(TimeUtils.getStrTimewithFormat(
-                    Long.valueOf(Long.parseLong(item.getCreatedDate())), "MM-dd HH:mm"));
+            // createdDate must parse as a long. A null or empty value leaves the time blank; a
+            // non-numeric value makes Long.parseLong throw, and the row is not drawn.
+            if (TextUtils.isEmpty(item.getCreatedDate())) {
+                systemmessage_time.setText("");
+            } else {
+                systemmessage_time.setText(TimeUtils.getStrTimewithFormat(
+                        Long.valueOf(Long.parseLong(item.getCreatedDate())), "MM-dd HH:mm"));
+            }
         }
     }
 }
