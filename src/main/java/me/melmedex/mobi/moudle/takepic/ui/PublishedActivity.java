@@ -107,11 +107,11 @@ public class PublishedActivity extends QjActivity {
 				dialog.show();
 
 				// This uploads thumbnailPath, the scaled copy written by GridAdapter.loading(),
-				// not the original imagePath.
+				// or the original imagePath while no copy has been written.
 				List<String> lists = new ArrayList<>();
 				for (int i = 0; i < dataChoosed.size(); i++) {
 
-					lists.add(dataChoosed.get(i).thumbnailPath);
+					lists.add(dataChoosed.get(i).thumbnailPath != null ? dataChoosed.get(i).thumbnailPath : dataChoosed.get(i).imagePath);
 
 				}
 
@@ -211,6 +211,8 @@ public class PublishedActivity extends QjActivity {
 									PublishedActivity.this.finish();
 								}
 							});
+				} else {
+					dialog.dismiss();
 				}
 			}
 		});
@@ -304,11 +306,12 @@ public class PublishedActivity extends QjActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key press here, but only back does anything.
+		// Back is consumed to ask for confirmation; other keys keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -411,6 +414,7 @@ public class PublishedActivity extends QjActivity {
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
+					synchronized (GridAdapter.this) {
 					try {
 
 						BimpTempHelper.getInstance().bmp.clear();
@@ -442,6 +446,7 @@ public class PublishedActivity extends QjActivity {
 					} catch (IOException e) {
 
 						e.printStackTrace();
+					}
 					}
 				}
 			}).start();
