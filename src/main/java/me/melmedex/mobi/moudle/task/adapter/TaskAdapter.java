@@ -1,6 +1,7 @@
 package me.melmedex.mobi.moudle.task.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,20 +98,26 @@ public class TaskAdapter extends ArrayAdapter<Task> {
 		 */
 		int isShow = 0;
 		Context Vcontext;
+		ColorStateList stateDefaultColor;
 		public TaskViewHolder(View itemView, Context context) {
 			super(itemView);
 			ButterKnife.inject(this, itemView);
 			Vcontext = context;
+			stateDefaultColor = task_state.getTextColors();
 		}
 
 		@Override
 		public void populateView(final int position, final Task item) {
+			isShow = 0;
+			task_bottom.setVisibility(View.GONE);
+			task_open.setBackgroundResource(R.drawable.taskopen);
 			task_name.setText(item.getTaskName());
 			Net.displayImage(item.getTaskIcon(), task_image);
 			task_score.setText("奖励:" + item.getScore());
 			// getState() must not be null here, since equals is called on it.
 			if (item.getState().equals("1")) {
 				task_state.setText("未完成");
+				task_state.setTextColor(stateDefaultColor);
 				task_button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.task_button_bg1));
 				setPadding(task_button);
 				task_button.setText("未完成");
