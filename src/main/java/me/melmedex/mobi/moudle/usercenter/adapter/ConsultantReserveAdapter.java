@@ -219,6 +219,7 @@ public class ConsultantReserveAdapter extends ArrayAdapter<ConsultantReserve> {
         public void onClick(View v) {
             String state = item.getState();
             String message = "";
+            url = "";
             if (RESERVE_STATE_PENDING_CONFIRM.equals(state)) {
                 if (isConsultant()) {
                     url = SystemConfig.BASEURL + "/consultant/confirmReserveOrder";
@@ -280,6 +281,7 @@ public class ConsultantReserveAdapter extends ArrayAdapter<ConsultantReserve> {
             Map<String, Object> kv = new HashMap<String, Object>();
             kv.put("userid", QJAccountUtil.getUserId(context));
             kv.put("reserveId", item.getId());
+            final ConsultantReserve target = item;
 
             TypeToken<QjResult<ConsultantReserve>> type = new TypeToken<QjResult<ConsultantReserve>>() {
             };
@@ -291,8 +293,8 @@ public class ConsultantReserveAdapter extends ArrayAdapter<ConsultantReserve> {
                     // state.
                     ConsultantReserve data = result.getResults();
                     String state = data.getState();
-                    item.setState(data.getState());
-                    item.setExplain(data.getExplain());
+                    target.setState(data.getState());
+                    target.setExplain(data.getExplain());
                     notifyDataSetChanged();
 
                     // A FINISHED response also opens MyCommentActivity.
