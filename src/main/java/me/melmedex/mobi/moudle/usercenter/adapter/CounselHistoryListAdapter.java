@@ -172,12 +172,13 @@ public class CounselHistoryListAdapter extends ArrayAdapter<ClorHistory>{
 			time_history.setText(item.getConsultantTime());
 			user_name.setText(item.getNickname());
 			
-			// Only "V" and "A" set an icon. Any other type keeps the icon from the row's previous
-			// item.
+			// Only "V" and "A" set an icon. Any other type clears the icon.
 			if("V".equals(item.getType())){
 				type_img.setImageResource(R.drawable.video_clor);
 			}else if("A".equals(item.getType())){
 				type_img.setImageResource(R.drawable.voice_clor);
+			}else{
+				type_img.setImageDrawable(null);
 			}
 			
 		}
