@@ -148,9 +148,10 @@ public class CreatDynamicByMeActivity extends QjActivity {
 					List<String> lists = new ArrayList<String>();
 
 					// Uploads the thumbnailPath copies that loading() writes on a background
-					// thread, not the original imagePath files.
+					// thread, or the original imagePath file when no copy has been written yet.
 					for (int i = 0; i < dataChoosed.size(); i++) {
-						lists.add(dataChoosed.get(i).thumbnailPath);
+						String thumb = dataChoosed.get(i).thumbnailPath;
+						lists.add(thumb != null ? thumb : dataChoosed.get(i).imagePath);
 					}
 					List<String> photopath = lists;
 					List<File> list = new ArrayList<File>();
@@ -159,6 +160,7 @@ public class CreatDynamicByMeActivity extends QjActivity {
 
 					}
 					if (list.size() > 0) {
+						dimension.setLength(0);
 						UploadUtils utils = new UploadUtils();
 						utils.uploadFiles(context, list, "image", new UploadUtils.OnLoadListener() {
 							@Override
@@ -489,32 +491,32 @@ public class CreatDynamicByMeActivity extends QjActivity {
 		/**
 		 * Runs off the UI thread. It empties the shared bmp list, then
 		 * decodes each image not yet saved, sampled with 640, and saves it. hasSave makes later
-		 * calls skip that item. If saving throws, the loop stops and no refresh message is sent.
+		 * calls skip that item. If saving one image throws, that image stays unsaved and the loop goes on.
 		 */
 		public void loading() {
 			new Thread(new Runnable() {
 				public void run() {
-					try {
 						BimpTempHelper.getInstance().bmp.clear();
 						if (dataChoosed != null && dataChoosed.size() > 0)
 							for (int i = 0; i < dataChoosed.size(); i++) {
 								if (dataChoosed.get(i).hasSave) {
 									continue;
 								}
-								String path = dataChoosed.get(i).imagePath;
-								Bitmap bm = BitmapUtils.decodeSampleFromFile(context, new File(path), 640, 0);
+								try {
+									String path = dataChoosed.get(i).imagePath;
+									Bitmap bm = BitmapUtils.decodeSampleFromFile(context, new File(path), 640, 0);
 
-								dataChoosed.get(i).thumbnailPath = FileUtils.saveBitmap(bm, "" + path);
-								dataChoosed.get(i).hasSave = true;
+									dataChoosed.get(i).thumbnailPath = FileUtils.saveBitmap(bm, "" + path);
+									dataChoosed.get(i).hasSave = true;
+								} catch (IOException e1) {
+
+									e1.printStackTrace();
+								}
 							}
 						// what=1 asks handler to refresh the grid once all thumbnails are written.
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
-					} catch (IOException e1) {
-						
-						e1.printStackTrace();
-					}
 				}
 			}).start();
 
