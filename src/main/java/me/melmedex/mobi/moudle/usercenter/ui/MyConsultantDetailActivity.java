@@ -342,6 +342,7 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
+		counselor_vote_container.removeAllViews();
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setLayoutParams(getLableLLParms());
@@ -489,14 +490,14 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 
 			if (imageUri != null)
 				startPhotoZoom(imageUri);
-			if (popupWindow.isShowing()) {
+			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 			break;
 		case 1000:
 			File picture = new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR);
 			startPhotoZoom(Uri.fromFile(picture));
-			if (popupWindow.isShowing()) {
+			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
 			break;
