@@ -94,6 +94,8 @@ public class MyFollowActivity extends QjActivity {
 							// load-more is hidden.
 							if(result.getResults().size()<60){
 								comment_prv.setFooterViewVisibility(View.GONE);
+							}else{
+								comment_prv.setFooterViewVisibility(View.VISIBLE);
 							}
 							comment_list.setVisibility(View.VISIBLE);
 							for (Counselor comment : result.getResults()) {
