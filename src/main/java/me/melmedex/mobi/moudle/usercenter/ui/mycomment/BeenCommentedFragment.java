@@ -34,8 +34,8 @@ public class BeenCommentedFragment extends Fragment {
 	public static BeenCommentedFragment subHotFragment;
 
 	/**
-	 * Returns one shared instance for the whole process; every later call gets the same object,
-	 * along with its page counter and adapter.
+	 * Returns one shared instance until that instance is destroyed; every later call until then gets
+	 * the same object, along with its page counter and adapter.
 	 */
 	public static BeenCommentedFragment newInstance() {
 		if (subHotFragment == null) {
@@ -56,6 +56,14 @@ public class BeenCommentedFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (subHotFragment == this) {
+			subHotFragment = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -65,7 +73,7 @@ public class BeenCommentedFragment extends Fragment {
 		context = getActivity();
 		initView(chatView);
 		initEvent();
-		// The first load is a head load, so page stays 1 and the adapter is cleared.
+		// The first load is a head load, so page is set to 1 and the adapter is cleared.
 		page = 1;
 		loadData(true);
 		return chatView;
