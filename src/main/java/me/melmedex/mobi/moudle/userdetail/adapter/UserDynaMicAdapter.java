@@ -413,7 +413,7 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                 userdynamic_praise_checkbox.setText(0 + "");
             }
 
-            // Row taps cast context to UserDetailNewActivity, so this listener needs that host.
+            // Row taps start the detail screen from whichever activity hosts the adapter.
             // actId picks the target screen as in the image listener.
             userdynamic_item.setOnClickListener(new View.OnClickListener() {
 
@@ -424,13 +424,13 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                         Bundle bundle = new Bundle();
                         bundle.putInt("eventid", Integer.parseInt(item.getId()));
                         intent.putExtras(bundle);
-                        ((UserDetailNewActivity) context).startActivityForResult(intent, 3);
+                        context.startActivityForResult(intent, 3);
                     } else {
                         Intent intent = new Intent(context, NearActivitiesDynaMicDetailActivitiy.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("activityid", Integer.parseInt(item.getId()));
                         intent.putExtras(bundle);
-                        ((UserDetailNewActivity) context).startActivityForResult(intent, 3);
+                        context.startActivityForResult(intent, 3);
                     }
                 }
             });
@@ -492,7 +492,7 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                 userdynamic_comments.setText("0");
             }
             // Taps on the photo area go to the detail screen chosen by actId, like row taps. This
-            // also needs a UserDetailNewActivity host.
+            // also works with any host activity.
             userdynamic_photo_layout
                     .setOnClickListener(new View.OnClickListener() {
 
@@ -503,13 +503,13 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("eventid", Integer.parseInt(item.getId()));
                                 intent.putExtras(bundle);
-                                ((UserDetailNewActivity) context).startActivityForResult(intent, 3);
+                                context.startActivityForResult(intent, 3);
                             } else {
                                 Intent intent = new Intent(context, NearActivitiesDynaMicDetailActivitiy.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("activityid", Integer.parseInt(item.getId()));
                                 intent.putExtras(bundle);
-                                ((UserDetailNewActivity) context).startActivityForResult(intent, 3);
+                                context.startActivityForResult(intent, 3);
                             }
                         }
                     });
@@ -545,7 +545,7 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                     Bundle bundle = new Bundle();
                     bundle.putInt("eventid", Integer.parseInt(item.getId()));
                     intent.putExtras(bundle);
-                    ((UserDetailNewActivity) context).startActivityForResult(intent, 3);
+                    context.startActivityForResult(intent, 3);
                 }
             });
 
