@@ -183,6 +183,14 @@ public class UserAblumnFragment extends ScrollTabHolderFragment implements AbsLi
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (inStance == this) {
+			inStance = null;
+		}
+	}
+
+	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
