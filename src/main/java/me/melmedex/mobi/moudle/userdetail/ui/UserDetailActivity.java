@@ -395,7 +395,9 @@ public class UserDetailActivity extends QjActivity {
                         // screen is asked to close.
                         if (!result.getResults().getUserid().equals(String.valueOf(user_id))) {
                             ToastUtil.showToast(context, "非法用户");
+                            LoadingDialog.getInstance(getActivity()).dismiss();
                             finish();
+                            return;
                         }
                         QJUser user = result.getResults();
                         // 加载用户头像
