@@ -43,7 +43,8 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 	public static UserInfosDetailFragment inStance;
 
 	/**
-	 * Returns one shared static instance and rebuilds it only when the user id changes. For the
+	 * Returns one shared static instance and rebuilds it when the user id changes or the cached
+	 * instance has been destroyed. For the
 	 * same user, a new position or user object is ignored. The user id must parse as an int.
 	 */
 	public static Fragment newInstance(int position, QJUser user) {
@@ -121,6 +122,15 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 		}
 
 		infosdetail_listview.setSelectionFromTop(1, scrollHeight);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (inStance == this) {
+			inStance = null;
+		}
+		this.context = null;
 	}
 
 }
