@@ -227,6 +227,13 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         RadioManager.getInstance().onDestroy();
+        timer.cancel();
+        handler.removeMessages(ACTION_SHOW_RADIO_MESSAGE);
+        // With an AV context the receiver still has to stop it once the room exit completes; it is
+        // unregistered on ACTION_CLOSE_CONTEXT_COMPLETE then.
+        if (RadioManager.getInstance().getAvContext() == null) {
+            unRegisterReceiver();
+        }
         Log.d(TAG, "end destroy");
     }
 
@@ -319,6 +326,9 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
                 break;
             case R.id.radio_live_share_btn:
             case R.id.action_right_share_btn:
+                if (radioDetail == null) {
+                    break;
+                }
                 int radioRoomId = roomId;
                 QJUMengHelper.getInstance().init(this);
                 String url = "http://console.radio-live.example/multimedia/liveshare?id=" + radioRoomId;
@@ -425,6 +435,7 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
             @Override
             public void onOK(ConfirmDialog dialog, View v) {
                 super.onOK(dialog, v);
+                exitRoomTellServer();
                 setResult(1);
                 finish();
 
@@ -545,7 +556,7 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (start == 0 && count == 0) {
+                if (s.length() == 0) {
                     pendingQuestionSendBtn.setEnabled(false);
                 } else {
                     pendingQuestionSendBtn.setEnabled(true);
@@ -1037,12 +1048,16 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
 
     private void updateTalkState(String[] updateList, boolean isTalking) {
 
-        mSilideRightFragment.updateTalkingState(updateList, isTalking);
+        if (mSilideRightFragment != null) {
+            mSilideRightFragment.updateTalkingState(updateList, isTalking);
+        }
     }
 
     private void updateCameraState(String[] updateList, boolean isCameraOn) {
 
-        mSilideRightFragment.updateCameraState(updateList, isCameraOn);
+        if (mSilideRightFragment != null) {
+            mSilideRightFragment.updateCameraState(updateList, isCameraOn);
+        }
 
         //如果打开摄像头，需要显示视频
         if (isCameraOn) {
@@ -1052,7 +1067,7 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
         } else {
             Log.d(TAG, "LiveShow---> updateTalkState >> close Remote Video....[" + RadioManager.getInstance().getRemoteIdentifier() + "]");
 
-            int index2 = Arrays.binarySearch(updateList, RadioManager.getInstance().getRemoteIdentifier());
+            int index2 = Arrays.asList(updateList).indexOf(RadioManager.getInstance().getRemoteIdentifier());
             if (index2 >= 0) {
 
                 RadioManager.getInstance().setRemoteHasVideo(false, RadioManager.getInstance().getRemoteIdentifier(), false);
@@ -1135,7 +1150,10 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
      * 取消注册广播接收器
      */
     private void unRegisterReceiver() {
-        unregisterReceiver(broadcastReceiver);
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
     }
 
 }
