@@ -158,9 +158,10 @@ public class RadioManager {
      */
 
     public void startQCloudLive(String userId, int roomId) {
-        // Both values are stored before the request, so the callback uses whatever userId holds
-        // when it runs. A later setuserId changes the identity passed to startAVContext.
+        // Both values are stored before the request; the callback starts the AV context with the
+        // userId the signature was requested for.
         this.userId = userId;
+        final String sigUserId = userId;
         this.currentRoomId = roomId;
         String url = SystemConfig.BASEURL + "/multimedia/qcloudsig";
 
@@ -181,7 +182,7 @@ public class RadioManager {
                 // Reads the "sig" key of the results map.
                 String sig = result.getResults().get("sig");
                 Log.d(TAG, "getSIG success");
-                contextControl.startAVContext(RadioManager.this.userId, sig);
+                contextControl.startAVContext(sigUserId, sig);
             }
         });
 
@@ -314,6 +315,9 @@ public class RadioManager {
     }
 
     public boolean isHasRemoteVideo() {
+        if (avuiControl == null) {
+            return false;
+        }
         return avuiControl.isRmotHasVideo();
     }
 
