@@ -161,7 +161,7 @@ public class RadioMediaGiftListActivity extends QjActivity implements RentaTraRe
                             R.drawable.default_gift);
                     sender_name.setText(item.getName());
                     Net.displayImage(item.getIcon(), gift_image, R.drawable.default_gift);
-                    gift_name_num.setText(" 送" + item.getName() + item.getName()
+                    gift_name_num.setText(" 送" + item.getName()
                             + " x" + item.getNum());
                     gift_benediction.setText(item.getName());
 
