@@ -223,6 +223,6 @@ public class TopQuestionAdapter extends BaseAdapter {
         window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         window.setBackgroundDrawable(context.getResources().getDrawable(R.color.white));
         window.setContentView(textView);
-        window.showAtLocation(textView, Gravity.CENTER, -1, -1);
+        window.showAtLocation(view, Gravity.CENTER, -1, -1);
     }
 }
