@@ -65,6 +65,10 @@ public class AVContextControl {
             // Failures from both login and startContext arrive here, so any nonzero result clears
             // the context and sends no broadcast.
             if (result != 0) {
+                if (avContext != null) {
+                    avContext.onDestroy();
+                    TIMManager.getInstance().logout();
+                }
                 avContext = null;
             } else {
                 context.sendBroadcast(new Intent("me.melmedex.mobi.ACTION_START_CONTEXT_COMPLETE"));
