@@ -65,4 +65,17 @@ public class RadioLiveViewPager extends ViewPager {
         }
     }
 
+    private boolean downOnRightEdge;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downOnRightEdge = screenWidth > 0 && ev.getRawX() > screenWidth / 5 * 4;
+        }
+        if (downOnRightEdge) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
 }
