@@ -23,8 +23,8 @@ public class RongMessageSend extends RongIMClient.SendMessageCallback {
 	public static RongMessageSend send;
 	private Context context;
 	/**
-	 * Both callbacks read this field to find the local message id, so it holds whichever message
-	 * sendMsg stored last.
+	 * Both callbacks read this field to find the local message id. On the shared instance it holds
+	 * whichever message sendMsg stored last; each send's callback instance holds its own message.
 	 */
 	private CustomizeMessage message;
 	private Account account;
@@ -128,7 +128,11 @@ public class RongMessageSend extends RongIMClient.SendMessageCallback {
 		CustomizeMessage cMsg = new CustomizeMessage(msg.getBytes());
 		cMsg.setMessage(msg);
 		this.message = cMsg;
+		RongMessageSend callback = new RongMessageSend();
+		callback.context = context;
+		callback.account = account;
+		callback.message = cMsg;
 
-		RongIMClient.getInstance().sendMessage(chatType, target, cMsg, null, null, this);
+		RongIMClient.getInstance().sendMessage(chatType, target, cMsg, null, null, callback);
 	}
 }
