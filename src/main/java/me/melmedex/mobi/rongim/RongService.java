@@ -121,7 +121,13 @@ public class RongService extends Service implements RongIMClient.ConnectionStatu
 				Context.ACTIVITY_SERVICE);
 		// 获得当前运行的task
 		List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
-		// getRunningTasks(1) returns at most the top task, so index 0 is the foreground one.
+		ActivityManager.RunningAppProcessInfo myState = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(myState);
+		// The list may hold only this app's tasks, so it counts as on top only while its process is foreground.
+		if (taskInfos == null || taskInfos.isEmpty()
+				|| myState.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+			return "";
+		}
 		ActivityManager.RunningTaskInfo currentRun = taskInfos.get(0);
 		// 获取当前运行的activity
 		ComponentName nowApp = currentRun.topActivity;
