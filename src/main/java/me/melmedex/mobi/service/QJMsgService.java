@@ -171,8 +171,14 @@ public class QJMsgService extends Service {
 		}, new QJNetUICallback<QjResult<Object>>(this) {
 			@Override
 			public void onSuccess(QjResult<Object> result) {
-				// This callback resets flag only on success.
+				// This callback resets flag on success and on error.
 				saveData(list, msgS, p2plist);
+				flag = true;
+			}
+
+			@Override
+			public void onError(Exception e, QjResult<Object> result) {
+				super.onError(e, result);
 				flag = true;
 			}
 		});
