@@ -98,19 +98,29 @@ public class ChatListener implements TaldelorChatListener {
 	}
 
 	/**
-	 * Looks only at the single top task and returns its package, used to tell whether this app is
-	 * in front.
+	 * Returns this app's package when one of its processes is in the foreground, else null; used
+	 * to tell whether this app is in front.
 	 */
 	public static String getTopAppPackage(Context context) {
 
-		ActivityManager.RunningTaskInfo currentRun = ((ActivityManager) context
+		List<ActivityManager.RunningAppProcessInfo> procs = ((ActivityManager) context
 				.getApplicationContext().getSystemService(
 						Context.ACTIVITY_SERVICE))
-				.getRunningTasks(1).get(0);
-		ComponentName nowApp = currentRun.topActivity;
-
-		String packname = nowApp.getPackageName();
-		return packname;
+				.getRunningAppProcesses();
+		String own = context.getPackageName();
+		if (procs != null) {
+			for (ActivityManager.RunningAppProcessInfo info : procs) {
+				if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						&& info.pkgList != null) {
+					for (String pkg : info.pkgList) {
+						if (own.equals(pkg)) {
+							return pkg;
+						}
+					}
+				}
+			}
+		}
+		return null;
 
 	}
 
