@@ -65,6 +65,8 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 				// listener twice.
 				api.removeLoginListener(this);
 				api.addLoginListener(this);
+				api.removeCallListener(this);
+				api.addCallListener(this);
 				api.login(null);
 
 				if (listener != null) {
@@ -72,6 +74,8 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 					api.addChatListener(listener);
 				}
 			}
+		} else if (ACTION_LOGOUT.equals(action)) {
+			KeepAlive.stopKeepAlive(this);
 		}
 
 		return super.onStartCommand(intent, flags, startId);
@@ -99,8 +103,13 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (api != null)
+		if (api != null) {
 			api.removeLoginListener(this);
+			api.removeCallListener(this);
+			if (listener != null)
+				api.removeChatListener(listener);
+		}
+		KeepAlive.stopKeepAlive(this);
 		if (receiver != null)
 			unregisterReceiver(receiver);
 	}
@@ -117,15 +126,15 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 	}
 
 	/**
-	 * The new API is made first. The previous one is torn down only when it belongs to the same
-	 * user. The real login runs in the service on ACTION_LOGIN.
+	 * The new API is made first. The previous one, if any, is torn down whatever its user. The
+	 * real login runs in the service on ACTION_LOGIN.
 	 */
 	public static TaldelorAPI login(Context context, final String username) {
 		TaldelorAPI lastapi = api;
 
 		api = Taldelor.getInstance().makeTaldelorAPIForUser(username);
 
-		if (lastapi != null && lastapi.getUsername().equals(username)) {
+		if (lastapi != null) {
 			lastapi.removeAllChatListener();
 			lastapi.removeAllLoginListener();
 			lastapi.removeAllRoomListener();
@@ -257,8 +266,8 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 		String imgurl = taldelorUser.getUserIcon();
 
 		Bundle data = new Bundle();
-		data.putSerializable("TaldelorUser", taldelorUser);
-		IntentHelper.getInstance(contexts).gotoActivity(TelephoneActivity.class);
+		data.putSerializable("taldelorUser", taldelorUser);
+		IntentHelper.getInstance(contexts).gotoActivity(TelephoneActivity.class, data);
 
 	}
 
@@ -398,9 +407,10 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 				}
 				// 如果WIFI没有连接成功，判断3G网络
 				if (!success) {
-					NetworkInfo.State mobile = connManager.getNetworkInfo(
-							ConnectivityManager.TYPE_MOBILE).getState();
-					if (NetworkInfo.State.CONNECTED == mobile) {
+					NetworkInfo mobileInfo = connManager.getNetworkInfo(
+							ConnectivityManager.TYPE_MOBILE);
+					if (mobileInfo != null
+							&& NetworkInfo.State.CONNECTED == mobileInfo.getState()) {
 						success = true;
 					}
 				}
