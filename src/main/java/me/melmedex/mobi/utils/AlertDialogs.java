@@ -2,6 +2,7 @@ package me.melmedex.mobi.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -50,6 +51,17 @@ public class AlertDialogs {
         layout.addView(content);
         layout.addView(buttons);
         dialog.setContentView(layout);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialogTitle == title) {
+                    dialogTitle = null;
+                }
+                if (dialogContent == content) {
+                    dialogContent = null;
+                }
+            }
+        });
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,6 +114,8 @@ public class AlertDialogs {
     public void showAlertDialog(String content, View.OnClickListener okListener) {
         this.okListener = okListener;
         this.content.setText(content);
+        dialogTitle = title;
+        dialogContent = this.content;
         dialog.show();
     }
 }
