@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -1230,7 +1231,7 @@ public class CommonUtils {
 	}
 
 	public static void saveObj(Context context, Object obj, String path) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 
 		try {
 			// MODE_PRIVATE replaces any existing file of this name.
@@ -1246,15 +1247,18 @@ public class CommonUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("error", "文件存储错误");
+		} finally {
+			closeQuietly(fos);
 		}
 	}
 
 	public static Object readObj(Context context, String path) {
-		FileInputStream fis;
+		FileInputStream fis = null;
+		ObjectInputStream ois = null;
 		Object obj = null;
 		try {
 			fis = context.openFileInput(path);
-			ObjectInputStream ois = new ObjectInputStream(fis);
+			ois = new ObjectInputStream(fis);
 			// The caller must cast the result to the type that saveObj stored under this path.
 			obj = ois.readObject();
 		} catch (FileNotFoundException e) {
@@ -1267,10 +1271,23 @@ public class CommonUtils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(ois);
+			closeQuietly(fis);
 		}
 		// Returns null on any failure, a missing file included, and also when a null was stored.
 		// Callers cannot tell these cases apart.
 		return obj;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
