@@ -27,8 +27,8 @@ public class ConfirmDialog extends AlertDialog {
     private static ConfirmDialog instance;
 
     /**
-     * Every call builds a new dialog and overwrites the static instance. Click handlers pass that
-     * static instance, which is the dialog from the latest call.
+     * Every call builds a new dialog and overwrites the static instance. Click handlers pass the
+     * dialog whose button was clicked.
      */
     public static ConfirmDialog getInstance(Activity activity) {
         instance = new ConfirmDialog(activity);
@@ -60,19 +60,19 @@ public class ConfirmDialog extends AlertDialog {
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onOK(instance, v);
+                        listener.onOK(ConfirmDialog.this, v);
                     }
                 });
                 cancelBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onCancel(instance, v);
+                        listener.onCancel(ConfirmDialog.this, v);
                     }
                 });
             }
             dialogTitle.setText(title);
             dialogContent.setText(message);
-            instance.show();
+            show();
             // AlertDialog installs its own content when first shown. The custom view is set after
             // show() so it replaces that content.
             Window window = getWindow();
