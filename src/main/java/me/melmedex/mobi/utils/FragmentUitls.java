@@ -121,7 +121,7 @@ public class FragmentUitls {
             if (toFragment == null) {
                 try {
                     toFragment = toFragmentClass.newInstance();
-                    toFragment.setArguments(args);
+                    toFragment.setArguments(args != null ? args : new Bundle());
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -160,7 +160,7 @@ public class FragmentUitls {
         if (toFragment == null) {
             try {
                 toFragment = toFragmentClass.newInstance();
-                toFragment.setArguments(args);
+                toFragment.setArguments(args != null ? args : new Bundle());
             } catch (InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
