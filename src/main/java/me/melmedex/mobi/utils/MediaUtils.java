@@ -15,9 +15,12 @@ public class MediaUtils {
      * Used only by playMedia(Context, int). It is created on first use and then reused.
      */
     public static SoundPool pool;
+    private static SoundPool tipsPool;
+    private static int tipsSoundId;
     public static void playMedia(Context context){
-        // A new local pool is made on every call and hides the static field.
-        SoundPool pool = new SoundPool(100,AudioManager.STREAM_SYSTEM,10);//第一个参数表示：最多可以容纳多少个音频
+        // A separate pool for the message tips is created once and reused; the local name hides the static field.
+        if (tipsPool == null) tipsPool = new SoundPool(100,AudioManager.STREAM_SYSTEM,10);//第一个参数表示：最多可以容纳多少个音频
+        SoundPool pool = tipsPool;
         Object ob = SharePrefenceUitl.getInstance(context).get("mediastate");
         Object ob1 = SharePrefenceUitl.getInstance(context).get("shock");
         String str = STextUtils.getStrWithNoEmpty(String.valueOf(ob));
@@ -32,13 +35,17 @@ public class MediaUtils {
         }
         if(state) {
             //第三个参数为优先级
-            pool.load(context, R.raw.message_tips,1);
+            if (tipsSoundId == 0) {
+            tipsSoundId = pool.load(context, R.raw.message_tips,1);
             pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.play(1, 1, 1, 0, 0, 1);
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
                 }
             });
+            } else {
+                pool.play(tipsSoundId, 1, 1, 0, 0, 1);
+            }
         }
 
         // 如果手机震动打开就震动
