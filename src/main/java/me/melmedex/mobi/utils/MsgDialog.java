@@ -27,8 +27,8 @@ public class MsgDialog extends AlertDialog {
     private static MsgDialog instance;
 
     /**
-     * Every call builds a new dialog and overwrites the static instance. onOK receives that static
-     * instance, which is the dialog from the latest call.
+     * Every call builds a new dialog and overwrites the static instance. onOK receives the dialog
+     * whose show was called.
      */
     public static MsgDialog getInstance(Activity activity){
         instance = new MsgDialog(activity);
@@ -58,7 +58,7 @@ public class MsgDialog extends AlertDialog {
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onOK(instance, v);
+                        listener.onOK(MsgDialog.this, v);
                     }
                 });
             }
@@ -66,7 +66,7 @@ public class MsgDialog extends AlertDialog {
             dialogContent.setText(message);
             // Content is set after show() so the custom view replaces the content AlertDialog
             // installs when first shown.
-            instance.show();
+            show();
             Window window = getWindow();
             // A transparent background lets the layout draw its own background.
             window.setBackgroundDrawable(new ColorDrawable(0));
