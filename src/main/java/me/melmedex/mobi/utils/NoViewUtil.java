@@ -36,7 +36,7 @@ public class NoViewUtil {
     public static void hideNullBgView(LinearLayout view){
         try {
             //如果最后一个view有tag，则删除
-            if (String.valueOf(view.getChildAt(view.getChildCount() - 1).getTag()).equals("nullView")) {
+            if (view.getChildCount() > 0 && String.valueOf(view.getChildAt(view.getChildCount() - 1).getTag()).equals("nullView")) {
                 view.removeViewAt(view.getChildCount() - 1);
             }
         } catch (IndexOutOfBoundsException e) {
