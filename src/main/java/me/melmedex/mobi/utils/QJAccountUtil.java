@@ -57,8 +57,8 @@ public class QJAccountUtil {
 		String qjCode = String.valueOf(preference.get("qjCode"));
 		String nickname = String.valueOf(preference.get("nickname"));
 		String password = String.valueOf(preference.get("password"));
-		String latitude = String.valueOf(preference.get("LATITUDE"));
-		String longitude = String.valueOf(preference.get("LONGITUDE"));
+		String latitude = String.valueOf(preference.get("lastLoginLatitude"));
+		String longitude = String.valueOf(preference.get("lastLoginLongitude"));
 		String avatar = String.valueOf(preference.get("avatar"));
 		String age = String.valueOf(preference.get("age"));
 		String height = String.valueOf(preference.get("height"));
