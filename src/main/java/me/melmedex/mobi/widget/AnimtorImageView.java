@@ -67,7 +67,7 @@ public class AnimtorImageView extends ImageView implements Runnable {
     public void run() {
         // h is the top of the visible band and moves up 10 px per step.
         for (int i = 0; i < bitmap.getHeight(); i = i + 10) {
-            h = bitmap.getHeight() - i;
+            h = Math.max(0, bitmap.getHeight() - i - 10);
             try {
                 Thread.sleep(x);
             } catch (InterruptedException e) {
