@@ -81,8 +81,8 @@ public class CounselorScoreBar extends View {
             int needWidth = (int) ((100 - progress) * luoWidth / 100.0);
 
             // White paint covers the right-hand unfilled part, inset from the top, right and
-            // bottom edges. With the numbers above, it runs from x 160 to 201.
-            canvas.drawRect(luoWidth - needWidth, p1x, widthPixel - p1x, heightPixel - p1x, mPaint);
+            // bottom edges. With the numbers above, it runs from x 161 to 201.
+            canvas.drawRect(p1x + luoWidth - needWidth, p1x, widthPixel - p1x, heightPixel - p1x, mPaint);
         }
 
     }
