@@ -522,7 +522,7 @@ public class ListDialog {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // The row text is the item's toString().
-            convertView1.setText(getItem(position).toString());
+            convertView1.setText(((ArrayAdapter<?>) this).getItem(position).toString());
             convertView1.setLayoutParams(params);
             setType(convertView1);
             return convertView1;
