@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -17,7 +18,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingDialog extends Dialog {
 
-    private static final Map<Context, LoadingDialog> dialogs = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<LoadingDialog>> dialogs = new WeakHashMap<>();
     private final TextView message;
 
     public LoadingDialog(Context context, String msg) {
@@ -36,10 +37,11 @@ public class LoadingDialog extends Dialog {
     }
 
     public static synchronized LoadingDialog getInstance(Context context) {
-        LoadingDialog dialog = dialogs.get(context);
+        WeakReference<LoadingDialog> ref = dialogs.get(context);
+        LoadingDialog dialog = ref == null ? null : ref.get();
         if (dialog == null) {
             dialog = new LoadingDialog(context, "正在加载...");
-            dialogs.put(context, dialog);
+            dialogs.put(context, new WeakReference<>(dialog));
         }
         return dialog;
     }
