@@ -33,6 +33,7 @@ public class MyViewPager extends ViewPager {
 		int y = (int) ev.getRawY();
 		int x = (int) ev.getRawX();
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			isIntercept = false;
 			yLast = y;
 			xLast = x;
 		}
@@ -47,8 +48,8 @@ public class MyViewPager extends ViewPager {
 				isIntercept = true;
 			}
 		}
-		// A true flag returns true directly, so ViewPager's own check runs only for vertical
-		// drags. With dx 10 and dy 40, super decides.
+		// A true flag returns true directly, so ViewPager's own check runs only for the down
+		// event and vertical drags. With dx 10 and dy 40, super decides.
 		return isIntercept ? isIntercept : super.onInterceptTouchEvent(ev);
 	}
 
