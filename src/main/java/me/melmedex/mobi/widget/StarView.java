@@ -30,11 +30,12 @@ public class StarView extends LinearLayout implements View.OnClickListener {
     LayoutInflater inflater;
 
     /**
-     * Only the (Context, AttributeSet) constructor builds the stars. Views made with the other two
-     * leave iv1–iv5 null.
+     * Every constructor builds the stars.
      */
     public StarView(Context context) {
         super(context);
+        inflater = LayoutInflater.from(context);
+        initView();
     }
 
     public StarView(Context context, AttributeSet attrs) {
@@ -47,6 +48,8 @@ public class StarView extends LinearLayout implements View.OnClickListener {
 
     public StarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        inflater = LayoutInflater.from(context);
+        initView();
     }
 
     public void setActiveSource(int activeSource) {
