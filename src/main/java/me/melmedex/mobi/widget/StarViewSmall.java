@@ -42,11 +42,13 @@ public class StarViewSmall extends LinearLayout implements View.OnClickListener 
 
 	public StarViewSmall(Context context) {
 		super(context);
+		inflater = LayoutInflater.from(context);
+		initView();
 	}
 
 	/**
-	 * Only this constructor inflates the star layout and sets the default drawables. The other two
-	 * constructors leave the five star views unset.
+	 * This constructor and the one-argument constructor inflate the star layout and set the default
+	 * drawables. The three-argument constructor leaves the five star views unset.
 	 */
 	public StarViewSmall(Context context, AttributeSet attrs) {
 		super(context, attrs);
