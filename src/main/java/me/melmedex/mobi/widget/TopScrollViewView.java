@@ -45,14 +45,18 @@ public class TopScrollViewView extends LinearLayout {
 		if (params == null) {
 			params = (LayoutParams) this.getLayoutParams();
 		}
+		boolean marginChanged = params.leftMargin != biaoji;
 		params.setMargins(biaoji, 0, 0, 0);
 		if (biaoji <= 5) {
 			isNegative = false;
 		}
-		if (biaoji > coordinate[2]) {
+		if (coordinate != null && biaoji > coordinate[2]) {
 			isNegative = true;
 		}
-		this.setLayoutParams(params);// 赋值给控件布局LayoutParams(请注意此处的Params是控件的父容器的Params)
+		if (marginChanged) {
+			this.setLayoutParams(params);// 赋值给控件布局LayoutParams(请注意此处的Params是控件的父容器的Params)
+		}
+		super.onLayout(changed, l, t, r, b);
 	}
 
 	@Override
