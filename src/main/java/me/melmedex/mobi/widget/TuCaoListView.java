@@ -30,6 +30,12 @@ public class TuCaoListView extends ListView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		xDistance = yDistance = 0f;
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			xLast = ev.getX();
+			yLast = ev.getY();
+			downP.x = ev.getX();
+			downP.y = ev.getY();
+		}
 
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -47,6 +53,8 @@ public class TuCaoListView extends ListView {
 			final float curY = ev.getY();
 			xDistance += Math.abs(curX - xLast);
 			yDistance += Math.abs(curY - yLast);
+			xLast = curX;
+			yLast = curY;
 
 			// Returning false drops horizontal moves, so the list does not scroll sideways.
 			if (xDistance > yDistance) {// 当x轴距离大于y轴距离时，做侧滑处理，不做上下滑处理
