@@ -49,6 +49,8 @@ public class CityListActivity extends QjActivity {
 	private ListAdapter listAdapter;// 城市列表的adapter
 	private TextView overlay;// 对话框首字母textview
 	private String[] sections;// 存放存在的汉语拼音首字母
+	private LocationManagerProxy mLocationProxy;
+	private AMapLocationListener mLocationListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +108,18 @@ public class CityListActivity extends QjActivity {
 		WindowManager windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(overlay, lp);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationProxy != null && mLocationListener != null) {
+			mLocationProxy.removeUpdates(mLocationListener);
+		}
+		if (overlay != null) {
+			((WindowManager) getSystemService(Context.WINDOW_SERVICE))
+					.removeView(overlay);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -214,12 +228,13 @@ public class CityListActivity extends QjActivity {
 
 		final LocationManagerProxy mLocationManagerProxy = LocationManagerProxy
 				.getInstance(this);
+		mLocationProxy = mLocationManagerProxy;
 
 		// 纯网络定位，不使用GPS
 		mLocationManagerProxy.setGpsEnable(false);
 		// 设置定位的监听以及时间位置等
 		mLocationManagerProxy.requestLocationData("lbs",
-				60 * 1000, 15, new AMapLocationListener() {
+				60 * 1000, 15, mLocationListener = new AMapLocationListener() {
 
 					@Override
 					public void onStatusChanged(String provider, int status,
