@@ -80,6 +80,8 @@ public class Drawl extends View {
             }
             chosen.clear();
             callBack.onResult(result.toString());
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            chosen.clear();
         }
         invalidate();
         return true;
