@@ -41,8 +41,8 @@ public class SmileyVo {
 		if (txt.startsWith(FORMAT_PREFIX) && txt.endsWith(FORMAT_SUFFIX)) {
 			// 已经是自定义表情
 			format = txt;
-			id = txt.substring(NAME_PREFIX.length(), (txt.length()
-					- FORMAT_SUFFIX.length() - 1));
+			id = txt.substring(FORMAT_PREFIX.length(), (txt.length()
+					- FORMAT_SUFFIX.length()));
 			name = NAME_PREFIX + id;
 			namePrefix = NAME_PREFIX;
 		}
