@@ -372,7 +372,9 @@ public abstract class BaseActivity extends ActionBarActivity implements OnFragme
     public void changeActionLeftIcon(int resIcon) {
         if (actionBarView != null) {
             Button leftBtn = (Button) actionBarView.findViewById(R.id.action_left_btn);
-            leftBtn.setCompoundDrawables(getResources().getDrawable(resIcon), null, null, null);
+            Drawable dr = getResources().getDrawable(resIcon);
+            dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
+            leftBtn.setCompoundDrawables(dr, null, null, null);
         }
     }
 
