@@ -66,8 +66,10 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
                 put(values, field.getName(), field.get(object));
             }
             Field idField = field(object.getClass(), ID);
-            if (idField != null) {
-                put(values, ID, idField.get(object));
+            Object idValue = idField != null ? idField.get(object) : null;
+            if (idField != null && !(idField.getType().isPrimitive() && idValue instanceof Number
+                    && ((Number) idValue).longValue() == 0)) {
+                put(values, ID, idValue);
             }
             long id = getWritableDatabase().insertWithOnConflict(object.getClass().getSimpleName(), null,
                     values, SQLiteDatabase.CONFLICT_REPLACE);
