@@ -56,7 +56,13 @@ public class FileUtils {
     public static void copyFile(File src, File dest) throws IOException {
         dest.getParentFile().mkdirs();
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
