@@ -88,7 +88,8 @@ public class ReserveListUserActivity extends QjActivity implements RentaTraRefre
 
     /**
      * When isRefresh is true the data is cleared and replaced; otherwise the results are appended.
-     * A result that isResultEmpty reports as empty leaves the data untouched.
+     * A result that isResultEmpty reports as empty clears the data on refresh and otherwise leaves it
+     * untouched.
      */
     private void loadData(final boolean isRefresh) {
         String url = SystemConfig.BASEURL + "/consultant/loadReserveOrders_v2";
@@ -99,6 +100,9 @@ public class ReserveListUserActivity extends QjActivity implements RentaTraRefre
                 }, new QJNetUICallback<QjResult<List<ReserveUserItem>>>(this) {
                     @Override
                     public void onSuccess(QjResult<List<ReserveUserItem>> result) {
+                    if (isRefresh && isResultEmpty(result)) {
+                        reserveListAdapter.clearData();
+                    }
                     if (!isResultEmpty(result)) {
                         if (isRefresh){
                             reserveListAdapter.clearData();
