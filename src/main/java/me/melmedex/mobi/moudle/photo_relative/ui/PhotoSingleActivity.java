@@ -115,8 +115,11 @@ public class PhotoSingleActivity extends QjActivity {
                 FileInputStream fis = new FileInputStream(imagePath);
                 Bitmap bitmap  = BitmapFactory.decodeStream(fis);
                 iv.setImageBitmap(bitmap);
+                fis.close();
 
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
