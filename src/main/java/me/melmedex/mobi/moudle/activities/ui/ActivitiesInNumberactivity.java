@@ -296,6 +296,9 @@ public class ActivitiesInNumberactivity extends QjActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 QJUser user = (QJUser) adapterView.getAdapter().getItem(i);
+                if (user == null) {
+                    return;
+                }
                 // Tapping your own row opens your own profile screen: the consultant or plain
                 // version, depending on the account's flag.
                 if (!QJAccountUtil.getAccount().getUserid().equals(user.getUserid())) {

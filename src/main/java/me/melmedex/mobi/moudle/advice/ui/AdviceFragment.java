@@ -1208,6 +1208,9 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
         // and getItem maps it back.
         EncyclopediaEntity encyclopediaEntity = (EncyclopediaEntity) parent.getAdapter().getItem(
                 position);
+        if (encyclopediaEntity == null) {
+            return;
+        }
         b.putString("ency_id", encyclopediaEntity.getId());
         Map<String, String> map = new HashMap<>();
         map.put("title", encyclopediaEntity.getTitle());

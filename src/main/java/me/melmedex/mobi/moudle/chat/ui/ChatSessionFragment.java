@@ -328,6 +328,9 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                 // Reads through parent.getAdapter() rather than adapter, because the header view
                 // added in init shifts every session down one position.
                 Session session = (Session) parent.getAdapter().getItem(position);
+                if (session == null) {
+                    return;
+                }
                 Bundle params = new Bundle();
                 if ("im".equals(session.getType())) {
                     // A group id of "0" marks a one-to-one chat; any other value is a group chat.

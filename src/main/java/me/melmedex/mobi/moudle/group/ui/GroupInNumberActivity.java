@@ -365,6 +365,9 @@ public class GroupInNumberActivity extends QjActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					QJUser user = (QJUser) parent.getAdapter().getItem(position);
+					if (user == null) {
+						return;
+					}
 					// Tapping your own row opens your self-detail page. Consultants open
 					// CounselorDetailActivity with a String id, and other users open the detail
 					// page with int ids.
