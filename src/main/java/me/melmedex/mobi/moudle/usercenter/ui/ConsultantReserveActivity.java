@@ -79,9 +79,12 @@ public class ConsultantReserveActivity extends QjActivity {
 		Net.with(this).fetch(SystemConfig.BASEURL+"/consultant/loadReserveOrders", params, new TypeToken<QjResult<List<ConsultantReserve>>>(){}, new QJNetUICallback<QjResult<List<ConsultantReserve>>>(this) {
 			@Override
 			public void onSuccess(QjResult<List<ConsultantReserve>> result) {
-				// An empty result keeps the rows already shown. Both indicators are stopped in
-				// either mode.
+				// An empty result keeps the rows already shown, except on a refresh, which empties
+				// the list. Both indicators are stopped in either mode.
 				if(isResultEmpty(result)){
+					if(isRefresh){
+						adapter.clear();
+					}
 					reserveRefreshLayout.finishRefresh();
 					reserveRefreshLayout.finishLoading();
 				}else{
