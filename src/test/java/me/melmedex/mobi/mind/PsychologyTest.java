@@ -1,11 +1,13 @@
 package me.melmedex.mobi.mind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.extras.viewpager.PullToRefreshViewPager;
 
@@ -80,6 +82,17 @@ public class PsychologyTest {
         AppRun.click(detail, R.id.psych_last);
         assertEquals(first, AppRun.text(detail, R.id.qt_content));
         assertTrue(((android.widget.RadioButton) ((ViewGroup) detail.findViewById(R.id.radio_layout)).getChildAt(1)).isChecked());
+    }
+
+    /** A tap on the test list's header row, beside its categories, opens nothing. */
+    @Test
+    public void headerRowTapOpensNothing() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.waitFor(() -> main.findViewById(R.id.exam_view) != null);
+        Activity tests = AppRun.open(AppRun.open(main, R.id.exam_view), R.id.subj_more);
+        ListView list = tests.findViewById(R.id.psych_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(AppRun.next(tests));
     }
 
     /** Taps the option at the position; the screen moves on by itself 800 ms later. */
