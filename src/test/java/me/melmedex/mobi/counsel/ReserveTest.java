@@ -137,6 +137,31 @@ public class ReserveTest {
         assertEquals(c.get("userid"), comment.getIntent().getStringExtra("counselorId"));
     }
 
+    /** A second booking, filled in from the first after its time was picked, books the time picked. */
+    @Test
+    public void secondBookingFilledInFromTheFirstKeepsThePickedTime() {
+        String phone = AppRun.freshPhone();
+        QJMainActivity main = Counsel.user(phone, 1000);
+        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).equals("周老师"));
+        Activity detail = AppRun.open(main, R.id.recommend_layout_2);
+        Activity first = AppRun.open(detail, R.id.action_reserve_layout);
+        AppRun.type(first, R.id.reserve_commit_phone, phone);
+        AppRun.type(first, R.id.reserve_commit_question, "最近总是睡不好觉");
+        AppRun.type(first, R.id.reserve_commit_location, "上海");
+        pickFreeTime(first, AppRun.open(first, R.id.reserve_commit_time));
+        AppRun.click(first, R.id.reserve_commit_btn);
+        String me = String.valueOf(Counsel.stored(phone).get("userid"));
+        assertTrue(AppRun.waitFor(() -> AppRun.stored("reserves", "userid", me) != null));
+        Map<String, Object> firstOrder = AppRun.stored("reserves", "userid", me);
+
+        Activity second = AppRun.open(detail, R.id.action_reserve_layout);
+        pickFreeTime(second, AppRun.open(second, R.id.reserve_commit_time));
+        AppRun.click(second, R.id.reserve_commit_input);
+        assertEquals(phone, text(second, R.id.reserve_commit_phone));
+        AppRun.click(second, R.id.reserve_commit_btn);
+        assertTrue(AppRun.waitFor(() -> AppRun.stored("reserves", "userid", me) != firstOrder));
+    }
+
     /** The expert booking of a home banner needs an 11-digit phone and a description of 10 characters, then is booked. */
     @Test
     public void expertIsBookedFromTheBannerWithElevenDigitsAndADescription() {
