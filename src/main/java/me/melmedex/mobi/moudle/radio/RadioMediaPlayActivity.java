@@ -113,6 +113,8 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 	 */
 	private int page = 1;
 	private MediaPlayer player;
+	private boolean prepared = false;
+	private int bufferPercent = 0;
 	private ImageView videoBg;
 	private MediaController controller;
 	private boolean isVideo = false;
@@ -143,7 +145,8 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 	protected void onDestroy() {
 		super.onDestroy();
 		if (player != null) {
-			player.stop();
+			if (prepared)
+				player.stop();
 			player.release();
 		}
 	}
@@ -192,6 +195,8 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (controller == null)
+			return false;
 		if (controller.isShowing()) {
 			controller.hide();
 		} else {
@@ -211,11 +216,15 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 			sendRemark(editRemark.getText().toString());
 			break;
 		case R.id.radio_media_play_more:
+			if (showDetail == null)
+				break;
 			Intent intent = new Intent(context, RadioMediaShowListActivity.class);
 			intent.putExtra("radioId", showDetail.getGroupId());
 			startActivityForResult(intent, TO_SHOW_LIST);
 			break;
 		case R.id.radio_media_play_gift_list_layout:
+			if (showDetail == null)
+				break;
 			showGifts();
 			break;
 		default:
@@ -242,6 +251,7 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		Log.d(TAG, "onPrepared");
+		prepared = true;
 		// Audio keeps the banner image over the surface; video hides it so the picture shows.
 		if (isVideo) {
 			videoBg.setVisibility(View.GONE);
@@ -259,9 +269,9 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 				controller.setEnabled(true);
 			}
 		});
-		// Only while the surface is still being created; otherwise surfaceChanged attaches the
-		// display.
-		if (surfaceView.getHolder().isCreating())
+		// While the surface is being created or already exists; otherwise surfaceChanged attaches
+		// the display.
+		if (surfaceView.getHolder().isCreating() || surfaceView.getHolder().getSurface().isValid())
 			player.setDisplay(surfaceView.getHolder());
 	}
 
@@ -277,6 +287,7 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 	@Override
 	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		Log.d(TAG, "percent:" + percent);
+		bufferPercent = percent;
 	}
 
 	/** 当surfaceView创建的时候调用 */
@@ -333,10 +344,10 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 	@Override
 	public int getBufferPercentage() {
 		int length = player.getDuration();
-		// Returns 0 while the duration is 0, avoiding division by zero. Otherwise, 30000 of 120000
-		// ms gives 25.
+		// Returns 0 while the duration is 0. Otherwise, the last percentage reported by
+		// onBufferingUpdate.
 		if (length != 0)
-			return player.getCurrentPosition() * 100 / player.getDuration();
+			return bufferPercent;
 		return 0;
 	}
 
@@ -446,16 +457,20 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 				player.prepareAsync();
 			} else {
 				// pause() unchecks the button, so a playing player is paused through the listener.
-				// stop and reset then return it to the idle state, the only state in which
-				// setDataSource is allowed.
+				// stop (only once prepared) and reset then return it to the idle state, the only
+				// state in which setDataSource is allowed.
 				pause();
-				player.stop();
+				if (prepared)
+					player.stop();
+				prepared = false;
+				bufferPercent = 0;
 				player.reset();
 				player.setDataSource(showDetail.getUrl());
 				player.prepareAsync();
 			}
 		} catch (IllegalStateException | IOException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(context, "播放失败");
 		}
 	}
 
@@ -603,6 +618,8 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 			ToastUtil.showToast(context, "请先登录");
 			IntentHelper.getInstance(context).gotoActivity(LoginActivity.class);
 		} else {
+			if (showDetail == null)
+				return;
 			String url = SystemConfig.BASEURL + "/multimedia/comment";
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("userid", QJAccountUtil.getAccount().getUserid());
@@ -630,7 +647,7 @@ public class RadioMediaPlayActivity extends QjActivity implements RentaTraRefres
 					editRemark.setText("");
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					if (imm.isActive())
-						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+						imm.hideSoftInputFromWindow(editRemark.getWindowToken(), 0);
 				}
 			});
 		}
