@@ -380,6 +380,9 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
                 if (listeners != null) {
                     mListeners = listeners;
                 }
+                if (mGiftCountTextView == null) {
+                    return;
+                }
                 populateRoomHeader();
             }
 
