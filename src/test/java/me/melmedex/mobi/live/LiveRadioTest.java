@@ -199,6 +199,38 @@ public class LiveRadioTest {
         AppRun.until(live, "的直播间");
     }
 
+    @Test
+    public void aListenerWhoLeavesIsNoLongerCounted() {
+        Map<String, Object> host = AppRun.counsellor();
+        String title = "离场" + host.get("userid");
+        String roomId = liveShow(host, title);
+        Map<String, Object> viewer = AppRun.user();
+        Activity live = room(AppRun.signIn(viewer), title);
+        AppRun.until(live, "的直播间");
+        AppRun.services();
+        assertTrue(AppRun.waitFor(() -> members(roomId).contains("u" + viewer.get("username"))));
+        live.onBackPressed();
+        AppRun.ok();
+        assertTrue(AppRun.waitFor(() -> !members(roomId).contains("u" + viewer.get("username"))));
+    }
+
+    @Test
+    public void aReplayOfElevenPartsPlays() {
+        Map<String, Object> host = AppRun.counsellor();
+        String title = "长回放" + host.get("userid");
+        String roomId = liveShow(host, title);
+        StringBuilder vids = new StringBuilder(AppRun.BASE + "/cdn/part0.mp4");
+        for (int i = 1; i < 11; i++) {
+            vids.append(",").append(AppRun.BASE).append("/cdn/part").append(i).append(".mp4");
+        }
+        AppRun.postAs(host, "/multimedia/destoryLiveshow", "roomid", roomId, "vids", vids.toString());
+        Activity replays = AppRun.open(AppRun.signIn(AppRun.user()), R.id.layout_conter);
+        ((ViewPager) replays.findViewById(R.id.radio_live_list_view_pager)).setCurrentItem(1);
+        AppRun.until(replays, title);
+        AppRun.row(replays, title).performClick();
+        AppRun.until(AppRun.next(replays), "精彩回放");
+    }
+
     /** A live show that the host started on another device: its room id. */
     private static String liveShow(Map<String, Object> host, String title) {
         return liveShow(host, title, "");
@@ -222,6 +254,11 @@ public class LiveRadioTest {
     /** The room as the server keeps it. */
     private static Map<String, Object> detail(String roomId) {
         return AppRun.results(AppRun.post("/multimedia/getLiveDetail_v2", "roomid", roomId));
+    }
+
+    /** The room's members as the server keeps them. */
+    private static String members(String roomId) {
+        return AppRun.json(AppRun.postAs(null, "/multimedia/loadRoomMembers", "roomid", roomId)).toString();
     }
 
     /** Opens the room's gift panel, picks the first gift once the gifts are in and sends it. */
