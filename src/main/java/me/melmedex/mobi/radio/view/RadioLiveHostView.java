@@ -78,10 +78,8 @@ public class RadioLiveHostView extends LinearLayout implements OnItemClickListen
 	 */
 	public void updateTalkingState(String[] candidate, boolean isTalking) {
 		for (Host host : mHost) {
-			// binarySearch needs candidate sorted in String order, and ids are compared as text.
-			// For example, "100" sorts before "42", so a numerically sorted array can miss
-			// matches.
-			int i = Arrays.binarySearch(candidate, String.valueOf(host.getUserid()));
+			// candidate may come in any order.
+			int i = Arrays.asList(candidate).indexOf(String.valueOf(host.getUserid()));
 			// Only matched hosts are updated; the others keep their previous flag.
 			if (i >= 0)
 				host.setIsTalking(isTalking);
@@ -94,8 +92,8 @@ public class RadioLiveHostView extends LinearLayout implements OnItemClickListen
 	 */
 	public void updateCameraState(String[] candidate, boolean isAmera) {
 		for (Host host : mHost) {
-			// Same sorting rule as updateTalkingState: candidate must be in String order.
-			int i = Arrays.binarySearch(candidate, String.valueOf(host.getUserid()));
+			// candidate may come in any order, as in updateTalkingState.
+			int i = Arrays.asList(candidate).indexOf(String.valueOf(host.getUserid()));
 			if (i >= 0)
 				host.setIsCameraOn(isAmera);
 		}
