@@ -340,8 +340,8 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
                 topQuestionAdapter.clearData();
                 if (result.getResults() != null) {
                     topQuestionAdapter.addData(result.getResults());
-                    topQuestionAdapter.notifyDataSetChanged();
                 }
+                topQuestionAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -383,6 +383,8 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
                 if (!isRefresh) {
                     questionPage--;
                 }
+                mLiveQuestionRefreshLayout.finishRefresh();
+                mLiveQuestionRefreshLayout.finishLoading();
             }
         });
     }
@@ -438,7 +440,9 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
 
 
                 List<RadioLiveGift> liveGifts = new ArrayList<>();
-                liveGifts.addAll(result.getResults());
+                if (result.getResults() != null) {
+                    liveGifts.addAll(result.getResults());
+                }
                 mRadioLiveGiftChoiceView.setData(liveGifts);
                 mRadioLiveGiftChoiceView.setBalance(QJAccountUtil.getAccount().getBalance());
             }
