@@ -625,6 +625,8 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
                         if (!isRefresh) {
                             pendingQuestionPage--;
                         }
+                        livePendingRefreshLayout.finishLoading();
+                        livePendingRefreshLayout.finishRefresh();
                     }
                 });
     }
