@@ -481,7 +481,9 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
             public void onSuccess(QjResult<List<RadioLiveGift>> result) {
                 super.onSuccess(result);
                 List<RadioLiveGift> liveGifts = new ArrayList<>();
-                liveGifts.addAll(result.getResults());
+                if (result.getResults() != null) {
+                    liveGifts.addAll(result.getResults());
+                }
                 mRadioLiveGiftChoiceView.setData(liveGifts);
             }
 
