@@ -110,15 +110,24 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
 
     private void initView() {
         rootView = (LinearLayout) getChildAt(0);
-        int height = rootView.getHeight() / 2;
         int count = rootView.getChildCount();
         for (int i = 0; i < count; i++) {
-            //获取第i个子元素的布局参数，存储到lp中，通过lp操作，来设置其布局
-            ViewGroup.LayoutParams lp = rootView.getChildAt(i).getLayoutParams();
-            lp.height = height;
             // All slots start INVISIBLE so that getFreeView treats them as free.
             rootView.getChildAt(i).setVisibility(View.INVISIBLE);
         }
+        // Slot heights depend on the root's laid-out height, so they are set once layout has run.
+        rootView.post(new Runnable() {
+            @Override
+            public void run() {
+                int height = rootView.getHeight() / 2;
+                for (int i = 0; i < rootView.getChildCount(); i++) {
+                    //获取第i个子元素的布局参数，存储到lp中，通过lp操作，来设置其布局
+                    ViewGroup.LayoutParams lp = rootView.getChildAt(i).getLayoutParams();
+                    lp.height = height;
+                }
+                rootView.requestLayout();
+            }
+        });
     }
 
     /**
