@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -115,6 +116,21 @@ public class LiveRadioTest {
         AppRun.postAs(host, "/chat/send", "box", "rong", "room", roomId,
                 "body", "{\"type\":\"text\",\"msgCatg\":\"room\",\"msgCode\":\"10035\",\"senderId\":\"" + host.get("userid") + "\",\"content\":\"直播已结束\"}");
         assertTrue(AppRun.waitFor(() -> live.findViewById(R.id.live_finished_layout).isShown()));
+    }
+
+    @Test
+    public void aSentGiftShowsInAFullHeightSlot() {
+        Map<String, Object> host = AppRun.counsellor();
+        String title = "礼物电台" + host.get("userid");
+        liveShow(host, title);
+        Map<String, Object> viewer = AppRun.user();
+        Live.earn(viewer, 3);
+        Activity live = room(AppRun.signIn(viewer), title);
+        AppRun.until(live, "的直播间");
+        sendTheFirstGift(live);
+        AppRun.until(live, "送了一个玫瑰");
+        TextView gift = AppRun.shown(live.findViewById(R.id.radio_live_gift_view), "送了一个玫瑰");
+        assertTrue(AppRun.waitFor(() -> gift.getHeight() > 0));
     }
 
     @Test
