@@ -151,8 +151,8 @@ public class RadioManager {
 			return;
 		}
 
-		// Stored before the request so the success callback reads the same userId through
-		// RadioManager.this.
+		// Stored before the request; the success callback starts the context with the userId the
+		// sig was requested for.
 		this.userId = userId;
 		this.currentRoomId = roomId;
 
@@ -185,7 +185,7 @@ public class RadioManager {
 
 						// The context starts only after the sig has been stored in MySelfInfo, so
 						// MySelfInfo holds the sig from here on.
-						contextControl.startAVContext(RadioManager.this.userId,
+						contextControl.startAVContext(userId,
 								sig);
 					}
 				});
