@@ -143,6 +143,10 @@ public class AVContextControl {
 		public void OnComplete(int result) {
 			mIsInStartContext = false;
 			if (result != 0) {
+				if (avContext != null) {
+					avContext.destroy();
+					TIMManager.getInstance().logout();
+				}
 				avContext = null;
 			} else {
 				// 启动完成，发送广播
