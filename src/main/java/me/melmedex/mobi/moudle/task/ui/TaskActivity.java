@@ -241,10 +241,13 @@ public class TaskActivity extends QjActivity {
 
             Context viewContext;
 
+            int defaultStateColor;
+
             public TaskViewHolder(View view ,Context context) {
                 super(view);
                 ButterKnife.inject(this, view);
                 viewContext = context;
+                defaultStateColor = task_state.getCurrentTextColor();
             }
 
             @Override
@@ -257,6 +260,7 @@ public class TaskActivity extends QjActivity {
                 // means claimed. A null state throws here, because equals is called on it.
                 if(item.getState().equals("1")){
                     task_state.setText("未完成");
+                    task_state.setTextColor(defaultStateColor);
                     // This context is the adapter's field. viewContext is not used here.
                     task_button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_rectangle_gray));
                     task_button.setText("未完成");
