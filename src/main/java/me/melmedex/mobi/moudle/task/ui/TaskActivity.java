@@ -235,7 +235,7 @@ public class TaskActivity extends QjActivity {
 
             /**
              * This is 1 while task_bottom is shown and 0 while it is hidden. The flag lives on the
-             * holder, so it stays with the recycled view and not with the task.
+             * holder, and each bind resets it, so a recycled view starts hidden.
              */
             int isShow = 0;
 
@@ -252,6 +252,9 @@ public class TaskActivity extends QjActivity {
 
             @Override
             public void populateView(final int position, final Task item) {
+                isShow = 0;
+                task_bottom.setVisibility(View.GONE);
+                task_open.setBackgroundResource(R.drawable.taskopen);
                 task_name.setText(item.getTaskName());
                 Net.displayImage(item.getTaskIcon(), task_image,
                         R.drawable.default_avatar80);
