@@ -185,8 +185,10 @@ public class ScoreActivity extends QjActivity {
                 if (isHead) {
                     // The response carries current totals. They are stored as strings in the
                     // cached account and then shown through updateScore.
-                    QJAccountUtil.getAccount().setScore(result.getScore() + "");
-                    QJAccountUtil.getAccount().setBalance(result.getBalance() + "");
+                    if (result != null) {
+                        QJAccountUtil.getAccount().setScore(result.getScore() + "");
+                        QJAccountUtil.getAccount().setBalance(result.getBalance() + "");
+                    }
                     score_pulltorefreshview.finishRefresh();
                     updateScore();
                 } else {
@@ -198,7 +200,8 @@ public class ScoreActivity extends QjActivity {
             public void onSuccess(QjResult<List<Score>> result) {
                 if (isResultEmpty(result)) {
                     if (isHead) {
-
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
                     } else {
 
                     }
