@@ -72,6 +72,7 @@ public class RelatedActivity extends QjActivity {
 			Intent intent = new Intent(this, QJMainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
+			finish();
 		} else {
 			super.onBackPressed();
 		}
