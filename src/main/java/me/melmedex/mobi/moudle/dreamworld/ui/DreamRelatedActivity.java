@@ -70,12 +70,13 @@ public class DreamRelatedActivity extends QjActivity {
     @Override
     public void onBackPressed() {
         Log.e("onBackPressed",""+isNotification);
-        // super is not called here. CLEAR_TOP finishes this activity only if a QJMainActivity
-        // already sits below it; otherwise a new main screen starts on top of it.
+        // super is not called here. CLEAR_TOP finishes this activity if a QJMainActivity already
+        // sits below it; otherwise a new main screen starts, and finish() closes this one.
         if (isNotification) {   //通知栏跳转过来的，点击返回  直接到首页
             Intent i = new Intent(this,QJMainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
         } else {
             super.onBackPressed();
         }
