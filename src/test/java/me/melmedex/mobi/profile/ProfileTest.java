@@ -23,6 +23,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -173,6 +174,20 @@ public class ProfileTest {
         AppRun.click(edit, R.id.action_right_img_btn);
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /** The profile form sends back the role and the occupation that it was not asked to change. */
+    @Test
+    public void editKeepsRoleAndOccupation() {
+        Map<String, Object> me = AppRun.user();
+        AppRun.postAs(me, "/user/updateProfile_v2", "city", "杭州", "occupationId", "2");
+        Activity edit = open(open(AppRun.signIn(me), R.id.user_top), R.id.myuser_edit);
+        assertTrue(AppRun.waitFor(() -> "IT".equals(text(edit, R.id.setting_occ))));
+        AppRun.click(edit, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(edit::isFinishing));
+        Map<String, Object> stored = AppRun.stored("users", "userid", me.get("userid"));
+        assertEquals("1", String.valueOf(stored.get("role")));
+        assertEquals("2", String.valueOf(stored.get("occupationId")));
     }
 
     /** Logged out (a fresh install), the side menu's entries lead to the login screen. */
