@@ -14,9 +14,14 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +67,24 @@ public class SettingsTest {
         AppRun.click(feedback, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(feedback::isFinishing));
         assertEquals("感谢您的意见", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Clearing the cache empties the app's folder and leaves the other files of the storage. */
+    @Test
+    public void clearingTheCacheKeepsOtherFiles() throws IOException {
+        File cache = new File(SystemConfig.CACHE_FILE).getParentFile();
+        File cached = new File(cache, "cached.jpg");
+        File photo = new File(cache.getParentFile(), "DCIM/photo.jpg");
+        for (File f : new File[] {photo, cached}) {
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), new byte[] {1});
+        }
+        Activity settings = open(AppRun.signIn(), R.id.usercenter_setting);
+        AppRun.click(settings, R.id.clear_data);
+        AppRun.press("确定");
+        assertTrue(AppRun.waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(cached.exists());
+        assertTrue(photo.exists());
     }
 
     @Test
