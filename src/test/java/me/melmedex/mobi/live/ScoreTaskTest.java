@@ -11,6 +11,7 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public class ScoreTaskTest {
         Activity again = AppRun.open(main, R.id.my_score_layout_con);
         AppRun.until(again, "记录一次心情");
         assertEquals("5", AppRun.text(again, R.id.score_myscore));
+    }
+
+    /** The wealth screen opens without the server and shows the score that the app knows. */
+    @Test
+    public void theWealthScreenOpensWithoutTheServer() {
+        QJMainActivity main = AppRun.signIn();
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        Activity wealth = AppRun.open(main, R.id.my_score_layout_con);
+        assertEquals("0", AppRun.text(wealth, R.id.score_myscore));
     }
 
     @Test
