@@ -108,11 +108,13 @@ public class NearActivitiesByMeListActivity extends QjActivity {
                 if (!isHead && NearActivitiesByMeListActivity.this.page == page) {
                     NearActivitiesByMeListActivity.this.page--;
                 }
-                // On a network error the list is hidden and the no-data image is shown. Tapping it
-                // starts a header refresh.
-                lv.setVisibility(View.GONE);
-                null_view.setImageResource(R.drawable.common_no_data_bg);
-                null_view.setVisibility(View.VISIBLE);
+                // On a first-page network error the list is hidden and the no-data image is shown.
+                // Tapping it starts a header refresh.
+                if (isHead) {
+                    lv.setVisibility(View.GONE);
+                    null_view.setImageResource(R.drawable.common_no_data_bg);
+                    null_view.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -213,8 +213,13 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                     public void onError(Exception e,
                                         QjResult<List<ActivitiesDynaMicComments>> result) {
                         super.onError(e, result);
-                        // A failed request hides the whole list, including the post header.
-                        activitiesdynamicdetail_list.setVisibility(View.GONE);
+                        // A failed first page hides the whole list, including the post header; a
+                        // failed later page keeps the rows and steps the counter back.
+                        if (isHead) {
+                            activitiesdynamicdetail_list.setVisibility(View.GONE);
+                        } else if (NearActivitiesDynaMicDetailActivitiy.this.page == page) {
+                            NearActivitiesDynaMicDetailActivitiy.this.page--;
+                        }
                     }
 
                     @Override
@@ -467,8 +472,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
-                // The counter is advanced before the request, and a failed load does not roll it
-                // back.
+                // The counter is advanced before the request, and a failed load rolls it back.
                 page++;
                 loadData(page, false);
             }

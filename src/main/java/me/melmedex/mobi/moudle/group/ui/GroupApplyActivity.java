@@ -112,9 +112,10 @@ public class GroupApplyActivity extends QjActivity{
 						super.onError(e, result);
 						if(!isHead){
 							GroupApplyActivity.this.page--;
+							return;
 						}
-						// On error the list is hidden and the error image is shown. Tapping that
-						// image starts a new header refresh.
+						// On a first-page error the list is hidden and the error image is shown.
+						// Tapping that image starts a new header refresh.
 						lv.setVisibility(View.GONE);
 						null_view.setImageResource(R.drawable.common_no_data_bg);
 						null_view.setVisibility(View.VISIBLE);

@@ -188,9 +188,10 @@ public class AllRwardFragment extends Fragment {
 				public void onError(Exception e,
 									QjResult<List<NewReward>> result) {
 					super.onError(e, result);
-					// Any request error hides the whole list.
-					sb_list.setVisibility(View.GONE);
-					if (!isHead) {
+					// A first-page error hides the whole list; a load-more error keeps the rows.
+					if (isHead) {
+						sb_list.setVisibility(View.GONE);
+					} else {
 						page--;
 					}
 				}
