@@ -337,9 +337,10 @@ public class CounselorCreateDynamicActivity extends QjActivity {
         // Back asks for confirmation instead of closing immediately.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
-        // Returns true for every key, so all key events are consumed here, not only back.
-        return true;
+        // Other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -550,15 +550,15 @@ public class NearTuCaoCreatActivity extends QjActivity {
 
 
     /**
-     * Returns true for every key, so no key gets default handling. Back only leaves through the
-     * confirmation dialog.
+     * Back only leaves through the confirmation dialog; other keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

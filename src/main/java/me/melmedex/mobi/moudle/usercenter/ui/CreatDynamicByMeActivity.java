@@ -373,14 +373,15 @@ public class CreatDynamicByMeActivity extends QjActivity {
 	}
 
 	/**
-	 * Returns true for every key, so no key reaches the default handling. Back asks for
-	 * confirmation instead of closing right away.
+	 * Back asks for confirmation instead of closing right away; other keys keep their default
+	 * handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
