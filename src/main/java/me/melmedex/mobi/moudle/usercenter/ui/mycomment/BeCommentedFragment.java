@@ -34,8 +34,8 @@ public class BeCommentedFragment extends Fragment {
 	public static BeCommentedFragment subHotFragment;
 
 	/**
-	 * Returns one shared instance for the whole process; every later call gets the same object,
-	 * along with its page counter and adapter.
+	 * Returns one shared instance until it is destroyed; every later call until then gets the same
+	 * object, along with its page counter and adapter.
 	 */
 	public static BeCommentedFragment newInstance() {
 		if (subHotFragment == null) {
@@ -56,6 +56,14 @@ public class BeCommentedFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (subHotFragment == this) {
+			subHotFragment = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
@@ -65,7 +73,7 @@ public class BeCommentedFragment extends Fragment {
 		context = getActivity();
 		initView(chatView);
 		initEvent();
-		// The first load is a head load, so page stays 1 and the adapter is cleared.
+		// The first load is a head load, so page is reset to 1 and the adapter is cleared.
 		page = 1;
 		loadData(true);
 		return chatView;
@@ -119,6 +127,9 @@ public class BeCommentedFragment extends Fragment {
 							@Override
 							public void onSuccess(
 									QjResult<List<MyComment>> result) {
+								if (!isHead && isResultEmpty(result)) {
+									page--;
+								}
 								if (!isResultEmpty(result)) {
 									List<MyComment> list = result.getResults();
 									if (list != null) {
