@@ -127,6 +127,9 @@ public class BeenCommentedFragment extends Fragment {
 							@Override
 							public void onSuccess(
 									QjResult<List<MyComment>> result) {
+								if (!isHead && isResultEmpty(result)) {
+									page--;
+								}
 								if (!isResultEmpty(result)) {
 									List<MyComment> list = result.getResults();
 									if (list != null) {
