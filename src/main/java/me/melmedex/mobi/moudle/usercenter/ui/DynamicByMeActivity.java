@@ -114,8 +114,8 @@ public class DynamicByMeActivity extends QjActivity
   }
 
   /**
-   * isHead marks a pull-to-refresh. It only decides whether finishRefresh is called when the
-   * request completes.
+   * isHead marks a pull-to-refresh. It decides whether finishRefresh is called when the request
+   * completes, and an empty refresh empties the list.
    */
   private void loadData(final int page, final Boolean isHead)
   {
@@ -139,11 +139,13 @@ public class DynamicByMeActivity extends QjActivity
                 {
                   if (isHead)
                   {
-
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
                   }
                   else
                   {
-
+                    if (DynamicByMeActivity.this.page == page)
+                      DynamicByMeActivity.this.page--;
                   }
                 }
                 else
