@@ -28,6 +28,8 @@ import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 import me.melmedex.mobi.widget.PullToRefreshView;
 
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
+
 /** Job 16: tucao feed, create, comment, detail, report, my dynamics with likes, subjects, a post with a picture. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -134,6 +136,21 @@ public class DynamicTest {
         assertTrue(AppRun.waitFor(create::isFinishing));
         AppRun.back(my, create);
         assertTrue(AppRun.waitFor(() -> Social.pos(list, "山顶的风很大") >= 0));
+    }
+
+    /** My dynamics pulled to refresh after my only post was deleted list nothing. */
+    @Test
+    public void myDynamicsRefreshedAfterTheLastPostIsDeletedListNothing() {
+        Map<String, Object> a = AppRun.user("甲");
+        post(a, "删掉的那条");
+        Object id = AppRun.<List<Map<String, Object>>>results(AppRun.postAs(null, "/social/individualuserevents", "userid", a.get("userid"))).get(0).get("id");
+        Activity my = AppRun.open(AppRun.signIn(a), R.id.counselor_usercenter_tucao);
+        ListView list = my.findViewById(R.id.dynamicbyme_list);
+        assertTrue(AppRun.waitFor(() -> Social.pos(list, "删掉的那条") >= 0));
+        AppRun.post("/social/deleteuserevent", "eventid", id);
+        ((RentaTraRefreshLayout) my.findViewById(R.id.dynamicbyme_pulltorefreshview)).startRefresh();
+        AppRun.settle();
+        assertEquals(0, list.getCount());
     }
 
     @Test
