@@ -607,6 +607,9 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					@Override
 					public void onError(Exception e, QjResult<List<ActivitiesDynaMicComments>> result) {
 						super.onError(e, result);
+						if (!isHead) {
+							DynamicDetailByMeActivity.this.page--;
+						}
 						dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 					}
 
