@@ -621,6 +621,9 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 			@Override
 			public void onError(Exception e, QjResult<List<ActivitiesDynaMicComments>> result) {
 				super.onError(e, result);
+				if (!isHead) {
+					CounselorDynamicDetailActivity.this.page--;
+				}
 				dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 			}
 

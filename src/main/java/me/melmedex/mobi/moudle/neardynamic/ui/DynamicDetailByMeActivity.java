@@ -684,6 +684,9 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					public void onError(Exception e,
 							QjResult<List<ActivitiesDynaMicComments>> result) {
 						super.onError(e, result);
+						if (!mrefresh) {
+							page--;
+						}
 						// 接口出错， 则无评论或显示评论不可见
 						dynamicdetailbyme_pulltorefreshview
 								.setVisibility(View.GONE);

@@ -636,6 +636,9 @@ public class SubjextDetailByMeActivity extends QjActivity {
 					@Override
 					public void onError(Exception e, QjResult<List<ActivitiesDynaMicComments>> result) {
 						super.onError(e, result);
+						if (!isHead) {
+							SubjextDetailByMeActivity.this.page--;
+						}
 						// Any error hides the whole list, header included.
 						dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 					}
