@@ -463,8 +463,8 @@ public class SubjextDetailByMeActivity extends QjActivity {
 											Utils.hideSoftInput(context, comment_pop_et);
 											ToastUtil.showToast(context, "\u8bc4\u8bba\u6210\u529f");
 											// Reloads comments from page 1 and the header so the
-											// new comment and the comment count appear. The page
-											// field itself is left unchanged.
+											// new comment and the comment count appear.
+											page = 1;
 											loadData(1, true);
 											isChange = true;
 											loadHeadData();
@@ -487,6 +487,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 											Utils.hideSoftInput(context, comment_pop_et);
 											ToastUtil.showToast(context, "\u8bc4\u8bba\u6210\u529f");
 											isChange = true;
+											page = 1;
 											loadData(1, true);
 											loadHeadData();
 											comment_pop_send_btn.setEnabled(true);
