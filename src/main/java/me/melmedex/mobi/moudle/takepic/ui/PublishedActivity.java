@@ -415,7 +415,6 @@ public class PublishedActivity extends QjActivity {
 			new Thread(new Runnable() {
 				public void run() {
 					synchronized (GridAdapter.this) {
-					try {
 
 						BimpTempHelper.getInstance().bmp.clear();
 						if (dataChoosed != null && dataChoosed.size() > 0) {
@@ -433,20 +432,20 @@ public class PublishedActivity extends QjActivity {
 								// saved copy small. The saved file's path becomes thumbnailPath.
 								Bitmap bm = BitmapUtils.decodeSampleFromFile(
 										context, new File(path), 640, 0);
-								dataChoosed.get(i).thumbnailPath = FileUtils
-										.saveBitmap(bm, "" + path);
-								dataChoosed.get(i).hasSave = true;
+								try {
+									dataChoosed.get(i).thumbnailPath = FileUtils
+											.saveBitmap(bm, "" + path);
+									dataChoosed.get(i).hasSave = true;
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
 							}
 						}
-						// The refresh is posted only when no IOException was thrown. After a
-						// failure, this run does not redraw the grid.
+						// The refresh is posted after every run; an image whose copy could not be
+						// saved stays unsaved and the loop goes on.
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
-					} catch (IOException e) {
-
-						e.printStackTrace();
-					}
 					}
 				}
 			}).start();
