@@ -940,7 +940,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                     // storage root, the path given in EXTRA_OUTPUT.
                     File picture = new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR);
                     startPhotoZoom(Uri.fromFile(picture));
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     imageResult = 1;
@@ -953,7 +953,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                     if (imageUri != null) {
                         startPhotoZoom(imageUri);
                     }
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     imageResult = 1;

@@ -683,7 +683,7 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                     if (imageUri != null) {
                         startPhotoZoom(imageUri);
                     }
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     break;

@@ -91,7 +91,7 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
                 case 1000:
                     File picture = new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR);
                     startPhotoZoom(Uri.fromFile(picture));
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
 
@@ -102,7 +102,7 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
                     if (imageUri != null) {
                         startPhotoZoom(imageUri);
                     }
-                    if (popupWindow.isShowing()) {
+                    if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
                     imageResult = 1;
