@@ -49,8 +49,8 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	private UserDynaMicAdapter adapter;
 
 	/**
-	 * Shares one static instance in the same way as the album tab. A new one is made only for a
-	 * different userid.
+	 * Shares one static instance in the same way as the album tab. A new one is made for a
+	 * different userid or once the shared one has been destroyed.
 	 */
 	public static Fragment newInstance(int position, int userid) {
 		if (inStance == null || olduserId != userid) {
@@ -137,6 +137,14 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 		initEvent();
 		mPage = 1;
 		loadData(mPage);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (inStance == this) {
+			inStance = null;
+		}
 	}
 
 	@Override
