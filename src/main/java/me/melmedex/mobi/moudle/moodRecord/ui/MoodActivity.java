@@ -650,6 +650,7 @@ public class MoodActivity extends QjActivity implements OnClickListener {
                         if (!isResultEmpty(result)) {
                             if (page == 1) {
                                 mood_record_container.removeAllViews();
+                                mood_prv.setFooterViewVisibility(View.VISIBLE);
                             }
                             // Advanced only after a page that had data, so a failed or empty fetch
                             // retries the same page.
