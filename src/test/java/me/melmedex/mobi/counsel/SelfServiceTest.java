@@ -4,12 +4,14 @@ import static me.melmedex.mobi.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -56,6 +58,19 @@ public class SelfServiceTest {
         assertEquals("1990-02-01", me.get("dob"));
         Activity shown = AppRun.open(main, R.id.user_top);
         assertTrue(AppRun.waitFor(() -> "国三".equals(text(shown, R.id.counselor_hounr_result))));
+    }
+
+    /** The counsellor's own profile, reloaded when an edit is saved, shows its comment tags once. */
+    @Test
+    public void ownProfileReloadedAfterAnEditShowsItsTagsOnce() {
+        Activity mine = AppRun.open(AppRun.signIn("13800000003", "123456"), R.id.user_top);
+        ViewGroup tags = mine.findViewById(R.id.counselor_vote_container);
+        assertTrue(AppRun.waitFor(() -> tags.getChildCount() > 0));
+        int rows = tags.getChildCount();
+        Activity edit = AppRun.open(mine, R.id.modify_info);
+        shadowOf(mine).receiveResult(edit.getIntent(), 1003, null);
+        AppRun.settle();
+        assertEquals(rows, tags.getChildCount());
     }
 
     @Test
