@@ -373,7 +373,6 @@ public class ChatComplaintsActivity extends QjActivity implements View.OnClickLi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
                         // 为发送选中的图片并压缩到指定大小做准备
                         BimpTempHelper.getInstance().bmp.clear();
 
@@ -387,20 +386,21 @@ public class ChatComplaintsActivity extends QjActivity implements View.OnClickLi
 
                                 String path = dataChoosed.get(i).imagePath;
                                 Bitmap bm = BitmapUtils.decodeSampleFromFile(context, new File(path), 640, 0);
-                                dataChoosed.get(i).thumbnailPath = FileUtils.saveBitmap(bm, "" + path);
-                                dataChoosed.get(i).hasSave = true;
-                                dataChoosed.get(i).setDimension(bm.getWidth(), bm.getHeight());
+                                try {
+                                    dataChoosed.get(i).thumbnailPath = FileUtils.saveBitmap(bm, "" + path);
+                                    dataChoosed.get(i).hasSave = true;
+                                    dataChoosed.get(i).setDimension(bm.getWidth(), bm.getHeight());
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 
-                        // A redraw is requested only when the whole loop finishes. If an
-                        // IOException is thrown, no message is sent.
+                        // A redraw is requested after every run; an image whose copy could not
+                        // be saved stays unsaved.
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 }
             }).start();
         }

@@ -156,11 +156,11 @@ public class CounselorCreateDynamicActivity extends QjActivity {
                     }
                     dialog.show();
                     List<String> lists = new ArrayList<>();
-                    // Uploads use thumbnailPath, not imagePath. Each chosen item must therefore
-                    // have been processed by loading() first.
+                    // Uploads use thumbnailPath, or imagePath when loading() has not written a
+                    // copy yet.
                     for (int i = 0; i < dataChoosed.size(); i++) {
                         String pathString = dataChoosed.get(i).thumbnailPath;
-                        lists.add(pathString);
+                        lists.add(pathString != null ? pathString : dataChoosed.get(i).imagePath);
                     }
 
                     List<File> list = new ArrayList<>();
@@ -465,7 +465,6 @@ public class CounselorCreateDynamicActivity extends QjActivity {
             // the UI only through the handler message.
             new Thread(new Runnable() {
                 public void run() {
-                    try {
                         // Clears the temp directory and the cached bitmaps before building
                         // thumbnails again.
                         FileUtils.deleteDir();
@@ -485,20 +484,21 @@ public class CounselorCreateDynamicActivity extends QjActivity {
                                 // gets uploaded.
                                 Bitmap bm = BitmapUtils.decodeSampleFromFile(
                                         context, new File(path), 640, 0);
-                                dataChoosed.get(i).thumbnailPath = FileUtils
-                                        .saveBitmap(bm, "" + path);
-                                dataChoosed.get(i).hasSave = true;
+                                try {
+                                    dataChoosed.get(i).thumbnailPath = FileUtils
+                                            .saveBitmap(bm, "" + path);
+                                    dataChoosed.get(i).hasSave = true;
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                         }
-                        // Sent only when every item succeeded. If an IOException occurs, no
-                        // refresh message is posted.
+                        // Sent after every run; an item whose copy could not be saved stays
+                        // unsaved.
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 }
             }).start();
         }
