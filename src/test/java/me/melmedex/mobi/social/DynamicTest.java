@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
+import me.melmedex.mobi.moudle.takepic.util.FileUtils;
 import me.melmedex.mobi.widget.PullToRefreshView;
 
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
@@ -199,6 +202,40 @@ public class DynamicTest {
         assertEquals("恭喜，发表成功", ShadowToast.getTextOfLatestToast());
         Map<String, Object> post = AppRun.<List<Map<String, Object>>>results(AppRun.post("/social/nearuserevents_v3", "page", "1", "type", "1")).get(0);
         assertEquals("雨后的彩虹", post.get("content"));
+        assertEquals(1, ((List<?>) post.get("photos")).size());
+    }
+
+    /** With no room for the scaled copies, a post with a picked picture is sent with the picture itself. */
+    @Test
+    public void postWithPictureWhoseCopyCannotBeSavedIsStored() throws Exception {
+        Field folder = FileUtils.class.getDeclaredField("SDPATH");
+        folder.setAccessible(true);
+        File copies = new File((String) folder.get(null));
+        FileUtils.deleteDir();
+        copies.delete();
+        copies.getParentFile().mkdirs();
+        copies.createNewFile();
+        try {
+            postPicture();
+        } finally {
+            copies.delete();
+        }
+    }
+
+    private static void postPicture() throws Exception {
+        AppRun.album();
+        Activity create = AppRun.banner(AppRun.signIn(), "usercenter.ui.CreatDynamicByMeActivity");
+        shadowOf((GridView) create.findViewById(R.id.usernoScrollgridview)).performItemClick(0);
+        Activity album = AppRun.next(create);
+        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        AppRun.click(album, R.id.action_right_btn);
+        AppRun.resume(create);
+        AppRun.settle();
+        AppRun.type(create, R.id.usercreatdynamic_edittext, "存不下的照片");
+        AppRun.click(create, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(create::isFinishing));
+        Map<String, Object> post = AppRun.<List<Map<String, Object>>>results(AppRun.post("/social/nearuserevents_v3", "page", "1", "type", "1")).get(0);
+        assertEquals("存不下的照片", post.get("content"));
         assertEquals(1, ((List<?>) post.get("photos")).size());
     }
 }
