@@ -107,4 +107,28 @@ public class ChatRulesTest {
         chat = Talk.open(list, list.getPositionForView(AppRun.row(sessions, "hello from c")));
         assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[hello from c]") && !AppRun.screen(chat).contains("[only for b]"));
     }
+
+    @Test
+    public void twoTextsSentAtOnceAreBothMarkedSent() throws Exception {
+        Map<String, Object> b = AppRun.user();
+        Activity chat = Talk.chat(b, "0");
+        Talk.send(chat, "one");
+        Talk.send(chat, "two");
+        Integer bId = Integer.valueOf((String) b.get("userid"));
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().retrieveNewMessages(bId, 0, 0).stream()
+                .filter(m -> m.getState() == 1 && ("one".equals(m.getContent()) || "two".equals(m.getContent()))).count() == 2));
+    }
+
+    @Test
+    public void messageNotifiedWhenNoTaskIsListed() throws Exception {
+        Map<String, Object> b = AppRun.user();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        AppRun.services();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        Talk.say(b, QJAccountUtil.getUserId(main), "text", "hello", "0");
+        NotificationManager notices = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRun.waitFor(() -> shadowOf(notices).size() == 1));
+        assertEquals("您有1条消息", shadowOf(shadowOf(notices).getAllNotifications().get(0)).getContentText());
+    }
 }
