@@ -47,8 +47,7 @@ public class StarViewSmall extends LinearLayout implements View.OnClickListener 
 	}
 
 	/**
-	 * This constructor and the one-argument constructor inflate the star layout and set the default
-	 * drawables. The three-argument constructor leaves the five star views unset.
+	 * Every constructor inflates the star layout and sets the default drawables.
 	 */
 	public StarViewSmall(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -59,6 +58,8 @@ public class StarViewSmall extends LinearLayout implements View.OnClickListener 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public StarViewSmall(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		inflater = LayoutInflater.from(context);
+		initView();
 	}
 
 	/**
