@@ -96,6 +96,16 @@ public class StartTest {
     }
 
     @Test
+    public void cancelledGestureLeavesNoPointsInTheNext() {
+        Activity settings = AppRun.open(AppRun.signIn(), R.id.usercenter_setting);
+        Activity setup = AppRun.open(AppRun.open(settings, R.id.gesture_mge), R.id.password_switch);
+        gesture(setup, MotionEvent.ACTION_CANCEL, 2, 5);
+        draw(setup, 0, 3, 6, 7);
+        draw(setup, 0, 3, 6, 7);
+        assertTrue(setup.isFinishing());
+    }
+
+    @Test
     public void splashLeftWithBackOpensNothingLater() {
         ActivityController<? extends Activity> splash = AppRun.start(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
@@ -108,6 +118,11 @@ public class StartTest {
 
     /** Draws a gesture through the pad's points (0..8, by rows) with a finger. */
     private static void draw(Activity activity, int... points) {
+        gesture(activity, MotionEvent.ACTION_UP, points);
+    }
+
+    /** Moves a finger through the points and ends the gesture with the action end. */
+    private static void gesture(Activity activity, int end, int... points) {
         View pad = ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.gesture_container)).getChildAt(0)).getChildAt(0);
         float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
         long t = SystemClock.uptimeMillis();
@@ -115,7 +130,7 @@ public class StartTest {
             float x = cell * (points[i] % 3 + 0.5f), y = cell * (points[i] / 3 + 0.5f);
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
             if (i == points.length - 1) {
-                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, end, x, y, 0));
             }
         }
         AppRun.after(0);
