@@ -123,7 +123,8 @@ public class RongService extends Service implements RongIMClient.ConnectionStatu
 		List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
 		ActivityManager.RunningAppProcessInfo myState = new ActivityManager.RunningAppProcessInfo();
 		ActivityManager.getMyMemoryState(myState);
-		// The list may hold only this app's tasks, so it counts as on top only while its process is foreground.
+		// The list may hold only this app's tasks, so it counts as on top only while its process
+		// is foreground.
 		if (taskInfos == null || taskInfos.isEmpty()
 				|| myState.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 			return "";

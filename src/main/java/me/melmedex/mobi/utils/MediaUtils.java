@@ -36,13 +36,13 @@ public class MediaUtils {
         if(state) {
             //第三个参数为优先级
             if (tipsSoundId == 0) {
-            tipsSoundId = pool.load(context, R.raw.message_tips,1);
-            pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                @Override
-                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
-                }
-            });
+                tipsSoundId = pool.load(context, R.raw.message_tips,1);
+                pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                    @Override
+                    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                        soundPool.play(sampleId, 1, 1, 0, 0, 1);
+                    }
+                });
             } else {
                 pool.play(tipsSoundId, 1, 1, 0, 0, 1);
             }

@@ -216,26 +216,22 @@ public class DynamicTest {
         copies.getParentFile().mkdirs();
         copies.createNewFile();
         try {
-            postPicture();
+            AppRun.album();
+            Activity create = AppRun.banner(AppRun.signIn(), "usercenter.ui.CreatDynamicByMeActivity");
+            shadowOf((GridView) create.findViewById(R.id.usernoScrollgridview)).performItemClick(0);
+            Activity album = AppRun.next(create);
+            shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+            AppRun.click(album, R.id.action_right_btn);
+            AppRun.resume(create);
+            AppRun.settle();
+            AppRun.type(create, R.id.usercreatdynamic_edittext, "存不下的照片");
+            AppRun.click(create, R.id.action_right_img_btn);
+            assertTrue(AppRun.waitFor(create::isFinishing));
+            Map<String, Object> post = AppRun.<List<Map<String, Object>>>results(AppRun.post("/social/nearuserevents_v3", "page", "1", "type", "1")).get(0);
+            assertEquals("存不下的照片", post.get("content"));
+            assertEquals(1, ((List<?>) post.get("photos")).size());
         } finally {
             copies.delete();
         }
-    }
-
-    private static void postPicture() throws Exception {
-        AppRun.album();
-        Activity create = AppRun.banner(AppRun.signIn(), "usercenter.ui.CreatDynamicByMeActivity");
-        shadowOf((GridView) create.findViewById(R.id.usernoScrollgridview)).performItemClick(0);
-        Activity album = AppRun.next(create);
-        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-        AppRun.click(album, R.id.action_right_btn);
-        AppRun.resume(create);
-        AppRun.settle();
-        AppRun.type(create, R.id.usercreatdynamic_edittext, "存不下的照片");
-        AppRun.click(create, R.id.action_right_img_btn);
-        assertTrue(AppRun.waitFor(create::isFinishing));
-        Map<String, Object> post = AppRun.<List<Map<String, Object>>>results(AppRun.post("/social/nearuserevents_v3", "page", "1", "type", "1")).get(0);
-        assertEquals("存不下的照片", post.get("content"));
-        assertEquals(1, ((List<?>) post.get("photos")).size());
     }
 }

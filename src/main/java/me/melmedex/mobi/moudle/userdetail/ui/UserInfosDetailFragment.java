@@ -44,8 +44,8 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 
 	/**
 	 * Returns one shared static instance and rebuilds it when the user id changes or the cached
-	 * instance has been destroyed. For the
-	 * same user, a new position or user object is ignored. The user id must parse as an int.
+	 * instance has been destroyed. For the same user, a new position or user object is ignored.
+	 * The user id must parse as an int.
 	 */
 	public static Fragment newInstance(int position, QJUser user) {
 		if (inStance == null
