@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: download (helper.DownloaderThread, as the counsellor's call screen fetches the intro video). */
+/** Download (helper.DownloaderThread, as the counsellor's call screen fetches the intro video). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in, log out, session expiry (error code 50), the phone login screen. */
+/** Log in, log out, session expiry (error code 50), the phone login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: forgot password (by phone) and change password. */
+/** Forgot password (by phone) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     @Test

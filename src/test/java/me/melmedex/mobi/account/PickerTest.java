@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: the single-choice list (from a reservation); the city picker runs in profile.ProfileTest.signAndEditProfile. */
+/** The single-choice list (from a reservation); the city picker runs in profile.ProfileTest.signAndEditProfile. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: register with phone and verify code, profile details, confusion choice, voice intro. */
+/** Register with phone and verify code, profile details, confusion choice, voice intro. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     /** The register screen from the login screen, with a code sent to the phone; returns the code. */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: settings (about, agreement, black list, message alerts, feedback, labels). */
+/** Settings (about, agreement, black list, message alerts, feedback, labels). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: sharing, whose clients (stand-ins) are not installed here, and third-party login (an account from umeng.user). */
+/** Sharing, whose clients (stand-ins) are not installed here, and third-party login (an account from umeng.user). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Test

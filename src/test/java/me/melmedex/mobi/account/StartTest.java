@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: splash, welcome pages, main screen with its tabs and side menu. */
+/** Splash, welcome pages, main screen with its tabs and side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

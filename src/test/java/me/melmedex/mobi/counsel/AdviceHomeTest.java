@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: the counselling home (recommended counsellors, daily test, articles), categories, search and the counsellor filter. */
+/** The counselling home (recommended counsellors, daily test, articles), categories, search and the counsellor filter. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceHomeTest {
     @Test

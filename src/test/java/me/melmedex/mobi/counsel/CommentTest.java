@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (and job 8's expert booking): an expert reservation carried to its end, then commented with a tag; my comments; the reminder of an ended consultation. */
+/** An expert reservation carried to its end, then commented with a tag; my comments; the reminder of an ended consultation. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a counsellor's page from the home screen: profile, radio, comments, follow and like. */
+/** A counsellor's page from the home screen: profile, radio, comments, follow and like. */
 @RunWith(RobolectricTestRunner.class)
 public class CounselorDetailTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: booking a counsellor (form checks, calendar, payment, list, cancel), a counsellor accepting, an expert booked from a banner. */
+/** Booking a counsellor (form checks, calendar, payment, list, cancel), a counsellor accepting, an expert booked from a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
     @Test

@@ -23,7 +23,7 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: reward questions: posting (checks), a counsellor taking it, the asker choosing; the counsellor's list. */
+/** Reward questions: posting (checks), a counsellor taking it, the asker choosing; the counsellor's list. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     static final String QUESTION = "最近工作压力很大，晚上总是失眠怎么办";

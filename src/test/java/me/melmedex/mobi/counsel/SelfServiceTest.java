@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: a user applies to be a counsellor and edits the profile; the free trial call, once; a counsellor's post. */
+/** A user applies to be a counsellor and edits the profile; the free trial call, once; a counsellor's post. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfServiceTest {
     @Test

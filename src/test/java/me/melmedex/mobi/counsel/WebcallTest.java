@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: phone consultation from the home's call entry, and a counsellor's price, times and mobile. */
+/** Phone consultation from the home's call entry, and a counsellor's price, times and mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class WebcallTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: gifts from the store to another user, the gifts received and sent, and their exchange for score. */
+/** Gifts from the store to another user, the gifts received and sent, and their exchange for score. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
     @Test

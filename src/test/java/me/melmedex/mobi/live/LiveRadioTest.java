@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: live radio, hosted and watched, with its chat, danmu, gifts, end and replay. */
+/** Live radio, hosted and watched, with its chat, danmu, gifts, end and replay. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRadioTest {
     @Before

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: the task centre's rewards and the score history. */
+/** The task centre's rewards and the score history. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTaskTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
-/** Job 27: top-up by WeChat or Alipay; the billing stand-ins never pay, so orders stay unpaid and nothing is added. */
+/** Top-up by WeChat or Alipay; the billing stand-ins never pay, so orders stay unpaid and nothing is added. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
     @Test

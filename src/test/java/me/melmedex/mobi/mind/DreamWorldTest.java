@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the dream world, reached from the home banner. */
+/** The dream world, reached from the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class DreamWorldTest {
     @Test

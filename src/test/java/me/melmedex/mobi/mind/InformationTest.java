@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 24: news from the message list, the encyclopedia from the home banner, both liked and commented. */
+/** News from the message list, the encyclopedia from the home banner, both liked and commented. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTest {
     @Test

@@ -25,7 +25,7 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the daily mood test and its result and chart, the mood record with its history, the counsellor's chart. */
+/** The daily mood test and its result and chart, the mood record with its history, the counsellor's chart. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodRecordTest {
     @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the mood wall from the community tab, and the mood detail from the home banner. */
+/** The mood wall from the community tab, and the mood detail from the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodWallTest {
     @Test

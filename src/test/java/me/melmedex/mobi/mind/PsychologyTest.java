@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: psychology tests from the home screen's test entry: cards, types, a test taken, its result and history. */
+/** Psychology tests from the home screen's test entry: cards, types, a test taken, its result and history. */
 @RunWith(RobolectricTestRunner.class)
 public class PsychologyTest {
     @Test

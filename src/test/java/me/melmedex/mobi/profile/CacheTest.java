@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 37: lists shown from the server are kept in the local cache and shown from it when the server can't be reached. */
+/** Lists shown from the server are kept in the local cache and shown from it when the server can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the counsellors I follow (a home banner's screen): listed, opened, and all of them on the one page the screen loads. */
+/** The counsellors I follow (a home banner's screen): listed, opened, and all of them on the one page the screen loads. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFollowTest {
     @Test

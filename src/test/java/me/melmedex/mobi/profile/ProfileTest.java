@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: my profile (detail, sign, edit, album, photos, my counsellors). */
+/** My profile (detail, sign, edit, album, photos, my counsellors). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     /** Side menu: the signature is changed, then the profile is edited (a city from the city picker); the server keeps both. */

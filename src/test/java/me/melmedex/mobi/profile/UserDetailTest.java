@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: another user's detail (info, distance, groups, gifts, album, dynamics, follow), reached from the feed. */
+/** Another user's detail (info, distance, groups, gifts, album, dynamics, follow), reached from the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailTest {
     @Test

@@ -26,7 +26,7 @@ import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.activities.ui.ActivitiesInNumberactivity;
 
-/** Job 19: local activities: created from my activities (a home banner) with place, date and time, and listed; commented and liked from related. */
+/** Local activities: created from my activities (a home banner) with place, date and time, and listed; commented and liked from related. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class ActivitiesTest {

@@ -18,7 +18,7 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 
-/** Job 15: contacts: friends (with a remark), following, fans and my groups. */
+/** Contacts: friends (with a remark), following, fans and my groups. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class ContactTest {

@@ -33,7 +33,7 @@ import me.melmedex.mobi.widget.PullToRefreshView;
 
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
-/** Job 16: tucao feed, create, comment, detail, report, my dynamics with likes, subjects, a post with a picture. */
+/** Tucao feed, create, comment, detail, report, my dynamics with likes, subjects, a post with a picture. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class DynamicTest {

@@ -25,7 +25,7 @@ import me.melmedex.mobi.moudle.group.ui.GroupCreatActivity;
 import me.melmedex.mobi.moudle.group.ui.GroupDetailsActivitys;
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
-/** Job 18: groups (home, create, type, category list, my list, details, apply, approve, members, slogan, search). */
+/** Groups (home, create, type, category list, my list, details, apply, approve, members, slogan, search). */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class GroupTest {

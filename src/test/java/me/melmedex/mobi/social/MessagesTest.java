@@ -21,7 +21,7 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.userdetail.ui.UserDetailNewActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
-/** Job 33: likes, related, interviews (visits) and reports. */
+/** Likes, related, interviews (visits) and reports. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class MessagesTest {

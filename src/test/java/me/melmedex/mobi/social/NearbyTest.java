@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the nearby filters (the only parts of it that the app opens: from a home banner), saved on the server and shown again. */
+/** The nearby filters (the only parts of it that the app opens: from a home banner), saved on the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stub.relay.Relay;
 
-/** Job 13: a call between a user and a counsellor goes through its states to hang-up. */
+/** A call between a user and a counsellor goes through its states to hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     private Talk.Peer peer;

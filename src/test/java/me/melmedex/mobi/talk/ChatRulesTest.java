@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules of the chat (job 11): complaint, quick words, session deletion, notification. */
+/** Rules of the chat: complaint, quick words, session deletion, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11, public news (a home banner): the public accounts are listed; one opens its own news, one without news shows the empty view. */
+/** Public news (a home banner): the public accounts are listed; one opens its own news, one without news shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicNewsTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 36: the home screen's customer service opens the service chat with the user's details; it needs a login. */
+/** The home screen's customer service opens the service chat with the user's details; it needs a login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11, system notices (a home banner): notices the backend pushes through the IM service (its own, and one that another user's follow makes) are stored and listed. */
+/** System notices (a home banner): notices the backend pushes through the IM service (its own, and one that another user's follow makes) are stored and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeTest {
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 11 and 12: two users exchange text and voice messages, seen in the session list and the chat screen. */
+/** Two users exchange text and voice messages, seen in the session list and the chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkTest {
     @Test
