@@ -39,17 +39,17 @@ public class ChargeListAdapter extends ArrayAdapter<QjProduct> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ChargeViewHolder informsViewHolder = null;
+        ChargeViewHolder chargeViewHolder = null;
         // Rows are recycled. A new row stores its holder as the tag and a reused row gets it back,
         // so view lookups happen once per row.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.charge_list_item, null);
-            informsViewHolder = new ChargeViewHolder(convertView);
-            convertView.setTag(informsViewHolder);
+            chargeViewHolder = new ChargeViewHolder(convertView);
+            convertView.setTag(chargeViewHolder);
         } else {
-            informsViewHolder = (ChargeViewHolder) convertView.getTag();
+            chargeViewHolder = (ChargeViewHolder) convertView.getTag();
         }
-        informsViewHolder.populateView(position, getItem(position));
+        chargeViewHolder.populateView(position, getItem(position));
         return convertView;
     }
 

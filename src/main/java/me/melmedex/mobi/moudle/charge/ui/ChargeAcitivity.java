@@ -80,10 +80,10 @@ public class ChargeAcitivity extends QjActivity {
 	private void initView() {
 		View header = LayoutInflater.from(context).inflate(
 				R.layout.charge_list_head, null);
-		TextView tv = (TextView) header.findViewById(R.id.charge_name);
-		tv.setText(QJAccountUtil.getAccount().getNickname());
-		TextView tv1 = (TextView) header.findViewById(R.id.charge_balance);
-		tv1.setText(QJAccountUtil.getAccount().getScore());
+		TextView nameView = (TextView) header.findViewById(R.id.charge_name);
+		nameView.setText(QJAccountUtil.getAccount().getNickname());
+		TextView balanceView = (TextView) header.findViewById(R.id.charge_balance);
+		balanceView.setText(QJAccountUtil.getAccount().getScore());
 
 		charge_list.addHeaderView(header);
 

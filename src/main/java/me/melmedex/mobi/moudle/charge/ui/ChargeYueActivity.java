@@ -119,8 +119,8 @@ public class ChargeYueActivity extends QjActivity implements View.OnClickListene
 		// 设置下拉菜单数据源
 		store_sp.setAdapter(adapter);
 		store_sp.setSelection(0, true);
-		TextView txet = (TextView) store_sp.getSelectedView();
-		txet.setTextColor(getResources().getColor(R.color.black555555)); // 设置颜色
+		TextView selectedText = (TextView) store_sp.getSelectedView();
+		selectedText.setTextColor(getResources().getColor(R.color.black555555)); // 设置颜色
 		count_pay.setText("￥" + product.getPrice());
 
 		store_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

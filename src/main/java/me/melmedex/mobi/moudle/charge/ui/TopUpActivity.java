@@ -64,7 +64,7 @@ public class TopUpActivity extends QjActivity implements View.OnClickListener{
 	@InjectView(R.id.pay_more_layout) LinearLayout pay_more_layout;
 	@InjectView(R.id.charg_confirm_pay) TextView charg_confirm_pay ;
 	@InjectView(R.id.count_pay) TextView count_pay;
-	String account_value,score_value,nichname;
+	String account_value,score_value,nickname;
 	private List<QjProduct> productList;
 	private Context context;
 	private QjProduct product;
@@ -117,10 +117,10 @@ public class TopUpActivity extends QjActivity implements View.OnClickListener{
 		sharePrefenceUitl = SharePrefenceUitl.getInstance(this);
 		account_value = (String) sharePrefenceUitl.get("userid");
 		score_value = (String) sharePrefenceUitl.get("score");
-		nichname = (String) sharePrefenceUitl.get("nickname");
+		nickname = (String) sharePrefenceUitl.get("nickname");
 		
 		
-		text_account_value.setText(nichname);
+		text_account_value.setText(nickname);
 		text_score_value.setText(score_value);
 		
 		productAdapter = new ProductAdapter(this);
