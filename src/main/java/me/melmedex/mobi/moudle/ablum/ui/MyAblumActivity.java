@@ -160,19 +160,19 @@ public class MyAblumActivity extends QjActivity {
                     intent.putExtra(PhotoMultiForUserActivity.IMAGE_NOWID, position);
                     startActivity(intent);
                 } else {
-                    StringBuffer s = new StringBuffer();
+                    StringBuffer photoUrls = new StringBuffer();
 
                     // Joins without a trailing comma, e.g. photos a, b, c give "a,b,c".
                     for (int j = 0; j < adapter.getCount(); j++) {
                         if (j == adapter.getCount() - 1) {
-                            s.append(adapter.getItem(j).getPhoto());
+                            photoUrls.append(adapter.getItem(j).getPhoto());
                         } else {
-                            s.append(adapter.getItem(j).getPhoto() + ",");
+                            photoUrls.append(adapter.getItem(j).getPhoto() + ",");
                         }
                     }
                     Bundle b = new Bundle();
                     b.putInt(PhotoMultiActivity.IMAGE_NOWID, position);
-                    b.putString(PhotoMultiActivity.IMAGE_URLS, s.toString());
+                    b.putString(PhotoMultiActivity.IMAGE_URLS, photoUrls.toString());
                     IntentHelper.getInstance(context).gotoActivity(PhotoMultiActivity.class, b);
                 }
             }
