@@ -65,11 +65,11 @@ public class ActivitiesSelectDateAndTimeActivity extends QjActivity {
 				}
 				// "date" comes from the field set by the date dialog's OK button. "time" is read
 				// back from the time label's text.
-				Intent bundle = new Intent();
-				bundle.putExtra("date", date);
-				bundle.putExtra("time", activitiesselect_times.getText()
+				Intent data = new Intent();
+				data.putExtra("date", date);
+				data.putExtra("time", activitiesselect_times.getText()
 						.toString());
-				setResult(Activity.RESULT_OK, bundle);
+				setResult(Activity.RESULT_OK, data);
 				finish();
 			}
 		});
@@ -99,14 +99,14 @@ public class ActivitiesSelectDateAndTimeActivity extends QjActivity {
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(
 						ActivitiesSelectDateAndTimeActivity.this);
-				final View v1 = View.inflate(
+				final View dateDialogView = View.inflate(
 						ActivitiesSelectDateAndTimeActivity.this,
 						R.layout.datepick_dialog, null);
-				final DatePicker datePicker = (DatePicker) v1
+				final DatePicker datePicker = (DatePicker) dateDialogView
 						.findViewById(R.id.date_picker);
-				final Button btn = (Button) v1.findViewById(R.id.datepick_ok);
+				final Button btn = (Button) dateDialogView.findViewById(R.id.datepick_ok);
 				dialog.setTitle("选择日期");
-				dialog.setContentView(v1);
+				dialog.setContentView(dateDialogView);
 				dialog.show();
 				// A new dialog and picker are built on each tap. The picker always opens on today,
 				// not on an earlier choice.
@@ -140,15 +140,15 @@ public class ActivitiesSelectDateAndTimeActivity extends QjActivity {
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(
 						ActivitiesSelectDateAndTimeActivity.this);
-				final View v2 = View.inflate(
+				final View timeDialogView = View.inflate(
 						ActivitiesSelectDateAndTimeActivity.this,
 						R.layout.datetime_dialog, null);
-				final TimePicker timePicker = (TimePicker) v2
+				final TimePicker timePicker = (TimePicker) timeDialogView
 						.findViewById(R.id.activities_time);
-				final Button submit = (Button) v2
+				final Button submit = (Button) timeDialogView
 						.findViewById(R.id.activitiesdialog_sumit);
 				dialog.setTitle("选择时间");
-				dialog.setContentView(v2);
+				dialog.setContentView(timeDialogView);
 				dialog.show();
 				final Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(System.currentTimeMillis());

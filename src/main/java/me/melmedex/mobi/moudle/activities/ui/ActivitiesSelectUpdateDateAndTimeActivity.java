@@ -67,11 +67,11 @@ public class ActivitiesSelectUpdateDateAndTimeActivity extends QjActivity {
 				}
 				// "date" comes from the field filled by the date dialog. "time" is read from the
 				// time label's text.
-				Intent bundle = new Intent();
-				bundle.putExtra("date", date);
-				bundle.putExtra("time", activitiesselect_times.getText()
+				Intent data = new Intent();
+				data.putExtra("date", date);
+				data.putExtra("time", activitiesselect_times.getText()
 						.toString());
-				setResult(Activity.RESULT_OK, bundle);
+				setResult(Activity.RESULT_OK, data);
 				finish();
 			}
 		});
@@ -100,14 +100,14 @@ public class ActivitiesSelectUpdateDateAndTimeActivity extends QjActivity {
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(
 						ActivitiesSelectUpdateDateAndTimeActivity.this);
-				final View v1 = View.inflate(
+				final View dateDialogView = View.inflate(
 						ActivitiesSelectUpdateDateAndTimeActivity.this,
 						R.layout.datepick_dialog, null);
-				final DatePicker datePicker = (DatePicker) v1
+				final DatePicker datePicker = (DatePicker) dateDialogView
 						.findViewById(R.id.date_picker);
-				final Button btn = (Button) v1.findViewById(R.id.datepick_ok);
+				final Button btn = (Button) dateDialogView.findViewById(R.id.datepick_ok);
 				dialog.setTitle("选择日期");
-				dialog.setContentView(v1);
+				dialog.setContentView(dateDialogView);
 				dialog.show();
 				// A fresh dialog on each tap starts the picker at today's date, whatever was
 				// chosen before.
@@ -141,15 +141,15 @@ public class ActivitiesSelectUpdateDateAndTimeActivity extends QjActivity {
 			public void onClick(View v) {
 				final Dialog dialog = new Dialog(
 						ActivitiesSelectUpdateDateAndTimeActivity.this);
-				final View v2 = View.inflate(
+				final View timeDialogView = View.inflate(
 						ActivitiesSelectUpdateDateAndTimeActivity.this,
 						R.layout.datetime_dialog, null);
-				final TimePicker timePicker = (TimePicker) v2
+				final TimePicker timePicker = (TimePicker) timeDialogView
 						.findViewById(R.id.activities_time);
-				final Button submit = (Button) v2
+				final Button submit = (Button) timeDialogView
 						.findViewById(R.id.activitiesdialog_sumit);
 				dialog.setTitle("选择时间");
-				dialog.setContentView(v2);
+				dialog.setContentView(timeDialogView);
 				dialog.show();
 				final Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(System.currentTimeMillis());

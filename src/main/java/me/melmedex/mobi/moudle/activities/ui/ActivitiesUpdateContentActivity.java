@@ -72,7 +72,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Keeps the latest text so afterTextChanged can test it against the limit.
-				temp = s;
+				latestText = s;
 			}
 
 			@Override
@@ -81,7 +81,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 
 			}
 
-			private CharSequence temp;
+			private CharSequence latestText;
 
 			private int selectionStart;
 
@@ -94,7 +94,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 				selectionStart = usercenter_sign.getSelectionStart();
 				selectionEnd = usercenter_sign.getSelectionEnd();
 				// Over the limit: drop the character just before the cursor
-				if (temp.length() > maxnum) {
+				if (latestText.length() > maxnum) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					// Writing the trimmed text back re-enters this watcher with a length within
