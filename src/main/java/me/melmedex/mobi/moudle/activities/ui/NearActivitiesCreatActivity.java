@@ -66,7 +66,7 @@ public class NearActivitiesCreatActivity extends QjActivity {
      * Payment form sent as "formulate": 2, 1 or 0. The default 2 is the value given to the first
      * label.
      */
-    int activities_tyope=2;
+    int formulate=2;
 
     @Override
     protected void initActionBar() {
@@ -116,7 +116,7 @@ public class NearActivitiesCreatActivity extends QjActivity {
                         // absent.
                         paramas.put("catgId", sendid);
                         paramas.put("startTime", dateValue);
-                        paramas.put("formulate", activities_tyope);
+                        paramas.put("formulate", formulate);
  
 
                         Net.with(NearActivitiesCreatActivity.this).fetch(SystemConfig.BASEURL + "/social/createactivity", paramas,
@@ -168,15 +168,15 @@ public class NearActivitiesCreatActivity extends QjActivity {
                             public void onClick(DialogInterface dialogInterface, int i) {
                             	// Labels map to values as follows: 求请客 to 2, 我买单 to 1, AA制 to 0.
                             	if(sizeItem[i].equals("求请客")) {
-                            		activities_tyope = 2;
+                            		formulate = 2;
                             		activitiescreat_types.setText("求请客");
 								}
                             	else if(sizeItem[i].equals("我买单")) {
-                            		activities_tyope = 1;
+                            		formulate = 1;
                             		activitiescreat_types.setText("我买单");
 								}
                             	else if(sizeItem[i].equals("AA制")) {
-                            		activities_tyope = 0;
+                            		formulate = 0;
                             		activitiescreat_types.setText("AA制");
 								}
                             }
