@@ -169,7 +169,7 @@ public class ActivitiesInNumberactivity extends QjActivity {
                     activitiesinnumber_list.setVisibility(View.VISIBLE);
                     null_view.setVisibility(View.GONE);
 
-                    List<QJUser> qjlist = listQjResult.getResults();
+                    List<QJUser> members = listQjResult.getResults();
 
                     if (page == 1) {
                         if (adapter != null && adapter.getCount() > 0) {
@@ -177,28 +177,28 @@ public class ActivitiesInNumberactivity extends QjActivity {
                         }
                     }
 
-                    for (QJUser qlist : qjlist) {
+                    for (QJUser member : members) {
 
                         // isAdmin must parse as an integer. 0 means an ordinary member; any other
                         // value fills the header. If several admins come back, the last one ends
                         // up in the header.
-                        if (Integer.parseInt(qlist.getIsAdmin()) == 0) {
+                        if (Integer.parseInt(member.getIsAdmin()) == 0) {
 
-                            adapter.add(qlist);
+                            adapter.add(member);
                         } else {
-                            Net.displayImage(qlist.getAvatar(), rimage);
-                            userId = qlist.getUserid();
-                            activitiesinnumver_listtopnickname.setText(qlist.getNickname());
-                            activitiesinnumver_listtopage.setText(qlist.getAge());
+                            Net.displayImage(member.getAvatar(), rimage);
+                            userId = member.getUserid();
+                            activitiesinnumver_listtopnickname.setText(member.getNickname());
+                            activitiesinnumver_listtopage.setText(member.getAge());
 
-                            activitiesinnumver_listtophight.setText(qlist.getHeight() + "cm");
-                            activitiesinnumver_listtopweight.setText(qlist.getWeight() + "kg");
-                            activitiesinnumver_listtopuserid.setText(qlist.getUserid());
+                            activitiesinnumver_listtophight.setText(member.getHeight() + "cm");
+                            activitiesinnumver_listtopweight.setText(member.getWeight() + "kg");
+                            activitiesinnumver_listtopuserid.setText(member.getUserid());
                             // Role "1" picks the qj_man badge and "0" picks qj_woman. Any other
                             // value, including an unexpected one, gets qj_midle.
-                            if (qlist.getRole().equals("1")) {
+                            if (member.getRole().equals("1")) {
                                 activitiesinnumver_listtopage.setBackgroundResource(R.drawable.qj_man);
-                            } else if (qlist.getRole().equals("0")) {
+                            } else if (member.getRole().equals("0")) {
                                 activitiesinnumver_listtopage.setBackgroundResource(R.drawable.qj_woman);
                             } else {
                                 activitiesinnumver_listtopage.setBackgroundResource(R.drawable.qj_midle);
