@@ -130,7 +130,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
      * All photo URLs joined with a trailing comma, e.g. "a,b,", handed to the photo viewer on
      * thumbnail clicks.
      */
-    StringBuilder sb1;
+    StringBuilder photoUrls;
 
     @Override
     protected void initActionBar() {
@@ -337,33 +337,33 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                         // does not stack a second copy of the photos.
                         activitiesdetailslistitem_photo.removeAllViews();
                         if (userDynamic.getPhotos() != null) {
-                            final List<String> photo = userDynamic.getPhotos();
-                            if (!photo.isEmpty()) {
-                                picture = photo.get(0);
+                            final List<String> photos = userDynamic.getPhotos();
+                            if (!photos.isEmpty()) {
+                                picture = photos.get(0);
                             }
-                            sb1 = new StringBuilder();
-                            for (String photos : photo) {
+                            photoUrls = new StringBuilder();
+                            for (String photoUrl : photos) {
 
-                                sb1.append(photos);
-                                sb1.append(",");
+                                photoUrls.append(photoUrl);
+                                photoUrls.append(",");
                             }
 
-                            Log.e(TAG, "" + photo.size());
-                            if (photo != null && photo.size() != 0) {
+                            Log.e(TAG, "" + photos.size());
+                            if (photos != null && photos.size() != 0) {
                                 // More than one photo builds a three-column grid. The row count is
                                 // ceil(size / 3) capped at 2, e.g. 4 photos give 2 rows and 8
                                 // photos also give 2 rows. At most 6 thumbnails are shown, but the
                                 // viewer still receives every URL.
-                                if (photo.size() > 1) {
-                                    int n = 0;
-                                    if (photo.size() % 3 == 0) {
-                                        n = photo.size() / 3;
+                                if (photos.size() > 1) {
+                                    int rowCount = 0;
+                                    if (photos.size() % 3 == 0) {
+                                        rowCount = photos.size() / 3;
                                     } else {
-                                        n = photo.size() / 3 + 1;
+                                        rowCount = photos.size() / 3 + 1;
                                     }
-                                    if (n > 2)
-                                        n = 2;
-                                    for (int i = 0; i < n; i++) {
+                                    if (rowCount > 2)
+                                        rowCount = 2;
+                                    for (int i = 0; i < rowCount; i++) {
                                         LinearLayout layout = new LinearLayout(context);
                                         layout.setOrientation(LinearLayout.HORIZONTAL);
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -378,7 +378,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                                             // placeholder. This keeps each image at one third of
                                             // the row width, e.g. with 4 photos the 5th and 6th
                                             // cells are blanks.
-                                            if (photo.size() - 1 < i * 3 + j) {
+                                            if (photos.size() - 1 < i * 3 + j) {
                                                 TextView tv = new TextView(context);
                                                 tv.setLayoutParams(imageparams);
                                                 tv.setText("内向");
@@ -391,8 +391,8 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                                                 // The URL is kept as the tag so the click handler
                                                 // can find the start index. For duplicate URLs,
                                                 // indexOf returns the first match.
-                                                DynaMicImage.setTag(photo.get(i * 3 + j));
-                                                Net.displayImage(photo.get(i * 3 + j), DynaMicImage);
+                                                DynaMicImage.setTag(photos.get(i * 3 + j));
+                                                Net.displayImage(photos.get(i * 3 + j), DynaMicImage);
                                                 layout.addView(DynaMicImage);
                                                 DynaMicImage.setOnClickListener(new OnClickListener() {
 
@@ -400,11 +400,11 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                                                     public void onClick(View view) {
                                                         Bundle bundle = new Bundle();
                                                         bundle.putString(PhotoMultiActivity.IMAGE_URLS,
-                                                                sb1.toString());
+                                                                photoUrls.toString());
                                                         if (view.getTag() != null) {
 
                                                             bundle.putInt(PhotoMultiActivity.IMAGE_NOWID,
-                                                                    photo.indexOf(view.getTag()));
+                                                                    photos.indexOf(view.getTag()));
                                                         }
 
                                                         IntentHelper.getInstance(context).gotoActivity(
@@ -426,7 +426,7 @@ public class NearActivitiesDynaMicDetailActivitiy extends QjActivity {
                                     SquareRoundImageView SquareDynaMicImage = new SquareRoundImageView(context);
                                     SquareDynaMicImage.setScaleType(ImageView.ScaleType.FIT_XY);
                                     SquareDynaMicImage.setLayoutParams(imageparams);
-                                    Net.displayImage(photo.get(0), SquareDynaMicImage);
+                                    Net.displayImage(photos.get(0), SquareDynaMicImage);
                                     activitiesdetailslistitem_photo.addView(SquareDynaMicImage);
                                 }
 
