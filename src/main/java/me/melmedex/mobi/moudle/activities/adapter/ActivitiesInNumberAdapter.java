@@ -37,18 +37,18 @@ public class ActivitiesInNumberAdapter extends ArrayAdapter<QJUser> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ActivitiesViewHolder nav = null;
+        ActivitiesViewHolder holder = null;
 
         // The holder is kept in the view's tag so a recycled row reuses its bound fields.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.activitiesinnumber_item, null);
-            nav = new ActivitiesViewHolder(convertView, context);
-            convertView.setTag(nav);
+            holder = new ActivitiesViewHolder(convertView, context);
+            convertView.setTag(holder);
         } else {
-            nav = (ActivitiesViewHolder) convertView.getTag();
+            holder = (ActivitiesViewHolder) convertView.getTag();
         }
 
-        nav.populateView(position, getItem(position));
+        holder.populateView(position, getItem(position));
 
         return convertView;
     }

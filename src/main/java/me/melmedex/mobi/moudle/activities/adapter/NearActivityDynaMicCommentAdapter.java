@@ -57,17 +57,17 @@ public class NearActivityDynaMicCommentAdapter extends ArrayAdapter<ActivitiesDy
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        NearActivityDynaMicCommentViewHolder nav;
+        NearActivityDynaMicCommentViewHolder holder;
         if (convertView == null) {
             // A holder is created only for a freshly inflated row and kept in its tag. Recycled
             // rows reuse it, so populateView must set every view state it touches.
             convertView = inflater.inflate(R.layout.activitiesdetaildynamic_listitem, null);
-            nav = new NearActivityDynaMicCommentViewHolder(convertView, context);
-            convertView.setTag(nav);
+            holder = new NearActivityDynaMicCommentViewHolder(convertView, context);
+            convertView.setTag(holder);
         } else {
-            nav = (NearActivityDynaMicCommentViewHolder) convertView.getTag();
+            holder = (NearActivityDynaMicCommentViewHolder) convertView.getTag();
         }
-        nav.populateView(position, getItem(position));
+        holder.populateView(position, getItem(position));
         return convertView;
     }
 
