@@ -161,9 +161,9 @@ public class AdvicerSearchActivity extends QjActivity implements View.OnClickLis
             switch (requestCode) {
 
                 case 10086:
-                    String c = data.getStringExtra("cityName");
-                    city.setText(c);
-                    cityVal = c;
+                    String cityName = data.getStringExtra("cityName");
+                    city.setText(cityName);
+                    cityVal = cityName;
                     break;
             }
         }
@@ -292,8 +292,8 @@ public class AdvicerSearchActivity extends QjActivity implements View.OnClickLis
 
         Net.with(context).fetch(SystemConfig.BASEURL + "/consultant/loadTags", params, type, new QJNetUICallback<QjResult<List<ConsultantType>>>(context) {
             @Override
-            public void onCompleted(Exception e, QjResult<List<ConsultantType>> qJCounselors) {
-                super.onCompleted(e, qJCounselors);
+            public void onCompleted(Exception e, QjResult<List<ConsultantType>> result) {
+                super.onCompleted(e, result);
             }
 
             @Override
