@@ -2,6 +2,7 @@ package me.melmedex.mobi.moudle.advice.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -328,11 +329,11 @@ public class AdvicerSearchActivity extends QjActivity implements View.OnClickLis
         public View getView(int position, View convertView, ViewGroup parent) {
 
             TextView textView = new TextView(context);
-            textView.setBackgroundColor(0xFFFFFFFF);
+            textView.setBackgroundColor(Color.WHITE);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView.setText(getItem(position).getTag_catg_label());
             textView.setLayoutParams(params);
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setTextSize(16);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             // Padding is in raw pixels. The text size of 16 above is in sp.
