@@ -103,7 +103,7 @@ public class AdvicerChoiceActivity extends QjActivity {
 	/**
 	 * 1 shows the filter options and sends c_switch=1. 0 hides them.
 	 */
-	int choose_stauts = 0;
+	int choose_status = 0;
 
 	@Override
 	protected void initActionBar() {
@@ -119,7 +119,7 @@ public class AdvicerChoiceActivity extends QjActivity {
 				String ageRange = user_choice_age.getText().toString()
 						.replaceAll("不限", "*");
 				map.put("userid", QJAccountUtil.getAccount().getUserid());
-				map.put("c_switch", choose_stauts);
+				map.put("c_switch", choose_status);
 				map.put("pc_type", "0");
 				map.put("pc_gender", choiceSex);
 				map.put("pc_city", cityname);
@@ -178,7 +178,7 @@ public class AdvicerChoiceActivity extends QjActivity {
 
 							if ("p_cswitch".equals(userLike.getpKey())) {
 								// A missing value counts as switched off.
-								choose_stauts = Integer
+								choose_status = Integer
 										.parseInt(userLike.getpValue() == null ? "0"
 												: userLike.getpValue());
 							}
@@ -249,7 +249,7 @@ public class AdvicerChoiceActivity extends QjActivity {
 			user_choice_age.setText("不限-不限");
 		}
 
-		if (choose_stauts == 0) {
+		if (choose_status == 0) {
 			user_choice_layout.setVisibility(View.GONE);
 			user_choice_switch.setChecked(false);
 		} else {
@@ -404,10 +404,10 @@ public class AdvicerChoiceActivity extends QjActivity {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
-							choose_stauts = 1;
+							choose_status = 1;
 							user_choice_layout.setVisibility(View.VISIBLE);
 						} else {
-							choose_stauts = 0;
+							choose_status = 0;
 							user_choice_layout.setVisibility(View.GONE);
 						}
 
