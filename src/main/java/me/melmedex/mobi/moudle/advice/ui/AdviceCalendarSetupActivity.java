@@ -289,8 +289,7 @@ public class AdviceCalendarSetupActivity extends QjActivity implements CalendarW
 			// create a new view
 			View layout = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.advice_calendar_setup_weektime_item, parent, false);
-			TimeGridViewHolder vh = new TimeGridViewHolder(layout);
-			return vh;
+			return new TimeGridViewHolder(layout);
 		}
 
 		@Override
@@ -305,8 +304,7 @@ public class AdviceCalendarSetupActivity extends QjActivity implements CalendarW
 				public void onClick(View v) {
 					// Toggles the entry in the list the adapter holds, which is the cached list of
 					// the date it was fetched for. The position is the one captured when the row was bound.
-					List<WeekTime> weekTimeList = data;
-					WeekTime weekTime = weekTimeList.get(position);
+					WeekTime weekTime = data.get(position);
 					weekTime.setState(!weekTime.isState());
 					
 					TimeGridAdapter.this.notifyDataSetChanged();

@@ -124,9 +124,7 @@ public class ChatUserAdapter extends ArrayAdapter<Message> {
 	@Override
 	public Message getItem(int position) {
 
-		Message msg = super.getItem(position);
-
-		return msg;
+		return super.getItem(position);
 	}
 
 	@Override

@@ -385,8 +385,7 @@ public class SessionDao extends QJSQLiteOpenHelper
 	 */
 	public Session getSession(long id)
 	{
-		Session session = (Session) getObject(Session.class, id);
-		return session;
+		return (Session) getObject(Session.class, id);
 	}
 
 	/**
