@@ -132,7 +132,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
     private void initView() {
         mCallList.setLayoutManager(new LinearLayoutManager(mContext));
         mCallList.setAdapter(mAdapter = new MyItemRecyclerViewAdapter());
-        DividerLine dividerLine = new DividerLine(1);
+        DividerLine dividerLine = new DividerLine(LinearLayoutManager.VERTICAL);
         dividerLine.setSize(1);
         dividerLine.setColor(0xFFDDDDDD);
         mCallList.addItemDecoration(dividerLine);

@@ -176,7 +176,7 @@ public class CommentPendingListActivity extends QjActivity {
         commentPendingList.setLayoutManager(new LinearLayoutManager(this));
         commentPendingList.setAdapter(adapter = new CommentPendingAdapter(this));
 
-        DividerLine dividerLine = new DividerLine(1);
+        DividerLine dividerLine = new DividerLine(LinearLayoutManager.VERTICAL);
         dividerLine.setSize(2);
         dividerLine.setColor(getResources().getColor(R.color.default_bg));
         commentPendingList.addItemDecoration(dividerLine);
