@@ -171,14 +171,14 @@ public class CommentCommitActivity extends QjActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.comment_submit_btn:
                 String commentContent = commentContentTxt.getText().toString().trim();
-                String ratings = getRating();
+                String checkedTags = getCheckedTags();
                 // Content is checked first, so an empty text is reported even when no tag is
                 // chosen.
                 if(StringUtils.isEmpty(commentContent)){
                     ToastUtil.showToast(this,"请输入评论内容！");
                     return;
                 }
-                if(StringUtils.isEmpty(ratings)){
+                if(StringUtils.isEmpty(checkedTags)){
                     ToastUtil.showToast(this,"请至少选择一个标签！");
                     return;
                 }
@@ -189,7 +189,7 @@ public class CommentCommitActivity extends QjActivity implements View.OnClickLis
                 // The numeric star count. The tag list goes separately under "tags".
                 params.put("rating", rating);
                 params.put("content", commentContent);
-                params.put("tags", ratings);
+                params.put("tags", checkedTags);
 
 
                 // The activity closes only on success. On failure it stays open with the input
@@ -211,7 +211,7 @@ public class CommentCommitActivity extends QjActivity implements View.OnClickLis
     /**
      * 获取当前已选择的评论标签，以逗号分隔
      */
-    private String getRating() {
+    private String getCheckedTags() {
         StringBuffer stringBuffer = new StringBuffer();
 
         for (Map.Entry<String, Boolean> entity : tagsCheckData.entrySet()) {
