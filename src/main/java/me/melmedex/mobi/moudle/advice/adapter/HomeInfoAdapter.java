@@ -36,17 +36,17 @@ public class HomeInfoAdapter extends ArrayAdapter<EncyclopediaEntity> {
    */
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    EncyclopediaViewHolder nav;
+    EncyclopediaViewHolder holder;
 
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.encyclopedia_item, null);
       // The adapter's context is handed to the holder, one holder per inflated row.
-      nav = new EncyclopediaViewHolder(convertView,mContext);
-      convertView.setTag(nav);
+      holder = new EncyclopediaViewHolder(convertView,mContext);
+      convertView.setTag(holder);
     } else {
-      nav = (EncyclopediaViewHolder) convertView.getTag();
+      holder = (EncyclopediaViewHolder) convertView.getTag();
     }
-    nav.populateView(position, getItem(position));
+    holder.populateView(position, getItem(position));
     return convertView;
   }
 
