@@ -50,16 +50,16 @@ public class RewardCounselorAdapter extends ArrayAdapter<NewRewardCounselor> {
    */
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    ThisViewHolder nav;
+    ThisViewHolder holder;
 
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.item_reward_details, null);
-      nav = new ThisViewHolder(convertView);
-      convertView.setTag(nav);
+      holder = new ThisViewHolder(convertView);
+      convertView.setTag(holder);
     } else {
-      nav = (ThisViewHolder) convertView.getTag();
+      holder = (ThisViewHolder) convertView.getTag();
     }
-    nav.populateView(position, getItem(position));
+    holder.populateView(position, getItem(position));
     return convertView;
   }
 
