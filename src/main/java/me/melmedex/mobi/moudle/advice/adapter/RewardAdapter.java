@@ -90,15 +90,15 @@ public class RewardAdapter extends ArrayAdapter<NewReward> {
       user_name.setText(item.getOwner());
       // The man icon is the default. Only gender "0" switches to the women icon, so null or any
       // other value shows the man icon.
-      Drawable is_man = context.getResources().getDrawable(R.drawable.tucao_man);
+      Drawable genderIcon = context.getResources().getDrawable(R.drawable.tucao_man);
       if ("0".equals(item.getGender())) {
-        is_man = context.getResources().getDrawable(R.drawable.tucao_women);
+        genderIcon = context.getResources().getDrawable(R.drawable.tucao_women);
       }
       // / 这一步必须要做,否则不会显示.
-      is_man.setBounds(0, 0, is_man.getMinimumWidth(), is_man.getMinimumHeight());
+      genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight());
       // setCompoundDrawables draws with the bounds set just above. Without them the icon has zero
       // size.
-      user_name.setCompoundDrawables(null, null, is_man, null);
+      user_name.setCompoundDrawables(null, null, genderIcon, null);
       user_content.setText(item.getContent());
       String offer = item.getOffer();
       // Only an offer of exactly "60" gets the half-hour label and bg_01. Any other value gets the
@@ -119,8 +119,7 @@ public class RewardAdapter extends ArrayAdapter<NewReward> {
       // overflowing int.
       reward_date.setText(DateUtil.getStringByMD(item.getCreatedDate() * 1000L));
       // A negative count shows as zero, e.g. -1 gives "0人抢单".
-      String price_text = (item.getTaken_cnt() >= 0 ? item.getTaken_cnt() : 0) + "人抢单";
-      reward_amount.setText(price_text);
+      reward_amount.setText((item.getTaken_cnt() >= 0 ? item.getTaken_cnt() : 0) + "人抢单");
     }
   }
 
