@@ -97,7 +97,7 @@ public class MyRewardFragment extends Fragment {
                 NewReward reward = (NewReward) adapterView.getAdapter().getItem(position);
                 // Only orders with state 0 open the details screen; a tap on any other row does
                 // nothing.
-                if (reward.getState() == 0) {
+                if (reward.getState() == RewardAdapter.ORDER_STATE_PENDING) {
                     Bundle bundle = new Bundle();
                     bundle.putString("orderid",reward.getId());
                     IntentHelper.getInstance(context).
