@@ -148,10 +148,10 @@ public class AllRwardFragment extends Fragment {
 				@Override
 				public void onSuccess(QjResult<List<NewReward>> result) {
 					sb_list.setVisibility(View.VISIBLE);
-					boolean state = isResultEmpty(result);
+					boolean isEmpty = isResultEmpty(result);
 					// A null or empty result returns early; a refresh clears the current rows
 					// first, and a load-more steps the page back.
-					if (result.getResults() == null | state) {
+					if (result.getResults() == null | isEmpty) {
 						if (isHead) {
 							adapter.clear();
 							adapter.notifyDataSetChanged();

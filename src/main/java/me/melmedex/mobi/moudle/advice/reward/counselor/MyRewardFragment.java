@@ -128,9 +128,9 @@ public class MyRewardFragment extends Fragment {
             @Override
             public void onSuccess(QjResult<List<NewReward>> result) {
                 sb_list.setVisibility(View.VISIBLE);
-                boolean state = isResultEmpty(result);
+                boolean isEmpty = isResultEmpty(result);
                 // A null or empty result leaves the current rows as they are.
-                if (result.getResults() == null | state) {
+                if (result.getResults() == null | isEmpty) {
                     return;
                 }
                 List<NewReward> list = result.getResults();
