@@ -34,6 +34,7 @@ import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.taldelor.OrderMessageHelper;
 import me.melmedex.mobi.helper.IntentHelper;
+import me.melmedex.mobi.moudle.advice.adapter.RewardAdapter;
 import me.melmedex.mobi.moudle.advice.adapter.RewardCounselorAdapter;
 import me.melmedex.mobi.moudle.advice.bean.NewReward;
 import me.melmedex.mobi.moudle.advice.bean.NewRewardCounselor;
@@ -187,7 +188,7 @@ public class RewardDetailsActivity extends QjActivity implements AdapterView.OnI
         this.progressView.setMaxValue(reward.getTot_time());
         this.progressView.setValue(value <= 0 ? 0 : value);
         if (this.IsCounselor) {
-            if (reward.getState() == 0) {
+            if (reward.getState() == RewardAdapter.ORDER_STATE_PENDING) {
                 this.progressView.setText("抢单");
             } else {
                 this.progressView.setText("已抢");
@@ -385,8 +386,8 @@ public class RewardDetailsActivity extends QjActivity implements AdapterView.OnI
             content.setText(counselor.getSlogan());
 
             //state为2时，标记第一位心理师为已选中
-            if (reward.getState() != 0) {
-                if (index == 0 && reward.getState() == 2) {
+            if (reward.getState() != RewardAdapter.ORDER_STATE_PENDING) {
+                if (index == 0 && reward.getState() == RewardAdapter.ORDER_STATE_FINISHED) {
                     avatar_tag.setVisibility(View.VISIBLE);
                     avatar_tag_no.setVisibility(View.VISIBLE);
                     reward_taken.setVisibility(View.VISIBLE);
