@@ -61,7 +61,7 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
         mCallFragment = getSupportFragmentManager().findFragmentByTag("call");
         mHistoryFragment = getSupportFragmentManager().findFragmentByTag("history");
         if (mCallFragment == null) {
-            mCallFragment = CallFragment.newInstance(0);
+            mCallFragment = CallFragment.newInstance(CallFragment.TYPE_CALL);
             transaction.add(R.id.call_confide_content,mCallFragment,"call").commit();
         }
         mTempFragment = mHistoryFragment != null && !mHistoryFragment.isHidden() ? mHistoryFragment : mCallFragment;
@@ -87,15 +87,15 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
         switch (checkedId){
             case R.id.call_confide_call:{
                 if (mCallFragment == null){
-                    mCallFragment = CallFragment.newInstance(0);
+                    mCallFragment = CallFragment.newInstance(CallFragment.TYPE_CALL);
                 }
                 switchFragment(mCallFragment);
                 break;
             }
             case R.id.call_confide_history:{
                 if (mHistoryFragment == null){
-                    // Passes a null tag and type 1, the same value as CallFragment.TYPE_HISTORY.
-                    mHistoryFragment = CallListFragment.newInstance(null, 1);
+                    // Passes a null tag and the history type.
+                    mHistoryFragment = CallListFragment.newInstance(null, CallFragment.TYPE_HISTORY);
                 }
                 switchFragment(mHistoryFragment);
                 break;

@@ -154,7 +154,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
         String url;
         // Type 0 lists consultants for the tag's category key, so it reads mTag. Any other type
         // lists the logged-in user's call history.
-        if (mType == 0) {
+        if (mType == CallFragment.TYPE_CALL) {
             url = SystemConfig.BASEURL + "/consultant/loadWebcallConsultants";
             params.put("catgkey", mTag.getTag_catg_key());
         } else {
