@@ -39,7 +39,7 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
     Button mActionLeftBtn;
     @InjectView(R.id.webcall_guide_btn)
     TextView webcallGuideBtn;
-    private Fragment mTempFragment;
+    private Fragment mCurrentFragment;
 
 
     @Override
@@ -57,14 +57,14 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
         mCallConfideGroup.setOnCheckedChangeListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // On first creation the call tab shows first, so it is added directly. Restored fragments
-        // are reused and the visible one is recorded. switchFragment relies on mTempFragment never being null.
+        // are reused and the visible one is recorded. switchFragment relies on mCurrentFragment never being null.
         mCallFragment = getSupportFragmentManager().findFragmentByTag("call");
         mHistoryFragment = getSupportFragmentManager().findFragmentByTag("history");
         if (mCallFragment == null) {
             mCallFragment = CallFragment.newInstance(CallFragment.TYPE_CALL);
             transaction.add(R.id.call_confide_content,mCallFragment,"call").commit();
         }
-        mTempFragment = mHistoryFragment != null && !mHistoryFragment.isHidden() ? mHistoryFragment : mCallFragment;
+        mCurrentFragment = mHistoryFragment != null && !mHistoryFragment.isHidden() ? mHistoryFragment : mCallFragment;
     }
 
     @Override
@@ -108,14 +108,14 @@ public class CallConfideActivity extends QjActivity implements RadioGroup.OnChec
      * view is destroyed. Selecting the fragment that is already visible does nothing.
      */
     private void switchFragment(Fragment fragment){
-        if (fragment !=mTempFragment){
+        if (fragment !=mCurrentFragment){
             // A fragment can be added only once. Later switches just show it.
             if (!fragment.isAdded()){
-                getSupportFragmentManager().beginTransaction().hide(mTempFragment).add(R.id.call_confide_content,fragment,fragment == mHistoryFragment ? "history" : "call").commit();
+                getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).add(R.id.call_confide_content,fragment,fragment == mHistoryFragment ? "history" : "call").commit();
             }else {
-                getSupportFragmentManager().beginTransaction().hide(mTempFragment).show(fragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(mCurrentFragment).show(fragment).commit();
             }
-            mTempFragment = fragment;
+            mCurrentFragment = fragment;
         }
 
     }

@@ -17,8 +17,8 @@ public class CallListFragment$MyItemRecyclerViewAdapter$ViewHolder$$ViewInjector
     target.mCallListItemAvatar = (com.facebook.drawee.view.SimpleDraweeView) view;
     view = finder.findRequiredView(source, R.id.call_list_item_voice, "field 'mCallListItemVoice'");
     target.mCallListItemVoice = (android.widget.ImageView) view;
-    view = finder.findRequiredView(source, R.id.call_list_item_location, "field 'getCallListItemLocation'");
-    target.getCallListItemLocation = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.call_list_item_location, "field 'mCallListItemLocation'");
+    target.mCallListItemLocation = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.call_list_item_call_state, "field 'mCallListItemCallState'");
     target.mCallListItemCallState = (android.widget.ImageView) view;
     view = finder.findRequiredView(source, R.id.call_list_item_name, "field 'mCallListItemName'");
@@ -43,7 +43,7 @@ public class CallListFragment$MyItemRecyclerViewAdapter$ViewHolder$$ViewInjector
   public static void reset(me.melmedex.mobi.moudle.advice.call.CallListFragment.MyItemRecyclerViewAdapter.ViewHolder target) {
     target.mCallListItemAvatar = null;
     target.mCallListItemVoice = null;
-    target.getCallListItemLocation = null;
+    target.mCallListItemLocation = null;
     target.mCallListItemCallState = null;
     target.mCallListItemName = null;
     target.mCallListItemLevel = null;

@@ -283,7 +283,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
             } else {
                 holder.mCallListItemVoice.setVisibility(View.VISIBLE);
             }
-            holder.getCallListItemLocation.setText(holder.mItem.getCity());
+            holder.mCallListItemLocation.setText(holder.mItem.getCity());
             holder.mCallListItemName.setText(holder.mItem.getNickname());
             holder.mCallListItemLevel.setText(holder.mItem.getQualification());
             holder.mCallListItemOnlineState.setSelected("1".equals(holder.mItem.getIsOnline()));
@@ -366,7 +366,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
             @InjectView(R.id.call_list_item_voice)
             ImageView mCallListItemVoice;
             @InjectView(R.id.call_list_item_location)
-            TextView getCallListItemLocation;
+            TextView mCallListItemLocation;
             @InjectView(R.id.call_list_item_call_state)
             ImageView mCallListItemCallState;
             @InjectView(R.id.call_list_item_name)
