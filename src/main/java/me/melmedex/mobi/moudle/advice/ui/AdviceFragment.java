@@ -405,7 +405,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
      * Every option closes the shared dialog after acting on it.
      */
     private View.OnClickListener getClickListener() {
-        View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -432,7 +432,6 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
                 }
             }
         };
-        return onClickListener;
     }
 
     /**
@@ -1119,9 +1118,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
                             homeInfoAdapter.clear();
                         }
 
-                        List<EncyclopediaEntity> ins = result.getResults();
-
-                        homeInfoAdapter.addAll(ins);
+                        homeInfoAdapter.addAll(result.getResults());
 
                         homeInfoAdapter.notifyDataSetChanged();
 
