@@ -779,16 +779,16 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
             else {
                 // The stored value must be empty or a decimal integer; anything else makes
                 // Integer.valueOf throw.
-                String n = String.valueOf(SharePrefenceUitl.getInstance(context).get(
+                String storedCount = String.valueOf(SharePrefenceUitl.getInstance(context).get(
                         "orderelativenums" + QJAccountUtil.getAccount().getUserid()));
                 int relationshipNumber;
-                if (n.equals("")) {
+                if (storedCount.equals("")) {
                     relationshipNumber = 0;
                 }
                 else {
-                    relationshipNumber = Integer.valueOf(n);
+                    relationshipNumber = Integer.valueOf(storedCount);
                 }
-                Log.e("nums", "" + n);
+                Log.e("nums", "" + storedCount);
                 if (relationshipNumber > 0) {
                     imageView.setVisibility(View.VISIBLE);
                 }
@@ -962,11 +962,11 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
         else {
             List<QjAdvertisement> listQjAdvertisement = advertisementDao.retrieveAdvertisement();
 
-            List<ConsultantType> _types = advertisementDao.retrieveConsultantType();
+            List<ConsultantType> consultantTypes = advertisementDao.retrieveConsultantType();
 
             // Both cached ads and cached consultant types must be present to skip the network
             // refresh.
-            if (!listQjAdvertisement.isEmpty() && !_types.isEmpty()) {
+            if (!listQjAdvertisement.isEmpty() && !consultantTypes.isEmpty()) {
                 loadViewPagerData(listQjAdvertisement, true);
             }
             else {
