@@ -727,7 +727,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
         advice_viewpager = (AdView) mHeadView.findViewById(R.id.advice_viewpager);
         advice_viewpager.setTitleViewVisibility(View.GONE);
         advice_viewpager.setmCanScroll(false);
-        advice_viewpager.setIndicatorGravity(1);
+        advice_viewpager.setIndicatorGravity(Gravity.CENTER_HORIZONTAL);
         advice_viewpager.setDuration(3000L);
         liveShowTopLayout = (ViewGroup) mHeadView.findViewById(R.id.live_show_top_layout);
         liveShowBanner = (SimpleDraweeView) mHeadView.findViewById(R.id.live_show_banner);
