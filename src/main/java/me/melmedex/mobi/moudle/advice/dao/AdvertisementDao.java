@@ -82,19 +82,19 @@ public class AdvertisementDao extends QJSQLiteOpenHelper {
 	public void saveCounselorCache(final List<Counselor> list) {
 		try {
 			ArrayList<CounselorCache> counselorCacheArrayList = new ArrayList<CounselorCache>();
-			for (Counselor counselor2 : list) {
-				CounselorCache counselor = new CounselorCache();
-				counselor.setCatgs(counselor2.getCatgs());
-				counselor.setSlogan(counselor2.getSlogan());
-				counselor.setQualification(counselor2.getQualification());
-				counselor.setNickname(counselor2.getNickname());
-				counselor.setAvatar(counselor2.getAvatar());
-				counselor.setDistance(counselor2.getDistance());
-				counselor.setGender(counselor2.getGender());
-				counselor.setIsLiked(counselor2.getIs_liked());
-				counselor.setLikeCnt(counselor2.getLike_cnt());
-				counselor.setUserid(counselor2.getUserid());
-				counselorCacheArrayList.add(counselor);
+			for (Counselor counselor : list) {
+				CounselorCache cache = new CounselorCache();
+				cache.setCatgs(counselor.getCatgs());
+				cache.setSlogan(counselor.getSlogan());
+				cache.setQualification(counselor.getQualification());
+				cache.setNickname(counselor.getNickname());
+				cache.setAvatar(counselor.getAvatar());
+				cache.setDistance(counselor.getDistance());
+				cache.setGender(counselor.getGender());
+				cache.setIsLiked(counselor.getIs_liked());
+				cache.setLikeCnt(counselor.getLike_cnt());
+				cache.setUserid(counselor.getUserid());
+				counselorCacheArrayList.add(cache);
 			}
 			putList(counselorCacheArrayList);
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class AdvertisementDao extends QJSQLiteOpenHelper {
 	 * sides must be renamed together.
 	 */
 	private Counselor fetchCounselor(Cursor cursor) {
-		Counselor counselorCache = new Counselor();
+		Counselor counselor = new Counselor();
 		String nickname = cursor.getString(cursor.getColumnIndex("nickname"));
 		String avatar = cursor.getString(cursor.getColumnIndex("avatar"));
 		String gender = cursor.getString(cursor.getColumnIndex("gender"));
@@ -245,17 +245,17 @@ public class AdvertisementDao extends QJSQLiteOpenHelper {
 		String distance = cursor.getString(cursor.getColumnIndex("distance"));
 		String userid = cursor.getString(cursor.getColumnIndex("userid"));
 
-		counselorCache.setCatgs(catgs);
-		counselorCache.setSlogan(slogan);
-		counselorCache.setQualification(qualification);
-		counselorCache.setNickname(nickname);
-		counselorCache.setAvatar(avatar);
-		counselorCache.setDistance(distance);
-		counselorCache.setGender(gender);
-		counselorCache.setIs_liked(isLiked);
-		counselorCache.setLike_cnt(likeCnt);
-		counselorCache.setUserid(userid);
-		return counselorCache;
+		counselor.setCatgs(catgs);
+		counselor.setSlogan(slogan);
+		counselor.setQualification(qualification);
+		counselor.setNickname(nickname);
+		counselor.setAvatar(avatar);
+		counselor.setDistance(distance);
+		counselor.setGender(gender);
+		counselor.setIs_liked(isLiked);
+		counselor.setLike_cnt(likeCnt);
+		counselor.setUserid(userid);
+		return counselor;
 
 	}
 
