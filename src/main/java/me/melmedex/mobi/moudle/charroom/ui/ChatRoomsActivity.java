@@ -280,7 +280,7 @@ public class ChatRoomsActivity extends QjActivity {
     private SharedPreferences sharedPreferences;
     private boolean isShield = false;
 
-    private void lodaExitgroup(final boolean IsShield) {
+    private void blockGroup(final boolean IsShield) {
         LoadingDialog.getInstance(this).show();
         HashMap<String, Object> o = new HashMap<>();
         o.put("userid", QJAccountUtil.getUserId(this));
@@ -311,9 +311,9 @@ public class ChatRoomsActivity extends QjActivity {
                                 groupId + "---  block_state = " + isShield + " -- Text = " + message_toblack.getText().toString());
                         // The preference key is the group id as text, e.g. "42", in the
                         // Group_Config file. onCreate reads the same key.
-                        SharedPreferences.Editor editable = sharedPreferences.edit();
-                        editable.putBoolean("" + groupId, isShield);
-                        editable.commit();
+                        SharedPreferences.Editor editor = sharedPreferences.edit();
+                        editor.putBoolean("" + groupId, isShield);
+                        editor.commit();
                     }
 
                     @Override
@@ -339,7 +339,7 @@ public class ChatRoomsActivity extends QjActivity {
             @Override
             public void onClick(View v) {
                 // The click always asks for the opposite of the current state.
-                lodaExitgroup(!isShield);
+                blockGroup(!isShield);
             }
         });
         message_clear = (TextView) view.findViewById(R.id.message_clear);

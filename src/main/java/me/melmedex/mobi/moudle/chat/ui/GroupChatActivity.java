@@ -170,7 +170,7 @@ public class GroupChatActivity extends QjActivity {
 
 
         	// The shield flag is cached per group under the group id as text. This is the same key
-        	// that lodaExitgroup writes; checkGroup later replaces the value with the server's.
+        	// that blockGroup writes; checkGroup later replaces the value with the server's.
         	sharedPreferences = getSharedPreferences(SystemConfig.Group_Config, MODE_PRIVATE);
         	if(sharedPreferences != null){
         		isShield = sharedPreferences.getBoolean(groupId+"",false);
@@ -513,7 +513,7 @@ public class GroupChatActivity extends QjActivity {
 	}
     
     // 设置群屏蔽状态并保存到本地
-    private void lodaExitgroup(final boolean IsShield){
+    private void blockGroup(final boolean IsShield){
     	// The server receives block_state 1 or 0. The local flag, menu label and cached preference
     	// change only after a successful reply.
     	LoadingDialog.getInstance(this).show();
@@ -536,9 +536,9 @@ public class GroupChatActivity extends QjActivity {
                 }
                 Log.e("GroupDetailsActivitys", "userid = "+QJAccountUtil.getUserId(context)+"---  groupid == "+groupId+"---  block_state = "+isShield+" -- Text = "+message_toblack.getText().toString());
                 // commit writes synchronously under the same group-id key that onCreate reads.
-                Editor editable = sharedPreferences.edit();
-                	editable.putBoolean(groupId+"", isShield);
-                	editable.commit();
+                Editor editor = sharedPreferences.edit();
+                	editor.putBoolean(groupId+"", isShield);
+                	editor.commit();
 				
 			}
 			
@@ -567,7 +567,7 @@ public class GroupChatActivity extends QjActivity {
             @Override
             public void onClick(View v) {
                 // Asks for the opposite of the current flag, so the menu toggles.
-                lodaExitgroup(!isShield);
+                blockGroup(!isShield);
             }
         });
         message_clear = (TextView) v.findViewById(R.id.message_clear);
