@@ -1009,7 +1009,7 @@ public class ChatRoomsActivity extends QjActivity {
         return message;
     }
 
-    private void addTemp(String term) {
+    private void addTerm(String term) {
         HashMap<String, Object> o = new HashMap<String, Object>();
         o.put("userid", QJAccountUtil.getUserId(context));
         o.put("term", term);
@@ -1059,7 +1059,7 @@ public class ChatRoomsActivity extends QjActivity {
         add_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addTemp(msg.getContent());
+                addTerm(msg.getContent());
             }
         });
 

@@ -1085,7 +1085,7 @@ public class GroupChatActivity extends QjActivity {
 	/**
      * 添加话术
      */
-    private void addTemp(String term){
+    private void addTerm(String term){
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(context));
         map.put("term", term);
@@ -1132,7 +1132,7 @@ public class GroupChatActivity extends QjActivity {
         add_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                addTemp(msg.getContent());
+                addTerm(msg.getContent());
             }
         });
         chat_title.setText(group_name);

@@ -1981,7 +1981,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
         add_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                addTemp(msg.getContent());
+                addTerm(msg.getContent());
             }
         });
         chat_title.setText(rec_nickname);
@@ -2339,7 +2339,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
      * 添加常用语
      *
      */
-    private void addTemp(String term) {
+    private void addTerm(String term) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(context));
         map.put("term",term);

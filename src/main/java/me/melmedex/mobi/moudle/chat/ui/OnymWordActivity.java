@@ -55,7 +55,7 @@ public class OnymWordActivity extends QjActivity {
         listDialog = new ListDialog(this);
         enableActionBackBtn();
         setActionTitle("选择术语");
-        // The typed text goes straight to addTemp. The list is only updated once the server
+        // The typed text goes straight to addTerm. The list is only updated once the server
         // answers.
         setActionRightBtn("添加", new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class OnymWordActivity extends QjActivity {
                 listDialog.showAddEditDialog("", new ListDialog.EditTextDialogListener() {
                     @Override
                     public void onClick(String endEdit) {
-                        addTemp(endEdit);
+                        addTerm(endEdit);
                     }
                 });
             }
@@ -180,7 +180,7 @@ public class OnymWordActivity extends QjActivity {
     /**
      * 添加术语
      */
-    private void addTemp(String term) {
+    private void addTerm(String term) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", QJAccountUtil.getUserId(context));
         params.put("term", term);
