@@ -128,13 +128,13 @@ public class ChatRoomsActivity extends QjActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chatuser);
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         context = this;
-        roomid = bundle1.getLong(TALDELOR_ROOM_ID, 0);
-        groupId = bundle1.getInt(GROUP_ID, 0);
-        taldelorGroupId = bundle1.getInt(TALDELOR_GROUP_ID, 0);
-        group_name = bundle1.getString(GROUP_NAME);
-        group_avatar = bundle1.getString(GROUP_AVATAR);
+        roomid = extras.getLong(TALDELOR_ROOM_ID, 0);
+        groupId = extras.getInt(GROUP_ID, 0);
+        taldelorGroupId = extras.getInt(TALDELOR_GROUP_ID, 0);
+        group_name = extras.getString(GROUP_NAME);
+        group_avatar = extras.getString(GROUP_AVATAR);
         // A zero group id stops setup before any view, adapter or receiver is created.
         if (groupId == 0) {
             Log.e(TAG, "You should provide group id not equals 0");
@@ -249,10 +249,10 @@ public class ChatRoomsActivity extends QjActivity {
     private void checkGroupBlock() {
         //向服务器查询屏蔽消息的状态    如果返回值为1  屏蔽消息       如果返回值为0   不屏蔽消息
         LoadingDialog.getInstance(this).show();
-        HashMap<String, Object> o = new HashMap<>();
-        o.put("userid", QJAccountUtil.getUserId(this));
-        o.put("groupid", groupId);
-        Net.with(this).fetch(SystemConfig.BASEURL + "/social/checkGroupBlock", o,
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userid", QJAccountUtil.getUserId(this));
+        params.put("groupid", groupId);
+        Net.with(this).fetch(SystemConfig.BASEURL + "/social/checkGroupBlock", params,
                 new TypeToken<QjResult<Object>>() {
                 },
                 new QJNetUICallback<QjResult<Object>>(this) {
@@ -282,16 +282,16 @@ public class ChatRoomsActivity extends QjActivity {
 
     private void blockGroup(final boolean IsShield) {
         LoadingDialog.getInstance(this).show();
-        HashMap<String, Object> o = new HashMap<>();
-        o.put("userid", QJAccountUtil.getUserId(this));
-        o.put("groupid", groupId);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userid", QJAccountUtil.getUserId(this));
+        params.put("groupid", groupId);
         // block_state is 1 to block the group and 0 to unblock it.
         int state = 1;
         if (IsShield)
             state = 1;
         else state = 0;
-        o.put("block_state", state);
-        Net.with(this).fetch(SystemConfig.BASEURL + "/social/blockGroup", o,
+        params.put("block_state", state);
+        Net.with(this).fetch(SystemConfig.BASEURL + "/social/blockGroup", params,
                 new TypeToken<QjResult<NearGroup>>() {
                 },
                 new QJNetUICallback<QjResult<NearGroup>>(this) {
@@ -1010,12 +1010,12 @@ public class ChatRoomsActivity extends QjActivity {
     }
 
     private void addTerm(String term) {
-        HashMap<String, Object> o = new HashMap<String, Object>();
-        o.put("userid", QJAccountUtil.getUserId(context));
-        o.put("term", term);
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("userid", QJAccountUtil.getUserId(context));
+        params.put("term", term);
         // Adds the message text to the consultant's common phrases.
         LoadingDialog.getInstance(context).show("正在添加...");
-        Net.with(context).fetch(SystemConfig.BASEURL + "/consultant/addTerm", o,
+        Net.with(context).fetch(SystemConfig.BASEURL + "/consultant/addTerm", params,
                 new TypeToken<QjResult<Terms>>() {
                 },
                 new QJNetUICallback<QjResult<Terms>>(context) {
