@@ -801,8 +801,7 @@ public class ChatRoomsActivity extends QjActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
-                Object obj = parent.getAdapter().getItem(position);
-                Message msg = (Message) obj;
+                Message msg = (Message) parent.getAdapter().getItem(position);
                 showDelDialog(msg);
                 return true;
             }
