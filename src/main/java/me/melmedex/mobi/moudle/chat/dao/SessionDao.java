@@ -169,10 +169,10 @@ public class SessionDao extends QJSQLiteOpenHelper
 		}
 	}
 
-	public void saveOrUpdateGroupSession(String gropId, Session session)
+	public void saveOrUpdateGroupSession(String groupId, Session session)
 	{
 		// 转义单引号，防止拼接 SQL 被注入
-		String safeGroupId = gropId == null ? null : gropId.replace("'", "''");
+		String safeGroupId = groupId == null ? null : groupId.replace("'", "''");
 		String sql = "select * from Session where groupId= '" + safeGroupId + "' limit 1";
 		Cursor c = querySQL(sql);
 		try
