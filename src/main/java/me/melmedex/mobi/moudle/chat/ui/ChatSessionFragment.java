@@ -67,7 +67,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
     @InjectView(R.id.connect_state_fail_out) LinearLayout connect_state_fail_out;
     @InjectView(R.id.connect_state_fail_net) LinearLayout connect_state_fail_net;
     @InjectView(R.id.connect_state_ing) LinearLayout connect_state_ing;
-    TranslateAnimation alphaAnimation2;
+    TranslateAnimation nudgeAnimation;
     public static ChatSessionFragment instance;
     private BaseActivity activity;
     private SessionListAdapter adapter;
@@ -125,14 +125,14 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
         if (enterNums == 0) {// 第一次进入，显示动画
             // Shifts the avatar 20 px right and back, 300 ms each way, so with REVERSE and
             // infinite repeat one full back-and-forth takes 600 ms and never ends on its own.
-            alphaAnimation2 = new TranslateAnimation(0, 20, 0, 0);
-            alphaAnimation2.setDuration(300);
-            alphaAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
-            alphaAnimation2.setRepeatCount(-1); // 无限循环
-            alphaAnimation2.setRepeatMode(Animation.REVERSE); // 来回往复
+            nudgeAnimation = new TranslateAnimation(0, 20, 0, 0);
+            nudgeAnimation.setDuration(300);
+            nudgeAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+            nudgeAnimation.setRepeatCount(-1); // 无限循环
+            nudgeAnimation.setRepeatMode(Animation.REVERSE); // 来回往复
             avatarView = getAvatarView(activity);
-            avatarView.setAnimation(alphaAnimation2);
-            alphaAnimation2.start();
+            avatarView.setAnimation(nudgeAnimation);
+            nudgeAnimation.start();
         }
     }
 
@@ -149,8 +149,8 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
      */
     public void cancleMoveAvatar() {
         SharePrefenceUitl.getInstance(context).save("firstinchatsession", 1);
-        if (alphaAnimation2 != null && avatarView != null) {
-            alphaAnimation2.cancel();// 取消动画
+        if (nudgeAnimation != null && avatarView != null) {
+            nudgeAnimation.cancel();// 取消动画
             avatarView.clearAnimation();// 清除动画
         }
     }
@@ -201,11 +201,11 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
             @Override
             public void onReceive(Context context, final Intent intent) {
                 // A null intent leaves the action empty, so no action branch matches.
-                String str = "";
+                String action = "";
                 if (intent != null) {
-                    str = intent.getAction();
+                    action = intent.getAction();
                 }
-                if (str.equals("me.melmedex.mobi.sideopen")) {
+                if (action.equals("me.melmedex.mobi.sideopen")) {
                     cancleMoveAvatar();// 取消头像上的动画
                 }
                 // While not logged in, every broadcast just hides the banner and reloads; the
@@ -213,7 +213,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                 if (!QJAccountUtil.checkAuth()) {// 如果没有登录，隐藏loading框
                     connect_state_container.setVisibility(View.GONE);
                     loadData();
-                } else if (str.equals("me.melmedex.mobi.avatar_change")) {// 头像数据的改变
+                } else if (action.equals("me.melmedex.mobi.avatar_change")) {// 头像数据的改变
                     final Activity activity = getActivity();
                     if (activity instanceof BaseActivity) {
                         // Keeps the avatar button's side-menu behaviour from initActionBar and
@@ -232,9 +232,9 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                         }
                     }
 
-                } else if (str.equals("me.melmedex.mobi.login_in")) {// 登录成功
+                } else if (action.equals("me.melmedex.mobi.login_in")) {// 登录成功
                     connect_state_container.setVisibility(View.GONE);
-                } else if (str.equals("me.melmedex.mobi.login_ing")) {// 正在登陆
+                } else if (action.equals("me.melmedex.mobi.login_ing")) {// 正在登陆
                     // The three state rows are set so that exactly one of them shows inside the
                     // visible container.
                     connect_state_container.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                     connect_state_fail_out.setVisibility(View.GONE);
                     connect_state_fail_net.setVisibility(View.GONE);
                     connect_state_ing.setVisibility(View.VISIBLE);
-                } else if (str.equals("me.melmedex.mobi.login_out")) {// 登录失败,帐号过期
+                } else if (action.equals("me.melmedex.mobi.login_out")) {// 登录失败,帐号过期
                     connect_state_container.setVisibility(View.VISIBLE);
 
                     connect_state_fail_out.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                             }
                         }
                     });
-                } else if (str.equals("me.melmedex.mobi.login_fail_net")) {// 登录失败，网络连接失败
+                } else if (action.equals("me.melmedex.mobi.login_fail_net")) {// 登录失败，网络连接失败
                     connect_state_container.setVisibility(View.VISIBLE);
                     connect_state_fail_out.setVisibility(View.GONE);
                     connect_state_ing.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
                             }
                         }
                     });
-                } else if (str.equals("me.melmedex.mobi.login_fail_other")) {// 登录失败,连接服务器失败
+                } else if (action.equals("me.melmedex.mobi.login_fail_other")) {// 登录失败,连接服务器失败
                     // Hides the banner; the reconnect toast shows only while the account is still
                     // authenticated.
                     connect_state_container.setVisibility(View.GONE);
