@@ -128,7 +128,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
             nudgeAnimation = new TranslateAnimation(0, 20, 0, 0);
             nudgeAnimation.setDuration(300);
             nudgeAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            nudgeAnimation.setRepeatCount(-1); // 无限循环
+            nudgeAnimation.setRepeatCount(Animation.INFINITE); // 无限循环
             nudgeAnimation.setRepeatMode(Animation.REVERSE); // 来回往复
             avatarView = getAvatarView(activity);
             avatarView.setAnimation(nudgeAnimation);
