@@ -522,8 +522,8 @@ public class CharVideoActivity extends QjActivity implements View.OnClickListene
     /**
      * 拒绝接口
      **/
-    public void doRejectAvCall(String reject_type, String reciveID, String toke) {
-        CommonUtils.rejectAvCall(this, reciveID, QJAccountUtil.getAccount().getUserid(), type_av, toke, reject_type);
+    public void doRejectAvCall(String reject_type, String reciveID, String token) {
+        CommonUtils.rejectAvCall(this, reciveID, QJAccountUtil.getAccount().getUserid(), type_av, token, reject_type);
     }
 
     /**
