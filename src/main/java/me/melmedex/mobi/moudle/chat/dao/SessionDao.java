@@ -410,19 +410,19 @@ public class SessionDao extends QJSQLiteOpenHelper
 	public boolean deleteSession(String type, Integer groupId, Integer senderId, Integer recId)
 	{
 		String sql = "delete from Message where groupId='" + groupId + "'";
-		String sql2 = "delete from Session where groupId='" + groupId + "'";
+		String sessionSql = "delete from Session where groupId='" + groupId + "'";
 		if (type.equals("sys"))
 		{
 			sql = "delete from Message where msgCatg = 'sys'";
-			sql2 = "delete from Session where type = 'sys'";
+			sessionSql = "delete from Session where type = 'sys'";
 		}
 		else if (groupId == 0)
 		{
 			sql = "delete from Message where ((senderId=" + senderId + " and recId=" + recId + ") or (senderId=" + recId + " and recId=" + senderId + "))\nand groupId=0";
-			sql2 = "delete from Session where groupId =0 and userid = " + recId;
+			sessionSql = "delete from Session where groupId =0 and userid = " + recId;
 		}
 		execUpdate(sql);
-		execUpdate(sql2);
+		execUpdate(sessionSql);
 		return true;
 	}
 
