@@ -79,7 +79,7 @@ public class OnymWordActivity extends QjActivity {
         // that value is sent to the server as is.
         type = getIntent().getStringExtra("type");
         initView();
-        loadWordTemp(type);
+        loadTerms(type);
     }
 
     /**
@@ -116,7 +116,7 @@ public class OnymWordActivity extends QjActivity {
                     dialogs.showAlertDialog("确定删除这条术语？", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteTemp(terms);
+                            deleteTerm(terms);
                         }
                     });
                 } else {
@@ -150,7 +150,7 @@ public class OnymWordActivity extends QjActivity {
      * 加载术语
      * @param type 术语类型
      */
-    private void loadWordTemp(String type) {
+    private void loadTerms(String type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", QJAccountUtil.getUserId(context));
         params.put("type", type);
@@ -212,7 +212,7 @@ public class OnymWordActivity extends QjActivity {
     /**
      * 删除术语
      */
-    private void deleteTemp(final Terms terms) {
+    private void deleteTerm(final Terms terms) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", terms.getId());
         LoadingDialog.getInstance(context).show("正在添加...");
