@@ -1536,28 +1536,28 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 	public static String getTimeFromInt(int time) {
 		// This turns milliseconds into mm:ss, and values of 0 or less show "00:00". For example,
 		// 125000 gives "02:05". Minutes are not capped, so 6000000 gives "100:00".
-		int secondnd;
-		int million;
+		int minutes;
+		int seconds;
 		String s;
 		if (time <= 0) {
 
 			s = "00:00";
 
 		} else {
-			secondnd = time / 1000 / 60;
-			million = (time / 1000) % 60;
-			String f;
-			if (secondnd >= 10)
-				f = String.valueOf(secondnd);
+			minutes = time / 1000 / 60;
+			seconds = (time / 1000) % 60;
+			String minuteText;
+			if (minutes >= 10)
+				minuteText = String.valueOf(minutes);
             else
-                f = "0" + String.valueOf(secondnd);
-			String m;
-			if (million >= 10)
-				m = String.valueOf(million);
+                minuteText = "0" + String.valueOf(minutes);
+			String secondText;
+			if (seconds >= 10)
+				secondText = String.valueOf(seconds);
 			else
-				m = "0" + String.valueOf(million);
+				secondText = "0" + String.valueOf(seconds);
 
-			s = f + ":" + m;
+			s = minuteText + ":" + secondText;
 		}
 
 		return s;
@@ -2204,9 +2204,9 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 					String s = giftArr[1];
 					mSession.setContent("[礼物]");
 				}else if("10017".equals(message.getMsgCode())){
-					String[] giftArr = message.getContent().split("#");
-					String addes = giftArr[0];
-					mSession.setContent("[位置]" + addes);
+					String[] locationArr = message.getContent().split("#");
+					String address = locationArr[0];
+					mSession.setContent("[位置]" + address);
 				}else if("10018".equals(message.getMsgCode())){
 					String[] webArr = message.getContent().split("#");
 					String web = webArr[0];
