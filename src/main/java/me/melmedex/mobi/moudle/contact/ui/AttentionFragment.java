@@ -46,16 +46,16 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
 public class AttentionFragment extends QjFragment implements
 		AdapterView.OnItemLongClickListener {
 	/**
-	 * Returns one shared instance kept in ff; a new one is created only when none is held, and
-	 * ff is cleared when that fragment is destroyed.
+	 * Returns one shared instance kept in instance; a new one is created only when none is held,
+	 * and instance is cleared when that fragment is destroyed.
 	 */
 	public static AttentionFragment newInstance() {
-		if (ff == null)
-			ff = new AttentionFragment();
-		return ff;
+		if (instance == null)
+			instance = new AttentionFragment();
+		return instance;
 	}
 
-	public static AttentionFragment ff;
+	public static AttentionFragment instance;
 	@InjectView(R.id.attention_pulltorefreshview)
 	RentaTraRefreshLayout attention_pulltorefreshview;
 	@InjectView(R.id.attention_list)
@@ -305,8 +305,8 @@ public class AttentionFragment extends QjFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (ff == this) {
-			ff = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }

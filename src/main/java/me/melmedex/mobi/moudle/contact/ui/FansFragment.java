@@ -47,16 +47,16 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
  */
 public class FansFragment extends QjFragment implements AdapterView.OnItemLongClickListener {
 	/**
-	 * Returns one shared instance kept in ff; a new one is created only when none is held, and
-	 * ff is cleared when that fragment is destroyed.
+	 * Returns one shared instance kept in instance; a new one is created only when none is held,
+	 * and instance is cleared when that fragment is destroyed.
 	 */
 	public static FansFragment newInstance() {
-		if (ff == null)
-			ff = new FansFragment();
-		return ff;
+		if (instance == null)
+			instance = new FansFragment();
+		return instance;
 	}
 
-	public static FansFragment ff;
+	public static FansFragment instance;
 	@InjectView(R.id.fans_pulltorefreshview)
 	RentaTraRefreshLayout fans_pulltorefreshview;
 	@InjectView(R.id.fans_list)
@@ -319,8 +319,8 @@ public class FansFragment extends QjFragment implements AdapterView.OnItemLongCl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (ff == this) {
-			ff = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
     /**
      * Shared instance handed out by newInstance(); cleared when that fragment is destroyed.
      */
-    public static FriendsFragment ff;
+    public static FriendsFragment instance;
 
     @InjectView(R.id.friends_pulltorefreshview)
     RentaTraRefreshLayout friends_pulltorefreshview;
@@ -72,10 +72,10 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
      * Returns the same fragment on every call. A new one is created only when none is held.
      */
     public static FriendsFragment newInstance() {
-        if (ff == null) {
-            ff = new FriendsFragment();
+        if (instance == null) {
+            instance = new FriendsFragment();
         }
-        return ff;
+        return instance;
     }
 
     @Override
@@ -327,8 +327,8 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ff == this) {
-            ff = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 }

@@ -52,7 +52,7 @@ public class GroupByMeFragment extends QjFragment {
     /**
      * Shared instance handed out by newInstance(); cleared when that fragment is destroyed.
      */
-    public static GroupByMeFragment ff;
+    public static GroupByMeFragment instance;
 
     @InjectView(R.id.groupbyme_pulltorefreshview)
     PullToRefreshView groupbyme_pulltorefreshview;
@@ -79,10 +79,10 @@ public class GroupByMeFragment extends QjFragment {
      * Returns the same fragment on every call. A new one is created only when none is held.
      */
     public static GroupByMeFragment newInstance() {
-        if (ff == null) {
-            ff = new GroupByMeFragment();
+        if (instance == null) {
+            instance = new GroupByMeFragment();
         }
-        return ff;
+        return instance;
     }
 
     @Override
@@ -259,8 +259,8 @@ public class GroupByMeFragment extends QjFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (ff == this) {
-            ff = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 
