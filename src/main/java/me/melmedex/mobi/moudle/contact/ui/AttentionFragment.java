@@ -171,9 +171,9 @@ public class AttentionFragment extends QjFragment implements
 	private void updateView(int itemIndex, String name) {
 		// Get the visible position.
 		if (itemIndex != -1) {
-			int intvisiblePosition = attention_list.getFirstVisiblePosition();
+			int firstVisiblePosition = attention_list.getFirstVisiblePosition();
 			// Get the row view to update.
-			View v = attention_list.getChildAt(itemIndex - intvisiblePosition);
+			View v = attention_list.getChildAt(itemIndex - firstVisiblePosition);
 			if (v != null) {
 				NearbyAdapter.NearbyViewHolder viewHolder = (NearbyAdapter.NearbyViewHolder) v.getTag();
 				if (viewHolder != null) {

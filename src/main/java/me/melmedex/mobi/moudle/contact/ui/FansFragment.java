@@ -181,9 +181,9 @@ public class FansFragment extends QjFragment implements AdapterView.OnItemLongCl
 	private void updateView(int itemIndex, String name) {
 		// Get the visible position.
 		if (itemIndex != -1) {
-			int intvisiblePosition = fans_list.getFirstVisiblePosition();
+			int firstVisiblePosition = fans_list.getFirstVisiblePosition();
 			// Get the row view to update.
-			View v = fans_list.getChildAt(itemIndex - intvisiblePosition);
+			View v = fans_list.getChildAt(itemIndex - firstVisiblePosition);
 			if (v != null) {
 				NearbyAdapter.NearbyViewHolder viewHolder = (NearbyAdapter.NearbyViewHolder) v.getTag();
 				if (viewHolder != null) {

@@ -190,8 +190,8 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
      */
     private void updateView(int itemIndex, String name) {
         if (itemIndex != -1) {
-            int intvisiblePosition = friends_list.getFirstVisiblePosition();
-            View v = friends_list.getChildAt(itemIndex - intvisiblePosition);
+            int firstVisiblePosition = friends_list.getFirstVisiblePosition();
+            View v = friends_list.getChildAt(itemIndex - firstVisiblePosition);
             if (v != null) {
                 // Relies on the row view's tag being a NearbyViewHolder.
                 NearbyAdapter.NearbyViewHolder viewHolder = (NearbyAdapter.NearbyViewHolder) v.getTag();
