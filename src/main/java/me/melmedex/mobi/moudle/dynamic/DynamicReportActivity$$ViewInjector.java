@@ -15,17 +15,17 @@ public class DynamicReportActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final DynamicReportActivity target, Object source) {
     View view;
     // Throws if the layout lacks this id, so the fields are non-null after injection.
-    view = finder.findRequiredView(source, R.id.report_content, "field 'usercenter_sign'");
-    target.usercenter_sign = (EditText) view;
-    view = finder.findRequiredView(source, R.id.report_textnum, "field 'updatesign_textnum'");
-    target.updatesign_textnum = (TextView) view;
+    view = finder.findRequiredView(source, R.id.report_content, "field 'report_content'");
+    target.report_content = (EditText) view;
+    view = finder.findRequiredView(source, R.id.report_textnum, "field 'report_textnum'");
+    target.report_textnum = (TextView) view;
   }
 
   /**
    * Drops both view references.
    */
   public static void reset(DynamicReportActivity target) {
-    target.usercenter_sign = null;
-    target.updatesign_textnum = null;
+    target.report_content = null;
+    target.report_textnum = null;
   }
 }

@@ -30,10 +30,10 @@ import org.rentatra.framework.network.Net;
 public class DynamicReportActivity extends QjActivity{
 	
 	@InjectView(R.id.report_content)
-	EditText usercenter_sign;
+	EditText report_content;
 	
 	@InjectView(R.id.report_textnum)
-	TextView updatesign_textnum;
+	TextView report_textnum;
 	
 	/**
 	 * Both come from intent extras: event is sent as objectType, objid as objectId.
@@ -58,7 +58,7 @@ public class DynamicReportActivity extends QjActivity{
 				map.put("objectId", objid);
 				// Content is sent as typed and may be empty. Failures are left to QJNetUICallback,
 				// so the screen only closes on success.
-				map.put("content", usercenter_sign.getText().toString());
+				map.put("content", report_content.getText().toString());
 				map.put("objectType", event);
 				Net.with(DynamicReportActivity.this).fetch(SystemConfig.BASEURL + "/com/report", map,new TypeToken<QjResult<Object>>() {
 				}, new QJNetUICallback<QjResult<Object>>(DynamicReportActivity.this) {
@@ -84,7 +84,7 @@ public class DynamicReportActivity extends QjActivity{
 	}
 
 	private void initEvent() {
-		usercenter_sign.addTextChangedListener(new TextWatcher() {
+		report_content.addTextChangedListener(new TextWatcher() {
 			private CharSequence temp;  
             private int selectionStart;  
             private int selectionEnd;
@@ -105,18 +105,18 @@ public class DynamicReportActivity extends QjActivity{
 			public void afterTextChanged(Editable editable) {
 				// Computed before trimming, so at 151 characters this briefly shows -1.
 				int num = maxnum - editable.length();
-				updatesign_textnum.setText(String.valueOf(num));
+				report_textnum.setText(String.valueOf(num));
 				
-				 selectionStart =usercenter_sign.getSelectionStart();  
-		         selectionEnd = usercenter_sign.getSelectionEnd();  
+				 selectionStart =report_content.getSelectionStart();  
+		         selectionEnd = report_content.getSelectionEnd();  
 		         // Over the limit: drop the character just before the cursor
 		         if (temp.length() > maxnum) {  
 		                 editable.delete(selectionStart - 1, selectionEnd);  
 		                 int tempSelection = selectionEnd;  
 		                 // setText re-enters this watcher, which recomputes the counter for the
 		                 // trimmed text.
-		                 usercenter_sign.setText(editable);  
-		                 usercenter_sign.setSelection(tempSelection);  
+		                 report_content.setText(editable);  
+		                 report_content.setSelection(tempSelection);  
 		         }  
 			}
 		});
