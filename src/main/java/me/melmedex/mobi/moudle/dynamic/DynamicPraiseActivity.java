@@ -137,8 +137,8 @@ public class DynamicPraiseActivity extends QjActivity{
 					dynamicpraise_list.setVisibility(View.VISIBLE);
 					null_view.setVisibility(View.GONE);
 					NoViewUtil.hideNullBgView(dynamicpraise_pulltorefreshview);
-					List<QJUser> nalist = result.getResults();
-					if (nalist == null || nalist.size() == 0) {
+					List<QJUser> users = result.getResults();
+					if (users == null || users.size() == 0) {
 						return;
 					}
 					
@@ -149,8 +149,8 @@ public class DynamicPraiseActivity extends QjActivity{
 							adapter.clear();
 						}
 					}
-					for (QJUser na : nalist) {
-						adapter.add(na);
+					for (QJUser user : users) {
+						adapter.add(user);
 					}
 					adapter.notifyDataSetChanged();
 					dynamicpraise_pulltorefreshview.onHeaderRefreshComplete();
@@ -190,8 +190,8 @@ public class DynamicPraiseActivity extends QjActivity{
 					dynamicpraise_list.setVisibility(View.VISIBLE);
 					null_view.setVisibility(View.GONE);
 					NoViewUtil.hideNullBgView(dynamicpraise_pulltorefreshview);
-					List<QJUser> nalist = result.getResults();
-					if (nalist == null || nalist.size() == 0) {
+					List<QJUser> users = result.getResults();
+					if (users == null || users.size() == 0) {
 						return;
 					}
 					
@@ -200,8 +200,8 @@ public class DynamicPraiseActivity extends QjActivity{
 							adapter.clear();
 						}
 					}
-					for (QJUser na : nalist) {
-						adapter.add(na);
+					for (QJUser user : users) {
+						adapter.add(user);
 					}
 					adapter.notifyDataSetChanged();
 					dynamicpraise_pulltorefreshview.onHeaderRefreshComplete();
@@ -242,23 +242,23 @@ public class DynamicPraiseActivity extends QjActivity{
 			
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				QJUser na = adapter.getItem(position);
+				QJUser user = adapter.getItem(position);
 				// The viewer's own entry opens their own profile page, picked by their consultant
 				// flag.
-				if(QJAccountUtil.getAccount().getUserid().equals(na.getUserid())){
+				if(QJAccountUtil.getAccount().getUserid().equals(user.getUserid())){
 					if("1".equals(QJAccountUtil.getAccount().getIsConsultant()))
 						IntentHelper.getInstance(context).gotoActivity(MyConsultantDetailActivity.class);
 					else
 						IntentHelper.getInstance(context).gotoActivity(MyUserDeatilActivity.class);
-				}else if("1".equals(na.getIsConsultant())){
+				}else if("1".equals(user.getIsConsultant())){
 					Bundle bundle = new Bundle();
-					bundle.putString("counselorid", na.getUserid());
+					bundle.putString("counselorid", user.getUserid());
 					IntentHelper.getInstance(context).gotoActivity(CounselorDetailActivity.class,bundle);
 				}else{
 					Bundle bundle = new Bundle();
 					// userid must parse as an int here, or Integer.valueOf throws
 					// NumberFormatException.
-					bundle.putInt(UserDetailNewActivity.USER_ID, Integer.valueOf(na.getUserid()));
+					bundle.putInt(UserDetailNewActivity.USER_ID, Integer.valueOf(user.getUserid()));
 					IntentHelper.getInstance(context).gotoActivity(UserDetailNewActivity.class,bundle);
 				}
 			}
