@@ -149,9 +149,9 @@ public class CounselorDynamicActivity extends QjActivity {
 									null_view.setVisibility(View.GONE);
 									NoViewUtil
 											.hideNullBgView(dynamicbyme_pulltorefreshview);
-									List<NearTucao> nalist = result
+									List<NearTucao> dynamics = result
 											.getResults();
-									if (nalist != null && nalist.size() != 0) {
+									if (dynamics != null && dynamics.size() != 0) {
 										// This is the parameter, not the field. Only page 1 clears
 										// first, so a refresh does not duplicate rows.
 										if (page == 1) {
@@ -160,8 +160,8 @@ public class CounselorDynamicActivity extends QjActivity {
 												adapter.clear();
 										}
 
-										for (NearTucao na : nalist) {
-											adapter.add(na);
+										for (NearTucao dynamic : dynamics) {
+											adapter.add(dynamic);
 										}
 										adapter.notifyDataSetChanged();
 										dynamicbyme_pulltorefreshview
@@ -228,12 +228,12 @@ public class CounselorDynamicActivity extends QjActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				NearTucao na = adapter.getItem(position);
+				NearTucao dynamic = adapter.getItem(position);
 
 				Bundle params = new Bundle();
 
 				// The id is held as a string. parseInt throws if it is not a plain decimal int.
-				params.putInt("eventid", Integer.parseInt(na.getId()));
+				params.putInt("eventid", Integer.parseInt(dynamic.getId()));
 
 				IntentHelper.getInstance(context).gotoActivity(
 						DynamicDetailByMeActivity.class, params);

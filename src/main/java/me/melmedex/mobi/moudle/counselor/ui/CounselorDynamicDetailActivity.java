@@ -635,11 +635,11 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 					dynamicdetailbyme_pulltorefreshview.setVisibility(View.VISIBLE);
 					NoViewUtil.hideNullBgView(dynamicdetailbyme_pulltorefreshview);
 
-					List<ActivitiesDynaMicComments> nalist = result.getResults();
+					List<ActivitiesDynaMicComments> comments = result.getResults();
 
 					// An empty page leaves the adapter as it is. On page 1, old comments are kept
 					// when the server returns none.
-					if (nalist == null || nalist.size() == 0) {
+					if (comments == null || comments.size() == 0) {
 					} else {
 						// Only page 1 replaces the list, and later pages append.
 						if (page == 1) {
@@ -649,8 +649,8 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 
 						}
 
-						for (ActivitiesDynaMicComments na : nalist) {
-							activityDynaMicCommentAdapter.add(na);
+						for (ActivitiesDynaMicComments comment : comments) {
+							activityDynaMicCommentAdapter.add(comment);
 						}
 						activityDynaMicCommentAdapter.notifyDataSetChanged();
 						dynamicdetailbyme_pulltorefreshview.onHeaderRefreshComplete();

@@ -138,9 +138,9 @@ public class CounselorDynamicFragment extends QjFragment {
 									null_view.setVisibility(View.GONE);
 									NoViewUtil
 											.hideNullBgView(counselordynamic_pulltorefreshview);
-									List<NearTucao> nalist = result
+									List<NearTucao> dynamics = result
 											.getResults();
-									if (nalist != null && nalist.size() != 0) {
+									if (dynamics != null && dynamics.size() != 0) {
 										// This is the parameter, not the field. Only page 1 clears
 										// before adding, so a refresh does not duplicate rows.
 										if (page == 1) {
@@ -149,8 +149,8 @@ public class CounselorDynamicFragment extends QjFragment {
 												adapter.clear();
 										}
 
-										for (NearTucao na : nalist) {
-											adapter.add(na);
+										for (NearTucao dynamic : dynamics) {
+											adapter.add(dynamic);
 										}
 										adapter.notifyDataSetChanged();
 										counselordynamic_pulltorefreshview
