@@ -487,8 +487,8 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 
 					@Override
 					public void loadSuccess() {
-						Drawable priottomBounds = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
-						bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, priottomBounds, null, null);
+						Drawable bottomPraiseBounds = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
+						bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, bottomPraiseBounds, null, null);
 						bottom_praise.setText("已赞");
 						// Blocks further taps on this button. The reload then sets the icon and
 						// text from isLiked.
@@ -690,16 +690,16 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 					praiseBounds.setBounds(0, 0, praiseBounds.getMinimumWidth(), praiseBounds.getMinimumHeight());
 					dynamicdetailhead_praise_checkbox.setCompoundDrawables(praiseBounds, null, null, null);
 
-					Drawable priottomBounds = getResources().getDrawable(R.drawable.detail_bottom_praise);
-					bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, priottomBounds, null, null);
+					Drawable bottomPraiseBounds = getResources().getDrawable(R.drawable.detail_bottom_praise);
+					bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, bottomPraiseBounds, null, null);
 					bottom_praise.setText("赞");
 				} else {
 					Drawable praiseBounds = getResources().getDrawable(R.drawable.activities_dynamic_praise_press);
 					praiseBounds.setBounds(0, 0, praiseBounds.getMinimumWidth(), praiseBounds.getMinimumHeight());
 					dynamicdetailhead_praise_checkbox.setCompoundDrawables(praiseBounds, null, null, null);
 
-					Drawable priottomBounds = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
-					bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, priottomBounds, null, null);
+					Drawable bottomPraiseBounds = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
+					bottom_praise.setCompoundDrawablesWithIntrinsicBounds(null, bottomPraiseBounds, null, null);
 					bottom_praise.setText("已赞");
 				}
 
