@@ -155,7 +155,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 	 * All photo URLs joined with commas, with a trailing comma, e.g. "a,b,"; this is what the
 	 * photo viewer receives.
 	 */
-	StringBuilder sb1;
+	StringBuilder photoUrls;
 	TextView like_amount;
 	String isConsultant;
 	int eventid;
@@ -757,29 +757,29 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 				setPhraiseAvae(likes);
 
 				if (userDynamic.getPhotos() != null) {
-					final List<String> photo = userDynamic.getPhotos();
-					if (photo.size() > 0) {
-						picture = photo.get(0);
+					final List<String> photos = userDynamic.getPhotos();
+					if (photos.size() > 0) {
+						picture = photos.get(0);
 					}
-					sb1 = new StringBuilder();
-					for (String photos : photo) {
-						sb1.append(photos);
-						sb1.append(",");
+					photoUrls = new StringBuilder();
+					for (String photoUrl : photos) {
+						photoUrls.append(photoUrl);
+						photoUrls.append(",");
 					}
 					// Cleared first so that repeated header loads do not stack photo rows.
 					dynamicdetailhead_photo.removeAllViews();
-					Log.e(TAG, "" + photo.size());
+					Log.e(TAG, "" + photos.size());
 
-					if (photo == null || photo.size() == 0) {
+					if (photos == null || photos.size() == 0) {
 					} else {
 						// Rows = ceil(count / 3), capped at 3, so at most 9 photos are shown. For
 						// example, 4 photos give 2 rows, 7 give 3, and 10 give 4, which is capped
 						// to 3.
 						int n = 1;
-						if (photo.size() % 3 == 0) {
-							n = photo.size() / 3;
+						if (photos.size() % 3 == 0) {
+							n = photos.size() / 3;
 						} else {
-							n = photo.size() / 3 + 1;
+							n = photos.size() / 3 + 1;
 						}
 						if (n > 3) {
 							n = 3;
@@ -799,7 +799,7 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 								// Cells past the last photo get an invisible TextView. It keeps
 								// its weight, so images in a short row stay the same width as in a
 								// full row.
-								if (photo.size() - 1 < i * 3 + j) {
+								if (photos.size() - 1 < i * 3 + j) {
 									TextView tv = new TextView(context);
 									tv.setLayoutParams(imageparams);
 									tv.setText("内向");
@@ -811,8 +811,8 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 									DynaMicImage.setLayoutParams(imageparams);
 									// The URL tag lets the click find the photo's index. With
 									// duplicate URLs, indexOf returns the first match.
-									DynaMicImage.setTag(photo.get(i * 3 + j));
-									Net.displayImage(photo.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
+									DynaMicImage.setTag(photos.get(i * 3 + j));
+									Net.displayImage(photos.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
 									layout.addView(DynaMicImage);
 									DynaMicImage.setOnClickListener(new View.OnClickListener() {
 
@@ -821,9 +821,9 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 											Bundle bundle = new Bundle();
 											// The viewer receives every photo URL, including any
 											// beyond the nine shown.
-											bundle.putString(PhotoMultiActivity.IMAGE_URLS, sb1.toString());
+											bundle.putString(PhotoMultiActivity.IMAGE_URLS, photoUrls.toString());
 											if (clicked.getTag() != null) {
-												bundle.putInt(PhotoMultiActivity.IMAGE_NOWID, photo.indexOf(clicked.getTag()));
+												bundle.putInt(PhotoMultiActivity.IMAGE_NOWID, photos.indexOf(clicked.getTag()));
 											}
 											IntentHelper.getInstance(context).gotoActivity(PhotoMultiActivity.class, bundle);
 										}
