@@ -394,21 +394,21 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 					// again.
 					if(results != null){
 						for (int i = 0; i < results.size(); i++) {
-							Gift regf=results.get(i);
+							Gift gift=results.get(i);
 							// Ids can repeat across entries. The first Gift object for an id keeps
 							// the running total: id "7" with nums "2" and "3" ends as one entry
 							// with num "5".
-							if(map.containsKey(regf.getId())){
-								Gift re = map.get(regf.getId());
-								String num =  re.getNum();
+							if(map.containsKey(gift.getId())){
+								Gift merged = map.get(gift.getId());
+								String num =  merged.getNum();
 								// The two ints are summed first because + evaluates left to right.
 								// Only then does "" turn the sum into a string, so 2 and 3 give
 								// "5", not "23".
-								String newNum = +StringUtils.convertToInt(num)+ StringUtils.convertToInt(regf.getNum())+"";
-								re.setNum(newNum);
-								map.put(regf.getId(),re);
+								String newNum = +StringUtils.convertToInt(num)+ StringUtils.convertToInt(gift.getNum())+"";
+								merged.setNum(newNum);
+								map.put(gift.getId(),merged);
 							}else {
-								map.put(regf.getId(),regf);
+								map.put(gift.getId(),gift);
 							}
 						}
 						// Order follows HashMap iteration, not the response order, so which three

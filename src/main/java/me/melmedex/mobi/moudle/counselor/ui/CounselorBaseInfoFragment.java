@@ -483,15 +483,15 @@ public class CounselorBaseInfoFragment extends QjFragment implements View.OnClic
                     List<Gift> giftlist = result.getResults();
                     if (giftlist != null) {
                         for (int i = 0; i < giftlist.size(); i++) {
-                            Gift regf = giftlist.get(i);
-                            if (map.containsKey(regf.getId())) {
-                                Gift re = map.get(regf.getId());
-                                String num = re.getNum();
-                                String newNum = (StringUtils.convertToInt(num) + StringUtils.convertToInt(regf.getNum()))+"";
-                                re.setNum(newNum);
-                                map.put(regf.getId(), re);
+                            Gift gift = giftlist.get(i);
+                            if (map.containsKey(gift.getId())) {
+                                Gift merged = map.get(gift.getId());
+                                String num = merged.getNum();
+                                String newNum = (StringUtils.convertToInt(num) + StringUtils.convertToInt(gift.getNum()))+"";
+                                merged.setNum(newNum);
+                                map.put(gift.getId(), merged);
                             } else {
-                                map.put(regf.getId(), regf);
+                                map.put(gift.getId(), gift);
                             }
                         }
                         // The list takes HashMap order, not the server's order, so which gifts
