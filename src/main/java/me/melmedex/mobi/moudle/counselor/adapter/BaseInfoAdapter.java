@@ -298,7 +298,7 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.setLayoutParams(getLableLLParms());
 
-			int weidthW = Constants.APPWindow.WINDOW_W;
+			int windowWidth = Constants.APPWindow.WINDOW_W;
 			for (int x = 0; x < list.size(); x++) {
 				TextView tv;
 
@@ -343,7 +343,7 @@ public class BaseInfoAdapter extends ArrayAdapter<Counselor> {
 
 				// A label joins the current row only while row plus label stays under the window
 				// width minus 120. On a 720 px window the sum must stay below 600.
-				if (layoutWidth + tvWidth < weidthW - 120) {
+				if (layoutWidth + tvWidth < windowWidth - 120) {
 					layout.addView(tv);
 				} else {
 					// The full row is attached to the container and tv starts a new row.

@@ -385,7 +385,7 @@ public class CounselorBaseInfoFragment extends QjFragment implements View.OnClic
         linearLayout.setLayoutParams(getLableLLParms());
         // Rows wrap against this width less 120 px. With a width of 1080, a chip joins the current
         // row only while row width plus chip width stays under 960.
-        int weidthW = Constants.APPWindow.WINDOW_W;
+        int windowWidth = Constants.APPWindow.WINDOW_W;
         for (int x = 0; x < list.size(); x++) {
             TextView textView = new TextView(context);
             String lable = STextUtils.getStrWithNoEmpty(list.get(x).getLabel());
@@ -417,7 +417,7 @@ public class CounselorBaseInfoFragment extends QjFragment implements View.OnClic
             int layoutWidth = linearLayout.getMeasuredWidth();
             int tvWidth = textView.getMeasuredWidth();
             //放不下当前标签时换到新的一行
-            if (layoutWidth + tvWidth < weidthW - 120) {
+            if (layoutWidth + tvWidth < windowWidth - 120) {
                 linearLayout.addView(textView);
             } else {
                 Log.e("layout", "new LinearLayout(context)");
