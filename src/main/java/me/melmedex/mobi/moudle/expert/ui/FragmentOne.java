@@ -325,7 +325,7 @@ public class FragmentOne extends QjFragment {
     /**
      * A null or empty list hides the whole banner. Otherwise a new adapter is built each time.
      */
-    private void loadViewPagerData(List<QjAdvertisement> list, boolean isLoacl) {
+    private void loadViewPagerData(List<QjAdvertisement> list, boolean isLocal) {
         if (list != null && list.size() != 0) {
             advice_viewpager.setVisibility(View.VISIBLE);
             mCounselViewPagerAdapter = new AdViewPagerAdapter(context,

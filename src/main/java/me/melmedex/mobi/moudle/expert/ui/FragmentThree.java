@@ -317,7 +317,7 @@ public class FragmentThree extends QjFragment {
     /**
      * A null or empty list hides the banner; otherwise a new adapter replaces the old one.
      */
-    private void loadViewPagerData(List<QjAdvertisement> list, boolean isLoacl) {
+    private void loadViewPagerData(List<QjAdvertisement> list, boolean isLocal) {
         if (list != null && list.size() != 0) {
             advice_viewpager.setVisibility(View.VISIBLE);
             mCounselViewPagerAdapter = new AdViewPagerAdapter(context,
