@@ -498,17 +498,17 @@ public class DreamWorldActivity extends
 
     void networkError(boolean isError) {
         // The initial 0 is always replaced below.
-        int isVisibity = 0;
+        int visibility = 0;
         if (isError) {
-            isVisibity = View.GONE;
+            visibility = View.GONE;
             data_null.setVisibility(View.VISIBLE);
         } else {
-            isVisibity = View.VISIBLE;
+            visibility = View.VISIBLE;
             data_null.setVisibility(View.GONE);
         }
         // dream_layout starts GONE in initHead and only appears after the latest dream loads. On
         // failure, the data_null image takes its place as a retry button.
-        dream_layout.setVisibility(isVisibity);
+        dream_layout.setVisibility(visibility);
     }
 
     private void loadCounselorData() {
