@@ -80,11 +80,11 @@ public class ExpertFragment extends QjFragment {
 	}
 
 	/**
-	 * Each list keeps its own page counter: page for experts, pagev for counselors. isLeft is true
-	 * while the expert list is shown. It starts false, so the counselor list is the default.
+	 * Each list keeps its own page counter: page for experts, counselorPage for counselors. isLeft
+	 * is true while the expert list is shown. It starts false, so the counselor list is the default.
 	 */
 	int page = 1;
-	int pagev = 1;
+	int counselorPage = 1;
 	boolean isLeft = false;
 
 	@Override
@@ -177,7 +177,7 @@ public class ExpertFragment extends QjFragment {
 					++page;
 					loadExperts(false);
 				} else {
-					++pagev;
+					++counselorPage;
 					loadCounselorData(false);
 				}
 			}
@@ -188,7 +188,7 @@ public class ExpertFragment extends QjFragment {
 					page = 1;
 					loadExperts(true);
 				} else {
-					pagev = 1;
+					counselorPage = 1;
 					loadCounselorData(true);
 				}
 			}
@@ -312,7 +312,7 @@ public class ExpertFragment extends QjFragment {
 		map.put("userid", QJAccountUtil.getAccount().getUserid());
 		map.put("catg", "");
 		map.put("keyword", "");//搜索关键词
-		map.put("page", pagev);
+		map.put("page", counselorPage);
 
 		Net.with(context).fetch(SystemConfig.BASEURL + url, map, new TypeToken<QjResult<List<Counselor>>>() {
 		}, new QJNetUICallback<QjResult<List<Counselor>>>(context) {
@@ -347,7 +347,7 @@ public class ExpertFragment extends QjFragment {
 				} else {
 					expert_prv.finishLoading();
 					if (e != null) {
-						--pagev;
+						--counselorPage;
 					}
 				}
 
