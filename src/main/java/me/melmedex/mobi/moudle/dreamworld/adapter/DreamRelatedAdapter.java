@@ -79,12 +79,12 @@ public class DreamRelatedAdapter extends ArrayAdapter<DreamRelated> {
 	                    @Override
 	                    public void onSuccess(QjResult<Dream> result, String url) {
 	                        super.onSuccess(result, url);
-	                        Dream dt = result.getResults();
+	                        Dream dream = result.getResults();
 	                        // Navigation happens only for a non-null result with a non-empty id.
 	                        // Otherwise the tap opens nothing.
-	                        if(dt!=null&&!StringUtils.isEmpty(dt.getId())){
+	                        if(dream!=null&&!StringUtils.isEmpty(dream.getId())){
 	                    		Bundle bundle=new Bundle();
-	                    		bundle.putSerializable("Dream",dt);
+	                    		bundle.putSerializable("Dream",dream);
 	                    		IntentHelper.getInstance(context).gotoActivity(DreamDetailActivity.class, bundle);
 	                        }
 	                    }
@@ -129,7 +129,6 @@ public class DreamRelatedAdapter extends ArrayAdapter<DreamRelated> {
 
 		@Override
 		public void populateView(int position, final DreamRelated item) {
-			final DreamRelated item2=item;
 			Net.displayImage(item.getAvatar(), related_avatar,
 					R.drawable.default_avatar);
 
@@ -154,7 +153,7 @@ public class DreamRelatedAdapter extends ArrayAdapter<DreamRelated> {
 			related_othercontent.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					LoadDreamDetail(item2);
+					LoadDreamDetail(item);
 				}
 			});
 		}
