@@ -74,7 +74,7 @@ public class Inf_Ency_CommentAdapter  extends ArrayAdapter<EncyComment>{
 		TextView commenter_content;
 
 
-		private OnContentClick clic;
+		private OnContentClick onContentClick;
 
 		@InjectView(R.id.isconsultant)
 		ImageView isconsultant;
