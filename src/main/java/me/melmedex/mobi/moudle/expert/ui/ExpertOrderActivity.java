@@ -79,8 +79,7 @@ public class ExpertOrderActivity extends QjActivity {
         }
 
         String contents = content.getText().toString();
-        boolean f1 = contents == null;
-        if (f1 | "".equals(contents)) {
+        if (contents == null | "".equals(contents)) {
             ToastUtil.showToast(context, "描述不能为空");
             return;
         } else if (contents.length() < 10) {

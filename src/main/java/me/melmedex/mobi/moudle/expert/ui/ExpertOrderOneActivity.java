@@ -175,8 +175,7 @@ public class ExpertOrderOneActivity extends QjActivity implements View.OnClickLi
 					ToastUtil.showToast(context, "请选择年龄");
 				} else {
 					String marriage = user_marriage.getText().toString();
-					boolean bl = marriage == null;
-					if ("".equals(marriage) | bl) {
+					if ("".equals(marriage) | marriage == null) {
 						ToastUtil.showToast(context, "请选择婚否");
 					} else {
 						String question = edit_question.getText().toString();
