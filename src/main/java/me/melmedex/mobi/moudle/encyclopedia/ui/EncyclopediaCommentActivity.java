@@ -313,8 +313,8 @@ public class EncyclopediaCommentActivity extends QjActivity {
 						if (comment != null) {
 							// A reply is sent only when the target's user id parses to a nonzero
 							// number.
-							int RepayToUserid = Integer.valueOf(STextUtils.getNumWithNoEmpty(comment.getUserid()));
-							if (RepayToUserid != 0) {
+							int replyToUserid = Integer.valueOf(STextUtils.getNumWithNoEmpty(comment.getUserid()));
+							if (replyToUserid != 0) {
 								LoadingDialog.getInstance(context).show();
 								CommonUtils.replyOne(EncyclopediaCommentActivity.this,
 										QJAccountUtil.getUserId(EncyclopediaCommentActivity.this),
