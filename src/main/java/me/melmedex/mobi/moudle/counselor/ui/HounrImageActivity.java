@@ -62,9 +62,9 @@ public class HounrImageActivity extends QjActivity {
                 StringBuffer s = new StringBuffer();
                 for (int j = 0; j < hounrAdapter.getCount(); j++) {
                     if (j == hounrAdapter.getCount() - 1) {
-                        s.append((String) hounrAdapter.getItem(j) + SystemConfig.WATER_MARK);
+                        s.append(hounrAdapter.getItem(j) + SystemConfig.WATER_MARK);
                     } else {
-                        s.append((String) hounrAdapter.getItem(j) + SystemConfig.WATER_MARK + ",");
+                        s.append(hounrAdapter.getItem(j) + SystemConfig.WATER_MARK + ",");
                     }
 
                 }

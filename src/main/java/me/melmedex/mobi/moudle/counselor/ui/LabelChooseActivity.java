@@ -89,8 +89,8 @@ public class LabelChooseActivity extends QjActivity implements View.OnClickListe
         context = this;
         inflater = LayoutInflater.from(context);
         // Margins for the label rows and cells, converted from dip to pixels.
-        dip10 = (int) DensityUtil.dip2px(context, 10);
-        dip20 = (int) DensityUtil.dip2px(context, 20);
+        dip10 = DensityUtil.dip2px(context, 10);
+        dip20 = DensityUtil.dip2px(context, 20);
 
         loadData();
     }
