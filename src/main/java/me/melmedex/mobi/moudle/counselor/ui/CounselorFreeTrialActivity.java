@@ -158,8 +158,7 @@ public class CounselorFreeTrialActivity extends QjActivity {
 		public FreeTrialViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 	        View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.counselor_free_trial_item, parent, false);
-	        FreeTrialViewHolder holder = new FreeTrialViewHolder(view);
-	        return holder;
+	        return new FreeTrialViewHolder(view);
 		}
 
 		@Override
