@@ -192,7 +192,6 @@ public class CounselorCharVideoActivity extends QjActivity implements
 		});
 		// 缓冲开始时显示加载提示，缓冲结束且在播放时隐藏
 		if (Build.VERSION.SDK_INT >= 17) {
-			// 701 and 702 are MediaPlayer.MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END.
 			// VideoView accepts an info listener only from API 17, so older devices get no
 			// buffering spinner updates.
 			video_intro.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -200,10 +199,10 @@ public class CounselorCharVideoActivity extends QjActivity implements
 				@Override
 				public boolean onInfo(MediaPlayer mp, int what, int extra) {
 					switch (what) {
-					case 701:
+					case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 						showPlayerLoading.setVisibility(View.VISIBLE);
 						break;
-					case 702:
+					case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 						// If playback is paused when buffering ends, the poster and spinner stay
 						// visible.
 						if(mp.isPlaying()){
