@@ -325,7 +325,7 @@ public class ExpertFragment extends QjFragment {
 					if (isHead) {
 						advicerAdapter.clear();
 						//第一页加载，缓存
-						saveObj(context, results, fileName2);
+						saveObj(context, results, counselorCacheFile);
 					}
 					advicerAdapter.addAll(results);
 					advicerAdapter.notifyDataSetChanged();
@@ -373,7 +373,7 @@ public class ExpertFragment extends QjFragment {
 						if (isHead) {
 							expertAdapter.clear();
 							//第一页加载，缓存
-							saveObj(context, results, fileName1);
+							saveObj(context, results, expertCacheFile);
 						}
 						expertAdapter.addAll(results);
 						expertAdapter.notifyDataSetChanged();
@@ -405,11 +405,10 @@ public class ExpertFragment extends QjFragment {
 
 
 	/**
-	 * fileName1 is the expert cache and fileName2 is the counselor cache. Both are read through
-	 * readObj.
+	 * The file names of the expert cache and the counselor cache. Both are read through readObj.
 	 */
-	private String fileName1 = "cache1.z";
-	private String fileName2 = "cache2.z";
+	private String expertCacheFile = "cache1.z";
+	private String counselorCacheFile = "cache2.z";
 
 	private void loadCacheExpert() {
 		// check fires the radio listener only when the selection changes. That may set the adapter
@@ -421,7 +420,7 @@ public class ExpertFragment extends QjFragment {
 			if (expertAdapter.getCount() == 0) {
 				Log.d(TAG, "loadCache != null ");
 				try {
-					List<Expert> list = (List<Expert>) readObj(context, fileName1);
+					List<Expert> list = (List<Expert>) readObj(context, expertCacheFile);
 					expertAdapter.clear();
 					expertAdapter.addAll(list);
 					expertAdapter.notifyDataSetChanged();
@@ -443,7 +442,7 @@ public class ExpertFragment extends QjFragment {
 			if (advicerAdapter.getCount() == 0) {
 				Log.d(TAG, "loadCache != null ");
 				try {
-					List<Counselor> list = (List<Counselor>) readObj(context, fileName2);
+					List<Counselor> list = (List<Counselor>) readObj(context, counselorCacheFile);
 					advicerAdapter.clear();
 					advicerAdapter.addAll(list);
 					advicerAdapter.notifyDataSetChanged();
