@@ -355,12 +355,12 @@ public class CounselorBaseInfoFragment extends QjFragment implements View.OnClic
             for (int j = 1; j < list.size() - i; j++) {
                 //内循环是 外循环一次比较的次数
 
-                Integer b = StringUtils.convertToInt(list.get(j - 1).getRating());
-                Integer c = StringUtils.convertToInt(list.get(j).getRating());
-                if (b - c < 0) {
-                    Catgs a = list.get(j - 1);
+                Integer prevRating = StringUtils.convertToInt(list.get(j - 1).getRating());
+                Integer currRating = StringUtils.convertToInt(list.get(j).getRating());
+                if (prevRating - currRating < 0) {
+                    Catgs temp = list.get(j - 1);
                     list.set(j - 1, list.get(j));
-                    list.set(j, a);
+                    list.set(j, temp);
                 }
             }
         addText2(list);
