@@ -73,17 +73,17 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CounselorDynamicViewHolder nav = null;
+        CounselorDynamicViewHolder holder = null;
         // Rows are recycled: a new row gets its holder stored in the tag, and a reused row reads
         // it back. populateView must therefore reset every view it touches.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.counselordynamic_item, null);
-            nav = new CounselorDynamicViewHolder(convertView, context);
-            convertView.setTag(nav);
+            holder = new CounselorDynamicViewHolder(convertView, context);
+            convertView.setTag(holder);
         } else {
-            nav = (CounselorDynamicViewHolder) convertView.getTag();
+            holder = (CounselorDynamicViewHolder) convertView.getTag();
         }
-        nav.populateView(position, getItem(position));
+        holder.populateView(position, getItem(position));
         return convertView;
     }
 

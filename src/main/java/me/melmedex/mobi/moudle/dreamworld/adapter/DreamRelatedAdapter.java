@@ -51,15 +51,15 @@ public class DreamRelatedAdapter extends ArrayAdapter<DreamRelated> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RelatedViewHolder nav;
+		RelatedViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.dream_related_item, null);
-			nav = new RelatedViewHolder(convertView, context);
-			convertView.setTag(nav);
+			holder = new RelatedViewHolder(convertView, context);
+			convertView.setTag(holder);
 		} else {
-			nav = (RelatedViewHolder) convertView.getTag();
+			holder = (RelatedViewHolder) convertView.getTag();
 		}
-		nav.populateView(position, getItem(position));
+		holder.populateView(position, getItem(position));
 		return convertView;
 	}
 
