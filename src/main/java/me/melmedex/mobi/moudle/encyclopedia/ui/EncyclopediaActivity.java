@@ -190,11 +190,11 @@ public class EncyclopediaActivity extends QjActivity {
 			return null;
 
 		int size = list.size();
-		// Sub-categories are laid out three per row. With 7 entries, number = 2 and live = 1, so
-		// rows 0 and 1 are full and row 2 shows one box. With 6 entries, number = 2 and live = 0,
+		// Sub-categories are laid out three per row. With 7 entries, number = 2 and extra = 1, so
+		// rows 0 and 1 are full and row 2 shows one box. With 6 entries, number = 2 and extra = 0,
 		// so a third row is still inflated with all three boxes invisible.
 		int number = size / 3;
-		int live = size % 3;
+		int extra = size % 3;
 		CheckBox[] checkBoxes = new CheckBox[3];
 		for (int i = 0; i <= number; i++) {
 			View view = LayoutInflater.from(this).inflate(R.layout.item_popwindow, null, false);
@@ -209,9 +209,9 @@ public class EncyclopediaActivity extends QjActivity {
 
 			for (int j = 0; j < 3; j++) {
 
-				// On the last row only the first `live` boxes map to entries; the rest stay in the
+				// On the last row only the first `extra` boxes map to entries; the rest stay in the
 				// layout but are hidden, so the row keeps its three-column spacing.
-				if (i == number && j > live - 1)
+				if (i == number && j > extra - 1)
 					checkBoxes[j].setVisibility(View.INVISIBLE);
 				else {
 					// Row i, column j maps to entry i * 3 + j, which is below size for every shown
