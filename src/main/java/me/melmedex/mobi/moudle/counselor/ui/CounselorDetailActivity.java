@@ -615,11 +615,11 @@ public class CounselorDetailActivity extends QjActivity implements View.OnClickL
 	private void showAvatar() {
 		if (mCounselor == null)
 			return;
-		String name = mCounselor.getSlogan();
+		String slogan = mCounselor.getSlogan();
 		String avatar = mCounselor.getAvatar();
 		Intent intent = new Intent(this, AvatarShower.class);
 		intent.putExtra("img_url", avatar);
-		intent.putExtra("title", name);
+		intent.putExtra("title", slogan);
 		startActivity(intent);
 	}
 
