@@ -91,8 +91,8 @@ public class DreamRelatedActivity extends QjActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // This list has no header view, so position maps directly to the adapter item.
-            DreamRelated na = (DreamRelated) parent.getItemAtPosition(position);
-            Log.e("DreamRelated","" + na.getObjId());
+            DreamRelated related = (DreamRelated) parent.getItemAtPosition(position);
+            Log.e("DreamRelated","" + related.getObjId());
         }
     };
 
@@ -167,13 +167,13 @@ public class DreamRelatedActivity extends QjActivity {
                             related_list.setVisibility(View.VISIBLE);
                             null_view.setVisibility(View.GONE);
                             NoViewUtil.hideNullBgView(related_pulltorefreshview); //隐藏空数据背景图
-                            List<DreamRelated> nalist = result.getResults();
-                            if (nalist != null) {
+                            List<DreamRelated> relatedList = result.getResults();
+                            if (relatedList != null) {
                                 // 首页重新拉去数据，需要清空以前的数据
                                 if (page == 1&&adapter!=null&&adapter.getCount()>0)
                                     adapter.clear();
-                                for (DreamRelated na : nalist) {
-                                    adapter.add(na);
+                                for (DreamRelated related : relatedList) {
+                                    adapter.add(related);
                                 }
                                 adapter.notifyDataSetChanged();
                                 related_pulltorefreshview.onHeaderRefreshComplete();
