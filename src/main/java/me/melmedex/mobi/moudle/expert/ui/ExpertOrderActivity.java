@@ -30,7 +30,7 @@ import org.rentatra.framework.network.Net;
  */
 public class ExpertOrderActivity extends QjActivity {
 
-    EditText photo, content;
+    EditText phone, content;
     TextView sumbit;
     String expertid;
     Context context;
@@ -43,7 +43,7 @@ public class ExpertOrderActivity extends QjActivity {
         // Requires extras with "expertid". getExtras() returns null when the activity was started
         // without any extras, and this line then throws.
         expertid = getIntent().getExtras().getString("expertid");
-        photo = (EditText) findViewById(R.id.photo);
+        phone = (EditText) findViewById(R.id.photo);
         content = (EditText) findViewById(R.id.content);
         sumbit = (TextView) findViewById(R.id.sumbit);
         sumbit.setOnClickListener(onClickListener);
@@ -67,13 +67,13 @@ public class ExpertOrderActivity extends QjActivity {
      * 获取用户输入信息
      */
     private void getData() {
-        String photoNum = photo.getText().toString();
+        String phoneNum = phone.getText().toString();
         // Only the length is validated. "12345678901" passes, while a 10-character entry is
         // rejected.
-        if (photoNum == null | "".equals(photoNum)) {
+        if (phoneNum == null | "".equals(phoneNum)) {
             ToastUtil.showToast(context, "手机号码不能为空");
             return;
-        } else if (photoNum.length() != 11) {
+        } else if (phoneNum.length() != 11) {
             ToastUtil.showToast(context, "必须填写11位手机号");
             return;
         }
@@ -91,7 +91,7 @@ public class ExpertOrderActivity extends QjActivity {
         // Falls back to userid "0" when no account is available.
         map.put("userid", QJAccountUtil.getAccount() == null ? "0" : QJAccountUtil.getAccount().getUserid());
         map.put("expertid", expertid);
-        map.put("tel", photoNum);
+        map.put("tel", phoneNum);
         map.put("content", contents);
         sumbitData(map);
     }
