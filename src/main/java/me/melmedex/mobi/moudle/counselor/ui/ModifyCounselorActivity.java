@@ -461,11 +461,11 @@ public class ModifyCounselorActivity extends QjActivity implements
 							"请选择正确的时间");
 				} else {
 					dob = sb.toString();
-					String as = TimeUtils.getAstro(dob);
+					String astro = TimeUtils.getAstro(dob);
 					// constellation holds the number derived from the sign, while the label shows
 					// the sign text itself.
 					constellation = StringUtils
-							.getConstellationNum(as);
+							.getConstellationNum(astro);
 					constellation_text.setText(dob + "/" + TimeUtils.getAstro(dob));
 					dialog.dismiss();
 				}
