@@ -275,16 +275,16 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
                                     userdynamic_praise_checkbox.setCompoundDrawables(dr, null, null, null);
                                     item.setIsLiked("1");
                                     item.setLikeCnt((nums + 1) + "");
-                                    NearDynamicLike dm = new NearDynamicLike();
-                                    dm.setNickname(QJAccountUtil.getAccount().getNickname());
-                                    dm.setUserid(QJAccountUtil.getAccount().getUserid());
+                                    NearDynamicLike myLike = new NearDynamicLike();
+                                    myLike.setNickname(QJAccountUtil.getAccount().getNickname());
+                                    myLike.setUserid(QJAccountUtil.getAccount().getUserid());
                                     // Creates the likers list on the first like, so the avatar
                                     // strip has the current user to show.
                                     if (item.getLikers() != null)
-                                        item.getLikers().add(dm);
+                                        item.getLikers().add(myLike);
                                     else {
                                         List<NearDynamicLike> list = new ArrayList<NearDynamicLike>();
-                                        list.add(dm);
+                                        list.add(myLike);
                                         item.setLikers(list);
                                     }
                                     userdynamic_praise_checkbox.setClickable(false);
@@ -296,17 +296,17 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
                 }
             }
             //动态的图片
-            final List<String> photo = item.getPhotos();
+            final List<String> photos = item.getPhotos();
             //动态图片控制
             userdynamic_photo_layout.removeAllViews();
-            if (photo != null && photo.size() != 0) {
+            if (photos != null && photos.size() != 0) {
                 int n;
                 // Row count is size / 3 rounded up, capped at three rows, so at most nine photos
                 // show. For example, 4 photos give 2 rows, and 11 give 4, cut to 3.
-                if (photo.size() % 3 == 0) {
-                    n = photo.size() / 3;
+                if (photos.size() % 3 == 0) {
+                    n = photos.size() / 3;
                 } else {
-                    n = photo.size() / 3 + 1;
+                    n = photos.size() / 3 + 1;
                 }
                 if (n > 3) n = 3;
 
@@ -324,7 +324,7 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
                         // Past the last photo the cell is an invisible TextView. It still takes up
                         // its share of the width, so a short last row keeps the same column width.
                         // With 4 photos, row 2 has one image and two hidden cells.
-                        if (photo.size() - 1 < i * 3 + j) {
+                        if (photos.size() - 1 < i * 3 + j) {
                             final TextView tv = new TextView(context);
                             tv.setLayoutParams(imageparams);
                             tv.setText("内向");
@@ -334,9 +334,9 @@ public class CounselorDynamicAdapter extends ArrayAdapter<NearTucao> {
                             SquareRoundImageView DynaMicImage = new SquareRoundImageView(context);
                             DynaMicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             DynaMicImage.setLayoutParams(imageparams);
-                            Net.displayImage(photo.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
+                            Net.displayImage(photos.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
                             layout.addView(DynaMicImage);
-                            DynaMicImage.setTag(photo.get(i * 3 + j));
+                            DynaMicImage.setTag(photos.get(i * 3 + j));
                             DynaMicImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
