@@ -72,7 +72,7 @@ public final class CameraConfig {
 					loadCameraSizes();
 				}
 				List sizeList = (List) cameraSizes.get(cameraIndex);
-				double minimumDelta = 2147483647;
+				double minimumDelta = Integer.MAX_VALUE;
 				int size = sizeList.size();
 				// Pick the size closest to 320x240
 				for (int j = 0; j < size; j++) {
@@ -144,8 +144,8 @@ public final class CameraConfig {
 		Camera.CameraInfo info = new Camera.CameraInfo();
 		for (int i = 0; i < cameraCount; i++) {
 			Camera.getCameraInfo(i, info);
-			// 0 is CameraInfo.CAMERA_FACING_BACK; any other value counts as front.
-			if (info.facing == 0) {
+			// Any value other than CAMERA_FACING_BACK counts as front.
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				cameraFacings[i] = CameraFacing.BACK;
 			} else {
 				cameraFacings[i] = CameraFacing.FRONT;
@@ -191,12 +191,12 @@ public final class CameraConfig {
 		try {
 			cameraInfo = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraIndex, cameraInfo);
-			String cameraString = cameraInfo.facing == 1 ? "front" : "back";
-			VideoCapturer localVideoCapturer = VideoCapturer.create("Camera "
+			String cameraString = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? "front" : "back";
+			VideoCapturer capturer = VideoCapturer.create("Camera "
 					+ cameraIndex + ", Facing " + cameraString
 					+ ", Orientation " + cameraInfo.orientation);
-			if (localVideoCapturer != null) {
-				return localVideoCapturer;
+			if (capturer != null) {
+				return capturer;
 			} else {
 				return null;
 			}

@@ -31,15 +31,15 @@ final class FramePool {
      */
     public final I420Frame obtainFrame(I420Frame aFrame) {
         I420Frame target = null;
-        long l = frameKey(aFrame);
+        long key = frameKey(aFrame);
         synchronized (frameBuckets) {
-            LinkedList localLinkedList = (LinkedList) frameBuckets.get(Long.valueOf(l));
-            if (localLinkedList == null) {
-                localLinkedList = new LinkedList();
-                frameBuckets.put(l, localLinkedList);
+            LinkedList frames = (LinkedList) frameBuckets.get(Long.valueOf(key));
+            if (frames == null) {
+                frames = new LinkedList();
+                frameBuckets.put(key, frames);
             }
-            if (!localLinkedList.isEmpty()) {
-                target = (I420Frame)localLinkedList.pop();
+            if (!frames.isEmpty()) {
+                target = (I420Frame)frames.pop();
             } else {
                 target = new I420Frame(aFrame.width, aFrame.height , aFrame.yuvStrides, null);
             }
@@ -51,13 +51,13 @@ final class FramePool {
      * Throws for a shape that obtainFrame never saw.
      */
     public final void recycleFrame(I420Frame aFrame) {
-        long l = frameKey(aFrame);
+        long key = frameKey(aFrame);
         synchronized (frameBuckets) {
-            LinkedList localLinkedList = (LinkedList) frameBuckets.get(Long.valueOf(l));
-            if (localLinkedList == null) {
+            LinkedList frames = (LinkedList) frameBuckets.get(Long.valueOf(key));
+            if (frames == null) {
                 throw new IllegalArgumentException("Unexpected frame dimensions");
             }
-            localLinkedList.add(aFrame);
+            frames.add(aFrame);
         }
     }
 }

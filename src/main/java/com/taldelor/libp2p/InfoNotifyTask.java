@@ -3,16 +3,16 @@ package com.taldelor.libp2p;
 final class InfoNotifyTask implements Runnable {
 
 	private PeerConnectionClient client;
-	private final String message;
+	private final String peerID;
 
-	InfoNotifyTask(PeerConnectionClient client, String message) {
+	InfoNotifyTask(PeerConnectionClient client, String peerID) {
 		this.client = client;
-		this.message = message;
+		this.peerID = peerID;
 	}
 
 	@Override
 	public void run() {
 		// Hangs up the call with the given peer when this task runs.
-		client.hangUp(message);
+		client.hangUp(peerID);
 	}
 }

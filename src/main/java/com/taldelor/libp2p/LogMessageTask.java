@@ -6,15 +6,15 @@ package com.taldelor.libp2p;
 final class LogMessageTask implements Runnable {
 
 	private PeerConnectionClient client;
-	private final String message;
+	private final String peerID;
 
-	LogMessageTask(PeerConnectionClient client, String message) {
+	LogMessageTask(PeerConnectionClient client, String peerID) {
 		this.client = client;
-		this.message = message;
+		this.peerID = peerID;
 	}
 
 	@Override
 	public void run() {
-		client.answerCall(message);
+		client.answerCall(peerID);
 	}
 }

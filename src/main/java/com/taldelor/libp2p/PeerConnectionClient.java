@@ -138,7 +138,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
      * whether the offer constraints request video. Throws if the Android globals fail to
      * initialize.
      */
-    final void createPeerConnection2() {
+    final void createPeerConnection() {
         if (peerConnection == null) {
             if (!PeerConnectionFactory.initializeAndroidGlobals(context, true, true, null)) {
                 throw new RuntimeException("Initialize PeerConnection failed!");
@@ -212,7 +212,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
             Log.e(TAG, "Wrong target. Current: " + target);
         } else {
             state = PeerState.Connecting;
-            createPeerConnection2();
+            createPeerConnection();
             if (!addLocalStream(hasVideo, true)) {
                 handleError("Setup Local Stream Failed");
             } else {
@@ -371,7 +371,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     /**
-     * Only allowed from Idle. hasVideo is set before createPeerConnection2 reads it, and the offer
+     * Only allowed from Idle. hasVideo is set before createPeerConnection reads it, and the offer
      * is created only after the local stream is added.
      */
     final void startCall(String peerID, boolean video) {
@@ -383,9 +383,8 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
             target = peerID;
 
             // Offer
-            createPeerConnection2();
-            boolean libraryInitialized = addLocalStream(this.hasVideo, true);
-            if (!libraryInitialized) {
+            createPeerConnection();
+            if (!addLocalStream(this.hasVideo, true)) {
                 handleError("Setup Local Stream Failed");
             } else {
                 peerConnection.createOffer(this, constraints);
@@ -398,14 +397,14 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     /**
-     * msg must equal the current target. The hang-up (type 3) is sent before the session is torn
+     * peerID must equal the current target. The hang-up (type 3) is sent before the session is torn
      * down.
      */
-    void hangUp(String msg) {
+    void hangUp(String peerID) {
         if (state == PeerState.Idle) {
             Log.e(TAG, "Wrong state: " + state);
         } else {
-            if (!msg.equals(target)) {
+            if (!peerID.equals(target)) {
                 Log.e(TAG, "Wrong target. Current: " + target);
             } else {
                 sendSignal(target, 3, null);
@@ -451,7 +450,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     /**
-     * Requires peerConnection, so it must run after createPeerConnection2. Returns the addStream
+     * Requires peerConnection, so it must run after createPeerConnection. Returns the addStream
      * result.
      */
     private boolean addLocalStream(boolean video, boolean audio) {
@@ -645,24 +644,24 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     /**
      * Public calls only post to the work thread. init must run first, or workHandler is null.
      */
-    public void acceptCall(String msg) {
-        workHandler.post(new LogMessageTask(this, msg));
+    public void acceptCall(String peerID) {
+        workHandler.post(new LogMessageTask(this, peerID));
     }
 
     public void call(String target, boolean isVideoCall) {
         workHandler.post(new CallTask(this, target, isVideoCall));
     }
 
-    public void denyCall(String msg) {
-        workHandler.post(new StatusNotifyTask(this, msg));
+    public void denyCall(String peerID) {
+        workHandler.post(new StatusNotifyTask(this, peerID));
     }
 
     public void dispose() {
         workHandler.post(new ConnectTask(this));
     }
 
-    public void endCall(String denier) {
-        workHandler.post(new InfoNotifyTask(this, denier));
+    public void endCall(String peerID) {
+        workHandler.post(new InfoNotifyTask(this, peerID));
     }
 
     public VideoRendererCallback getLocalStream() {
@@ -696,9 +695,9 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
      * WebRTC invokes these on its own threads. Each one is forwarded to the work thread.
      */
     @Override
-    public void onAddStream(MediaStream arg0) {
+    public void onAddStream(MediaStream stream) {
         Log.e(TAG, "onAddStream");
-        MediaStreamTask task = new MediaStreamTask(this, arg0);
+        MediaStreamTask task = new MediaStreamTask(this, stream);
         workHandler.post(task);
     }
 
@@ -736,7 +735,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     @Override
-    public void onIceGatheringChange(PeerConnection.IceGatheringState arg0) {
+    public void onIceGatheringChange(PeerConnection.IceGatheringState newState) {
     }
 
     public void onMessage(String from, int method, String content) {
@@ -744,7 +743,7 @@ public class PeerConnectionClient implements PeerConnection.Observer, SdpObserve
     }
 
     @Override
-    public void onRemoveStream(MediaStream arg0) {
+    public void onRemoveStream(MediaStream stream) {
         Log.d(TAG, "onRemoveStream");
     }
 
