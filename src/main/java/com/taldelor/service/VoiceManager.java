@@ -124,7 +124,7 @@ public class VoiceManager {
 
 		String keystoreFile = "";
 		String keystorePassword = "";
-		String jeasonPassword = "";
+		String jsonPassword = "";
 		// The whole JSON text travels as the PASSWORD extra. A null channel password becomes an
 		// empty string here.
 		JSONObject jsonObject = new JSONObject();
@@ -137,7 +137,7 @@ public class VoiceManager {
 			jsonObject.put("roomId", channelInfo.roomId);
 			jsonObject.put("version", "1.5");
 			jsonObject.put("password", loginInfo.getPassword());
-			jeasonPassword = jsonObject.toString();
+			jsonPassword = jsonObject.toString();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class VoiceManager {
 		Intent connectionIntent = new Intent(context, AiLiaoService.class);
 		connectionIntent.setAction("client.action.CONNECT");
 		connectionIntent.putExtra("client.extra.USERNAME", loginInfo.getUserId());
-		connectionIntent.putExtra("client.extra.PASSWORD", jeasonPassword);
+		connectionIntent.putExtra("client.extra.PASSWORD", jsonPassword);
 		connectionIntent.putExtra("client.extra.HOST", channelInfo.host);
 		connectionIntent.putExtra("client.extra.PORT", channelInfo.port);
 		connectionIntent.putExtra("client.extra.UDP_PORT", channelInfo.udpPort);
