@@ -42,9 +42,9 @@ public class CustomDialog extends Dialog {
 	private String strCity, sexMark;
 	private Resources rs;
 	private List<String[]> list;
-	private boolean isson = true;
+	private boolean showingProvinces = true;
 	private int[] image = { R.drawable.sex_big_girl, R.drawable.sex_mid, R.drawable.sex_man };
-	private DialogInterf si;
+	private DialogInterf dialogCallback;
 
 	public CustomDialog(Context context) {
 		super(context);
@@ -81,7 +81,7 @@ public class CustomDialog extends Dialog {
 
 		// The dialog's context must implement DialogInterf, otherwise this cast throws
 		// ClassCastException.
-		si = (DialogInterf) context;
+		dialogCallback = (DialogInterf) context;
 
 		// 根据页面不同，获取资源
 		if (mark.equals("cityArray")) {
@@ -109,7 +109,7 @@ public class CustomDialog extends Dialog {
 
 				// City picking takes two clicks: the first picks a province and swaps in its city
 				// list, the second reports province plus city.
-				if (isson) {
+				if (showingProvinces) {
 					if (mark.equals("cityArray")) {
 						// position indexes list, so list order must match province_choice order.
 						currentArray = list.get(position);
@@ -118,37 +118,37 @@ public class CustomDialog extends Dialog {
 						dialogAdapter.notifyDataSetChanged();
 						strCity = cityArray[position];
 						// From now on clicks go to the else branch while the dialog stays open.
-						isson = false;
+						showingProvinces = false;
 
 					}
 				} else {
 					// Reported text is the province name directly followed by the city name, with
 					// no separator.
-					si.setTextString(strCity + currentArray[position],
+					dialogCallback.setTextString(strCity + currentArray[position],
 							"cityArray");
 					dismiss();
 				}
 				// Runs after the city logic on every click; only non-city marks match here.
 				if (mark.equals("ageArray")) {
-					si.setTextString(ageArray[position], "ageArray");
+					dialogCallback.setTextString(ageArray[position], "ageArray");
 					dismiss();
 				} else if (mark.equals("heightArray")) {
-					si.setTextString(heightArray[position], "heightArray");
+					dialogCallback.setTextString(heightArray[position], "heightArray");
 					dismiss();
 				} else if (mark.equals("weightArray")) {
-					si.setTextString(weightArray[position], "weightArray");
+					dialogCallback.setTextString(weightArray[position], "weightArray");
 					dismiss();
 
 				} else if (mark.equals("jobArray")) {
-					si.setTextString(jobArray[position], "jobArray");
+					dialogCallback.setTextString(jobArray[position], "jobArray");
 					dismiss();
 
 				} else if (mark.equals("starArray")) {
-					si.setTextString(starArray[position], "starArray");
+					dialogCallback.setTextString(starArray[position], "starArray");
 					dismiss();
 
 				} else if (mark.equals("sexArray")) {
-					si.setTextString(sexArray[position], "sexArray");
+					dialogCallback.setTextString(sexArray[position], "sexArray");
 					dismiss();
 				}
 
@@ -277,7 +277,7 @@ public class CustomDialog extends Dialog {
 		}
 
 		@Override
-		public View getView(int posi, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder;
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
@@ -296,15 +296,15 @@ public class CustomDialog extends Dialog {
 					.getInteger(R.integer.dis);
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, dis);
 			convertView.setLayoutParams(lp);
-			viewHolder.text.setText(strArray[posi]);
+			viewHolder.text.setText(strArray[position]);
 			// Icons appear only in the sex dialog; the entry text decides which one, and text
 			// other than 0, 0.5 or 1 leaves the image as it was.
 			if (sexMark != null && sexMark.equals("sexArray")) {
-				if (strArray[posi].equals("0")) {
+				if (strArray[position].equals("0")) {
 					viewHolder.image.setBackgroundResource(R.drawable.sex_girl);
-				} else if (strArray[posi].equals("0.5")) {
+				} else if (strArray[position].equals("0.5")) {
 					viewHolder.image.setBackgroundResource(R.drawable.sex_mid);
-				} else if (strArray[posi].equals("1")){
+				} else if (strArray[position].equals("1")){
 					viewHolder.image.setBackgroundResource(R.drawable.sex_man);
 				}
 			}

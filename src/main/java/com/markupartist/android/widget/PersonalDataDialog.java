@@ -75,7 +75,7 @@ public class PersonalDataDialog extends Dialog {
 	private String[] xianggangArray;
 	private String[] aomenArray;
 	private String[] taiwanArray;
-	private boolean isson = true;
+	private boolean showingProvinces = true;
 	private String[] currentArray;
 	private String strCity;
 	private List<String[]> list;
@@ -137,47 +137,47 @@ public class PersonalDataDialog extends Dialog {
 		dialogListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// City selection is two-level: first a province, then one of its cities
-				if(isson&&mark.equals("cityArray")){
-					// arg2 is a position in the province list (cityArray), and list holds the city
+				if(showingProvinces&&mark.equals("cityArray")){
+					// position is in the province list (cityArray), and list holds the city
 					// arrays in that same order. So position 3 in cityArray opens list.get(3) as
 					// the second level.
-					currentArray = list.get(arg2);
+					currentArray = list.get(position);
 					dialogAdapter = new DialogAdapter(currentArray);
 					dialogListView.setAdapter(dialogAdapter);
 					dialogAdapter.notifyDataSetChanged();
-					strCity = cityArray[arg2];
+					strCity = cityArray[position];
 					// Once this is cleared, the next click falls into the branch below. Nothing
 					// sets it back, so the province level is shown only once per dialog instance.
-					isson = false;
-				}else if(!isson){
+					showingProvinces = false;
+				}else if(!showingProvinces){
 					// The province and city names are joined with no separator. Province "A" and
 					// city "B" are reported as "AB".
-					dialogCallback.setTextString(strCity+currentArray[arg2],"cityArray");
+					dialogCallback.setTextString(strCity+currentArray[position],"cityArray");
 					dismiss();
 				}
 				
 				// This chain runs after the city chain, not as part of it. With mark "cityArray"
 				// none of these branches match, so a province click only swaps the list.
 				if(mark.equals("ageArray")){
-					dialogCallback.setTextString(ageArray[arg2],"ageArray");
+					dialogCallback.setTextString(ageArray[position],"ageArray");
 					dismiss();
 				}else if(mark.equals("heightArray")){
-					dialogCallback.setTextString(heightArray[arg2],"heightArray");
+					dialogCallback.setTextString(heightArray[position],"heightArray");
 					dismiss();
 				}else if(mark.equals("weightArray")){
-					dialogCallback.setTextString(weightArray[arg2],"weightArray");
+					dialogCallback.setTextString(weightArray[position],"weightArray");
 					dismiss();
 				}else if(mark.equals("jobArray")){
-					dialogCallback.setTextString(jobArray[arg2],"jobArray");
+					dialogCallback.setTextString(jobArray[position],"jobArray");
 					dismiss();
 				}else if(mark.equals("starArray")){
-					dialogCallback.setTextString(starArray[arg2],"starArray");
+					dialogCallback.setTextString(starArray[position],"starArray");
 					dismiss();
 				}else if(mark.equals("sexArray")){
-					dialogCallback.setTextString(sexArray[arg2],"sexArray");
+					dialogCallback.setTextString(sexArray[position],"sexArray");
 					dismiss();
 				}
 			}
