@@ -47,7 +47,7 @@ public abstract class BaseVersionService<T extends IResult> extends Service {
 
     private void showNotification(int notifyId, int iconRes,
                                   String versionTitle, String versionStyle,
-                                  String desc, Uri getDownloadUrl) {
+                                  String desc, Uri downloadUri) {
         // Negative ids are clamped to 0, and icon 0 falls back to the system download icon.
         if (notifyId < 0) {
             notifyId = 0;
@@ -73,16 +73,16 @@ public abstract class BaseVersionService<T extends IResult> extends Service {
                 .setContentText(versionStyle)
                 .setStyle(style)
                 .setContentIntent(PendingIntent.getActivity(BaseVersionService.this, 0,
-                        new Intent(Intent.ACTION_VIEW, getDownloadUrl),
+                        new Intent(Intent.ACTION_VIEW, downloadUri),
                         PendingIntent.FLAG_UPDATE_CURRENT));
         notificationManager.notify(notifyId, builder.build());
         // The service stops as soon as the notification is posted.
         stopSelf();
     }
 
-    private void showUpdateDialog(String titel, String message) {
+    private void showUpdateDialog(String title, String message) {
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setTitle(titel)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
