@@ -165,8 +165,7 @@ public abstract class BaseActivity extends ActionBarActivity implements OnFragme
      */
     public void setActionTitle(int title) {
         // title is a string resource id, not the text itself.
-        final String tagertTitle = getResources().getString(title);
-        setActionTitle(tagertTitle);
+        setActionTitle(getResources().getString(title));
     }
 
     /**
@@ -429,8 +428,8 @@ public abstract class BaseActivity extends ActionBarActivity implements OnFragme
     public void changeActionRightIcon(int resIcon) {
         if (actionBarView != null) {
             //更新icon
-            ImageButton leftBtn = (ImageButton) actionBarView.findViewById(R.id.action_right_img_btn);
-            leftBtn.setImageDrawable(getResources().getDrawable(resIcon));
+            ImageButton rightImageButton = (ImageButton) actionBarView.findViewById(R.id.action_right_img_btn);
+            rightImageButton.setImageDrawable(getResources().getDrawable(resIcon));
         }
     }
 //endregion
@@ -485,11 +484,10 @@ public abstract class BaseActivity extends ActionBarActivity implements OnFragme
      * Returns null when there is no custom action bar.
      */
     public View getAvatarView() {
-        View view = null;
         if (actionBarView != null) {
             return (RoundedImageView) actionBarView.findViewById(R.id.action_avatar);
         }
-        return view;
+        return null;
     }
 
     public void hideActionBar() {
