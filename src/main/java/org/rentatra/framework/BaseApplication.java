@@ -84,7 +84,7 @@ public abstract class BaseApplication extends MultiDexApplication {
         Drawable holder = getImageHolder();
 
         // The disk cache is 10485760 bytes, which is 10 × 1024 × 1024, or 10 MiB.
-        ImageLoaderConfiguration imgConfig = new ImageLoaderConfiguration.Builder(
+        return new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
                 .writeDebugLogs()
                 .defaultDisplayImageOptions(
@@ -95,8 +95,6 @@ public abstract class BaseApplication extends MultiDexApplication {
                                 .showImageOnFail(holder).cacheInMemory(true)
                                 .cacheOnDisk(true).build())
                 .diskCacheSize(10485760).build();
-
-        return imgConfig;
     }
 
     public void onSetIonConfig(Ion.Config ionConfigure) {
