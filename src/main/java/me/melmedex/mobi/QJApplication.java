@@ -72,9 +72,9 @@ public class QJApplication extends BaseApplication {
     private SharePrefenceUitl prefenceUitl;
     private LocationManagerProxy mLocationManagerProxy;
     private String deviceID = null;
-    private int widthPiexe = 0;
+    private int widthBucket = 0;
 
-    static DisplayMetrics dy;
+    static DisplayMetrics displayMetrics;
     private static final String deviceModel = android.os.Build.MODEL;
     private static final String osModel = android.os.Build.VERSION.RELEASE;
 
@@ -181,11 +181,11 @@ public class QJApplication extends BaseApplication {
 
         prefenceUitl = SharePrefenceUitl.getInstance(context);
         Log.LOG = true;
-        dy = getResources().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
         // Scales are measured against a 640x1136 design. On a 1080x1920 screen, WIDHTSCALE =
         // 1080/640 = 1.6875 and HEIGHTSCALE = 1920/1136 ≈ 1.69.
-        WIDHTSCALE = dy.widthPixels / UI_DESIGN_WIDTH;
-        HEIGHTSCALE = dy.heightPixels / UI_DESIGN_HEIGHT;
+        WIDHTSCALE = displayMetrics.widthPixels / UI_DESIGN_WIDTH;
+        HEIGHTSCALE = displayMetrics.heightPixels / UI_DESIGN_HEIGHT;
 
         initMeiQia();
 
@@ -236,7 +236,7 @@ public class QJApplication extends BaseApplication {
         }
 
         ImageLoaderConfiguration config = null;
-        Drawable cd = getImageHolder();
+        Drawable holder = getImageHolder();
         try {
             // If the LruDiskCache constructor throws IOException, config stays null and null is
             // returned. The disk cache holds 50 * 1024 * 1024 = 52,428,800 bytes, stored as JPEG,
@@ -252,9 +252,9 @@ public class QJApplication extends BaseApplication {
                 })
                     //设置缓存内的默认参数
                 .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
-                        .showImageOnLoading(cd)
-                        .showImageForEmptyUri(cd)
-                        .showImageOnFail(cd)
+                        .showImageOnLoading(holder)
+                        .showImageForEmptyUri(holder)
+                        .showImageOnFail(holder)
                         .cacheInMemory(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
                         .cacheOnDisk(true)
@@ -278,16 +278,16 @@ public class QJApplication extends BaseApplication {
             prefenceUitl = SharePrefenceUitl.getInstance(this);
         }
         // The width bucket is computed once, and 0 means not yet computed. A width of 1080 gives
-        // 1080, 720 gives 720, and 540 gives 480. This relies on dy, which init() sets.
-        if (widthPiexe == 0) {
-            int width = dy.widthPixels;
+        // 1080, 720 gives 720, and 540 gives 480. This relies on displayMetrics, which init() sets.
+        if (widthBucket == 0) {
+            int width = displayMetrics.widthPixels;
             if (width > 900) {
                 //高清手机
-                widthPiexe = 1080;
+                widthBucket = 1080;
             } else if (width > 600) {
-                widthPiexe = 720;
+                widthBucket = 720;
             } else {
-                widthPiexe = 480;
+                widthBucket = 480;
             }
         }
         ContentValues contentValues = new ContentValues();
@@ -308,7 +308,7 @@ public class QJApplication extends BaseApplication {
         contentValues.put("Pragma-Encoding", "gzip, deflate");
         contentValues.put("Connection", "Keep-Alive");
         // Sends the width bucket, not the raw pixel width.
-        contentValues.put("Pragma_DeviceType", String.valueOf(widthPiexe));
+        contentValues.put("Pragma_DeviceType", String.valueOf(widthBucket));
         return contentValues;
     }
 
@@ -322,10 +322,10 @@ public class QJApplication extends BaseApplication {
 
         // The token is read before the request. The callback uses it to tell a never-logged-in
         // user (empty token) from a session that was invalidated.
-        final String accseeToken = QJAccountUtil.getAccessToken(this.context);
+        final String accessToken = QJAccountUtil.getAccessToken(this.context);
 
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("token", accseeToken);
+        map.put("token", accessToken);
         map.put("userid", QJAccountUtil.getUserId(context));
 
         Net.with(context).
@@ -355,7 +355,7 @@ public class QJApplication extends BaseApplication {
                                     // The user is warned and the account destroyed only when a
                                     // token existed. An anonymous user gets no toast.
                                     if (!StringUtils
-                                            .isEmpty(accseeToken)) {
+                                            .isEmpty(accessToken)) {
                                         ToastUtil
                                                 .showToast(context,
                                                         "您的帐号在其他设备登录，请重新登录。");
