@@ -110,7 +110,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 
 		sharePrefenceUitl = SharePrefenceUitl.getInstance(context);
 		getSlidingMenu().setSlidingEnabled(true);
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		/**
 		 * 初始化
@@ -124,9 +124,9 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 
 		Constants.VENDORID = "" + sharePrefenceUitl.get("venderid");
 		Constants.SIGNKEY = "" + sharePrefenceUitl.get("signKey");
-		Object ob=SharePrefenceUitl.getInstance(context).get("mediastate");
-		Object ob1=SharePrefenceUitl.getInstance(context).get("shock");
-		if ("".equals(ob)&&"".equals(ob1)) {
+		Object mediaState=SharePrefenceUitl.getInstance(context).get("mediastate");
+		Object shock=SharePrefenceUitl.getInstance(context).get("shock");
+		if ("".equals(mediaState)&&"".equals(shock)) {
 			SharePrefenceUitl.getInstance(context).save("mediastate","1");
 			SharePrefenceUitl.getInstance(context).save("shock","1");
 		}
@@ -233,12 +233,12 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 			@Override
 			public void onSuccess(QjResult<QjAdvertisement> result) {
 				super.onSuccess(result);
-				QjAdvertisement sement = result.getResults();
-				if (sement != null) {
-					if (!"webview".equals(sement.getType())
-							|| !TextUtils.isEmpty(sement.getUrl())) {
+				QjAdvertisement advertisement = result.getResults();
+				if (advertisement != null) {
+					if (!"webview".equals(advertisement.getType())
+							|| !TextUtils.isEmpty(advertisement.getUrl())) {
 						hasNotify = true;
-						showRadiosDialog(sement);
+						showRadiosDialog(advertisement);
 					}
 				}
 			}
@@ -250,7 +250,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		});
 	}
 
-	public void showRadiosDialog(final QjAdvertisement sement) {
+	public void showRadiosDialog(final QjAdvertisement advertisement) {
 
 		dialog = new Dialog(context, R.style.ChatDialogStyle);
 		View view = LayoutInflater.from(context).inflate(
@@ -258,7 +258,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 
 		final ImageView content = (ImageView) view
 				.findViewById(R.id.dialog_notify_radio);
-		Net.displayImage(sement.getPic(), content, R.drawable.notify_bg,
+		Net.displayImage(advertisement.getPic(), content, R.drawable.notify_bg,
 				new ImageLoadingListener() {
 
 					@Override
@@ -294,10 +294,10 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if ("blank".equals(sement.getTarget())) {
-					showExternalBrowser(sement);
+				if ("blank".equals(advertisement.getTarget())) {
+					showExternalBrowser(advertisement);
 				} else {
-					showRadios(sement);
+					showRadios(advertisement);
 				}
 
 			}
@@ -314,10 +314,10 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		dialog.setContentView(view);
 		dialog.getWindow().setWindowAnimations(R.style.dialogAnimationTop);
 	}
-	private void showExternalBrowser(QjAdvertisement sement){
+	private void showExternalBrowser(QjAdvertisement advertisement){
 		Intent intent=new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(sement.getUrl());
+		Uri content_url = Uri.parse(advertisement.getUrl());
 		intent.setData(content_url);
 		startActivity(intent);
 	}
@@ -325,13 +325,13 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 	/**
 	 * 内容跳转到轮帆图数据
 	 */
-	private void showRadios(QjAdvertisement sement) {
+	private void showRadios(QjAdvertisement advertisement) {
 		Bundle bundle = new Bundle();
-		bundle.putString("shareIcon", sement.getIcon());
-		bundle.putString("subtitle", sement.getSubtitle());
-		bundle.putString("title", sement.getTitle());
-		bundle.putString("url", sement.getUrl());
-		List<KeyValue> paramList = sement.getParams();
+		bundle.putString("shareIcon", advertisement.getIcon());
+		bundle.putString("subtitle", advertisement.getSubtitle());
+		bundle.putString("title", advertisement.getTitle());
+		bundle.putString("url", advertisement.getUrl());
+		List<KeyValue> paramList = advertisement.getParams();
 		if (paramList != null && paramList.size() > 0) {
 			for (KeyValue keyValue : paramList) {
 				bundle.putString(keyValue.getKey(), keyValue.getValue());
@@ -339,13 +339,13 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		}
 		try {
 			Class<?> classtype = null;
-			if (sement.getType().equals(SystemConfig.BANNER_APPVIEW)
-					|| sement.getType().equals("appview")) {
+			if (advertisement.getType().equals(SystemConfig.BANNER_APPVIEW)
+					|| advertisement.getType().equals("appview")) {
 				classtype = Class.forName(SystemConfig.PACKAGE
-						+ sement.getClassName());
+						+ advertisement.getClassName());
 				IntentHelper.getInstance(context).gotoActivity(classtype,
 						bundle);
-			} else if (sement.getType().equals(SystemConfig.BANNER_WEBVIEW)) {
+			} else if (advertisement.getType().equals(SystemConfig.BANNER_WEBVIEW)) {
 				IntentHelper.getInstance(context).gotoActivity(
 						WebViewActivity.class, bundle);
 			}
@@ -378,8 +378,8 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		return mContentFragment;
 	}
 
-	public void setSlidingAble(boolean b) {
-		getSlidingMenu().setSlidingEnabled(b);
+	public void setSlidingAble(boolean enabled) {
+		getSlidingMenu().setSlidingEnabled(enabled);
 	}
 
 	public SlidingMenu getSildingmenu() {
@@ -712,11 +712,11 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		float density = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
 		int densityDpi = metric.densityDpi; // 屏幕密度DPI
 		if(width>900){
-			Constants.APPWindow.WINDOW_TYPE = 2;
+			Constants.APPWindow.WINDOW_TYPE = Constants.APPWindow.WINDOW_W_1080;
 		}else if(width>600){
-			Constants.APPWindow.WINDOW_TYPE = 1;
+			Constants.APPWindow.WINDOW_TYPE = Constants.APPWindow.WINDOW_W_720;
 		}else{
-			Constants.APPWindow.WINDOW_TYPE = 0;
+			Constants.APPWindow.WINDOW_TYPE = Constants.APPWindow.WINDOW_W_480;
 		}
 		Constants.APPWindow.WINDOW_DENSITY = density;
 		Log.e("myError", "width = "+width+"  height = "+height+"  densityDpi = "+densityDpi);
