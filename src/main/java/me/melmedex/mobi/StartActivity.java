@@ -56,10 +56,10 @@ public class StartActivity extends Activity {
     private Context context;
     private SharePrefenceUitl sharePrefenceUitl;
     private String localPath;
-    private int widthPiexL;
+    private int screenWidth;
     private ImageView img_hide;
     private Bitmap bitmap;
-    private ImageView conver;
+    private ImageView cover;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +69,7 @@ public class StartActivity extends Activity {
         setContentView(rootView);
         sharePrefenceUitl =SharePrefenceUitl.getInstance(this);
         mWelcomeImageView = (ImageView) findViewById(R.id.WelcomeImageView);
-        conver = (ImageView) findViewById(R.id.conver);
+        cover = (ImageView) findViewById(R.id.conver);
         context = this;
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //清除消息通知
@@ -79,13 +79,13 @@ public class StartActivity extends Activity {
         // Appending "" turns a missing preference into the text "null" instead of null, so later
         // calls never receive null.
         localPath=sharePrefenceUitl.get("start_img")+"";
-        bitmap = getLoacalBitmap(localPath);
+        bitmap = getLocalBitmap(localPath);
         if (bitmap != null) {
-            conver.setImageBitmap(bitmap);
+            cover.setImageBitmap(bitmap);
             // The cached image fades in over 3 s, the same length as the redirect delay.
             startAlpha(3000);
         }
-        widthPiexL= DensityUtil.getScreenWidth(this);
+        screenWidth= DensityUtil.getScreenWidth(this);
         getHomePageTabIndex();
         Net.with(this).fetch(SystemConfig.BASEURL + "/com/loadingimage", new HashMap<String, Object>(), new TypeToken<QjResult<HashMap<String,Object>>>() {
         }, new QJNetUICallback<QjResult<HashMap<String,Object>>>(this) {
@@ -102,7 +102,7 @@ public class StartActivity extends Activity {
                     // cover unchanged.
                     if((bitmap != null&&!localPath.equals(imgPath))||bitmap == null){
                         if(bitmap==null){
-                            Net.displayImage(imgPath,conver,R.drawable.welcome_default);
+                            Net.displayImage(imgPath,cover,R.drawable.welcome_default);
                             startAlpha(2000);
                         }else {
                             Net.displayImage(imgPath,img_hide);
@@ -121,8 +121,8 @@ public class StartActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                    String fitInStart = STextUtils.getStrWithNoEmpty(SharePrefenceUitl.getInstance(context).get("firstinstartpage"));
-                    if(!TextUtils.isEmpty(fitInStart) && "2".equals(fitInStart)){
+                    String firstInStartPage = STextUtils.getStrWithNoEmpty(SharePrefenceUitl.getInstance(context).get("firstinstartpage"));
+                    if(!TextUtils.isEmpty(firstInStartPage) && "2".equals(firstInStartPage)){
                         // The gesture screen opens only when the lock is enabled and a non-empty
                         // password is stored.
                         if (LockUtil.getPwdStatus(context) && LockUtil.getPwd(context).length() > 0) {
@@ -171,7 +171,7 @@ public class StartActivity extends Activity {
         // setFillAfter keeps the cover opaque after the fade ends instead of returning it to
         // transparent.
         animation.setFillAfter(true);
-        conver.setAnimation(animation);
+        cover.setAnimation(animation);
         animation.startNow();
     }
     @Override
@@ -200,7 +200,7 @@ public class StartActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        // Only the memory cache is cleared; the disk cache stays for getLoacalBitmap on the next
+        // Only the memory cache is cleared; the disk cache stays for getLocalBitmap on the next
         // launch.
         ImageLoader.getInstance().clearMemoryCache();
     }
@@ -208,7 +208,7 @@ public class StartActivity extends Activity {
     /**
      * 从图片磁盘缓存加载本地图片
      */
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         Bitmap bitmap=null;
         try {
             ImageLoader imageLoader = ImageLoader.getInstance();
