@@ -211,19 +211,19 @@ public class ContentFragment extends QjFragment {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver);
     }
 
-    public static ContentFragment cf;
+    public static ContentFragment instance;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unRgeBroadcast();
+        unregisterBroadcast();
     }
 
     public static ContentFragment newInstance() {
-        if (cf == null) {
-            cf = new ContentFragment();
+        if (instance == null) {
+            instance = new ContentFragment();
         }
-        return cf;
+        return instance;
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ContentFragment extends QjFragment {
         showTuCaoPrompt();
     }
 
-    private void unRgeBroadcast() {
+    private void unregisterBroadcast() {
         try {
             context.unregisterReceiver(msgBroadcastreceiver);
         } catch (Exception e) {
