@@ -128,8 +128,8 @@ public class SearchActivity extends QjActivity {
     private void initEvent() {
         search_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                QJUser user = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                QJUser user = adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 // The detail screen gets both the current user id and the tapped user id under
                 // UserDetailActivity's keys, though UserDetailNewActivity is the screen opened.

@@ -93,13 +93,13 @@ private void loadData(int page) {
                 if (isResultEmpty(result)) {
                     ToastUtil.showToast(context, "无相关群组记录,请重试");
                 } else {
-                    List<NearGroup> qjUsers = result.getResults();
+                    List<NearGroup> groups = result.getResults();
                     // Page 1 clears earlier results first; other pages append to the list.
                     if(page==1&&adapter!=null&&adapter.getCount()>0)
                         adapter.clear();
                     mPage++;
-                    for(NearGroup user:qjUsers){
-                        adapter.add(user);
+                    for(NearGroup group:groups){
+                        adapter.add(group);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -120,12 +120,12 @@ private void initEvent() {
 
     search_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-            NearGroup user = adapter.getItem(i);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            NearGroup group = adapter.getItem(position);
             Bundle bundle = new Bundle();
             // The group id is passed as an int under the literal key "groupId", which must match
             // the key the detail screen reads.
-            bundle.putInt("groupId", Integer.valueOf(user.getId()));
+            bundle.putInt("groupId", Integer.valueOf(group.getId()));
             IntentHelper.getInstance(SearchGroupActivity.this).gotoActivity(GroupDetailsActivitys.class, bundle);
         }
     });
