@@ -12,8 +12,7 @@ public class AudioUtils {
 	// 通过amr文件获得时长
 	public static long getAmrDuration(String path) throws IOException {
 		File file = new File(path);
-		long duration = getAmrDuration(file);
-		return duration;
+		return getAmrDuration(file);
 	}
 
 	//通过amr文件获得时长

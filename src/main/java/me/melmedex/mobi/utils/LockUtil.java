@@ -13,8 +13,7 @@ public class LockUtil {
 	 */
 	public static String getPwd(Context context) {
 		// If get returns null, String.valueOf yields the text "null", not an empty string.
-		String pwd = String.valueOf(SharePrefenceUitl.getInstance(context).get("GesturePassword"));
-		return pwd;
+		return String.valueOf(SharePrefenceUitl.getInstance(context).get("GesturePassword"));
 	}
 
 	/**
