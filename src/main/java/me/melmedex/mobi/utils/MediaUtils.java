@@ -21,14 +21,14 @@ public class MediaUtils {
         // A separate pool for the message tips is created once and reused; the local name hides the static field.
         if (tipsPool == null) tipsPool = new SoundPool(100,AudioManager.STREAM_SYSTEM,10);//第一个参数表示：最多可以容纳多少个音频
         SoundPool pool = tipsPool;
-        Object ob = SharePrefenceUitl.getInstance(context).get("mediastate");
-        Object ob1 = SharePrefenceUitl.getInstance(context).get("shock");
-        String str = STextUtils.getStrWithNoEmpty(String.valueOf(ob));
-        String str1 = STextUtils.getStrWithNoEmpty(String.valueOf(ob1));
+        Object mediaState = SharePrefenceUitl.getInstance(context).get("mediastate");
+        Object shock = SharePrefenceUitl.getInstance(context).get("shock");
+        String mediaStateText = STextUtils.getStrWithNoEmpty(String.valueOf(mediaState));
+        String shockText = STextUtils.getStrWithNoEmpty(String.valueOf(shock));
         boolean state = false;
 
         // 如果消息提示音打开状态就播放
-        if(str.equals("0")) {
+        if(mediaStateText.equals("0")) {
             state = false;
         }else{
             state = true;
@@ -49,7 +49,7 @@ public class MediaUtils {
         }
 
         // 如果手机震动打开就震动
-        if(str1.equals("0")) {
+        if(shockText.equals("0")) {
             state = false;
         }else{
             state = true;
