@@ -142,9 +142,9 @@ public class QiniuHelper {
 											"video_token");
 								}
 								for (int i = 0; i < files.size(); i++) {
-									String s = (keys != null) ? keys.get(i)
+									String key = (keys != null) ? keys.get(i)
 											: null;
-									doUpload(files.get(i), s, token, listener);
+									doUpload(files.get(i), key, token, listener);
 								}
 							}
 						});

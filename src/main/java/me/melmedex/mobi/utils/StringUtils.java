@@ -57,13 +57,13 @@ public class StringUtils {
 
 	/**
 	 * 根据星座代号，获取星座实际文字信息
-	 * @param astor
+	 * @param astro
 	 * @return
 	 */
-	public static String getConstellation(String astor) {
+	public static String getConstellation(String astro) {
 
-		int astorCode = Integer.valueOf(STextUtils.getNumWithNoEmpty(astor));
-		switch (astorCode) {
+		int astroCode = Integer.valueOf(STextUtils.getNumWithNoEmpty(astro));
+		switch (astroCode) {
 		case 1:
 			return "白羊座";
 		case 2:
@@ -95,37 +95,37 @@ public class StringUtils {
 
 	/**
 	 * 获取星座代号，根据实际文字
-	 * @param astor
+	 * @param astro
 	 * @return
 	 */
-	public static String getConstellationNum(String astor) {
-		String asor = "";
-		if ("白羊".equals(astor) || "白羊座".equals(astor)) {
-			asor = "1";
-		} else if ("金牛".equals(astor) || "金牛座".equals(astor)) {
-			asor = "2";
-		} else if ("双子".equals(astor) || "双子座".equals(astor)) {
-			asor = "3";
-		} else if ("巨蟹".equals(astor) || "巨蟹座".equals(astor)) {
-			asor = "4";
-		} else if ("狮子".equals(astor) || "狮子座".equals(astor)) {
-			asor = "5";
-		} else if ("处女".equals(astor) || "处女座".equals(astor)) {
-			asor = "6";
-		} else if ("天秤".equals(astor) || "天秤座".equals(astor)) {
-			asor = "7";
-		} else if ("天蝎".equals(astor) || "天蝎座".equals(astor)) {
-			asor = "8";
-		} else if ("射手".equals(astor) || "射手座".equals(astor)) {
-			asor = "9";
-		} else if ("摩羯".equals(astor) || "摩羯座".equals(astor) ) {
-			asor = "10";
-		} else if ("水瓶".equals(astor) || "水瓶座".equals(astor)) {
-			asor = "11";
-		} else if ("双鱼".equals(astor) || "双鱼座".equals(astor)) {
-			asor = "12";
+	public static String getConstellationNum(String astro) {
+		String code = "";
+		if ("白羊".equals(astro) || "白羊座".equals(astro)) {
+			code = "1";
+		} else if ("金牛".equals(astro) || "金牛座".equals(astro)) {
+			code = "2";
+		} else if ("双子".equals(astro) || "双子座".equals(astro)) {
+			code = "3";
+		} else if ("巨蟹".equals(astro) || "巨蟹座".equals(astro)) {
+			code = "4";
+		} else if ("狮子".equals(astro) || "狮子座".equals(astro)) {
+			code = "5";
+		} else if ("处女".equals(astro) || "处女座".equals(astro)) {
+			code = "6";
+		} else if ("天秤".equals(astro) || "天秤座".equals(astro)) {
+			code = "7";
+		} else if ("天蝎".equals(astro) || "天蝎座".equals(astro)) {
+			code = "8";
+		} else if ("射手".equals(astro) || "射手座".equals(astro)) {
+			code = "9";
+		} else if ("摩羯".equals(astro) || "摩羯座".equals(astro) ) {
+			code = "10";
+		} else if ("水瓶".equals(astro) || "水瓶座".equals(astro)) {
+			code = "11";
+		} else if ("双鱼".equals(astro) || "双鱼座".equals(astro)) {
+			code = "12";
 		}
-		return asor;
+		return code;
 	}
 
 	/**
@@ -164,14 +164,14 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String getDate(String timestamp, String format) {
-		String d = "";
+		String date = "";
 		try {
-			long l = Long.parseLong(timestamp) * 1000;
-			d = TimeUtils.getStrTimewithFormat(l, format);
+			long millis = Long.parseLong(timestamp) * 1000;
+			date = TimeUtils.getStrTimewithFormat(millis, format);
 		} catch (Exception e) {
-			d = TimeUtils.getStrTimewithFormat(new Date().getTime(), format);
+			date = TimeUtils.getStrTimewithFormat(new Date().getTime(), format);
 		}
-		return d;
+		return date;
 	}
 	
 	/**
@@ -188,9 +188,9 @@ public class StringUtils {
 		}
 
 		if (fcnt > 10000) {
-			int str = (int) (fcnt / 1000f);
-			float s = str / 10f;
-			return "" + s + "万";
+			int thousands = (int) (fcnt / 1000f);
+			float tenThousands = thousands / 10f;
+			return "" + tenThousands + "万";
 		}
 
 		return "" + (int) fcnt;
