@@ -486,9 +486,9 @@ public class CommonUtils {
 			i = content.indexOf("[", i);
 			if (i != -1) {
 				// The search starts just past the "[", so "[]" gives an empty key.
-				int e = content.indexOf("]", i + "[".length());
-				if (e != -1) {
-					String key = content.substring(i + "[".length(), e);
+				int end = content.indexOf("]", i + "[".length());
+				if (end != -1) {
+					String key = content.substring(i + "[".length(), end);
 					// 过滤掉语音和图片
 					if (key.equals("语音") || key.equals("图片")) {
 						// A "[语音]" or "[图片]" token ends the scan at once and returns the spans set
@@ -510,18 +510,18 @@ public class CommonUtils {
 							// The map value must be a field name in R.drawable, and its int value
 							// is used as the resource id. A missing field is logged and skipped,
 							// and the scan continues with the next token.
-							Field d = R.drawable.class.getDeclaredField(name);
-							int resId = d.getInt(R.drawable.class);
+							Field field = R.drawable.class.getDeclaredField(name);
+							int resId = field.getInt(R.drawable.class);
 							Drawable drawable = context.getResources().getDrawable(resId);
 							if (drawable != null) {
 								// A width or height of zero or less falls back to the drawable's
 								// intrinsic size on that axis.
 								drawable.setBounds(0, 0, resW > 0 ? resW : drawable.getIntrinsicWidth(), resH > 0 ? resH
 										: drawable.getIntrinsicHeight());
-								ImageSpan ims = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
+								ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
 								// The span covers the bracket, the key and the closing bracket.
-								// For "hi[微笑]", i is 2 and e is 5, so the span is [2, 6).
-								ss.setSpan(ims, i, e + "]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+								// For "hi[微笑]", i is 2 and end is 5, so the span is [2, 6).
+								ss.setSpan(span, i, end + "]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 							}
 						} catch (SecurityException e1) {
 							e1.printStackTrace();
@@ -535,7 +535,7 @@ public class CommonUtils {
 
 					// The next search starts after this closing bracket, so a "]" is never reused
 					// as the end of a later token.
-					i = e + 1;
+					i = end + 1;
 				} else {
 					// An opening bracket with no closing bracket after it ends the scan.
 					i = content.length();
@@ -617,22 +617,22 @@ public class CommonUtils {
 	 *
 	 * @param textView
 	 *            the text view
-	 * @param maps
-	 *            the maps
+	 * @param likes
+	 *            the likes
 	 */
-	public static void buildPhraiseContent(TextView textView, List<NearDynamicLike> maps) {
+	public static void buildPhraiseContent(TextView textView, List<NearDynamicLike> likes) {
 
-		if (maps != null) {
-			if (!maps.isEmpty()) {
+		if (likes != null) {
+			if (!likes.isEmpty()) {
 				SpannableStringBuilder sb = new SpannableStringBuilder();
-				for (int i = 0; i < maps.size(); i++) {
+				for (int i = 0; i < likes.size(); i++) {
 
-					SpannableString nickNameSpan = new SpannableString(maps.get(i).getNickname());
+					SpannableString nickNameSpan = new SpannableString(likes.get(i).getNickname());
 
-					nickNameSpan.setSpan(new QjColorClickableSpan(maps.get(i).getUserid(), maps.get(i).getIsConsultant()), 0,
+					nickNameSpan.setSpan(new QjColorClickableSpan(likes.get(i).getUserid(), likes.get(i).getIsConsultant()), 0,
 							nickNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sb.append(nickNameSpan);
-					if (i != maps.size() - 1) {
+					if (i != likes.size() - 1) {
 						sb.append(" , ");
 					}
 					// The loop stops after index 9, so at most ten names are shown. The separator
@@ -646,8 +646,8 @@ public class CommonUtils {
 				// The summary gives the full list size, not the count of hidden names. With
 				// exactly ten entries there is no trailing separator, and the summary follows the
 				// tenth name directly: "…等10个人觉得很赞".
-				if (maps.size() > 9) {
-					sb.append(String.format("等%d个人觉得很赞", maps.size()));
+				if (likes.size() > 9) {
+					sb.append(String.format("等%d个人觉得很赞", likes.size()));
 				}
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 				textView.setText(sb);
@@ -661,33 +661,34 @@ public class CommonUtils {
 
 	}
 
-	public static void setColorByChar(final Context context, TextView textView, List<Subject> subjectList, String conten) {
+	public static void setColorByChar(final Context context, TextView textView, List<Subject> subjectList, String content) {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-		SpannableString suba = new SpannableString(conten);
+		SpannableString contentSpan = new SpannableString(content);
 		if (subjectList != null) {
 			for (int i = 0; i < subjectList.size(); i++) {
-				String tit = "#" + subjectList.get(i).getTitle() + "#";
-				if (conten.contains(tit)) {
+				String subjectTag = "#" + subjectList.get(i).getTitle() + "#";
+				if (content.contains(subjectTag)) {
 					// Only the first occurrence of each "#title#" is styled and made clickable,
 					// because indexOf finds just one match.
-					int st = conten.indexOf(tit.toString());
-					int end = st + tit.length();
-					Log.e("getSubText", st + "   " + end);
+					int start = content.indexOf(subjectTag);
+					int end = start + subjectTag.length();
+					Log.e("getSubText", start + "   " + end);
 					SubjectClickableSpan subClick = new SubjectClickableSpan(subjectList.get(i).getId());
 
-					suba.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.global_color16)), st,
+					contentSpan.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.global_color16)), start,
 							end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					suba.setSpan(subClick, st, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					contentSpan.setSpan(subClick, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 			}
-			// Spans go on suba before it is appended, so the builder copies them with the text.
-			stringBuilder.append(suba);
+			// Spans go on contentSpan before it is appended, so the builder copies them with the
+			// text.
+			stringBuilder.append(contentSpan);
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 			textView.setText(stringBuilder);
 		} else {
 			// With a null subject list the text is shown plain, and no movement method is set.
-			textView.setText(conten);
+			textView.setText(content);
 		}
 	}
 
@@ -697,32 +698,32 @@ public class CommonUtils {
 	 *
 	 * @param textView
 	 *            the text view
-	 * @param maps
-	 *            the maps
+	 * @param likes
+	 *            the likes
 	 */
-	public static void buildPhraiseContentByNear(TextView textView, List<NearDynamicLike> maps) {
-		if (maps != null) {
-			if (!maps.isEmpty()) {
+	public static void buildPhraiseContentByNear(TextView textView, List<NearDynamicLike> likes) {
+		if (likes != null) {
+			if (!likes.isEmpty()) {
 				SpannableStringBuilder sb = new SpannableStringBuilder();
-				for (int i = 0; i < maps.size(); i++) {
+				for (int i = 0; i < likes.size(); i++) {
 
-					SpannableString nickNameSpan = new SpannableString(maps.get(i).getNickname());
+					SpannableString nickNameSpan = new SpannableString(likes.get(i).getNickname());
 
-					nickNameSpan.setSpan(new QjColorClickableSpan(maps.get(i).getUserid(), maps.get(i).getIsConsultant()), 0,
+					nickNameSpan.setSpan(new QjColorClickableSpan(likes.get(i).getUserid(), likes.get(i).getIsConsultant()), 0,
 							nickNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					sb.append(nickNameSpan);
-					if (i != maps.size() - 1) {
+					if (i != likes.size() - 1) {
 						sb.append(" , ");
 					}
 					// Same ten-name cap as buildPhraiseContent: at most indices 0..9 are rendered,
-					// and the summary count is maps.size().
+					// and the summary count is likes.size().
 					if (i == 9) {
 						break;
 					}
 
 				}
-				if (maps.size() > 9) {
-					sb.append(String.format("等%d个人觉得很赞", maps.size()));
+				if (likes.size() > 9) {
+					sb.append(String.format("等%d个人觉得很赞", likes.size()));
 				}
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 				textView.setText(sb);
@@ -740,27 +741,27 @@ public class CommonUtils {
 	 *
 	 * @param textView
 	 *            the text view
-	 * @param commentses
-	 *            the commentses
+	 * @param comment
+	 *            the comment
 	 */
-	public static void buildCommentByNear(TextView textView, NearDynamicComment commentses) {
-		if (commentses != null) {
+	public static void buildCommentByNear(TextView textView, NearDynamicComment comment) {
+		if (comment != null) {
 			SpannableStringBuilder sb = new SpannableStringBuilder();
-			SpannableString nameSpan = new SpannableString(commentses.getName());
-			nameSpan.setSpan(new QjColorClickableSpan(commentses.getUserid(), commentses.getIsConsultant(), commentses.getIsAnon()), 0,
+			SpannableString nameSpan = new SpannableString(comment.getName());
+			nameSpan.setSpan(new QjColorClickableSpan(comment.getUserid(), comment.getIsConsultant(), comment.getIsAnon()), 0,
 					nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.append(nameSpan);
 			// Any reply-to id other than the empty string, null included, takes the reply branch
 			// and renders "回复 <name>".
-			if (!"".equals(commentses.getReplyToUserid())) {
+			if (!"".equals(comment.getReplyToUserid())) {
 				sb.append("回复 ");
-				SpannableString tostr = new SpannableString(commentses.getReplyToUserName());
-				tostr.setSpan(new QjColorClickableSpan(commentses.getReplyToUserid(), commentses.getIsConsultant(), commentses
-						.getIsAnonReplyToUser()), 0, tostr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				sb.append(tostr);
-				sb.append(":" + commentses.getContent());
+				SpannableString replyToNameSpan = new SpannableString(comment.getReplyToUserName());
+				replyToNameSpan.setSpan(new QjColorClickableSpan(comment.getReplyToUserid(), comment.getIsConsultant(), comment
+						.getIsAnonReplyToUser()), 0, replyToNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sb.append(replyToNameSpan);
+				sb.append(":" + comment.getContent());
 			} else {
-				sb.append(":" + commentses.getContent());
+				sb.append(":" + comment.getContent());
 			}
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 			textView.setText(sb);
@@ -773,27 +774,27 @@ public class CommonUtils {
 	 *
 	 * @param textView
 	 *            the text view
-	 * @param commentses
-	 *            the commentses
+	 * @param comment
+	 *            the comment
 	 */
-	public static void buildComment(TextView textView, ActivitiesDynaMicComments commentses) {
-		if (commentses != null) {
+	public static void buildComment(TextView textView, ActivitiesDynaMicComments comment) {
+		if (comment != null) {
 			SpannableStringBuilder sb = new SpannableStringBuilder();
-			SpannableString nameSpan = new SpannableString(commentses.getName());
-			nameSpan.setSpan(new QjColorClickableSpan(commentses.getUserid(), commentses.getIsConsultant(), commentses.getIsAnon()), 0,
+			SpannableString nameSpan = new SpannableString(comment.getName());
+			nameSpan.setSpan(new QjColorClickableSpan(comment.getUserid(), comment.getIsConsultant(), comment.getIsAnon()), 0,
 					nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.append(nameSpan);
 			// Same rule as buildCommentByNear: only an empty-string reply-to id skips the "回复"
 			// part.
-			if (!"".equals(commentses.getReplyToUserid())) {
+			if (!"".equals(comment.getReplyToUserid())) {
 				sb.append("回复 ");
-				SpannableString tostr = new SpannableString(commentses.getReplyToUserName());
-				tostr.setSpan(new QjColorClickableSpan(commentses.getReplyToUserid(), commentses.getIsConsultant(), commentses
-						.getIsAnonReplyToUser()), 0, tostr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				sb.append(tostr);
-				sb.append(":" + commentses.getContent());
+				SpannableString replyToNameSpan = new SpannableString(comment.getReplyToUserName());
+				replyToNameSpan.setSpan(new QjColorClickableSpan(comment.getReplyToUserid(), comment.getIsConsultant(), comment
+						.getIsAnonReplyToUser()), 0, replyToNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				sb.append(replyToNameSpan);
+				sb.append(":" + comment.getContent());
 			} else {
-				sb.append(":" + commentses.getContent());
+				sb.append(":" + comment.getContent());
 			}
 			textView.setMovementMethod(LinkMovementMethod.getInstance());
 			textView.setText(sb);
@@ -808,27 +809,27 @@ public class CommonUtils {
 	 *            the tv user com
 	 * @param tvContentCom
 	 *            the tv content com
-	 * @param commentses
-	 *            the commentses
+	 * @param comment
+	 *            the comment
 	 */
-	public static void buildCommentadapter(TextView tvUserCom, TextView tvContentCom, ActivitiesDynaMicComments commentses) {
+	public static void buildCommentadapter(TextView tvUserCom, TextView tvContentCom, ActivitiesDynaMicComments comment) {
 
-		if (commentses != null) {
+		if (comment != null) {
 			SpannableStringBuilder sb = new SpannableStringBuilder();
-			SpannableString nameSpan = new SpannableString(commentses.getName());
-			nameSpan.setSpan(new QjColorClickableSpan(commentses.getUserid(), commentses.getIsConsultant(), commentses.getIsAnon()), 0,
+			SpannableString nameSpan = new SpannableString(comment.getName());
+			nameSpan.setSpan(new QjColorClickableSpan(comment.getUserid(), comment.getIsConsultant(), comment.getIsAnon()), 0,
 					nameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.append(nameSpan);
-			if (!"".equals(commentses.getReplyToUserid())) {
+			if (!"".equals(comment.getReplyToUserid())) {
 				sb.append("回复");
 				// The gray span covers the last two characters, which are the two characters of
 				// "回复" just appended. A longer or shorter label would need a different offset.
 				sb.setSpan(new ForegroundColorSpan(Color.GRAY), sb.length() - 2, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				SpannableString tostr = new SpannableString(commentses.getReplyToUserName());
-				tostr.setSpan(new QjColorClickableSpan(commentses.getReplyToUserid(), commentses.getIsConsultant(), commentses
-						.getIsAnonReplyToUser()), 0, tostr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				SpannableString replyToNameSpan = new SpannableString(comment.getReplyToUserName());
+				replyToNameSpan.setSpan(new QjColorClickableSpan(comment.getReplyToUserid(), comment.getIsConsultant(), comment
+						.getIsAnonReplyToUser()), 0, replyToNameSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				sb.append(tostr);
+				sb.append(replyToNameSpan);
 
 			}
 			// The colon always ends the name line. The comment body goes to the second TextView,
@@ -837,7 +838,7 @@ public class CommonUtils {
 
 			// Only tvUserCom gets LinkMovementMethod, so clickable spans work on the name line
 			// only.
-			tvContentCom.setText(commentses.getContent());
+			tvContentCom.setText(comment.getContent());
 			tvUserCom.setMovementMethod(LinkMovementMethod.getInstance());
 			tvUserCom.setText(sb);
 		}
