@@ -27,14 +27,14 @@ public class DownloaderThread extends Thread {
 	public volatile boolean isPause = false;
 	public boolean isResume = false;
 	private Handler downHandler;
-	private Handler mainHanlder;
+	private Handler mainHandler;
 	private int mCurrentSize = 0;
 	private int mFileSize = 0;
 
 	Context context;
 
-	public DownloaderThread(Handler mainHanlder,Context context) {
-		this.mainHanlder = mainHanlder;
+	public DownloaderThread(Handler mainHandler,Context context) {
+		this.mainHandler = mainHandler;
 		this.context = context;
 	}
 
@@ -55,7 +55,7 @@ public class DownloaderThread extends Thread {
 			@Override
 			public void handleMessage(Message msg) {
 				// Incoming codes: 100 start, 200 pause, 300 resume; obj carries the URL string.
-				// Outgoing codes to mainHanlder: 500 total size in arg1, 600 progress in arg1, 700
+				// Outgoing codes to mainHandler: 500 total size in arg1, 600 progress in arg1, 700
 				// cached file path in obj, 800 finished file path in obj, 405 I/O error.
 				switch (msg.what) {
 				case 100:// 开始下载
@@ -110,7 +110,7 @@ public class DownloaderThread extends Thread {
 				Message msgStart = new Message();
 				msgStart.what = 500;
 				msgStart.arg1 = fileSize;
-				mainHanlder.sendMessage(msgStart);
+				mainHandler.sendMessage(msgStart);
 			}
 
 			InputStream is = httpURLConnection.getInputStream();// 接收下载的文件
@@ -135,7 +135,7 @@ public class DownloaderThread extends Thread {
 					Message msgStart = new Message();
 					msgStart.what = 700;
 					msgStart.obj = file.getAbsolutePath();// 类似 /sdcard/melmedex/video/xxx.mp4
-					mainHanlder.sendMessage(msgStart);
+					mainHandler.sendMessage(msgStart);
 				} else if (file.length() > 0 & file.length() != fileSize) {
 
 					if (file.length() < fileSize) {
@@ -165,7 +165,7 @@ public class DownloaderThread extends Thread {
 					Message msgEnd = new Message();
 					msgEnd.obj = file.getAbsolutePath();
 					msgEnd.what = 800;
-					mainHanlder.sendMessage(msgEnd);
+					mainHandler.sendMessage(msgEnd);
 
 					break;
 				}
@@ -178,7 +178,7 @@ public class DownloaderThread extends Thread {
 				Message msg = new Message();
 				msg.what = 600;
 				msg.arg1 = mCurrentSize;
-				mainHanlder.sendMessage(msg);
+				mainHandler.sendMessage(msg);
 
 			}
 			} finally {
@@ -200,7 +200,7 @@ public class DownloaderThread extends Thread {
 			// sent.
 			Message msg = new Message();
 			msg.what = 405; // 下载出错
-			mainHanlder.sendMessage(msg);
+			mainHandler.sendMessage(msg);
 
 			e.printStackTrace();
 		}
