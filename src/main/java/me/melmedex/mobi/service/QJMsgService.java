@@ -86,7 +86,7 @@ public class QJMsgService extends Service {
 						ArrayList<Message> list = (ArrayList<Message>) result.getResults();
 						if (list != null && !list.isEmpty()) {
 							// Confirmation sends the id of the last message in the list.
-							String msgids = list.get(list.size() - 1).getId();// 取出最后一个消息id
+							String lastMsgId = list.get(list.size() - 1).getId();// 取出最后一个消息id
 							String msgSenderId = "";
 							// Keys are "U"+sender for private chats, "G"+group for group chats,
 							// and "sys" for every other category. Each entry ends up holding the
@@ -138,7 +138,7 @@ public class QJMsgService extends Service {
 							}
 							// Nothing is saved until the server confirms, and flag stays cleared
 							// until then.
-							comfirmMsg(list, msgids, msgSenderId, p2plist);
+							comfirmMsg(list, lastMsgId, msgSenderId, p2plist);
 
 						} else {
 							// An empty or absent result frees the flag for the next start.
@@ -162,17 +162,17 @@ public class QJMsgService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 	}
-	private void comfirmMsg(final ArrayList<Message> list, final String msgids, final String msgS,
+	private void comfirmMsg(final ArrayList<Message> list, final String lastMsgId, final String msgSenderId,
 			final HashMap<String, Message> p2plist) {
 		HashMap<String, Object> args = new HashMap<>();
-		args.put("lastmsgid", msgids);
+		args.put("lastmsgid", lastMsgId);
 		args.put("userid", QJAccountUtil.getUserId(context));
 		Net.with(this).fetch(SystemConfig.BASEURL + "/social/confirmMsgReceived", args, new TypeToken<QjResult<Object>>() {
 		}, new QJNetUICallback<QjResult<Object>>(this) {
 			@Override
 			public void onSuccess(QjResult<Object> result) {
 				// This callback resets flag on success and on error.
-				saveData(list, msgS, p2plist);
+				saveData(list, msgSenderId, p2plist);
 				flag = true;
 			}
 
