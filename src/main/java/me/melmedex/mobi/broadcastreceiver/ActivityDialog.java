@@ -82,14 +82,14 @@ public class ActivityDialog extends Activity {
             @Override
             public void onSuccess(QjResult<Reward> orderQjResult) {
                 Log.e("confirmOrder", "onSuccess");
-                Bundle param = new Bundle();
+                Bundle bundle = new Bundle();
                 // userid must be a decimal integer string. Integer.valueOf throws on null or
                 // non-numeric text.
-                param.putInt("CHAT_RECEIVER_ID", Integer.valueOf(userid));
-                param.putString("REC_AVATAR", useravatar);
-                param.putString("CU_NICKNAME", username);
-                param.putString("isConsultant", "1");
-                IntentHelper.getInstance(context).gotoActivity(IndividualChatActivity.class, param);
+                bundle.putInt("CHAT_RECEIVER_ID", Integer.valueOf(userid));
+                bundle.putString("REC_AVATAR", useravatar);
+                bundle.putString("CU_NICKNAME", username);
+                bundle.putString("isConsultant", "1");
+                IntentHelper.getInstance(context).gotoActivity(IndividualChatActivity.class, bundle);
 
                 // Finishing after starting the chat keeps Back from returning to this prompt.
                 ActivityDialog.this.finish();

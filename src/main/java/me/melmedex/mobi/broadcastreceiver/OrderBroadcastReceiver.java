@@ -23,16 +23,16 @@ public class OrderBroadcastReceiver extends BroadcastReceiver {
             userid = intent.getStringExtra("userid");
             username = intent.getStringExtra("username");
             useravatar = intent.getStringExtra("useravatar");
-            Intent intent1 = new Intent(context, ActivityDialog.class);
+            Intent dialogIntent = new Intent(context, ActivityDialog.class);
             // These extras are forwarded under the same keys that ActivityDialog reads.
-            intent1.putExtra("takenid", takenid);
-            intent1.putExtra("userid", userid);
-            intent1.putExtra("username", username);
-            intent1.putExtra("useravatar", useravatar);
+            dialogIntent.putExtra("takenid", takenid);
+            dialogIntent.putExtra("userid", userid);
+            dialogIntent.putExtra("username", username);
+            dialogIntent.putExtra("useravatar", useravatar);
             // A receiver's Context is not an Activity, so starting an activity from it needs
             // FLAG_ACTIVITY_NEW_TASK.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(dialogIntent);
         }
     }
 }
