@@ -350,17 +350,17 @@ public class VoiChannelManager implements VoiChannelAPIListener {
 	}
 
 	@Override
-	public void onError(ErrorType et) {
+	public void onError(ErrorType errorType) {
 		// Errors are logged and handled whether or not a listener is set.
-		if(ErrorType.ErrorAppNotExsit == et) {
+		if(ErrorType.ErrorAppNotExsit == errorType) {
 			Log.e(TAG, "App Not Exsit ");
-		} else if(ErrorType.ErrorChannelIsFull == et) {
+		} else if(ErrorType.ErrorChannelIsFull == errorType) {
 			Log.e(TAG, "Channel Is Full ");
-		} else if (ErrorType.ErrorInvalidUserID == et) {
+		} else if (ErrorType.ErrorInvalidUserID == errorType) {
 			Log.e(TAG, "Invalid UserID ");
-		} else if (ErrorType.ErrorUserIDInUse == et) {
+		} else if (ErrorType.ErrorUserIDInUse == errorType) {
 			Log.e(TAG, "UserID in use ");
-		} else if (ErrorType.ErrorNetworkInvalid == et) {
+		} else if (ErrorType.ErrorNetworkInvalid == errorType) {
 			Log.e(TAG, "Invalid Network ");
 			// Only a network error resets the state flags; other errors leave them as they were.
 			isOnline = false;
@@ -368,15 +368,15 @@ public class VoiChannelManager implements VoiChannelAPIListener {
 			isMute = false;
 			isTalking = false;
 			
-		}else if (ErrorType.ErrorServerIsFull == et) {
+		}else if (ErrorType.ErrorServerIsFull == errorType) {
 			Log.e(TAG, "Server Is Full ");
-		} else if (ErrorType.ErrorPermissionDenial == et) {
+		} else if (ErrorType.ErrorPermissionDenial == errorType) {
 			Log.e(TAG, "Permission Denial ");
 		}
 		
 		if (voiChannelAPIListener != null) {
-			Log.d(TAG, "calling ---> onError(" + et +")");
-			voiChannelAPIListener.onError(et);
+			Log.d(TAG, "calling ---> onError(" + errorType +")");
+			voiChannelAPIListener.onError(errorType);
 		}
 	}
 
