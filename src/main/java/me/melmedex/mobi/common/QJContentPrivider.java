@@ -20,8 +20,7 @@ public class QJContentPrivider extends BaseContentProvider {
      * here.
      */
     public QJContentPrivider() {
-        Account mAccount= new Account();
-        addProviderOperation("users", USERS, mAccount);
+        addProviderOperation("users", USERS, new Account());
     }
 
     /**

@@ -60,10 +60,10 @@ public class QjColorClickableSpan extends ClickableSpan {
         if (userId != null) {
             // userId must parse as an int. "abc" logs and returns, "0" returns silently, and "12"
             // goes on.
-            int ud = 0;
+            int parsedId = 0;
             try {
-                ud = Integer.valueOf(userId);
-                if(ud==0)return;
+                parsedId = Integer.valueOf(userId);
+                if(parsedId==0)return;
             } catch (NumberFormatException e) {
                 Log.e("QjColorClickSpan", "用户id错误");
                 return;
@@ -83,10 +83,10 @@ public class QjColorClickableSpan extends ClickableSpan {
                     if (isCounselor.equals("1")) {
                         // Uses the parsed value, so "007" is sent as "7". Counselors get it as a
                         // string, other users as an int under USER_ID.
-                        bundle.putString("counselorid", "" + ud);
+                        bundle.putString("counselorid", "" + parsedId);
                         IntentHelper.getInstance(widget.getContext()).gotoActivity(CounselorDetailActivity.class, bundle);
                     } else {
-                        bundle.putInt(UserDetailNewActivity.USER_ID, Integer.valueOf(ud));
+                        bundle.putInt(UserDetailNewActivity.USER_ID, parsedId);
                         IntentHelper.getInstance(widget.getContext()).gotoActivity(UserDetailNewActivity.class, bundle, true);
                     }
                 }

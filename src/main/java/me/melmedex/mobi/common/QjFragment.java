@@ -25,7 +25,7 @@ public abstract class QjFragment extends BaseFragment {
         String avatarURL = "";
         // A null or empty avatar uses the fallback variant with an empty URL.
         if (value != null && !"".equals(value)) {
-            avatarURL = String.valueOf(value);
+            avatarURL = value;
             super.setActionAvatarBtn(activity, avatarURL, listener);
         } else {
             super.setActionAvatarBtnForXlj(activity, avatarURL, listener);
