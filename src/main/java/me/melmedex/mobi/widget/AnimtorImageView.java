@@ -52,14 +52,14 @@ public class AnimtorImageView extends ImageView implements Runnable {
      */
     public void star(AnimListener listener, int animationDuration) {
         // The reveal moves 10 px per step, so x is the sleep per step. For example, height 300 and
-        // duration 1500 give 30 steps of 50 ms. A bitmap shorter than 10 px makes xx zero and the
+        // duration 1500 give 30 steps of 50 ms. A bitmap shorter than 10 px makes steps zero and the
         // division throws.
         int bh = bitmap.getHeight();
-        int xx = bh / 10;
-        x = animationDuration / xx;
+        int steps = bh / 10;
+        x = animationDuration / steps;
 
-        Thread thrae = new Thread(this);
-        thrae.start();
+        Thread thread = new Thread(this);
+        thread.start();
         this.listener = listener;
     }
 
@@ -101,9 +101,8 @@ public class AnimtorImageView extends ImageView implements Runnable {
             // Source and destination are the same rectangle, so the rows from h down are drawn in
             // place and the image appears to grow upward. ImageView's own drawing and scaling are
             // skipped.
-            Rect f1 = new Rect(0, h, bitmap.getWidth(), bitmap.getHeight());
-            Rect f2 = f1;
-            canvas.drawBitmap(bitmap, f1, f2, null);
+            Rect band = new Rect(0, h, bitmap.getWidth(), bitmap.getHeight());
+            canvas.drawBitmap(bitmap, band, band, null);
             canvas.restore();
         }
     }
