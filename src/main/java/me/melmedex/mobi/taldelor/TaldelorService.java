@@ -272,7 +272,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 	}
 
 	@Override
-	public void onCallEvent(TaldelorUser taldelorUser, CallEvent arg1) {
+	public void onCallEvent(TaldelorUser taldelorUser, CallEvent event) {
 		Log.e("TaldelorLoginListener", "onCallEvent");
 	}
 
@@ -292,7 +292,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 	}
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String error) {
 		Log.e("TaldelorLoginListener", "onError");
 	}
 
