@@ -234,15 +234,15 @@ public class RadioLiveListActivity extends QjActivity implements RentaTraRefresh
 
         private Context mContext;
         private List<RadioLiveListItem> mList;
-        private OnItemClickListener mLitener;
+        private OnItemClickListener mListener;
 
         public ListAdapter(Context context) {
             this.mContext = context;
             this.mList = new ArrayList<RadioLiveListItem>();
         }
 
-        public void setOnItemClickListener(OnItemClickListener litener) {
-            this.mLitener = litener;
+        public void setOnItemClickListener(OnItemClickListener listener) {
+            this.mListener = listener;
         }
 
         /**
@@ -287,7 +287,7 @@ public class RadioLiveListActivity extends QjActivity implements RentaTraRefresh
 
                 @Override
                 public void onClick(View v) {
-                    mLitener.onItemClick(v, getItem(position));
+                    mListener.onItemClick(v, getItem(position));
                 }
             });
             // Banner and avatar are expected to be URI strings for the drawee views.

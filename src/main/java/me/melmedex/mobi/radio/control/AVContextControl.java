@@ -105,9 +105,9 @@ public class AVContextControl {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, "login error, errorCode = " + i);
-                        mStartContextCompleteCallback.OnComplete(i);
+                    public void onError(int code, String desc) {
+                        Log.d(TAG, "login error, errorCode = " + code);
+                        mStartContextCompleteCallback.OnComplete(code);
                     }
                 }
         );

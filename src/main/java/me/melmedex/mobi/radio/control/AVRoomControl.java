@@ -151,8 +151,8 @@ public class AVRoomControl implements AVRoomMulti.Delegate {
         TIMAvManager.getInstance().requestMultiVideoRecorderStart(
                 roomInfo, mRecordParam, new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d("AVRoomControl", "Record error" + i + " : " + s);
+                    public void onError(int code, String desc) {
+                        Log.d("AVRoomControl", "Record error" + code + " : " + desc);
                     }
 
                     @Override
@@ -172,8 +172,8 @@ public class AVRoomControl implements AVRoomMulti.Delegate {
         TIMAvManager.getInstance().requestMultiVideoRecorderStop(roomInfo, new TIMValueCallBack<List<String>>() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.d("AVRoomControl", "stop record error " + i + " : " + s);
+            public void onError(int code, String desc) {
+                Log.d("AVRoomControl", "stop record error " + code + " : " + desc);
             }
 
             @Override
@@ -223,8 +223,8 @@ public class AVRoomControl implements AVRoomMulti.Delegate {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d("AVRoomControl", "push error " + i + " : " + s);
+                    public void onError(int code, String desc) {
+                        Log.d("AVRoomControl", "push error " + code + " : " + desc);
                     }
                 }
 
@@ -283,8 +283,8 @@ public class AVRoomControl implements AVRoomMulti.Delegate {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d("AVRoomControl", "push stop error " + i + " : " + s);
+                    public void onError(int code, String desc) {
+                        Log.d("AVRoomControl", "push stop error " + code + " : " + desc);
                     }
                 }
 
