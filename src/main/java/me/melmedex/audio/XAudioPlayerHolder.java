@@ -10,7 +10,6 @@ import android.util.Log;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,8 +69,7 @@ public class XAudioPlayerHolder {
 	    File tempPath = new File(SystemConfig.MSG_AUDIO_LOCALPATH_TEMP);
 	    if (!tempPath.exists())
 	    	tempPath.mkdirs();
-	    Builders.Any.B b =(Builders.Any.B) Ion.with(context).load(audioUrl).setTimeout(5000);
-	    b.write(new File(tempPath, fileName)).setCallback(new FutureCallback<File>() {
+	    Ion.with(context).load(audioUrl).setTimeout(5000).write(new File(tempPath, fileName)).setCallback(new FutureCallback<File>() {
 		    @Override
 		    public void onCompleted(Exception e, File object) {
 		        if (e != null) {
