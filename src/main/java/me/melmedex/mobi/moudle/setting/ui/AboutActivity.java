@@ -62,7 +62,7 @@ public class AboutActivity extends QjActivity {
         setContentView(R.layout.about_layout);
         ButterKnife.inject(this);
         loadData();
-        initEvnet();
+        initEvent();
     }
 
     private void loadData(){
@@ -83,7 +83,7 @@ public class AboutActivity extends QjActivity {
                 });
     }
 
-    private void initEvnet() {
+    private void initEvent() {
 
         about_terms_hezuo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public class AboutActivity extends QjActivity {
                 Intent data = new Intent();
                 data.setType("message/rfc822");
                 data.setAction(Intent.ACTION_SEND);
-                String[] adds = {"services@app.example"};
-                data.putExtra(Intent.EXTRA_EMAIL, adds);
+                String[] addresses = {"services@app.example"};
+                data.putExtra(Intent.EXTRA_EMAIL, addresses);
                 AboutActivity.this.startActivity(Intent.createChooser(data, "Sending  mail..."));
             }
         });
@@ -103,8 +103,8 @@ public class AboutActivity extends QjActivity {
                 Intent data = new Intent();
                 data.setType("message/rfc822");
                 data.setAction(Intent.ACTION_SEND);
-                String[] adds = {"job@app.example"};
-                data.putExtra(Intent.EXTRA_EMAIL, adds);
+                String[] addresses = {"job@app.example"};
+                data.putExtra(Intent.EXTRA_EMAIL, addresses);
                 AboutActivity.this.startActivity(Intent.createChooser(data, "Sending  mail..."));
             }
         });
