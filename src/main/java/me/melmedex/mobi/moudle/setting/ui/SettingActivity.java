@@ -255,8 +255,7 @@ public class SettingActivity extends QjActivity {
         try {
             PackageManager manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
-            versionName.setText(version);
+            versionName.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -268,7 +267,7 @@ public class SettingActivity extends QjActivity {
             accout_layout.setVisibility(View.GONE);
             loginout.setVisibility(View.GONE);
         }
-        // Also assigns file, which clearCache() later relies on.
+        // Also assigns cacheDir, which clearCache() later relies on.
         setCacheSize();
     }
 
@@ -295,15 +294,15 @@ public class SettingActivity extends QjActivity {
             public void run() {
                 // The size covers the directory holding SystemConfig.CACHE_FILE; if it is missing,
                 // it is created and the reported size stays 0.
-                file = new File(SystemConfig.CACHE_FILE).getParentFile();
-                if (!file.exists()) {
-                    file.mkdirs();
+                cacheDir = new File(SystemConfig.CACHE_FILE).getParentFile();
+                if (!cacheDir.exists()) {
+                    cacheDir.mkdirs();
                 } else {
-                    File[] files = file.listFiles();
+                    File[] files = cacheDir.listFiles();
                     for (File f : files) {
-                        // Adds into the field nums, which the handler resets to 0 after display;
-                        // without that reset each recount would add to the last total.
-                        nums += FileUtils.getLongFromFile(f);
+                        // Adds into the field cacheBytes, which the handler resets to 0 after
+                        // display; without that reset each recount would add to the last total.
+                        cacheBytes += FileUtils.getLongFromFile(f);
                     }
                 }
                 handler.sendEmptyMessage(1002);
@@ -442,16 +441,16 @@ public class SettingActivity extends QjActivity {
     }
 
     /**
-     * Precondition: file was assigned by setCacheSize(). The work runs off the main thread.
+     * Precondition: cacheDir was assigned by setCacheSize(). The work runs off the main thread.
      */
     private void clearCache() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File[] fileArray = file.listFiles();
+                File[] fileArray = cacheDir.listFiles();
                 if (fileArray != null && fileArray.length > 0) {
                     for (File file : fileArray) {
-                        // Every entry in the directory file is passed to
+                        // Every entry in the directory cacheDir is passed to
                         // FileUtils.deleteAllFilesOfDir.
                         FileUtils.deleteAllFilesOfDir(file, false);
                     }
@@ -630,7 +629,7 @@ public class SettingActivity extends QjActivity {
 
 
     SharedPreferences sharedPreferences;
-    File file;
+    File cacheDir;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -640,18 +639,18 @@ public class SettingActivity extends QjActivity {
             }
             if (msg.what == 1002) {
                 DecimalFormat df = new DecimalFormat("0.00");
-                // nums is divided by 1024 twice and shown with two decimals: 5,242,880 gives
+                // cacheBytes is divided by 1024 twice and shown with two decimals: 5,242,880 gives
                 // "5.00MB", and 1,572,864 gives "1.50MB".
-                String size = df.format(nums / (float) 1024 / (float) 1024);
+                String size = df.format(cacheBytes / (float) 1024 / (float) 1024);
                 cache_size.setText(size + "MB");
                 // Reset so the next count starts from zero.
-                nums = 0;
+                cacheBytes = 0;
             }
         }
 
         ;
     };
-    long nums;
+    long cacheBytes;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
