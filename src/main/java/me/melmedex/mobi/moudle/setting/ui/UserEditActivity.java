@@ -85,7 +85,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
     String bloodType, hobby;
     private Context context;
     String local = "";
-    String birthday, getStr;
+    String birthday, editedLabels;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,38 +139,38 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                     // Maps the sign name back to its code "1" to "12". It accepts both the short
                     // name and the name with the 座 suffix, so a name from loadData or from the
                     // birthday picker resolves. Anything else falls back to "1".
-                    String asor;
+                    String constellationCode;
                     if ("白羊".equals(astor) || "白羊座".equals(astor)) {
-                        asor = "1";
+                        constellationCode = "1";
                     } else if ("金牛".equals(astor) || "金牛座".equals(astor)) {
-                        asor = "2";
+                        constellationCode = "2";
                     } else if ("双子".equals(astor) || "双子座".equals(astor)) {
-                        asor = "3";
+                        constellationCode = "3";
                     } else if ("巨蟹".equals(astor) || "巨蟹座".equals(astor)) {
-                        asor = "4";
+                        constellationCode = "4";
                     } else if ("狮子".equals(astor) || "狮子座".equals(astor)) {
-                        asor = "5";
+                        constellationCode = "5";
                     } else if ("处女".equals(astor) || "处女座".equals(astor)) {
-                        asor = "6";
+                        constellationCode = "6";
                     } else if ("天秤".equals(astor) || "天秤座".equals(astor)) {
-                        asor = "7";
+                        constellationCode = "7";
                     } else if ("天蝎".equals(astor) || "天蝎座".equals(astor)) {
-                        asor = "8";
+                        constellationCode = "8";
                     } else if ("射手".equals(astor) || "射手座".equals(astor)) {
-                        asor = "9";
+                        constellationCode = "9";
                     } else if ("摩羯".equals(astor) || "摩羯座".equals(astor)) {
-                        asor = "10";
+                        constellationCode = "10";
                     } else if ("水瓶".equals(astor) || "水瓶座".equals(astor)) {
-                        asor = "11";
+                        constellationCode = "11";
                     } else if ("双鱼".equals(astor) || "双鱼座".equals(astor)) {
-                        asor = "12";
+                        constellationCode = "12";
                     } else {
-                        asor = "1";
+                        constellationCode = "1";
                     }
                     if (!setting_like.getText().equals("")) {
                         map.put("hobby", setting_like.getText().toString());
                     }
-                    map.put("constellation", asor);
+                    map.put("constellation", constellationCode);
                     map.put("city", setting_city.getText().toString());
                     map.put("role", String.valueOf(role));
                     map.put("bloodType", blood_type.getText().toString());
@@ -180,13 +180,13 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                             | setting_city.getText().toString().equals("未选择")) {
                         ToastUtil.showToast(UserEditActivity.this, "请选择城市");
                     } else {
-                        // An empty getStr means the labels were not edited here, so the labels
-                        // loaded from the account are sent unchanged.
-                        if (getStr == null || "".equals(getStr)) {
+                        // An empty editedLabels means the labels were not edited here, so the
+                        // labels loaded from the account are sent unchanged.
+                        if (editedLabels == null || "".equals(editedLabels)) {
                             map.put("labels", labls);
                             local = labls;
                         } else {
-                            String[] labels = getStr.split(",");
+                            String[] labels = editedLabels.split(",");
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < labels.length; i++) {
                                 sb.append(labels[i] + ",");
@@ -320,26 +320,26 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
         setting_astor.setText(astor);
 
         // Labels are drawn from the account only when no edited selection exists yet.
-        if (getStr == null || "".equals(getStr)) {
+        if (editedLabels == null || "".equals(editedLabels)) {
             if (labls.equals("")) {
                 settinglable_text.setVisibility(View.VISIBLE);
             } else {
                 settinglable_text.setVisibility(View.GONE);
                 // String.split drops trailing empty strings, so a stored "a,b," yields two labels,
                 // not three.
-                String[] itme = labls.split(",");
-                List<String> getItem = new ArrayList<String>();
+                String[] items = labls.split(",");
+                List<String> labelList = new ArrayList<String>();
                 // sb keeps the account's labels, each followed by a comma. The label selector
                 // receives it as the current selection.
                 sb = new StringBuilder();
-                for (int i = 0; i < itme.length; i++) {
-                    getItem.add(itme[i]);
-                    sb.append(itme[i] + ",");
+                for (int i = 0; i < items.length; i++) {
+                    labelList.add(items[i]);
+                    sb.append(items[i] + ",");
                 }
-                if (getItem.size() != 0) {
+                if (labelList.size() != 0) {
                     ArrayList<String> list = new ArrayList<String>();
-                    for (int i = 0; i < getItem.size(); i++) {
-                        list.add(getItem.get(i));
+                    for (int i = 0; i < labelList.size(); i++) {
+                        list.add(labelList.get(i));
                     }
                     loadLabl(list);
                 }
@@ -352,16 +352,16 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
      * because loadLabl only appends rows.
      */
     private void loadeditlabls() {
-        if (getStr == null || "".equals(getStr)) {
+        if (editedLabels == null || "".equals(editedLabels)) {
             settinglable_text.setVisibility(View.VISIBLE);
         } else {
             settinglable_text.setVisibility(View.GONE);
-            String[] itme = getStr.split(",");
-            if (itme.length != 0) {
+            String[] items = editedLabels.split(",");
+            if (items.length != 0) {
                 ArrayList<String> list = new ArrayList<String>();
-                for (int i = 0; i < itme.length; i++) {
+                for (int i = 0; i < items.length; i++) {
                     //自己选出的标签
-                    list.add(itme[i]);
+                    list.add(items[i]);
                 }
                 loadLabl(list);
             }
@@ -420,7 +420,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 // sb is non-null only while the account labels found by loadData are unedited.
-                // Otherwise getStr is passed, which may be null.
+                // Otherwise editedLabels is passed, which may be null.
                 if (sb != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("label", sb.toString());
@@ -429,7 +429,7 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                     startActivityForResult(intent, 10);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("label", getStr);
+                    bundle.putString("label", editedLabels);
                     Intent intent = new Intent(UserEditActivity.this, SelectLabelActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 10);
@@ -456,11 +456,11 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(UserEditActivity.this);
-                View v2 = View.inflate(UserEditActivity.this, R.layout.datepick_dialog, null);
-                final DatePicker datePicker = (DatePicker) v2.findViewById(R.id.date_picker);
-                Button btn = (Button) v2.findViewById(R.id.datepick_ok);
+                View dialogView = View.inflate(UserEditActivity.this, R.layout.datepick_dialog, null);
+                final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                Button btn = (Button) dialogView.findViewById(R.id.datepick_ok);
                 dialog.setTitle("选择生日");
-                dialog.setContentView(v2);
+                dialog.setContentView(dialogView);
                 dialog.show();
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
@@ -477,8 +477,8 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
                                 (datePicker.getMonth() + 1), datePicker.getDayOfMonth()));
                         // The check receives the date with a fixed time appended. A true result
                         // rejects the pick and keeps the dialog open.
-                        boolean falg = TimeUtils.getDayCountBydate1(sb.toString() + " 11:11:11");
-                        if (falg) {
+                        boolean invalidDate = TimeUtils.getDayCountBydate1(sb.toString() + " 11:11:11");
+                        if (invalidDate) {
                             ToastUtil.showToast(UserEditActivity.this, "请选择正确的时间");
                         } else {
                             String astro = TimeUtils.getAstro(sb.toString());
@@ -563,10 +563,10 @@ public class UserEditActivity extends QjActivity implements OnClickListener {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
-                    // Clearing labls makes submit use getStr from now on.
+                    // Clearing labls makes submit use editedLabels from now on.
                     labls = "";
                     sb = null;
-                    getStr = data.getExtras().getString("label");
+                    editedLabels = data.getExtras().getString("label");
                     // Old rows are removed first. loadLabl appends, so without this the labels
                     // would be drawn twice.
                     setting_lable.removeAllViews();
