@@ -100,34 +100,34 @@ public class SelectLabelActivity extends QjActivity implements View.OnClickListe
      * Zero width with weight 1 splits a row evenly among its three boxes.
      */
     private LinearLayout.LayoutParams getLableCheckBoxParms() {
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        ll.setMargins(10, 0, 10, 0);
-        return ll;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        params.setMargins(10, 0, 10, 0);
+        return params;
     }
 
     private LinearLayout.LayoutParams getLableLLParms() {
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll.setMargins(10, 20, 10, 10);
-        return ll;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(10, 20, 10, 10);
+        return params;
     }
 
     private void loadData() {
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
-            String getStr = intent.getExtras().getString("label");
+            String passedLabels = intent.getExtras().getString("label");
 
             // A null or empty extra keeps the empty selection. String.split drops trailing empty
             // strings, so "宅,幽默," yields two labels.
-            if (!"".equals(getStr) && getStr != null) {
+            if (!"".equals(passedLabels) && passedLabels != null) {
                 //把传回来的标签存到checkbox里
-                String[] getItem = null;
-                getItem = getStr.split(",");
+                String[] labels = null;
+                labels = passedLabels.split(",");
                 selectedItems = new ArrayList<String>();
-                if (getItem.length != 0) {
-                    for (int j = 0; j < getItem.length; j++) {
+                if (labels.length != 0) {
+                    for (int j = 0; j < labels.length; j++) {
                         // Incoming labels are kept even if not in the fixed list below. They count
                         // toward the nine-label limit but have no box.
-                        selectedItems.add(getItem[j]);
+                        selectedItems.add(labels[j]);
                     }
                 }
             }
