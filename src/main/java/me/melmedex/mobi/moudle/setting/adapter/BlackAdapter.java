@@ -120,10 +120,10 @@ public class BlackAdapter extends ArrayAdapter<QJUser> {
 
             // Gender is parsed as a number: 1 shows the man badge, 0 the woman badge, any other
             // value the secret badge.
-            double mrole = Double.valueOf(STextUtils.getNumWithNoEmpty(item.getGender()));//男1女0
-            if (mrole == 1) {
+            double gender = Double.valueOf(STextUtils.getNumWithNoEmpty(item.getGender()));//男1女0
+            if (gender == 1) {
                 nearby_gender_and_age.setBackgroundResource(R.drawable.qj_man);
-            } else if (mrole == 0) {
+            } else if (gender == 0) {
                 nearby_gender_and_age.setBackgroundResource(R.drawable.qj_woman);
             } else {
                 nearby_gender_and_age.setBackgroundResource(R.drawable.qj_secret);

@@ -34,17 +34,17 @@ public class SelectLabelAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        SelectLablViewHolder slvh;
+        SelectLablViewHolder viewHolder;
         // A recycled row reuses the holder kept in its tag, so inflation and injection happen once
         // per row view.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.settingselectcheckbox_item, null);
-            slvh = new SelectLablViewHolder(convertView, context);
-            convertView.setTag(slvh);
+            viewHolder = new SelectLablViewHolder(convertView, context);
+            convertView.setTag(viewHolder);
         } else {
-            slvh = (SelectLablViewHolder) convertView.getTag();
+            viewHolder = (SelectLablViewHolder) convertView.getTag();
         }
-        slvh.populateView(position, getItem(position));
+        viewHolder.populateView(position, getItem(position));
         return convertView;
     }
 

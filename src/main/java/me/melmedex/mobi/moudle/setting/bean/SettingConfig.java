@@ -77,17 +77,17 @@ public class SettingConfig {
     /**
      * 将String类型转化为int，失败时返回0
      */
-    private int getValueToInt(String vl) {
+    private int getValueToInt(String value) {
 
         // Starting at 0 means null, empty or non-numeric text and values outside int range all
         // give 0. For example, "12" gives 12 and "abc" gives 0.
-        int rt = 0;
+        int result = 0;
         try {
-            rt = Integer.parseInt(vl);
+            result = Integer.parseInt(value);
         } catch (Exception e) {
 
         }
-        return rt;
+        return result;
     }
 
     public String getCanShare() {

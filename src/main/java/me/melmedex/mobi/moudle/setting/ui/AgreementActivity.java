@@ -143,10 +143,10 @@ public class AgreementActivity extends QjActivity{
         }, new QJNetUICallback<QjResult<Terms>>(this) {
             @Override
             public void onSuccess(QjResult<Terms> result) {
-                Terms t = result.getResults();
+                Terms terms = result.getResults();
                 agreementWebview.setNetworkAvailable(true);
                 agreementWebview.getSettings().setDefaultTextEncodingName("utf-8");
-                agreementWebview.loadData(t.getContent(),"text/html; charset=utf-8", "utf-8");
+                agreementWebview.loadData(terms.getContent(),"text/html; charset=utf-8", "utf-8");
             }
         });
     }

@@ -90,11 +90,11 @@ public class BlackListActivity extends QjActivity {
                     blacklist_list.setVisibility(View.VISIBLE);
                     null_view.setVisibility(View.GONE);
                     NoViewUtil.hideNullBgView(blacklist_pulltorefreshview);
-                    List<QJUser> ublist = result.getResults();
+                    List<QJUser> users = result.getResults();
                     if (page == 1)
                         if (adapter != null && adapter.getCount() > 0)
                             adapter.clear();
-                    for(QJUser user : ublist){
+                    for(QJUser user : users){
                         adapter.add(user);
                     }
                     adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class BlackListActivity extends QjActivity {
         blacklist_pulltorefreshview.headerRefreshing();
         blacklist_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 QJUser user = adapter.getItem(position);
                 Bundle params = new Bundle();
                 params.putInt("CU_USER_ID", Integer.valueOf(QJAccountUtil.getUserId(context)));
@@ -151,8 +151,8 @@ public class BlackListActivity extends QjActivity {
 
         blacklist_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                final QJUser user = adapter.getItem(i);
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                final QJUser user = adapter.getItem(position);
                 AlertDialogs.getAlertDialog(BlackListActivity.this).showAlertDialog("确认将 "+user.getNickname()+" 移除黑名单吗？", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
