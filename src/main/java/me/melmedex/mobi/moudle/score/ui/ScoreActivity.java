@@ -212,8 +212,8 @@ public class ScoreActivity extends QjActivity {
                     if (page == 1) {
                         adapter.clear();
                     }
-                    for (Score slist : scoresList) {
-                        adapter.add(slist);
+                    for (Score score : scoresList) {
+                        adapter.add(score);
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -121,18 +121,18 @@ public class TaskActivity extends QjActivity {
                         if (isResultEmpty(result)&&!isHead) {
                             return;
                         }
-                        List<Task> nalist = result.getResults();
+                        List<Task> tasks = result.getResults();
                         // A null or empty page returns before clear(), so the rows already shown
                         // stay listed.
-                        if(nalist == null || nalist.size() == 0) {
+                        if(tasks == null || tasks.size() == 0) {
                             return;
                         }
                         // the first page replaces whatever is already listed
                         if(page == 1 && adapter != null && adapter.getCount() > 0){
                             adapter.clear();
                         }
-                        for (Task na : nalist) {
-                            adapter.add(na);
+                        for (Task task : tasks) {
+                            adapter.add(task);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -185,17 +185,17 @@ public class TaskActivity extends QjActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            TaskViewHolder nav = null;
+            TaskViewHolder viewHolder = null;
             // New rows get a holder stored in the view tag. Recycled rows reuse that holder, so
             // each inflated row is injected only once.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tasklist_item, null);
-                nav = new TaskViewHolder(convertView, context);
-                convertView.setTag(nav);
+                viewHolder = new TaskViewHolder(convertView, context);
+                convertView.setTag(viewHolder);
             } else {
-                nav = (TaskViewHolder) convertView.getTag();
+                viewHolder = (TaskViewHolder) convertView.getTag();
             }
-            nav.populateView(position, getItem(position));
+            viewHolder.populateView(position, getItem(position));
             return convertView;
         }
 
