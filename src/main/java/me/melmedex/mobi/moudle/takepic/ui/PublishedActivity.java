@@ -108,15 +108,15 @@ public class PublishedActivity extends QjActivity {
 
 				// This uploads thumbnailPath, the scaled copy written by GridAdapter.loading(),
 				// or the original imagePath while no copy has been written.
-				List<String> lists = new ArrayList<>();
+				List<String> uploadPaths = new ArrayList<>();
 				for (int i = 0; i < dataChoosed.size(); i++) {
 
-					lists.add(dataChoosed.get(i).thumbnailPath != null ? dataChoosed.get(i).thumbnailPath : dataChoosed.get(i).imagePath);
+					uploadPaths.add(dataChoosed.get(i).thumbnailPath != null ? dataChoosed.get(i).thumbnailPath : dataChoosed.get(i).imagePath);
 
 				}
 
 				List<File> files = new ArrayList<File>();
-				for (String path : lists) {
+				for (String path : uploadPaths) {
 					files.add(new File(path));
 				}
 				if (files.size() > 0) {
@@ -268,11 +268,11 @@ public class PublishedActivity extends QjActivity {
 		// The capture goes to a jpg named by the current millis under /myimage/ on external
 		// storage. The path is kept in path.
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File pathh = new File(Environment.getExternalStorageDirectory()
+		File photoFile = new File(Environment.getExternalStorageDirectory()
 				+ "/myimage/", String.valueOf(System.currentTimeMillis())
 				+ ".jpg");
-		path = pathh.getPath();
-		Uri imageUri = Uri.fromFile(pathh);
+		path = photoFile.getPath();
+		Uri imageUri = Uri.fromFile(photoFile);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(openCameraIntent, TAKE_PICTURE);
 	}
