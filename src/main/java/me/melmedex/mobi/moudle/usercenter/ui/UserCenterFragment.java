@@ -57,7 +57,7 @@ import org.rentatra.framework.utils.STextUtils;
 public class UserCenterFragment extends QjFragment implements
         View.OnClickListener, QJUpdateListenerManager.IUpdateListener {
 
-    public static UserCenterFragment cf;
+    public static UserCenterFragment instance;
     @InjectView(R.id.user_top)
     ViewGroup user_top;
     @InjectView(R.id.usercenter_avatar)
@@ -106,7 +106,7 @@ public class UserCenterFragment extends QjFragment implements
     private IFragmentClickListener fragmentClickListener;
     MsgBroadcastreceiver msgBroadcastreceiver;
     BroadcastReceiver receiver;
-    LocalBroadcastManager manger;
+    LocalBroadcastManager manager;
 
     @Override
     public void onAttach(Activity activity) {
@@ -157,14 +157,14 @@ public class UserCenterFragment extends QjFragment implements
     public void onDestroy() {
         super.onDestroy();
         QJUpdateListenerManager.getInstance().removeListener(this);
-        unRgeBroadcast();
+        unregisterBroadcast();
     }
 
     public static UserCenterFragment newInstance() {
-        if (cf == null) {
-            cf = new UserCenterFragment();
+        if (instance == null) {
+            instance = new UserCenterFragment();
         }
-        return cf;
+        return instance;
     }
 
     @Override
@@ -376,7 +376,7 @@ public class UserCenterFragment extends QjFragment implements
         }
     }
 
-    private void unRgeBroadcast() {
+    private void unregisterBroadcast() {
         context.unregisterReceiver(msgBroadcastreceiver);
         context.unregisterReceiver(receiver);
     }
@@ -412,7 +412,7 @@ public class UserCenterFragment extends QjFragment implements
         filter.addAction("me.melmedex.mobi.avatar_change");
         filter.addAction("me.melmedex.mobi.login_out");
         this.context.registerReceiver(receiver, filter);
-        manger = LocalBroadcastManager.getInstance(context);
+        manager = LocalBroadcastManager.getInstance(context);
 
     }
 
