@@ -31,17 +31,17 @@ import org.rentatra.framework.network.Net;
  */
 public class BeenCommentedFragment extends Fragment {
 
-	public static BeenCommentedFragment subHotFragment;
+	public static BeenCommentedFragment instance;
 
 	/**
 	 * Returns one shared instance until that instance is destroyed; every later call until then gets
 	 * the same object, along with its page counter and adapter.
 	 */
 	public static BeenCommentedFragment newInstance() {
-		if (subHotFragment == null) {
-			subHotFragment = new BeenCommentedFragment();
+		if (instance == null) {
+			instance = new BeenCommentedFragment();
 		}
-		return subHotFragment;
+		return instance;
 	}
 
 	private MyCommentAdapter adapter;
@@ -58,8 +58,8 @@ public class BeenCommentedFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (subHotFragment == this) {
-			subHotFragment = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
@@ -67,22 +67,22 @@ public class BeenCommentedFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View chatView = inflater.inflate(R.layout.activity_tab_sub, container,
+		View rootView = inflater.inflate(R.layout.activity_tab_sub, container,
 				false);
 		// Context must be set before initView and loadData, which both use it.
 		context = getActivity();
-		initView(chatView);
+		initView(rootView);
 		initEvent();
 		// The first load is a head load, so page is set to 1 and the adapter is cleared.
 		page = 1;
 		loadData(true);
-		return chatView;
+		return rootView;
 	}
 
-	void initView(View chatView) {
+	void initView(View rootView) {
 		adapter = new MyCommentAdapter(context);
-		sb_ptv = (PullToRefreshView) chatView.findViewById(R.id.sb_ptv);
-		sb_list = (ListView) chatView.findViewById(R.id.sb_list);
+		sb_ptv = (PullToRefreshView) rootView.findViewById(R.id.sb_ptv);
+		sb_list = (ListView) rootView.findViewById(R.id.sb_list);
 		sb_list.setAdapter(adapter);
 	}
 
@@ -109,7 +109,7 @@ public class BeenCommentedFragment extends Fragment {
 		sb_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
+					int position, long id) {
 			}
 		});
 	}
