@@ -45,7 +45,7 @@ public class CounselHistoryActivity extends QjActivity implements AdapterView.On
 		// Set before initView, which builds the adapter from it.
 		context = this;
 		initView();
-		initEven();
+		initEvent();
 	}
 
 	private void initView() {
@@ -77,7 +77,7 @@ public class CounselHistoryActivity extends QjActivity implements AdapterView.On
 
 	}
 
-	private void initEven() {
+	private void initEvent() {
 		pullToRefreshView.setOnRefreshListener(new RentaTraRefreshListener() {
 
 			@Override

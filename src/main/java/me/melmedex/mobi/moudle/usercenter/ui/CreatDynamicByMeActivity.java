@@ -101,17 +101,17 @@ public class CreatDynamicByMeActivity extends QjActivity {
 		cache = new BitmapCache(this,250);
 
 		init();
-		initEvnet();
+		initEvent();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 	}
 	
-	private void initEvnet(){
+	private void initEvent(){
 		activitiesdynamiccreat_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if(b){
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if(isChecked){
 					usercreatdynamic_icon.setBackgroundResource(R.drawable.dynamic_address);
 					activitiescreatdynamic_address.setTextColor(getResources().getColor(R.color.text_red));
 				}else{
@@ -145,24 +145,23 @@ public class CreatDynamicByMeActivity extends QjActivity {
 					if (dialog == null)
 						dialog = DialogUtil.getCunstomDialog(context, "动态发表中...");
 					dialog.show();
-					List<String> lists = new ArrayList<String>();
+					List<String> photoPaths = new ArrayList<String>();
 
 					// Uploads the thumbnailPath copies that loading() writes on a background
 					// thread, or the original imagePath file when no copy has been written yet.
 					for (int i = 0; i < dataChoosed.size(); i++) {
 						String thumb = dataChoosed.get(i).thumbnailPath;
-						lists.add(thumb != null ? thumb : dataChoosed.get(i).imagePath);
+						photoPaths.add(thumb != null ? thumb : dataChoosed.get(i).imagePath);
 					}
-					List<String> photopath = lists;
-					List<File> list = new ArrayList<File>();
-					for (String pat : photopath) {
-						list.add(new File(pat));
+					List<File> files = new ArrayList<File>();
+					for (String photoPath : photoPaths) {
+						files.add(new File(photoPath));
 
 					}
-					if (list.size() > 0) {
+					if (files.size() > 0) {
 						dimension.setLength(0);
 						UploadUtils utils = new UploadUtils();
-						utils.uploadFiles(context, list, "image", new UploadUtils.OnLoadListener() {
+						utils.uploadFiles(context, files, "image", new UploadUtils.OnLoadListener() {
 							@Override
 							public void onLoadSuccess(final String photos, int index) {
 
