@@ -150,10 +150,10 @@ public class DynamicByMeActivity extends QjActivity
                 }
                 else
                 {
-                  List<NearTucao> nalist = result.getResults();
+                  List<NearTucao> events = result.getResults();
                   // A non-empty result whose list is null or empty returns here and keeps the rows
                   // already shown.
-                  if (nalist == null || nalist.size() == 0)
+                  if (events == null || events.size() == 0)
                     return;
                   // Only page 1 clears the adapter. A refresh replaces the list, and later pages
                   // append to it.
@@ -161,9 +161,9 @@ public class DynamicByMeActivity extends QjActivity
                   {
                     adapter.clear();
                   }
-                  for (NearTucao na : nalist)
+                  for (NearTucao event : events)
                   {
-                    adapter.add(na);
+                    adapter.add(event);
                   }
 
                   adapter.notifyDataSetChanged();
@@ -222,12 +222,12 @@ public class DynamicByMeActivity extends QjActivity
       public void onItemClick(AdapterView<?> parent, View view,
           int position, long id)
       {
-        NearTucao na = adapter.getItem(position);
+        NearTucao event = adapter.getItem(position);
 
         Bundle params = new Bundle();
         // The detail screen expects an int eventid. A non-numeric id makes parseInt throw
         // NumberFormatException.
-        params.putInt("eventid", Integer.parseInt(na.getId()));
+        params.putInt("eventid", Integer.parseInt(event.getId()));
         IntentHelper.getInstance(context).gotoActivity(
             DynamicDetailByMeActivity.class,
             params);

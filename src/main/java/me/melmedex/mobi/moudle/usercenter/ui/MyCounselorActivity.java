@@ -97,9 +97,9 @@ public class MyCounselorActivity extends QjActivity
                   // not blank while the request runs.
                   if (isHead)
                     adapter.clear();
-                  for (Counselor comment : result.getResults())
+                  for (Counselor counselor : result.getResults())
                   {
-                    adapter.add(comment);
+                    adapter.add(counselor);
                   }
                   // For example, mPage goes from 1 to 2 after the first page loads, and the next
                   // onLoad requests page 2.
@@ -157,10 +157,10 @@ public class MyCounselorActivity extends QjActivity
       public void onItemClick(AdapterView<?> parent, View view, int position, long id)
       {
         // The row is read back from the ListView's adapter and cast to Counselor.
-        Counselor coun = (Counselor) parent.getAdapter().getItem(position);
+        Counselor counselor = (Counselor) parent.getAdapter().getItem(position);
         Bundle b = new Bundle();
         // The detail screen receives the counselor's user id under the key counselorid.
-        b.putString("counselorid", coun.getUserid());
+        b.putString("counselorid", counselor.getUserid());
 
         IntentHelper.getInstance(context).gotoActivity(CounselorDetailActivity.class, b);
 

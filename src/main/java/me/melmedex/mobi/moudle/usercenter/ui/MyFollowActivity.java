@@ -98,8 +98,8 @@ public class MyFollowActivity extends QjActivity {
 								comment_prv.setFooterViewVisibility(View.VISIBLE);
 							}
 							comment_list.setVisibility(View.VISIBLE);
-							for (Counselor comment : result.getResults()) {
-								adapter.add(comment);
+							for (Counselor counselor : result.getResults()) {
+								adapter.add(counselor);
 							}
 							adapter.notifyDataSetChanged(); 
 						}
