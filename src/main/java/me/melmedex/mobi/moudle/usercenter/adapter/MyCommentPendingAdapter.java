@@ -18,6 +18,7 @@ import com.makeramen.RoundedImageView;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.counselor.ui.CounselorCommentActivity;
 import me.melmedex.mobi.moudle.usercenter.bean.Comment;
+import me.melmedex.mobi.moudle.usercenter.ui.MyCommentPendingFragment;
 
 import org.rentatra.framework.network.Net;
 import org.rentatra.framework.utils.DateUtil;
@@ -81,7 +82,7 @@ public class MyCommentPendingAdapter extends ArrayAdapter<Comment> {
 					// Starting through the fragment delivers the result with request code 1000 to
 					// that fragment's onActivityResult. The receiving side must match these extra
 					// keys and the code.
-					fragment.startActivityForResult(intent, 1000);
+					fragment.startActivityForResult(intent, MyCommentPendingFragment.REQUEST_CODE);
 				}
 			});
 		}

@@ -194,7 +194,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 		ButterKnife.inject(this);
 		context = this;
 		
-		// The profile load waits for this list because setDate reads occid and occitem, which stay
+		// The profile load waits for this list because setData reads occid and occitem, which stay
 		// null until this callback fills them. Here loadData is reached only from this success
 		// path.
 		Net.with(context).fetch(SystemConfig.BASEURL + "/com/loadOccupations", new HashMap<String, Object>(), new TypeToken<QjResult<List<Occupation>>>() {
@@ -226,7 +226,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 	 * Nickname, slogan, constellation, gender and age come from the fetched user. Avatar, city,
 	 * blood type, hobby, occupation and labels come from the cached account.
 	 */
-	void setDate(QJUser user){
+	void setData(QJUser user){
 		Net.displayImage(QJAccountUtil.getAccount().getAvatar()+SystemConfig.Width120, myuser_detail_avatar, R.drawable.default_avatar);
 		myuser_detail_nicknameandqjcode.setText(STextUtils.getStrWithNoEmpty(user.getNickname())); 
 		myuser_detail_slogan.setText(STextUtils.getStrWithNoEmpty(user.getSlogan())); 
@@ -335,7 +335,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 				loadPhotoShow(photos);
 				myuser_detail_grouplist.setText(String.valueOf(qjUser.getGroupCnt()));
 				populateUserAudio(qjUser.getAudio(), qjUser.getAudioLength());
-				setDate(qjUser);
+				setData(qjUser);
 			}
 		});
 	}
@@ -683,7 +683,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 		// Results other than RESULT_OK, such as a cancelled picker or crop, are ignored.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1:
+			case REQUEST_CODE_AUDIO_RECORD:
 				// Both reload paths clear the label and photo rows first, since loading appends to
 				// them.
 				myuser_detail_lable_container.removeAllViews();
@@ -758,7 +758,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 		} catch (IOException e) {
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		startActivityForResult(intent, 1002);
+		startActivityForResult(intent, SystemConfig.TAKEPHOTOFROMCROP);
 	}
 
 
