@@ -192,12 +192,12 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 					consultant_detail_head_view.getBackground().setAlpha(204);
 					consultant_detail_head_view.invalidate();
 				} else {
-					float api = (float) y / (float) 500;
-					if (api > 0.8) {
+					float ratio = (float) y / (float) 500;
+					if (ratio > 0.8) {
 						consultant_detail_head_view.getBackground().setAlpha(204);
 						consultant_detail_head_view.invalidate();
 					} else {
-						consultant_detail_head_view.getBackground().setAlpha((int) (255 * api));
+						consultant_detail_head_view.getBackground().setAlpha((int) (255 * ratio));
 						consultant_detail_head_view.invalidate();
 					}
 				}
@@ -269,12 +269,12 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		consultant_detail_fans_nums.setText(" " + STextUtils.getNumWithNoEmpty(mCounselor.getLike_cnt()));
 		// Constellation codes run from 1 to 12. A value of "0" maps to 1, and anything else
 		// outside 1..12 maps to 12.
-		String x = STextUtils.getNumWithNoEmpty(STextUtils.getStrWithNoEmpty(mCounselor.getConstellation()));
+		String constellation = STextUtils.getNumWithNoEmpty(STextUtils.getStrWithNoEmpty(mCounselor.getConstellation()));
 		int xingzuo = 0;
-		if (x.equals("0")) {
+		if (constellation.equals("0")) {
 			xingzuo = 1;
 		} else {
-			xingzuo = Integer.valueOf(x);
+			xingzuo = Integer.valueOf(constellation);
 		}
 		if (xingzuo > 12 || xingzuo < 1) {
 			xingzuo = 12;
@@ -346,7 +346,7 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setLayoutParams(getLableLLParms());
-		int weidthW = Constants.APPWindow.WINDOW_W;
+		int windowWidth = Constants.APPWindow.WINDOW_W;
 
 		for (int x = 0; x < list.size(); x++) {
 
@@ -370,7 +370,7 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 			// A row may grow only to the window width minus 100 px. For example, with a width of
 			// 1080, a row at 900 plus a 120-wide chip reaches 1020, which is not below 980, so the
 			// chip starts a new row.
-			if ((layoutWidth + tvWidth) < (weidthW - 100)) {
+			if ((layoutWidth + tvWidth) < (windowWidth - 100)) {
 				layout.addView(tv);
 			} else {
 				Log.e("layout", "new LinearLayout(context)");
@@ -440,11 +440,11 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		// The edit screen reports a save by returning result code 1003, which onActivityResult
 		// checks.
 		case R.id.modify_info:
-			Intent intent1 = new Intent(this, ModifyCounselorActivity.class);
+			Intent modifyIntent = new Intent(this, ModifyCounselorActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("Counselor", mCounselor);
-			intent1.putExtras(bundle);		 
-			startActivityForResult(intent1, 1003);
+			modifyIntent.putExtras(bundle);		 
+			startActivityForResult(modifyIntent, 1003);
 			break;
 		case R.id.take_from_album:
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -452,11 +452,11 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 			startActivityForResult(intent, SystemConfig.TAKEPHOTOFROMIMAGE);
 			break;
 		case R.id.take_from_camera:
-			Intent inte = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes the full image to avatar.jpg at the external storage root. Case
 			// 1000 reads it back from there, because the result intent carries no data.
-			inte.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
-			startActivityForResult(inte, SystemConfig.TAKEPHOTOFROMCAMERA);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
+			startActivityForResult(cameraIntent, SystemConfig.TAKEPHOTOFROMCAMERA);
 			break;
 		case R.id.take_show:
 			// Shows the account's cached avatar, not mCounselor's. Nothing happens when it is
@@ -515,16 +515,16 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 	 * DCIM/avatar.jpg. Its result comes back as request 1002.
 	 */
 	private void startPhotoZoom(Uri uri) {
-		Intent in = new Intent("com.android.camera.action.CROP");
-		in.setDataAndType(uri, "image/*");
-		in.putExtra("crop", "true");
-		in.putExtra("aspectX", 1);
-		in.putExtra("aspectY", 1);
-		in.putExtra("outputX", 480);
-		in.putExtra("outputY", 480);
+		Intent cropIntent = new Intent("com.android.camera.action.CROP");
+		cropIntent.setDataAndType(uri, "image/*");
+		cropIntent.putExtra("crop", "true");
+		cropIntent.putExtra("aspectX", 1);
+		cropIntent.putExtra("aspectY", 1);
+		cropIntent.putExtra("outputX", 480);
+		cropIntent.putExtra("outputY", 480);
 		// With return-data false, the cropped bitmap goes to EXTRA_OUTPUT instead of travelling
 		// inside the result intent.
-		in.putExtra("return-data", false);
+		cropIntent.putExtra("return-data", false);
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + IMAGE_AVATAR);
 		// The target is deleted and recreated so that a failed crop cannot leave an older avatar
 		// to be uploaded.
@@ -536,8 +536,8 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		} catch (IOException e) {
 			Log.e("creatnewfile", "lose");
 		}
-		in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-		startActivityForResult(in, 1002);
+		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+		startActivityForResult(cropIntent, SystemConfig.TAKEPHOTOFROMCROP);
 	}
 
 	/**
