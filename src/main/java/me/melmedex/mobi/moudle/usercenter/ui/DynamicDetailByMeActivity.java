@@ -152,24 +152,24 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	private void initPopView() {
 		View v = LayoutInflater.from(this).inflate(
 				R.layout.popwindow_tucaodetail, null);
-		TextView user_detail = (TextView) v.findViewById(R.id.tucao_shared);
-		user_detail.setText("分享");
-		TextView message_clear = (TextView) v
+		TextView shareText = (TextView) v.findViewById(R.id.tucao_shared);
+		shareText.setText("分享");
+		TextView reportText = (TextView) v
 				.findViewById(R.id.tocao_accusation);
-		message_clear.setText("举报");
+		reportText.setText("举报");
 
 		OnClickListener onClickListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				String mid = QJAccountUtil.getAccount().getUserid();
+				String myUserid = QJAccountUtil.getAccount().getUserid();
 				switch (view.getId()) {
 				case R.id.tucao_shared:
 					pop.dismiss();
 
 					// userid + "" gives the decimal form, for example 42 becomes "42", matching
 					// the account id string. Only the author may share and only others may report.
-					if (mid.equals(userid + "")) {
+					if (myUserid.equals(userid + "")) {
 						QJUMengHelper.getInstance().init(
 								(Activity) DynamicDetailByMeActivity.this.context);
 						QJUMengHelper.getInstance().shareToOther(
@@ -185,7 +185,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					break;
 				case R.id.tocao_accusation:
 					pop.dismiss();
-					if (mid.equals(userid + "")) {
+					if (myUserid.equals(userid + "")) {
 						ToastUtil.makeText(DynamicDetailByMeActivity.this.context,
 								"自己不能举报自己", Toast.LENGTH_SHORT).show();
 					} else {
@@ -203,8 +203,8 @@ public class DynamicDetailByMeActivity extends QjActivity {
 				}
 			}
 		};
-		user_detail.setOnClickListener(onClickListener);
-		message_clear.setOnClickListener(onClickListener);
+		shareText.setOnClickListener(onClickListener);
+		reportText.setOnClickListener(onClickListener);
 		// A background drawable plus outside-touchable lets a tap outside close the popup on older
 		// Android versions.
 		pop = new PopupWindow(v, LayoutParams.WRAP_CONTENT,
@@ -353,10 +353,10 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					comment_pop_et.setHint(getResources().getString(
 							R.string.text_comment_tucao));
 
-					InputMethodManager m = (InputMethodManager) context
+					InputMethodManager inputMethodManager = (InputMethodManager) context
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					// The keyboard is hidden at this point (STATE_HIDDEN), so the toggle opens it.
-					m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
 		});
@@ -403,9 +403,9 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					comment_pop_et.setHint("回复 "
 							+ activitiesDynaMicComments.getName() + ":");
 					isDynamic = false;
-					InputMethodManager m = (InputMethodManager) context
+					InputMethodManager inputMethodManager = (InputMethodManager) context
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
-					m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				}
 
@@ -622,11 +622,11 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						if (!isResultEmpty(result) || isHead) {
 							dynamicdetailbyme_pulltorefreshview.setVisibility(View.VISIBLE);
 							NoViewUtil.hideNullBgView(dynamicdetailbyme_pulltorefreshview);
-						List<ActivitiesDynaMicComments> nalist = result
+						List<ActivitiesDynaMicComments> comments = result
 								.getResults();
 						// An empty page returns early and leaves the current items as they are,
 						// even for page 1.
-						if (nalist == null || nalist.size() == 0) {
+						if (comments == null || comments.size() == 0) {
 							return;
 						}
 						// Only page 1 clears the adapter; later pages append.
@@ -635,8 +635,8 @@ public class DynamicDetailByMeActivity extends QjActivity {
 								&& activityDynaMicCommentAdapter.getCount() > 0) {
 							activityDynaMicCommentAdapter.clear();
 						}
-						for (ActivitiesDynaMicComments na : nalist) {
-							activityDynaMicCommentAdapter.add(na);
+						for (ActivitiesDynaMicComments comment : comments) {
+							activityDynaMicCommentAdapter.add(comment);
 						}
 						activityDynaMicCommentAdapter.notifyDataSetChanged();
 						dynamicdetailbyme_pulltorefreshview
@@ -647,7 +647,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	}
 
 	String picture;
-	StringBuilder sb1;
+	StringBuilder photoUrls;
 
 	private void loadHeadData() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -790,32 +790,32 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						}
 						setPhraise(likes);
 						if (userDynamic.getPhotos() != null) {
-							final List<String> photo = userDynamic.getPhotos();
+							final List<String> photos = userDynamic.getPhotos();
 							// The first photo becomes the share image. picture stays null when the
 							// event has no photo list.
-							if (!photo.isEmpty()) picture = photo.get(0);
+							if (!photos.isEmpty()) picture = photos.get(0);
 							// Comma-joined URL list with a trailing comma, for example "a,b,". It
 							// is handed to PhotoMultiActivity as IMAGE_URLS.
-							sb1 = new StringBuilder();
-							for (String photos : photo) {
-								sb1.append(photos);
-								sb1.append(",");
+							photoUrls = new StringBuilder();
+							for (String photoUrl : photos) {
+								photoUrls.append(photoUrl);
+								photoUrls.append(",");
 							}
 							// loadHeadData can run again after a like, so old rows are cleared
 							// before rebuilding.
 							dynamicdetailhead_photo.removeAllViews();
-							Log.e(TAG, photo.size() + "");
-							if (photo == null || photo.size() == 0) {
+							Log.e(TAG, photos.size() + "");
+							if (photos == null || photos.size() == 0) {
 								// 本页不显示此图片
 							} else {
 								// Rows = ceil(photos / 3), capped at 3, so at most 9 thumbnails
 								// show. For example, 7 photos give 7 / 3 + 1 = 3 rows; 10 photos
 								// give 4, cut to 3, and photo 10 is not shown.
 								int n;
-								if (photo.size() % 3 == 0) {
-									n = photo.size() / 3;
+								if (photos.size() % 3 == 0) {
+									n = photos.size() / 3;
 								} else {
-									n = photo.size() / 3 + 1;
+									n = photos.size() / 3 + 1;
 								}
 								if (n > 3) {
 									n = 3;
@@ -840,27 +840,27 @@ public class DynamicDetailByMeActivity extends QjActivity {
 										imageparams.setMargins(5, 0, 5, 0);
 										// Cell index is i * 3 + j; it is past the end when the
 										// last row is partly filled.
-										if (photo.size() - 1 < (i * 3 + j)) {
+										if (photos.size() - 1 < (i * 3 + j)) {
 											TextView tv = new TextView(context);
 											tv.setLayoutParams(imageparams);
 											tv.setText("内向");
 											tv.setVisibility(View.INVISIBLE);
 											layout.addView(tv);
 										} else {
-											SquareRoundImageView DynaMicImage = new SquareRoundImageView(
+											SquareRoundImageView photoView = new SquareRoundImageView(
 													context);
-											DynaMicImage
+											photoView
 													.setScaleType(ImageView.ScaleType.CENTER_CROP);
-											DynaMicImage
+											photoView
 													.setLayoutParams(imageparams);
-											DynaMicImage.setTag(photo
+											photoView.setTag(photos
 													.get((i * 3 + j)));
 											Net.displayImage(
-													photo.get((i * 3 + j)),
-													DynaMicImage,
+													photos.get((i * 3 + j)),
+													photoView,
 													R.drawable.dynamic_loadingphotp);
-											layout.addView(DynaMicImage);
-											DynaMicImage
+											layout.addView(photoView);
+											photoView
 													.setOnClickListener(new OnClickListener() {
 
 														@Override
@@ -869,14 +869,14 @@ public class DynamicDetailByMeActivity extends QjActivity {
 															Bundle b = new Bundle();
 															b.putString(
 																	PhotoMultiActivity.IMAGE_URLS,
-																	sb1.toString());
+																	photoUrls.toString());
 															// The index comes from indexOf on the URL tag. If
 															// the same URL appears twice, both thumbnails open
 															// at its first position.
 															if (view.getTag() != null) {
 																b.putInt(
 																		PhotoMultiActivity.IMAGE_NOWID,
-																		photo.indexOf(view
+																		photos.indexOf(view
 																				.getTag()));
 															}
 															IntentHelper
