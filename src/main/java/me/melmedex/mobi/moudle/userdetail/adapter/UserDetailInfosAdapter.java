@@ -148,15 +148,15 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 		LinearLayout user_detail_lable_container = (LinearLayout) convertView
 				.findViewById(R.id.user_detail_lable_container);
 
-		String str = user.getLabel();
+		String labels = user.getLabel();
 
-		if (str == null || str.equals("")) {
+		if (labels == null || labels.equals("")) {
 			user_detail_lable_fornull.setVisibility(View.VISIBLE);
 			return;
 		}
 		// split drops trailing empty strings. So ",," gives length 0 and falls back to the empty
 		// hint, while "a,b" gives 2.
-		String[] list = str.trim().split(",");
+		String[] list = labels.trim().split(",");
 
 		if (list == null || list.length == 0) {
 			user_detail_lable_fornull.setVisibility(View.VISIBLE);
@@ -177,8 +177,7 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 			LinearLayout layout = new LinearLayout(context);
 
 			layout.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams ll = getLableLLParms();
-			layout.setLayoutParams(ll);
+			layout.setLayoutParams(getLableLLParms());
 
 			for (int j = 0; j < 3; j++) {
 
@@ -188,8 +187,7 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 				if (list.length - 1 < (i * 3 + j)) {
 					TextView tv = new TextView(context);
 
-					LinearLayout.LayoutParams params = getLableTextParms();
-					tv.setLayoutParams(params);
+					tv.setLayoutParams(getLableTextParms());
 
 					tv.setText("内向");
 					tv.setVisibility(View.INVISIBLE);
@@ -200,8 +198,7 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 
 					tv.setTextSize(15);
 					tv.setGravity(Gravity.CENTER);
-					LinearLayout.LayoutParams params = getLableTextParms();
-					tv.setLayoutParams(params);
+					tv.setLayoutParams(getLableTextParms());
 					tv.setBackgroundResource(R.drawable.label_detail_bg);
 					tv.setText(list[i * 3 + j]);
 					tv.setTextColor(context.getResources().getColor(R.color.white));
@@ -217,14 +214,14 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 	}
 	
 	private void popItem1(View convertView) {
-		String role = user.getGender();
+		String gender = user.getGender();
 		TextView user_detail_sexandage = (TextView) convertView.findViewById(R.id.user_detail_sexandage);
 		user_detail_sexandage.setText(STextUtils.getNumWithNoEmpty(user.getAge()));
 		// Gender "1" shows the man background and "0" the woman background. Any other value,
 		// including null, shows the secret background.
-		if ("1".equals(role)) {
+		if ("1".equals(gender)) {
 			user_detail_sexandage.setBackgroundResource(R.drawable.qj_man);
-		} else if ("0".equals(role)) {
+		} else if ("0".equals(gender)) {
 			user_detail_sexandage.setBackgroundResource(R.drawable.qj_woman);
 		} else {
 			user_detail_sexandage.setBackgroundResource(R.drawable.qj_secret);
@@ -245,11 +242,11 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 		// index. constellation_choice2 therefore needs at least 13 entries, and entry 0 is never
 		// shown. Integer.valueOf throws on non-numeric text.
 		int constellation = 1;
-		String temp = STextUtils.getNumWithNoEmpty(user.getConstellation());
-		if ("0".equals(temp)) {
+		String constellationCode = STextUtils.getNumWithNoEmpty(user.getConstellation());
+		if ("0".equals(constellationCode)) {
 			constellation = 1;
 		} else {
-			constellation = Integer.valueOf(temp);
+			constellation = Integer.valueOf(constellationCode);
 		}
 		
 		if (constellation < 1) {
@@ -258,9 +255,9 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 		if (constellation > 12) {
 			constellation = 12;
 		}
-		String[] col = context.getResources().getStringArray(R.array.constellation_choice2);
+		String[] constellations = context.getResources().getStringArray(R.array.constellation_choice2);
 
-		user_detail_constellation.setText(col[constellation]);
+		user_detail_constellation.setText(constellations[constellation]);
 		TextView user_detail_slogan = (TextView) convertView.findViewById(R.id.user_detail_slogan);
 		
 		
@@ -381,36 +378,36 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 					new QJNetUICallback<QjResult<List<Gift>>>(context) {
 
 						@Override
-						public void onCompleted(Exception exception, QjResult<List<Gift>> r) {
-							super.onCompleted(exception, r);
+						public void onCompleted(Exception exception, QjResult<List<Gift>> result) {
+							super.onCompleted(exception, result);
 						}
 
 						@Override
-						public void onError(Exception exception, QjResult<List<Gift>> r) {
-							super.onError(exception, r);
+						public void onError(Exception exception, QjResult<List<Gift>> result) {
+							super.onError(exception, result);
 						}
 
 						@Override
-						public void onSuccess(QjResult<List<Gift>> r, String url) {
-							super.onSuccess(r, url);
+						public void onSuccess(QjResult<List<Gift>> result, String url) {
+							super.onSuccess(result, url);
 							// Gifts are merged by id and their counts added. For example, two
 							// entries for the same id with num "2" and "3" become one entry with
 							// "5". The first Gift seen for an id is changed in place.
 							Map<String, Gift> map = new HashMap<String, Gift>();
-							if (!isResultEmpty(r)) {
-								List<Gift> results = r.getResults();
+							if (!isResultEmpty(result)) {
+								List<Gift> results = result.getResults();
 								for (int i = 0; i < results.size(); i++) {
-									Gift regf = results.get(i);
+									Gift gift = results.get(i);
 									// Map 中包含赠送的礼物
-									if (map.containsKey(regf.getId())) {
-										Gift re = map.get(regf.getId());
+									if (map.containsKey(gift.getId())) {
+										Gift mergedGift = map.get(gift.getId());
 
-										String num = re.getNum();
-										String newNum = "" + (StringUtils.convertToInt(num) + StringUtils.convertToInt(regf.getNum()));
-										re.setNum(newNum);
-										map.put(regf.getId(), re);
+										String num = mergedGift.getNum();
+										String newNum = "" + (StringUtils.convertToInt(num) + StringUtils.convertToInt(gift.getNum()));
+										mergedGift.setNum(newNum);
+										map.put(gift.getId(), mergedGift);
 									} else {
-										map.put(regf.getId(), regf);
+										map.put(gift.getId(), gift);
 									}
 								}
 
