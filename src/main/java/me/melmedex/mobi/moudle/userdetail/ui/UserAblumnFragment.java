@@ -39,7 +39,7 @@ public class UserAblumnFragment extends ScrollTabHolderFragment implements AbsLi
 
 	private static final String POSITION = "position";
 	private static final String USERID   = "userid";
-	public static UserAblumnFragment inStance;
+	public static UserAblumnFragment instance;
 	@InjectView(R.id.ablumn_prv)
 	PullToRefreshView ablumn_prv;
 	@InjectView(R.id.ablum_detail_listview)
@@ -59,15 +59,15 @@ public class UserAblumnFragment extends ScrollTabHolderFragment implements AbsLi
 	 * or userid differs from the last one. A reused instance keeps its original position.
 	 */
 	public static Fragment newInstance(int position, int userid) {
-		if (inStance == null || olduserId != userid) {
-			inStance = new UserAblumnFragment();
+		if (instance == null || olduserId != userid) {
+			instance = new UserAblumnFragment();
 			Bundle b = new Bundle();
 			b.putInt(USERID, userid);
 			b.putInt(POSITION, position);
-			inStance.setArguments(b);
+			instance.setArguments(b);
 			olduserId = userid;
 		}
-		return inStance;
+		return instance;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class UserAblumnFragment extends ScrollTabHolderFragment implements AbsLi
 		ablumn_prv.setHeaderViewVisibility(View.GONE);
 		adapter.setAblumItemListener(new UserDetailAblumnAdapter.AblumItemListener() {
 			@Override
-			public void onImageItemClick(QJPhoto imageUrl, int position) {
+			public void onImageItemClick(QJPhoto clickedPhoto, int position) {
 				// Joins every loaded photo with a trailing comma, for example "a,b,". The clicked
 				// position is passed as the starting image.
 				StringBuffer sb = new StringBuffer();
@@ -185,8 +185,8 @@ public class UserAblumnFragment extends ScrollTabHolderFragment implements AbsLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (inStance == this) {
-			inStance = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 

@@ -35,9 +35,9 @@ import org.rentatra.framework.network.Net;
 public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsListView.OnScrollListener {
 	private static final String POSITION = "position";
 	private static final String USERID   = "userid";
-	public static UserDynamicFragment inStance;
+	public static UserDynamicFragment instance;
 	@InjectView(R.id.dynamic_listview)
-	ListView                       infosdetail_listview;
+	ListView                       dynamic_listview;
 	@InjectView(R.id.dynamic_prv)
 	PullToRefreshView              dynamic_prv;
 	LayoutInflater                 inflater;
@@ -53,15 +53,15 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	 * different userid or once the shared one has been destroyed.
 	 */
 	public static Fragment newInstance(int position, int userid) {
-		if (inStance == null || olduserId != userid) {
-			inStance = new UserDynamicFragment();
+		if (instance == null || olduserId != userid) {
+			instance = new UserDynamicFragment();
 			Bundle b = new Bundle();
 			b.putInt(USERID, userid);
 			b.putInt(POSITION, position);
-			inStance.setArguments(b);
+			instance.setArguments(b);
 			olduserId = userid;
 		}
-		return inStance;
+		return instance;
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 		inflater = LayoutInflater.from(context);
 		adapter = new UserDynaMicAdapter(context);
 		View view = inflater.inflate(R.layout.userdynamicfooter_layout, null);
-		infosdetail_listview.addFooterView(view);
-		infosdetail_listview.setAdapter(adapter);
+		dynamic_listview.addFooterView(view);
+		dynamic_listview.setAdapter(adapter);
 		dynamic_prv.setHeaderViewVisibility(View.GONE);
 		dynamic_prv.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 			@Override
@@ -124,8 +124,8 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.userdymicsdetail_layout, null);
 		ButterKnife.inject(this, v);
-		View placeHolderView = inflater.inflate(R.layout.view_header_placeholder, infosdetail_listview, false);
-		infosdetail_listview.addHeaderView(placeHolderView);
+		View placeHolderView = inflater.inflate(R.layout.view_header_placeholder, dynamic_listview, false);
+		dynamic_listview.addHeaderView(placeHolderView);
 
 		return v;
 	}
@@ -133,7 +133,7 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		infosdetail_listview.setOnScrollListener(this);
+		dynamic_listview.setOnScrollListener(this);
 		initEvent();
 		mPage = 1;
 		loadData(mPage);
@@ -142,8 +142,8 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (inStance == this) {
-			inStance = null;
+		if (instance == this) {
+			instance = null;
 		}
 	}
 
@@ -159,11 +159,11 @@ public class UserDynamicFragment extends ScrollTabHolderFragment implements AbsL
 	public void adjustScroll(int scrollHeight) {
 		// When the header is collapsed to 0 and the list is already scrolled past the placeholder,
 		// the list keeps its position.
-		if (scrollHeight == 0 && infosdetail_listview.getFirstVisiblePosition() >= 1) {
+		if (scrollHeight == 0 && dynamic_listview.getFirstVisiblePosition() >= 1) {
 			return;
 		}
 
-		infosdetail_listview.setSelectionFromTop(1, scrollHeight);
+		dynamic_listview.setSelectionFromTop(1, scrollHeight);
 	}
 
 }

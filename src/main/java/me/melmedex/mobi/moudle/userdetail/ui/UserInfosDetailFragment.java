@@ -40,7 +40,7 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 
 	private Context context;
 
-	public static UserInfosDetailFragment inStance;
+	public static UserInfosDetailFragment instance;
 
 	/**
 	 * Returns one shared static instance and rebuilds it when the user id changes or the cached
@@ -48,18 +48,18 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 	 * The user id must parse as an int.
 	 */
 	public static Fragment newInstance(int position, QJUser user) {
-		if (inStance == null
+		if (instance == null
 				|| olduserId != Integer.valueOf(user.getUserid())) {
 
-			inStance = new UserInfosDetailFragment();
+			instance = new UserInfosDetailFragment();
 			Bundle b = new Bundle();
 			b.putSerializable("user", user);
 			b.putInt(POSITION, position);
-			inStance.setArguments(b);
+			instance.setArguments(b);
 
 			olduserId = Integer.valueOf(user.getUserid());
 		}
-		return inStance;
+		return instance;
 	}
 
 	public UserInfosDetailFragment() {
@@ -127,8 +127,8 @@ public class UserInfosDetailFragment extends ScrollTabHolderFragment implements 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (inStance == this) {
-			inStance = null;
+		if (instance == this) {
+			instance = null;
 		}
 		this.context = null;
 	}
