@@ -79,15 +79,15 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
    */
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-    DynaMicByMeViewHolder nav;
+    DynaMicByMeViewHolder viewHolder;
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.userdynamic_item, null);
-      nav = new DynaMicByMeViewHolder(convertView, context);
-      convertView.setTag(nav);
+      viewHolder = new DynaMicByMeViewHolder(convertView, context);
+      convertView.setTag(viewHolder);
     } else {
-      nav = (DynaMicByMeViewHolder) convertView.getTag();
+      viewHolder = (DynaMicByMeViewHolder) convertView.getTag();
     }
-    nav.populateView(position, getItem(position));
+    viewHolder.populateView(position, getItem(position));
     return convertView;
   }
 
@@ -183,12 +183,12 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
             avatar.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                String isCon = dynamicLike.getIsConsultant();
+                String isConsultant = dynamicLike.getIsConsultant();
                 Bundle params = new Bundle();
                 // "0" marks an ordinary user and opens the user detail screen, which needs the
                 // current and the target id as ints. Integer.valueOf throws on a non-numeric
                 // userid. Any other value opens the counselor screen with userid as a string.
-                if ("0".equals(isCon)) { // 0是用户
+                if ("0".equals(isConsultant)) { // 0是用户
 
                   params.putInt("CU_USER_ID", Integer.valueOf(String.valueOf(QJAccountUtil
                       .getUserId(context))));
@@ -375,21 +375,21 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
       }
 
 
-      List<String> photo = item.getPhotos();
+      List<String> photos = item.getPhotos();
       // The row view is recycled, so old photo rows are cleared first; otherwise the previous
       // item's photos would stay alongside these.
       userdynamic_photo_layout.removeAllViews();
 
-      if (photo != null && photo.size() != 0) {
+      if (photos != null && photos.size() != 0) {
 
         int n;
         // Number of photo rows is the ceiling of size/3, capped at 3, so at most nine photos are
         // shown. For example, 7 photos give 7/3 = 2 plus 1 = 3 rows, and 10 photos give 4 rows,
         // capped to 3, so the tenth is not shown.
-        if (photo.size() % 3 == 0) {
-          n = photo.size() / 3;
+        if (photos.size() % 3 == 0) {
+          n = photos.size() / 3;
         } else {
-          n = photo.size() / 3 + 1;
+          n = photos.size() / 3 + 1;
         }
 
         if (n > 3) {
@@ -417,21 +417,21 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
             // Slot index i*3+j past the last photo gets an invisible placeholder with the same
             // weight, so a short last row keeps its images the same width as full rows. For
             // example, with 4 photos, row 1 holds index 3, then two placeholders.
-            if ((photo.size() - 1) < (i * 3 + j)) {
+            if ((photos.size() - 1) < (i * 3 + j)) {
               TextView tv = new TextView(context);
               tv.setLayoutParams(imageparams);
               tv.setText("内向");
               tv.setVisibility(View.INVISIBLE);
               layout.addView(tv);
             } else {
-              SquareRoundImageView DynaMicImage = new SquareRoundImageView(context);
-              DynaMicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-              DynaMicImage.setLayoutParams(imageparams);
-              Net.displayImage(photo.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
-              layout.addView(DynaMicImage);
+              SquareRoundImageView photoView = new SquareRoundImageView(context);
+              photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+              photoView.setLayoutParams(imageparams);
+              Net.displayImage(photos.get(i * 3 + j), photoView, R.drawable.dynamic_loadingphotp);
+              layout.addView(photoView);
 
-              DynaMicImage.setTag(photo.get(i * 3 + j));
-              DynaMicImage.setOnClickListener(new View.OnClickListener() {
+              photoView.setTag(photos.get(i * 3 + j));
+              photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -499,14 +499,14 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
 
       // Same reason: comment lines from the previous item are cleared before adding this item's.
       userdymic_coment_layout.removeAllViews();
-      List<NearDynamicComment> activitiesDynaMicComments = item.getComments();
-      if (activitiesDynaMicComments == null || activitiesDynaMicComments.size() == 0) {
+      List<NearDynamicComment> comments = item.getComments();
+      if (comments == null || comments.size() == 0) {
         userdynamic_comments.setText("0");
       } else {
         // The divider is also shown when there are comments, even if there are no likers.
         userdymic_line.setVisibility(View.VISIBLE);
         userdynamic_comments.setText(item.getCommentCnt());
-        if (activitiesDynaMicComments.size() > 0) {
+        if (comments.size() > 0) {
           userdymic_coment_layout.setVisibility(View.VISIBLE);
           userdymic_coment_layout.setOnClickListener(new View.OnClickListener() {
 
@@ -524,32 +524,32 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
         }
         // Each comment is copied into an ActivitiesDynaMicComments because buildComment takes that
         // type. The break at i == 2 shows at most three comments.
-        for (int i = 0; i < activitiesDynaMicComments.size(); i++) {
-          ActivitiesDynaMicComments activitiesDynaMicComments1 = new ActivitiesDynaMicComments();
-          activitiesDynaMicComments1.setUserid(activitiesDynaMicComments.get(i).getUserid());
-          activitiesDynaMicComments1.setAvatar(activitiesDynaMicComments.get(i).getAvatar());
-          activitiesDynaMicComments1.setContent(activitiesDynaMicComments.get(i).getContent());
-          activitiesDynaMicComments1.setCreatedDate(activitiesDynaMicComments.get(i)
+        for (int i = 0; i < comments.size(); i++) {
+          ActivitiesDynaMicComments comment = new ActivitiesDynaMicComments();
+          comment.setUserid(comments.get(i).getUserid());
+          comment.setAvatar(comments.get(i).getAvatar());
+          comment.setContent(comments.get(i).getContent());
+          comment.setCreatedDate(comments.get(i)
               .getCreatedDate());
-          activitiesDynaMicComments1.setId(activitiesDynaMicComments.get(i).getId());
-          activitiesDynaMicComments1.setName(activitiesDynaMicComments.get(i).getName());
-          activitiesDynaMicComments1.setObjectid(activitiesDynaMicComments.get(i).getObjectId());
-          activitiesDynaMicComments1.setReplyToContent(activitiesDynaMicComments.get(i)
+          comment.setId(comments.get(i).getId());
+          comment.setName(comments.get(i).getName());
+          comment.setObjectid(comments.get(i).getObjectId());
+          comment.setReplyToContent(comments.get(i)
               .getReplyToContent());
-          activitiesDynaMicComments1.setReplyToUserid(activitiesDynaMicComments.get(i)
+          comment.setReplyToUserid(comments.get(i)
               .getReplyToUserid());
-          activitiesDynaMicComments1.setReplyToUserName(activitiesDynaMicComments.get(i)
+          comment.setReplyToUserName(comments.get(i)
               .getReplyToUserName());
-          activitiesDynaMicComments1.setIsAnonReplyToUser(activitiesDynaMicComments.get(i)
+          comment.setIsAnonReplyToUser(comments.get(i)
               .getIsAnonReplyToUser());
-          activitiesDynaMicComments1.setIsConsultant(activitiesDynaMicComments.get(i)
+          comment.setIsConsultant(comments.get(i)
               .getIsConsultant());
-          activitiesDynaMicComments1.setIsAnon(activitiesDynaMicComments.get(i).getIsAnon());
-          TextView textView = new TextView(context);
-          textView.setTextSize(13);
-          textView.setTextColor(Color.parseColor("#898989"));
-          CommonUtils.buildComment(textView, activitiesDynaMicComments1);
-          userdymic_coment_layout.addView(textView);
+          comment.setIsAnon(comments.get(i).getIsAnon());
+          TextView commentView = new TextView(context);
+          commentView.setTextSize(13);
+          commentView.setTextColor(Color.parseColor("#898989"));
+          CommonUtils.buildComment(commentView, comment);
+          userdymic_coment_layout.addView(commentView);
           if (i == 2) {
             break;
           }

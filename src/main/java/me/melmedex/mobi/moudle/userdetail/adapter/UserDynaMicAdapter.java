@@ -83,17 +83,17 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
             // from a holder-backed row.
             convertView.setTag("null");
         } else {
-            UserDynaMicViewHolder nav;
+            UserDynaMicViewHolder viewHolder;
             // A recycled placeholder carries a String tag, and casting it to the holder would
             // fail. Such views are replaced by a freshly inflated row.
             if (convertView == null || convertView.getTag().toString().equals("null")) {
                 convertView = inflater.inflate(R.layout.userdynamic_item, null);
-                nav = new UserDynaMicViewHolder(convertView, context);
-                convertView.setTag(nav);
+                viewHolder = new UserDynaMicViewHolder(convertView, context);
+                convertView.setTag(viewHolder);
             } else {
-                nav = (UserDynaMicViewHolder) convertView.getTag();
+                viewHolder = (UserDynaMicViewHolder) convertView.getTag();
             }
-            nav.populateView(position, getItem(position));
+            viewHolder.populateView(position, getItem(position));
         }
         return convertView;
     }
@@ -196,11 +196,11 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                         avatar.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String isCon = dynamicLike.getIsConsultant();
+                                String isConsultant = dynamicLike.getIsConsultant();
                                 Bundle bundle = new Bundle();
                                 // "0".equals(...) is false for a null value, so a liker with null
                                 // isConsultant opens the counselor page.
-                                if ("0".equals(isCon)) {
+                                if ("0".equals(isConsultant)) {
                                     // Both ids pass through Integer.valueOf, so they must be
                                     // numeric strings or the tap throws NumberFormatException.
                                     bundle.putInt("CU_USER_ID", Integer.valueOf(String.valueOf(QJAccountUtil.getUserId(context))));
@@ -321,18 +321,18 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
             userdynamic_praise_checkbox.setVisibility(View.VISIBLE);
             userdynamic_praise_checkbox.setText(item.getViewCnt() == null ? "0" : item.getViewCnt());
 
-            List<String> photo = item.getPhotos();
+            List<String> photos = item.getPhotos();
             // Clears photo rows from whatever item this holder showed before. Otherwise rows would
             // pile up on reuse.
             userdynamic_photo_layout.removeAllViews();
-            if (photo != null && photo.size() != 0) {
+            if (photos != null && photos.size() != 0) {
                 int i, n;
                 // Row count is the ceiling of size/3, capped at 3. For example, 7 photos gives
                 // 7/3+1 = 3 rows, and 12 photos gives 4, capped to 3, so at most 9 images appear.
-                if (photo.size() % 3 == 0) {
-                    n = photo.size() / 3;
+                if (photos.size() % 3 == 0) {
+                    n = photos.size() / 3;
                 } else {
-                    n = photo.size() / 3 + 1;
+                    n = photos.size() / 3 + 1;
                 }
                 /*只显示9张动态图片*/
                 if (n > 3) {
@@ -352,21 +352,21 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                         imageparams.setMargins(5, 0, 10, 0);
                         // Photo index is i*3+j. The test means the index is past the end of the
                         // list.
-                        if (photo.size() - 1 < i * 3 + j) {
+                        if (photos.size() - 1 < i * 3 + j) {
                             TextView tv = new TextView(context);
                             tv.setLayoutParams(imageparams);
                             tv.setText("内向");
                             tv.setVisibility(View.INVISIBLE);
                             layout.addView(tv);
                         } else {
-                            final SquareRoundImageView DynaMicImage = new SquareRoundImageView(context);
-                            DynaMicImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            DynaMicImage.setLayoutParams(imageparams);
-                            Net.displayImage(photo.get(i * 3 + j), DynaMicImage, R.drawable.dynamic_loadingphotp);
-                            layout.addView(DynaMicImage);
+                            final SquareRoundImageView photoView = new SquareRoundImageView(context);
+                            photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            photoView.setLayoutParams(imageparams);
+                            Net.displayImage(photos.get(i * 3 + j), photoView, R.drawable.dynamic_loadingphotp);
+                            layout.addView(photoView);
                             // The view's tag holds this photo's URL.
-                            DynaMicImage.setTag(photo.get(i * 3 + j));
-                            DynaMicImage
+                            photoView.setTag(photos.get(i * 3 + j));
+                            photoView
                                     .setOnClickListener(new View.OnClickListener() {
 
                                         @Override
@@ -437,11 +437,11 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
 
             // Clears comment views left by the previous item bound to this holder.
             userdymic_coment_layout.removeAllViews();
-            final List<NearDynamicComment> activitiesDynaMicComments = item.getComments();
-            if (activitiesDynaMicComments != null && activitiesDynaMicComments.size() != 0) {
+            final List<NearDynamicComment> comments = item.getComments();
+            if (comments != null && comments.size() != 0) {
                 userdymic_line.setVisibility(View.VISIBLE);
                 userdynamic_comments.setText(item.getCommentCnt());
-                if (activitiesDynaMicComments.size() > 0) {
+                if (comments.size() > 0) {
                     userdymic_coment_layout.setVisibility(View.VISIBLE);
                     userdymic_coment_layout
                             .setOnClickListener(new View.OnClickListener() {
@@ -460,25 +460,25 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                 // Each NearDynamicComment is copied field by field into an
                 // ActivitiesDynaMicComments, the type CommonUtils.buildComment takes. Only the
                 // first three comments are added.
-                for (int i = 0; i < activitiesDynaMicComments.size(); i++) {
-                    ActivitiesDynaMicComments activitiesDynaMicComments2 = new ActivitiesDynaMicComments();
-                    activitiesDynaMicComments2.setUserid(activitiesDynaMicComments.get(i).getUserid());
-                    activitiesDynaMicComments2.setAvatar(activitiesDynaMicComments.get(i).getAvatar());
-                    activitiesDynaMicComments2.setContent(activitiesDynaMicComments.get(i).getContent());
-                    activitiesDynaMicComments2.setCreatedDate(activitiesDynaMicComments.get(i).getCreatedDate());
-                    activitiesDynaMicComments2.setId(activitiesDynaMicComments.get(i).getId());
-                    activitiesDynaMicComments2.setName(activitiesDynaMicComments.get(i).getName());
-                    activitiesDynaMicComments2.setObjectid(activitiesDynaMicComments.get(i).getObjectId());
-                    activitiesDynaMicComments2.setReplyToContent(activitiesDynaMicComments.get(i).getReplyToContent());
-                    activitiesDynaMicComments2.setReplyToUserid(activitiesDynaMicComments.get(i).getReplyToUserid());
-                    activitiesDynaMicComments2.setReplyToUserName(activitiesDynaMicComments.get(i).getReplyToUserName());
+                for (int i = 0; i < comments.size(); i++) {
+                    ActivitiesDynaMicComments comment = new ActivitiesDynaMicComments();
+                    comment.setUserid(comments.get(i).getUserid());
+                    comment.setAvatar(comments.get(i).getAvatar());
+                    comment.setContent(comments.get(i).getContent());
+                    comment.setCreatedDate(comments.get(i).getCreatedDate());
+                    comment.setId(comments.get(i).getId());
+                    comment.setName(comments.get(i).getName());
+                    comment.setObjectid(comments.get(i).getObjectId());
+                    comment.setReplyToContent(comments.get(i).getReplyToContent());
+                    comment.setReplyToUserid(comments.get(i).getReplyToUserid());
+                    comment.setReplyToUserName(comments.get(i).getReplyToUserName());
 
-                    TextView UserDynaMicComentItem = new TextView(context);
-                    UserDynaMicComentItem
+                    TextView commentView = new TextView(context);
+                    commentView
                             .setTextColor(Color.parseColor("#898989"));
-                    CommonUtils.buildComment(UserDynaMicComentItem,
-                            activitiesDynaMicComments2);
-                    userdymic_coment_layout.addView(UserDynaMicComentItem);
+                    CommonUtils.buildComment(commentView,
+                            comment);
+                    userdymic_coment_layout.addView(commentView);
 
                     // show at most three comments
                     if (i == 2) {
