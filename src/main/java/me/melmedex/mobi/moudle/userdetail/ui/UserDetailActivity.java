@@ -231,9 +231,9 @@ public class UserDetailActivity extends QjActivity {
      */
     private void loadPGroupList(final List<String> list) {
         if (list != null) {
-            int i = list.size();
+            int groupCount = list.size();
             TextView tv = new TextView(context);
-            tv.setText(i + "");
+            tv.setText(groupCount + "");
             tv.setTextColor(getResources().getColor(R.color.text_yellow));
             tv.setBackgroundColor(getResources().getColor(R.color.transparent));
             // Appends without clearing the container. This relies on loadData() running only once,
@@ -258,7 +258,7 @@ public class UserDetailActivity extends QjActivity {
         //加载用户图文集，最多显示3张
         if (list != null && list.size() != 0) {
             int i = 0;
-            for (String str : list) {
+            for (String photoUrl : list) {
 
                 RoundedImageView iv = new RoundedImageView(context);
                 iv.setOval(true);
@@ -269,7 +269,7 @@ public class UserDetailActivity extends QjActivity {
                 params.setMargins(8, 0, 16, 0);
                 iv.setLayoutParams(params);
 
-                Net.displayImage(str + SystemConfig.Width80, iv);
+                Net.displayImage(photoUrl + SystemConfig.Width80, iv);
 
                 user_detail_photocontainer.addView(iv);
                 i++;
@@ -410,20 +410,20 @@ public class UserDetailActivity extends QjActivity {
                         // 加载星座、性别和年龄
                         int xingzuo;
                         String role = STextUtils.getNumWithNoEmpty(user.getRole());
-                        String x = STextUtils.getNumWithNoEmpty(user.getConstellation());
+                        String constellation = STextUtils.getNumWithNoEmpty(user.getConstellation());
                         // The constellation code is forced into 1..12, with "0" also mapped to 1.
                         // constellation_choice2 is indexed directly, so it needs at least 13
                         // entries.
-                        if ("0".equals(x)) xingzuo = 1;
-                        else xingzuo = Integer.valueOf(x);
+                        if ("0".equals(constellation)) xingzuo = 1;
+                        else xingzuo = Integer.valueOf(constellation);
                         if (xingzuo < 1) {
                             xingzuo = 1;
                         }
                         if (xingzuo > 12) {
                             xingzuo = 12;
                         }
-                        String col[] = getResources().getStringArray(R.array.constellation_choice2);
-                        user_detail_constellation.setText(col[xingzuo]);
+                        String constellations[] = getResources().getStringArray(R.array.constellation_choice2);
+                        user_detail_constellation.setText(constellations[xingzuo]);
 
                         user_detail_sexandage.setText(STextUtils.getNumWithNoEmpty(user.getAge()));
                         // "1" selects the male background and "0" the female one; any other value,
@@ -562,8 +562,8 @@ public class UserDetailActivity extends QjActivity {
                         }
                         // Only "1" means followed; an empty or any other value shows the follow
                         // action.
-                        String isf = STextUtils.getNumWithNoEmpty(user.getIsFollowed());
-                        if (isf.equals("1")) isFollow = true;
+                        String isFollowed = STextUtils.getNumWithNoEmpty(user.getIsFollowed());
+                        if (isFollowed.equals("1")) isFollow = true;
                         else isFollow = false;
                         if (isFollow) {
                             user_detail_follow_icon.setImageResource(R.drawable.button_unfollow);
@@ -610,12 +610,12 @@ public class UserDetailActivity extends QjActivity {
                     headView.getBackground().setAlpha(204);
                     headView.invalidate();
                 } else {
-                    float api = (float) y / (float) limit;
-                    if (api > 0.8) {
+                    float ratio = (float) y / (float) limit;
+                    if (ratio > 0.8) {
                         headView.getBackground().setAlpha(204);
                         headView.invalidate();
                     } else {
-                        headView.getBackground().setAlpha((int) (255 * api));
+                        headView.getBackground().setAlpha((int) (255 * ratio));
                         headView.invalidate();
                     }
                 }
