@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -194,8 +195,8 @@ public class UserDetailNewActivity extends QjActivity implements
 		headView.getBackground().setAlpha(0);
 		headView.invalidate();
 		
-		// -2 is WRAP_CONTENT for both width and height.
-		pop = new PopupWindow(v, -2, -2, false);
+		pop = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		// A background drawable is set so that touches outside the popup can dismiss it.
 		pop.setBackgroundDrawable(new BitmapDrawable());
 		pop.setOutsideTouchable(true);
@@ -354,8 +355,8 @@ public class UserDetailNewActivity extends QjActivity implements
 							
 							// Only "1" counts as followed. Empty input is first normalized by
 							// getNumWithNoEmpty.
-							String isf=STextUtils.getNumWithNoEmpty(user.getIsFollowed());
-							isFollow=isf.equals("1")?true:false;
+							String isFollowed=STextUtils.getNumWithNoEmpty(user.getIsFollowed());
+							isFollow=isFollowed.equals("1")?true:false;
 							if (isFollow) {
 
 								user_detail_follow_icon
@@ -792,13 +793,13 @@ public class UserDetailNewActivity extends QjActivity implements
 	 * child's height. When the list is empty it returns 0.
 	 */
 	public int getScrollY(AbsListView view) {
-		View c = view.getChildAt(0);
-		if (c == null) {
+		View firstChild = view.getChildAt(0);
+		if (firstChild == null) {
 			return 0;
 		}
 
 		int firstVisiblePosition = view.getFirstVisiblePosition();
-		int top = c.getTop();
+		int top = firstChild.getTop();
 
 		int headerHeight = 0;
 		// Past the first row, the list's header row is assumed to be mHeaderHeight tall.
@@ -808,11 +809,11 @@ public class UserDetailNewActivity extends QjActivity implements
 
 		// For example, a top of -30, first position 2, row height 100 and header 300 gives 30 +
 		// 200 + 300 = 530.
-		return -top + firstVisiblePosition * c.getHeight() + headerHeight;
+		return -top + firstVisiblePosition * firstChild.getHeight() + headerHeight;
 	}
 
-	public static float clamp(float value, float max, float min) {
-		return Math.max(Math.min(value, min), max);
+	public static float clamp(float value, float min, float max) {
+		return Math.max(Math.min(value, max), min);
 	}
 
 	private RectF getOnScreenRect(RectF rect, View view) {
