@@ -9,9 +9,9 @@ public interface RecordListener {
     /**
      * On finish record.
      *
-     * @param result the result
+     * @param recorder the recorder
      */
-    public void onFinishRecord(MediaRecorder result);
+    public void onFinishRecord(MediaRecorder recorder);
     
     /**
      * On start record.

@@ -279,10 +279,10 @@ public class MyConsultantDetailActivity extends QjActivity implements OnClickLis
 		if (xingzuo > 12 || xingzuo < 1) {
 			xingzuo = 12;
 		}
-		String[] col = getResources().getStringArray(R.array.constellation_choice2);
+		String[] constellations = getResources().getStringArray(R.array.constellation_choice2);
 		// The index is 1-based, so constellation_choice2 needs at least 13 entries. Index 0 is
 		// never shown here.
-		consultant_detail_constellation.setText(col[xingzuo]);
+		consultant_detail_constellation.setText(constellations[xingzuo]);
 		String gender = STextUtils.getNumWithNoEmpty(mCounselor.getGender()); 
 		// Gender "1" is male, "0" is female, and any other value, including empty, uses the secret
 		// icon.
