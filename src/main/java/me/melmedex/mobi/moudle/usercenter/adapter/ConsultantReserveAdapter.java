@@ -278,14 +278,14 @@ public class ConsultantReserveAdapter extends ArrayAdapter<ConsultantReserve> {
          * Posts userid and reserveId to the chosen endpoint.
          */
         private void updateState(String url) {
-            Map<String, Object> kv = new HashMap<String, Object>();
-            kv.put("userid", QJAccountUtil.getUserId(context));
-            kv.put("reserveId", item.getId());
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("userid", QJAccountUtil.getUserId(context));
+            params.put("reserveId", item.getId());
             final ConsultantReserve target = item;
 
             TypeToken<QjResult<ConsultantReserve>> type = new TypeToken<QjResult<ConsultantReserve>>() {
             };
-            Net.with(context).fetch(url, kv, type, new QJNetUICallback<QjResult<ConsultantReserve>>(context) {
+            Net.with(context).fetch(url, params, type, new QJNetUICallback<QjResult<ConsultantReserve>>(context) {
                 @Override
                 public void onSuccess(QjResult<ConsultantReserve> result) {
                     // The response's state and explain are copied onto the shared item, then

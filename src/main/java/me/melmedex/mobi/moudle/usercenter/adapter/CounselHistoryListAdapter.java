@@ -38,9 +38,9 @@ public class CounselHistoryListAdapter extends ArrayAdapter<ClorHistory>{
 	public CounselHistoryListAdapter(Context context) {
 		super(context, R.layout.psychology_list_item);
 		this.context = context;
-		this.inflaters = LayoutInflater.from(context);
+		this.inflater = LayoutInflater.from(context);
 	}
-	LayoutInflater inflaters;
+	LayoutInflater inflater;
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,7 +58,7 @@ public class CounselHistoryListAdapter extends ArrayAdapter<ClorHistory>{
 		ViewHolder holder;
 		// The holder is built once per inflated row and then reused through the tag.
 		if(convertView == null){
-			convertView = inflaters.inflate(R.layout.item_counselorhistory, null);
+			convertView = inflater.inflate(R.layout.item_counselorhistory, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}
