@@ -13,7 +13,7 @@ import me.melmedex.mobi.moudle.gift.bean.GiftMessage;
 public class GiftMessageAdapter extends ArrayAdapter<GiftMessage> {
 
 	Context context;
-	private int IndexCh = 0;
+	private int checkedIndex = 0;
 
 	public GiftMessageAdapter(Context context) {
 		super(context, R.layout.psych_radio_but);
@@ -21,7 +21,7 @@ public class GiftMessageAdapter extends ArrayAdapter<GiftMessage> {
 	}
 
 	public void setChecked(int index) {
-		IndexCh = index;
+		checkedIndex = index;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class GiftMessageAdapter extends ArrayAdapter<GiftMessage> {
 		radioButton.setClickable(false);
 		radioButton.setFocusable(false);
 
-		if (position == IndexCh) {
+		if (position == checkedIndex) {
 			radioButton.setChecked(true);
 		} else {
 			radioButton.setChecked(false);

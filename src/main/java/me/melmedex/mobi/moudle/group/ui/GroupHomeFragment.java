@@ -276,14 +276,14 @@ public class GroupHomeFragment extends QjFragment
 	{	
 		layout.removeAllViews();
 
-		final int wdages=3;
+		final int columns=3;
 		int window_Width = Constants.APPWindow.WINDOW_W;
 		
 		LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.gravity=Gravity.CENTER;
 		
 		// Each cell is a third of the window width. For example, 1080 pixels gives 360 per cell.
-		LinearLayout.LayoutParams pm = new LayoutParams(window_Width/wdages, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams pm = new LayoutParams(window_Width/columns, LayoutParams.WRAP_CONTENT);
 		pm.gravity=Gravity.CENTER;
 
 		String compresValue = CommonUtils.getViewWithByDimen(context, R.dimen.psychtest_top_category_icon_width);
@@ -291,21 +291,21 @@ public class GroupHomeFragment extends QjFragment
 		int size = list.size();
 		// Rows hold three cells each, plus one last row for the remainder. With 7 categories, rows
 		// 0 and 1 hold 3 each and row 2 holds 1. With 6, row 2 is added with no cells.
-		for (int i = 0; i <=size/wdages; i++)
+		for (int i = 0; i <=size/columns; i++)
 		{
 			LinearLayout linearLayout = createLinearLayout(params);
 			linearLayout.setPadding(0, 5, 0, 5);
 
 			int end = 0;
-			if (i == size / wdages)
+			if (i == size / columns)
 			{
-				end = size % wdages;
+				end = size % columns;
 			} else
 			{
-				end = wdages;
+				end = columns;
 			}
 			
-			int start=i*wdages;
+			int start=i*columns;
 			for (int j = start; j < start+end; j++)
 			{
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.group_gridview_item, null);
