@@ -166,7 +166,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
      * Set only when joined is 1 and no application is pending; it controls whether the shield
      * entry is visible.
      */
-    private boolean IsAdd = false;
+    private boolean isJoined = false;
     /**
      * Mirrors the server's isBlocked value and is updated after a successful shield request.
      */
@@ -184,12 +184,12 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
         // missing extra or a non-numeric value throws here and the screen does not open.
         groupid = Integer.parseInt(intent.getExtras().get(GROUP_ID).toString());
         sharedPreferences = this.getSharedPreferences(SystemConfig.Group_Config, MODE_PRIVATE);
-        // init must run before lodaData, because the load callback writes into the views that init
+        // init must run before loadData, because the load callback writes into the views that init
         // looks up.
         init();
         // context is used by the load callback and by the avatar views built in loadPhotoShow.
         context = this;
-        lodaData();
+        loadData();
         user_detail_return_back_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
         View v = LayoutInflater.from(this).inflate(R.layout.group_detail_popwindow, null);
         report = (TextView) v.findViewById(R.id.group_detail_popwindow_text);
         isShieldText = (TextView) v.findViewById(R.id.group_detail_popwindow_isShield);
-        if (IsAdd) {
+        if (isJoined) {
             isShieldText.setVisibility(View.VISIBLE);
         } else {
             isShieldText.setVisibility(View.GONE);
@@ -250,13 +250,13 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
             public void onClick(View v) {
                 // The request asks for the opposite of the current state. isShield and the menu
                 // text change only when the server confirms.
-                lodaExitgroup(!isShield);
+                shieldGroup(!isShield);
                 pop.dismiss();
             }
         });
         outGroup = (TextView) v.findViewById(R.id.group_detail_popwindow_dismiss);
         // The menu entry copies the state of the bottom button by comparing its displayed text, so
-        // lodaData must set grouplow_text before initView runs.
+        // loadData must set grouplow_text before initView runs.
         if (grouplow_text.getText().toString().equals(getResources().getString(R.string.group_add_group))) {
             report.setText(getResources().getString(R.string.group_add_group));
         } else {
@@ -398,16 +398,16 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
     /**
      * 是否屏蔽群消息
      *
-     * @param IsShield true 屏蔽，false 取消屏蔽
+     * @param shield true 屏蔽，false 取消屏蔽
      */
-    private void lodaExitgroup(final boolean IsShield) {
+    private void shieldGroup(final boolean shield) {
         LoadingDialog.getInstance(this).show();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(this));
         map.put("groupid", groupid);
         // block_state is sent as 1 to shield the group and 0 to unshield it.
         int state = 0;
-        if (IsShield == true) {
+        if (shield == true) {
             state = 1;
         } else {
             state = 0;
@@ -420,7 +420,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(QjResult<NearGroup> result) {
                         super.onSuccess(result);
-                        isShield = IsShield;
+                        isShield = shield;
                         if (isShield == true) {
                             isShieldText.setText("取消屏蔽");
                         } else {
@@ -448,7 +448,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
     /**
      * 加载群详细信息
      */
-    private void lodaData() {
+    private void loadData() {
         LoadingDialog.getInstance(this).show();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(this));
@@ -496,17 +496,17 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                     if (Integer.parseInt(String.valueOf(ng.getJoined())) == 0) {
                         grouplow_image.setImageResource(R.drawable.round_plus_white);
                         grouplow_text.setText(getResources().getString(R.string.group_add_group));
-                        IsAdd = false;
+                        isJoined = false;
                     } else if (Integer.parseInt(String.valueOf(ng.getJoined())) == 1) {
                         grouplow_image.setImageResource(R.drawable.button_chat);
                         grouplow_text.setText(getResources().getString(R.string.group_in_group_char));
-                        IsAdd = true;
+                        isJoined = true;
                     }
 
-                    // A pending application overrides the joined state. IsAdd is cleared, which
+                    // A pending application overrides the joined state. isJoined is cleared, which
                     // hides the shield entry in the menu.
                     if (ng.getPending().equals("1")) {
-                        IsAdd = false;
+                        isJoined = false;
                         grouplow_text.setText(getResources().getString(R.string.group_examine));
                         grouplow_image.setImageResource(R.drawable.group_applying);
                     }
@@ -546,7 +546,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                         isShield = false;
                     }
 
-                    // initView runs last because it reads ownerId, IsAdd, isShield and the label
+                    // initView runs last because it reads ownerId, isJoined, isShield and the label
                     // set above. It also rebuilds the popup and, through initEvent, re-attaches
                     // every listener on each successful load.
                     initView();
@@ -720,9 +720,9 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                         public void onSuccess(QjResult<Object> result) {
                                             ToastUtil.showToast(GroupDetailsActivitys.this, getResources().getString(R.string.group_add_group_end));
                                             // loadPhotoShow only appends avatars, so the old ones
-                                            // are removed before lodaData fills the row again.
+                                            // are removed before loadData fills the row again.
                                             group_member_avatar_container.removeAllViews();
-                                            lodaData();
+                                            loadData();
                                         }
 
                                         @Override
@@ -797,7 +797,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                         ToastUtil.showToast(GroupDetailsActivitys.this, getResources().getString(R.string.group_add_group_end));
                                         group_member_avatar_container.removeAllViews();
                                         pop.dismiss();
-                                        lodaData();
+                                        loadData();
                                     }
 
                                     @Override
@@ -841,7 +841,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                                                     // The local chat session for this group is removed
                                                     // once the server confirms the exit.
                                                     QJAccountUtil.getAccount().deleteSession("im", groupid, 0);
-                                                    lodaData();
+                                                    loadData();
                                                 }
 
                                                 @Override
