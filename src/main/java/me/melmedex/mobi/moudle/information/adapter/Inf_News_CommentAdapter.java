@@ -74,7 +74,7 @@ public class Inf_News_CommentAdapter extends ArrayAdapter<QJComment> {
 		@InjectView(R.id.isconsultant)
 		ImageView isconsultant;
 
-		private OnContentClick clic;
+		private OnContentClick contentClick;
 		
 		public CommentViewHolder(View mainView) {
 			super(mainView);
@@ -109,9 +109,9 @@ public class Inf_News_CommentAdapter extends ArrayAdapter<QJComment> {
 					R.drawable.default_avatar80);
 			commenter_avatar.setOnClickListener(this);
 			// After normalisation, any value other than "0" counts as already liked.
-			boolean likedif = STextUtils.getNumWithNoEmpty(mCommentData
+			boolean liked = STextUtils.getNumWithNoEmpty(mCommentData
 					.getIsLiked()).equals("0") ? false : true;
-			if (!likedif) {
+			if (!liked) {
 				commenter_likecnt.setClickable(true);
 				TextViewCompoundUtil.changeLeftDrawable(context,
 						R.drawable.inf_comment_like_no2, commenter_likecnt);
