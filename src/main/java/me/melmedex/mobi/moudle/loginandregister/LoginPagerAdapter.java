@@ -32,14 +32,14 @@ public class LoginPagerAdapter extends PagerAdapter {
      */
     List<String> urls;
 
-    onItemLongCilc cli;
+    onItemLongCilc longClickListener;
 
     public LoginPagerAdapter(List<String> urls) {
         this.urls = urls;
     }
 
-    public void setCli(onItemLongCilc cli) {
-        this.cli = cli;
+    public void setLongClickListener(onItemLongCilc longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     @Override
@@ -103,8 +103,8 @@ public class LoginPagerAdapter extends PagerAdapter {
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (cli != null) {
-                    cli.onClic(v, urls.get(position));
+                if (longClickListener != null) {
+                    longClickListener.onLongClick(v, urls.get(position));
                 }
                 // Returning true consumes the long press even when no listener is set.
                 return true;

@@ -6,5 +6,5 @@ public interface onItemLongCilc {
     /**
      * Called on a long press of a page, with the pressed view and that page's url entry.
      */
-    public void onClic(View view, String url);
+    public void onLongClick(View view, String url);
 }

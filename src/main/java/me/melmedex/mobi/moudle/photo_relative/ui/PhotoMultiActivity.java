@@ -81,8 +81,8 @@ public class PhotoMultiActivity extends QjActivity
     private void initViewPager(final String[] imageUrls, final int nowsel) {
         this.photos_pi.setItemCount(imageUrls.length);
         final LoginPagerAdapter adapter = new LoginPagerAdapter(Arrays.asList(imageUrls));
-        adapter.setCli(new onItemLongCilc() {
-            public void onClic(final View v, final String url) {
+        adapter.setLongClickListener(new onItemLongCilc() {
+            public void onLongClick(final View v, final String url) {
                 // The popup is built on the first long press and reused after that.
                 if (PhotoMultiActivity.this.popupWindow == null) {
                     PhotoMultiActivity.this.initPopupWindow(v);

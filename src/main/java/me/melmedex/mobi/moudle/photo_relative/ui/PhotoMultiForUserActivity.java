@@ -164,9 +164,9 @@ public class PhotoMultiForUserActivity extends QjActivity {
         photos_pi.setItemCount(urls.size());
         adapter = new LoginPagerAdapter(urls);
         photos_vp.setAdapter(adapter);
-        adapter.setCli(new onItemLongCilc() {
+        adapter.setLongClickListener(new onItemLongCilc() {
             @Override
-            public void onClic(View v, String url) {
+            public void onLongClick(View v, String url) {
                 // The popup is built once, on the first long press, and reused afterwards.
                 if (popupWindow == null) {
                     initPopupWindow(v);
