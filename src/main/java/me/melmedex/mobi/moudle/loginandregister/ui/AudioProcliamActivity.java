@@ -119,7 +119,7 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
             recordState=RecordState.CANPLAY;
         }
         // Apply the starting state to the buttons before any listener can change it.
-        invaildRecordStatus();
+        invalidateRecordStatus();
 
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
                 // RECORDING. Taps during PLAYING are ignored.
                 if (recordState==RecordState.CANPLAY || recordState==RecordState.NO_AUDIO){
                     recordState=RecordState.RECORDING;
-                    invaildRecordStatus();
+                    invalidateRecordStatus();
                     mAudioRecorder.startRecording();
                 }else if (recordState==RecordState.RECORDING){
                     finishRecord();
@@ -182,7 +182,7 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
     private void finishRecord(){
         if (mAudioRecorder.stopRecording()){
             recordState=RecordState.CANPLAY;
-            invaildRecordStatus();
+            invalidateRecordStatus();
             audioNetPlayer=AudioNetPlayer.getInstance(this,AudioRecorder.sdcardTempFilePath,this);
         }
     }
@@ -190,7 +190,7 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
      * Maps recordState to the button images. PLAYING leaves the record button and the play
      * button's clickability as they were.
      */
-    private void invaildRecordStatus(){
+    private void invalidateRecordStatus(){
         switch (recordState){
             case NO_AUDIO:
                 audio_record.setBackgroundResource(R.drawable.audio_record_start);
@@ -271,7 +271,7 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
     @Override
     public void onStartPlay(MediaPlayer mediaPlayer) {
         recordState=RecordState.PLAYING;
-        invaildRecordStatus();
+        invalidateRecordStatus();
     }
 
     @Override
@@ -288,13 +288,13 @@ public class AudioProcliamActivity extends QjActivity implements AudioListener,R
     @Override
     public void onCompletePlay(MediaPlayer mediaPlayer) {
         recordState=RecordState.CANPLAY;
-        invaildRecordStatus();
+        invalidateRecordStatus();
     }
 
     @Override
     public void onStopPlay() {
         recordState=RecordState.CANPLAY;
-        invaildRecordStatus();
+        invalidateRecordStatus();
     }
 
     @Override
