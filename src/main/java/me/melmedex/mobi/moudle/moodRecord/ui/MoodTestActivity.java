@@ -276,7 +276,7 @@ public class MoodTestActivity extends QjActivity {
 	/**
 	 * The list must hold at least one question, because get(0) throws on an empty list.
 	 */
-	private void initViewFrist(List<MoodTestQuestion> chartDatas) {
+	private void initViewFirst(List<MoodTestQuestion> chartDatas) {
 		nowQt = chartDatas.get(0);
 		String indexStr = nowQt.getIndex() + "/" + nowQt.getCount();
 
@@ -527,7 +527,7 @@ public class MoodTestActivity extends QjActivity {
 				// A null result leaves the screen without a question, and no error is shown.
 				chartDatas = result.getResults();
 				if (chartDatas != null) {
-					initViewFrist(chartDatas);
+					initViewFirst(chartDatas);
 				}
 			}
 
