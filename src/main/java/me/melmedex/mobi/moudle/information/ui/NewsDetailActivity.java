@@ -88,7 +88,7 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
     private String news_time;
     private String news_author;
     private String subtitle;
-    private String news_tieleicon;
+    private String news_titleicon;
     /**
      * Set from the server's isLiked flag and after a successful like. onClick uses it to refuse a
      * second like request.
@@ -108,7 +108,7 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
 
                         //分享
                         QJUMengHelper.getInstance().init(NewsDetailActivity.this);
-                        QJUMengHelper.getInstance().shareToOther(news_tieleicon, subtitle, "http://console.news.example/infos/newsPage?newsid=" + news_id + "&eventtype=user_event", news_title);
+                        QJUMengHelper.getInstance().shareToOther(news_titleicon, subtitle, "http://console.news.example/infos/newsPage?newsid=" + news_id + "&eventtype=user_event", news_title);
                     }
                 });
     }
@@ -200,7 +200,7 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
                         news_title = result.getResults().getTitle();
                         news_titlee.setText(news_title);
 
-                        news_tieleicon = result.getResults().getTitleIcon();
+                        news_titleicon = result.getResults().getTitleIcon();
                         news_type.setText(result.getResults().getVendorName());
 
                         subtitle = result.getResults().getSubtitle();
