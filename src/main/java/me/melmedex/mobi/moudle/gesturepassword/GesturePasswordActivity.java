@@ -63,8 +63,8 @@ public class GesturePasswordActivity extends QjActivity {
 		content = new ContentView(this, new Drawl.GestureCallBack() {
 			@Override
 			public void onResult(String result) {
-				String gResutl = Utils.Md5String(result);
-				if (gResutl.equals(password)) {
+				String gestureHash = Utils.Md5String(result);
+				if (gestureHash.equals(password)) {
 					if (fromStart) {
 						startActivity(new Intent(context, QJMainActivity.class));
 						finish();
