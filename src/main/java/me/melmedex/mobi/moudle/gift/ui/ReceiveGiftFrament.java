@@ -150,11 +150,11 @@ public class ReceiveGiftFrament extends QjFragment implements AdapterView.OnItem
         // The item comes from the parent's adapter rather than the field, so the position stays
         // consistent with what the ListView reports.
         ReceivedGift receivedGift = (ReceivedGift) parent.getAdapter().getItem(position);
-        String booleans = receivedGift.getIsConsultant();
+        String isConsultant = receivedGift.getIsConsultant();
         Bundle params = new Bundle();
         // "0" opens the ordinary user page. Any other value, including empty, opens the counselor
         // page. A null value throws here.
-        if (booleans.equals("0")) {
+        if (isConsultant.equals("0")) {
             // Both ids must be numeric strings, or Integer.valueOf throws NumberFormatException.
             params.putInt(SystemConfig.CU_USER_ID, Integer.valueOf(QJAccountUtil.getUserId(context)));
             params.putInt(SystemConfig.USER_ID, Integer.valueOf(receivedGift.getSenderId()));

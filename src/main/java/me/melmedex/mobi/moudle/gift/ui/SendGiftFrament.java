@@ -149,11 +149,11 @@ public class SendGiftFrament extends QjFragment implements AdapterView.OnItemCli
         // The row is read through the parent's adapter so the position matches what the ListView
         // reports.
         SendGift receivedGift = (SendGift) parent.getAdapter().getItem(position);
-        String booleans = receivedGift.getIsConsultant();
+        String isConsultant = receivedGift.getIsConsultant();
         Bundle params = new Bundle();
         // "0" opens the ordinary user page with the recipient id. Anything else opens the
         // counselor page. A null value throws.
-        if (booleans.equals("0")) {
+        if (isConsultant.equals("0")) {
             // The current user id and getRecId must both parse as int, or NumberFormatException is
             // thrown.
             params.putInt(SystemConfig.CU_USER_ID, Integer.valueOf(QJAccountUtil.getUserId(context)));
