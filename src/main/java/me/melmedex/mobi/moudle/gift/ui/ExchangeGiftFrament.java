@@ -52,7 +52,7 @@ public class ExchangeGiftFrament extends QjFragment implements
 	int page = 1;
 	/**
 	 * Holds every loaded page, padding included. A refresh starts it over. onItemClick and
-	 * changeScore index into it by position.
+	 * changeGiftCount index into it by position.
 	 */
 	List<Gift> receivedGiftList;
 	AlertDialog myDialog;
@@ -136,7 +136,7 @@ public class ExchangeGiftFrament extends QjFragment implements
 								} else if (receivedGiftList.size() % 3 == 2) {
 									receivedGiftList.add(new Gift());
 								}
-								notfyStoreGiftDdata(receivedGiftList);
+								notifyStoreGiftData(receivedGiftList);
 							}
 
 							@Override
@@ -271,7 +271,7 @@ public class ExchangeGiftFrament extends QjFragment implements
 								Log.e("score", ""+result.toString());
 								// The local count is updated before the new score from the result
 								// is saved.
-								changeScore(id ,num);  //刷新数据
+								changeGiftCount(id ,num);  //刷新数据
 								int score = result.getScore();
 								sharedPreferences.save("score", ""+score);
 							
@@ -292,25 +292,25 @@ public class ExchangeGiftFrament extends QjFragment implements
 						});
 	}
 	
-	void changeScore(String id ,String gConunt) {  //更新本地礼物数量
+	void changeGiftCount(String id ,String exchangedCount) {  //更新本地礼物数量
 		// Subtracts the exchanged quantity from the first gift with this id. Owning 5 and
 		// exchanging 2 leaves 3. Exchanging all 5 removes the gift.
-		int gfConunt = StringUtils.convertToInt(gConunt);
+		int exchanged = StringUtils.convertToInt(exchangedCount);
 		if (receivedGiftList != null) {
 			for (int i = 0; i < receivedGiftList.size(); i++) {
 				Gift gift = receivedGiftList.get(i);
 				if (id.equals(gift.getId())) {  //判断礼物id
-								int numg =  StringUtils.convertToInt(gift.getNum());	
-								if((numg-gfConunt)>0) {
+								int owned =  StringUtils.convertToInt(gift.getNum());	
+								if((owned-exchanged)>0) {
 									// Removing and reinserting at i keeps the gift in the same
 									// grid position.
 									receivedGiftList.remove(gift);  //更新礼物
-									gift.setNum(""+(numg - gfConunt));
+									gift.setNum(""+(owned - exchanged));
 									receivedGiftList.add(i, gift); // 更新要显示的礼物信息				
-									notfyStoreGiftDdata(receivedGiftList);   // 刷新要显示的礼物数据
+									notifyStoreGiftData(receivedGiftList);   // 刷新要显示的礼物数据
 								}else {
 									receivedGiftList.remove(gift);
-									notfyStoreGiftDdata(receivedGiftList);
+									notifyStoreGiftData(receivedGiftList);
 								}
 								return;
 						}
@@ -321,7 +321,7 @@ public class ExchangeGiftFrament extends QjFragment implements
 	/**
 	 * Rebuilds the adapter from the given list. A null list leaves it empty.
 	 */
-	void notfyStoreGiftDdata(List<Gift> Giftes) {
+	void notifyStoreGiftData(List<Gift> Giftes) {
 
 		receiveGiftAdapter.clear();
 		if (Giftes == null) {							

@@ -184,7 +184,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
         });
     }
 
-    void notfyStoreGiftDdata(List<Gift> giftes) {
+    void notifyStoreGiftData(List<Gift> giftes) {
         if (giftes == null) {
             giftStreAdapter.clear();
             giftStreAdapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
         if (gifts == null) {
             loadStoreGift(fromStore, true);
         } else {
-            notfyStoreGiftDdata(gifts);
+            notifyStoreGiftData(gifts);
         }
     }
 
@@ -263,10 +263,10 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                     giftStreAdapter.clear();
                     if (fromStore) {
                         storeGifts = rst.getResults();
-                        notfyStoreGiftDdata(storeGifts);
+                        notifyStoreGiftData(storeGifts);
                     } else {
                         userGifts = rst.getResults();
-                        notfyStoreGiftDdata(userGifts);
+                        notifyStoreGiftData(userGifts);
                     }
                 } else {
                     if (fromStore) {
@@ -276,7 +276,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                         if (rst.getResults() != null) {
                             removePadding(storeGifts);
                             storeGifts.addAll(rst.getResults());
-                            notfyStoreGiftDdata(storeGifts);
+                            notifyStoreGiftData(storeGifts);
                         }
                     } else {
                         if (userGifts == null) {
@@ -285,7 +285,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
                         if (rst.getResults() != null) {
                             removePadding(userGifts);
                             userGifts.addAll(rst.getResults());
-                            notfyStoreGiftDdata(userGifts);
+                            notifyStoreGiftData(userGifts);
                         }
                     }
                 }
