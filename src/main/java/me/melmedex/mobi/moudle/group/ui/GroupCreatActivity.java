@@ -298,12 +298,12 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
                         SystemConfig.TAKEPHOTOFROMIMAGE);
                 break;
             case R.id.take_from_camera:
-                Intent inte = new Intent(
+                Intent cameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera writes the full-size photo to avatar.jpg at the external storage root
                 // rather than returning it in the result intent.
-                inte.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
-                startActivityForResult(inte, SystemConfig.TAKEPHOTOFROMCAMERA);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
+                startActivityForResult(cameraIntent, SystemConfig.TAKEPHOTOFROMCAMERA);
                 break;
         }
     }

@@ -903,11 +903,11 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                 break;
             // 拍一张图片
             case R.id.take_from_camera:
-                Intent inte = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The camera saves to the same path that the camera result handler reads.
-                inte.putExtra(MediaStore.EXTRA_OUTPUT,
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
-                startActivityForResult(inte, SystemConfig.TAKEPHOTOFROMCAMERA);
+                startActivityForResult(cameraIntent, SystemConfig.TAKEPHOTOFROMCAMERA);
                 break;
             case R.id.take_show:
                 if (!TextUtils.isEmpty(QJAccountUtil.getAccount().getAvatar())) {

@@ -375,13 +375,13 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                 startActivityForResult(intent, SystemConfig.TAKEPHOTOFROMIMAGE);
                 break;
             case R.id.take_from_camera :
-                Intent inte = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The full-size photo is written to the external-storage avatar.jpg, the same file
                 // that the no-Uri result branch reads back for cropping.
-                inte.putExtra(MediaStore.EXTRA_OUTPUT,
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                                 IMAGE_AVATAR)));
-                startActivityForResult(inte, SystemConfig.TAKEPHOTOFROMCAMERA);
+                startActivityForResult(cameraIntent, SystemConfig.TAKEPHOTOFROMCAMERA);
                 break;
 		case R.id.register_dob_view:
 				popupCalendar();

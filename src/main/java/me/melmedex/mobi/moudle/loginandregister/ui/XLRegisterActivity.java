@@ -322,9 +322,9 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
                 break;
             //打开相机
             case R.id.take_from_camera:
-                Intent inte = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                inte.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
-                startActivityForResult(inte, SystemConfig.TAKEPHOTOFROMCAMERA);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), IMAGE_AVATAR)));
+                startActivityForResult(cameraIntent, SystemConfig.TAKEPHOTOFROMCAMERA);
                 break;
         }
     }
