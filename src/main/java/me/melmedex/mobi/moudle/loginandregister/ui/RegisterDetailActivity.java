@@ -101,7 +101,7 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
     RadioGroup register_rg;
     int sizeid = 0;
     int astroid = 0;
-    String widht,hight;
+    String weight,height;
     String role = "0";
     SharePrefenceUitl mUtil;
 
@@ -422,8 +422,8 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
 
                 @Override
                 public void onClick(View v) {
-                    hight = ages[height_Wheel.getCurrentItem()];
-                    register_high.setText(hight + "cm");
+                    height = ages[height_Wheel.getCurrentItem()];
+                    register_high.setText(height + "cm");
                     if (ageDialog.isShowing()) {
                         ageDialog.dismiss();
                     }
@@ -437,7 +437,7 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
         }
 			break;
 		case R.id.register_wide_layout:{
-            // Each tap builds a new weight dialog, and confirming writes widht and the label with
+            // Each tap builds a new weight dialog, and confirming writes weight and the label with
             // a "kg" suffix.
             View wheelview = getLayoutInflater().inflate(R.layout.weight_wheel_layout, null);
             final Dialog ageDialog = new Dialog(RegisterDetailActivity.this);
@@ -468,8 +468,8 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
 
                 @Override
                 public void onClick(View v) {
-                    widht = ages[weight_Wheel.getCurrentItem()];
-                    register_wide.setText(widht + "kg");
+                    weight = ages[weight_Wheel.getCurrentItem()];
+                    register_wide.setText(weight + "kg");
                     if (ageDialog.isShowing()) {
                         ageDialog.dismiss();
                     }
@@ -521,8 +521,8 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                 // Height and weight are the strings picked on the wheels, such as "170" and "60".
                 // They stay null if the wheels were never confirmed.
                 params.put("constellation", astroid);
-                params.put("height", hight);
-                params.put("weight", widht);
+                params.put("height", height);
+                params.put("weight", weight);
 
                 Net.with(this).fetchMulti(SystemConfig.BASEURL + "/user/registerWithQQ", params,
                         new TypeToken<QjResult<UserBean>>() {
@@ -583,8 +583,8 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                 params.put("dob", registerDob.getText().toString());
                 params.put("role", role);
                 params.put("constellation", astroid);
-                params.put("height", hight);
-                params.put("weight", widht);
+                params.put("height", height);
+                params.put("weight", weight);
 
                 Net.with(this).fetchMulti(SystemConfig.BASEURL + "/user/registerWithWeibo", params,
                         new TypeToken<QjResult<UserBean>>() {
@@ -637,8 +637,8 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
                 params.put("dob", registerDob.getText().toString());
                 params.put("role", role);
                 params.put("constellation", astroid);
-                params.put("height", hight);
-                params.put("weight", widht);
+                params.put("height", height);
+                params.put("weight", weight);
 
                 Net.with(this).fetchMulti(SystemConfig.BASEURL + "/user/registerWithWechat", params,
                         new TypeToken<QjResult<UserBean>>() {
