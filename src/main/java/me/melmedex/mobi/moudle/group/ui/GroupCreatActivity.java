@@ -140,7 +140,7 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
                     params.put("catgId", String.valueOf(grouptypeid));
                     params.put("icon", "");
                     // needConfirm is sent as an int (0 or 1) from the checkbox, not as a string.
-                    params.put("needConfirm", check_stauts);
+                    params.put("needConfirm", check_status);
                     Net.with(GroupCreatActivity.this).fetch(SystemConfig.BASEURL + "/social/creategroup_v2", params,
                             new TypeToken<QjResult<Object>>() {
                             },
@@ -187,7 +187,7 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
     /**
      * 1 while creat_checkbox is checked, otherwise 0. It is sent as needConfirm.
      */
-    int check_stauts = 0;
+    int check_status = 0;
     /**
      * Index order is significant: the picked index becomes catgId.
      */
@@ -215,7 +215,7 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
     }
 
     /**
-     * Wires the confirm checkbox to check_stauts and opens the city picker when the location field
+     * Wires the confirm checkbox to check_status and opens the city picker when the location field
      * is tapped.
      */
     private void initEvent() {
@@ -226,9 +226,9 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
             public void onCheckedChanged(CompoundButton compoundButton,
                                          boolean isChecked) {
                 if (isChecked) {
-                    check_stauts = 1;
+                    check_status = 1;
                 } else {
-                    check_stauts = 0;
+                    check_status = 0;
                 }
             }
         });
