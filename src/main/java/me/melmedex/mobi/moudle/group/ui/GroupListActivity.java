@@ -110,8 +110,8 @@ public class GroupListActivity extends QjActivity {
                     }
 
                     @Override
-                    public void onError(Exception exception, QjResult<List<NearGroup>> erroBody) {
-                        super.onError(exception, erroBody);
+                    public void onError(Exception exception, QjResult<List<NearGroup>> errorBody) {
+                        super.onError(exception, errorBody);
                         if (!isHead && page == mPage) {
                             mPage--;
                         }
