@@ -377,13 +377,13 @@ public class MediaHelper {
                 }else{
                     lastCallUserId = account;
                 }
-                String tokean = channelID.substring(channelID.lastIndexOf("#")+1);
+                String token = channelID.substring(channelID.lastIndexOf("#")+1);
                 if(!isStartCall){
                     mUid = uid;
                     channel = channelID;
                     otherId = account;
                     log("otherId "+otherId);
-                    Constants.AV_TOKEN = tokean;
+                    Constants.AV_TOKEN = token;
                     int type;
                     if (channelID.contains("AUDIO#")) {
                         type = TYPE_VOICE;
@@ -403,7 +403,7 @@ public class MediaHelper {
                 }else{
                     log("------->>>> 占线拒绝");
                     m_agoraAPI.channelInviteRefuse(channelID, account, uid);
-                    ((CharVideoActivity)activity).doRejectAvCall("2",account,tokean);
+                    ((CharVideoActivity)activity).doRejectAvCall("2",account,token);
                 }
             }catch (Exception e){
                 lastCallUserId = "";
