@@ -353,9 +353,9 @@ public class MoodTestActivity extends QjActivity {
 		final List<MoodTestQuestion.Options> list = moodTestQuestion.getOptions();
 
 		// Margins are in raw pixels, not dp.
-		RadioGroup.LayoutParams radioGroupParamsa = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		radioGroupParamsa.setMargins(40, 20, 40, 20);
-		radioGroupParamsa.gravity = Gravity.CENTER;
+		RadioGroup.LayoutParams radioGroupParams = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		radioGroupParams.setMargins(40, 20, 40, 20);
+		radioGroupParams.gravity = Gravity.CENTER;
 
 		submitMood.setQid(moodTestQuestion.getId());
 		submitMood.setType(moodTestQuestion.getType());
@@ -364,7 +364,7 @@ public class MoodTestActivity extends QjActivity {
 			RadioButton view = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radiobutton_1, null);
 			view.setGravity(Gravity.CENTER);
 			view.setText(list.get(i).getLabel());
-			view.setLayoutParams(radioGroupParamsa);
+			view.setLayoutParams(radioGroupParams);
 			// Each RadioButton takes its option id as view id, and RadioGroup uses view ids to
 			// keep one button checked.
 			view.setId(StringUtils.convertToInt(options.getId()));
@@ -472,9 +472,9 @@ public class MoodTestActivity extends QjActivity {
 
 		final List<MoodTestQuestion.Options> list = moodTestQuestion.getOptions();
 
-		RadioGroup.LayoutParams radioGroupParamsa = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		radioGroupParamsa.setMargins(40, 20, 40, 20);
-		radioGroupParamsa.gravity = Gravity.CENTER;
+		RadioGroup.LayoutParams radioGroupParams = new RadioGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		radioGroupParams.setMargins(40, 20, 40, 20);
+		radioGroupParams.gravity = Gravity.CENTER;
 
 		submitMood.setQid(moodTestQuestion.getId());
 		submitMood.setType(moodTestQuestion.getType());
@@ -483,7 +483,7 @@ public class MoodTestActivity extends QjActivity {
 			RadioButton view = (RadioButton) LayoutInflater.from(context).inflate(R.layout.radiobutton_1, null);
 			view.setGravity(Gravity.CENTER);
 			view.setText(list.get(i).getLabel());
-			view.setLayoutParams(radioGroupParamsa);
+			view.setLayoutParams(radioGroupParams);
 			view.setId(StringUtils.convertToInt(options.getId()));
 			option_single.addView(view);
 
