@@ -216,8 +216,8 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 	}
 	private void checkedBrow() {
 		Intent intent = new Intent(context, ChoseMoodActivity.class);
-		// Request code 10086 must match the case in onActivityResult.
-		startActivityForResult(intent, 10086);
+		// The request code must match the case in onActivityResult.
+		startActivityForResult(intent, ChoseMoodActivity.RESULT_CODE);
 	
 	}
 	
@@ -375,7 +375,7 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 		// unchanged.
 		if(resultCode == Activity.RESULT_OK){
 			switch (requestCode) {
-			case 10086:
+			case ChoseMoodActivity.RESULT_CODE:
 				// The extra key "Mood" must match what the chooser puts. The reply uses a
 				// different key, "Moods".
 				mMoods = (Moods) data.getSerializableExtra("Mood");

@@ -214,9 +214,9 @@ public class MoodDetailsActivity extends QjActivity implements View.OnClickListe
             case R.id.layout_record_mood:
                 if (isAuthorized()) {
                     Intent intent = new Intent(this, SendMoodDialog.class);
-                    // Request code 10087 must match the one checked in onActivityResult, or the
+                    // The request code must match the one checked in onActivityResult, or the
                     // screen will not reload after a new mood is sent.
-                    startActivityForResult(intent, 10087);
+                    startActivityForResult(intent, SendMoodDialog.RESULT_CODE);
                 }
                 break;
             case R.id.recomment_counselor:
@@ -547,7 +547,7 @@ public class MoodDetailsActivity extends QjActivity implements View.OnClickListe
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 10087:
+            case SendMoodDialog.RESULT_CODE:
                 loadMoodCharts();
                 loadLastMood();
                 break;

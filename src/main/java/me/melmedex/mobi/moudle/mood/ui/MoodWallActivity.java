@@ -163,11 +163,11 @@ public class MoodWallActivity extends QjActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10087 matches the request code used in onClick. An OK result reloads from page 1 and
+        // The request code used in onClick is matched here. An OK result reloads from page 1 and
         // replaces the grid.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10087:
+                case SendMoodActivity.RESULT_CODE:
                     page = 1;
                     loadMoodList(true);
                     break;
@@ -182,7 +182,7 @@ public class MoodWallActivity extends QjActivity implements View.OnClickListener
                 Intent intent = new Intent(this, SendMoodActivity.class);
                 // The request code lets onActivityResult recognise the return from
                 // SendMoodActivity.
-                startActivityForResult(intent, 10087);
+                startActivityForResult(intent, SendMoodActivity.RESULT_CODE);
                 break;
         }
     }

@@ -145,8 +145,8 @@ public class MyMoodWallActivity extends QjActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // An OK result for request 10087 reloads from page 1.
-                case 10087:
+                // An OK result for request SendMoodActivity.RESULT_CODE reloads from page 1.
+                case SendMoodActivity.RESULT_CODE:
                     page = 1;
                     loadMoodList(true);
                     break;
@@ -159,8 +159,8 @@ public class MyMoodWallActivity extends QjActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.mood_entrance_btn:
                 Intent intent = new Intent(this, SendMoodActivity.class);
-                // 10087 pairs this launch with the reload in onActivityResult.
-                startActivityForResult(intent, 10087);
+                // The request code pairs this launch with the reload in onActivityResult.
+                startActivityForResult(intent, SendMoodActivity.RESULT_CODE);
                 break;
         }
     }

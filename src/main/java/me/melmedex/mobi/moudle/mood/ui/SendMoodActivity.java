@@ -218,7 +218,7 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
 
         Intent intent = new Intent(context, ChoseMoodActivity.class);
         // This request code must match the case in onActivityResult.
-        startActivityForResult(intent, 10086);
+        startActivityForResult(intent, ChoseMoodActivity.RESULT_CODE);
     }
 
     /**
@@ -335,7 +335,7 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
         // "Mood".
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10086:
+                case ChoseMoodActivity.RESULT_CODE:
 
                     mMoods = (Moods) data.getSerializableExtra("Mood");
                     isCheckedMood = true;
