@@ -340,7 +340,7 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
             Log.e("creatnewfile", "lose");
         }
         in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(in, 1002);
+        startActivityForResult(in, SystemConfig.TAKEPHOTOFROMCROP);
     }
 
     @Override

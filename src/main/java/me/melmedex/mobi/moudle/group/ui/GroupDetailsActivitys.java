@@ -1001,7 +1001,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
 
         in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         // Request code 1002 routes the cropped result to getImageToView.
-        startActivityForResult(in, 1002);
+        startActivityForResult(in, SystemConfig.TAKEPHOTOFROMCROP);
     }
 
     /**

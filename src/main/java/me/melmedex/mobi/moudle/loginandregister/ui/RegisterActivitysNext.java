@@ -571,7 +571,7 @@ public class RegisterActivitysNext extends QjActivity implements View.OnClickLis
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 
 		// 1002 is the request code onActivityResult treats as the crop result.
-		startActivityForResult(intent, 1002);
+		startActivityForResult(intent, SystemConfig.TAKEPHOTOFROMCROP);
 	}
 
 	/**

@@ -725,7 +725,7 @@ public class RegisterDetailActivity extends Activity implements OnClickListener{
         in.putExtra("outputX", 400);
         in.putExtra("outputY", 400);
         in.putExtra("return-data", true);
-        startActivityForResult(in, 1002);
+        startActivityForResult(in, SystemConfig.TAKEPHOTOFROMCROP);
     }
 
     /**

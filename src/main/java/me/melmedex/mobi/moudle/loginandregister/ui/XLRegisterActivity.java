@@ -139,7 +139,7 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
         }
         //保存输出的图片地址
         in.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(in, 1002);
+        startActivityForResult(in, SystemConfig.TAKEPHOTOFROMCROP);
     }
 
     private void getImageToView(Intent data) {
