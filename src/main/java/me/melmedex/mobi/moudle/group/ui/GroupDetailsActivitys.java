@@ -489,8 +489,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
                     Net.displayImage(ng.getOwnerAvatar(), group_nickimage, R.drawable.default_avatar);
                     Net.displayImage(ng.getGallery() + SystemConfig.WidthX_Y + Constants.APPWindow.WINDOW_W,
                             detail_icon, R.drawable.group_detail_default);
-                    ArrayList<String> qjlist = ng.getMemberAvatars();
-                    loadPhotoShow(qjlist);
+                    loadPhotoShow(ng.getMemberAvatars());
                     // joined = 0 加入；joined = 1 群聊；pending = 1 申请中
 
                     if (Integer.parseInt(String.valueOf(ng.getJoined())) == 0) {

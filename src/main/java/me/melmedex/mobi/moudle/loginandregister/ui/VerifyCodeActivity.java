@@ -74,8 +74,7 @@ public class VerifyCodeActivity extends QjActivity {
                 }, new QJNetUICallback<QjResult<UserBean>>(VerifyCodeActivity.this) {
                     @Override
                     public void onSuccess(QjResult<UserBean> result) {
-                        UserBean ub = result.getResults();
-                        code = ub.getCode();
+                        code = result.getResults().getCode();
 
                         recLen = 0;
                         verifycode_time.setClickable(false);

@@ -234,8 +234,7 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
                     }, new QJNetUICallback<QjResult<UserBean>>(context) {
                         @Override
                         public void onSuccess(QjResult<UserBean> result) {
-                            UserBean ub = result.getResults();
-                            code = ub.getCode();
+                            code = result.getResults().getCode();
 
                             recLen = 0;
                             new CountDownTimer(60000, 1000) {

@@ -2,7 +2,6 @@ package me.melmedex.mobi.moudle.mood.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -231,8 +230,7 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
             imgagePath = result.imageSqlInfo.path;
             img_close_red.setVisibility(View.VISIBLE);
         }
-        Bitmap bp = BitmapFactory.decodeFile(imgagePath);
-        mood_img.setImageBitmap(bp);
+        mood_img.setImageBitmap(BitmapFactory.decodeFile(imgagePath));
 
         mood_img.setVisibility(View.VISIBLE);
         mood_brow.setVisibility(View.INVISIBLE);
