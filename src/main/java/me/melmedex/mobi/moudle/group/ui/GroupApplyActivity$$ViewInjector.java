@@ -18,8 +18,8 @@ public class GroupApplyActivity$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final me.melmedex.mobi.moudle.group.ui.GroupApplyActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.groupapply_pulltorefreshview, "field 'PollList'");
-    target.PollList = (PullToRefreshView) view;
+    view = finder.findRequiredView(source, R.id.groupapply_pulltorefreshview, "field 'refreshView'");
+    target.refreshView = (PullToRefreshView) view;
     view = finder.findRequiredView(source, R.id.groupapply_list, "field 'lv'");
     target.lv = (ListView) view;
     view = finder.findRequiredView(source, R.id.null_view, "field 'null_view'");
@@ -30,7 +30,7 @@ public class GroupApplyActivity$$ViewInjector {
    * Nulls the bound fields so the activity stops holding the views.
    */
   public static void reset(me.melmedex.mobi.moudle.group.ui.GroupApplyActivity target) {
-    target.PollList = null;
+    target.refreshView = null;
     target.lv = null;
     target.null_view = null;
   }

@@ -33,7 +33,7 @@ import org.rentatra.framework.network.Net;
 public class GroupApplyActivity extends QjActivity{
 	
 	@InjectView(R.id.groupapply_pulltorefreshview)
-	PullToRefreshView PollList;
+	PullToRefreshView refreshView;
 	
 	@InjectView(R.id.groupapply_list)
 	ListView lv;
@@ -79,8 +79,8 @@ public class GroupApplyActivity extends QjActivity{
 					public void onCompleted(Exception e,
 							QjResult<List<ApplyGroup>> result) {
 						super.onCompleted(e, result);
-						PollList.onFooterRefreshComplete();
-						PollList.onHeaderRefreshComplete();
+						refreshView.onFooterRefreshComplete();
+						refreshView.onHeaderRefreshComplete();
 					}
 					
 					@Override
@@ -124,7 +124,7 @@ public class GroupApplyActivity extends QjActivity{
 	}
 	
 	private void initEvent(){
-		PollList.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
+		refreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 
 			@Override
 			public void onFooterRefresh(PullToRefreshView view) {
@@ -134,7 +134,7 @@ public class GroupApplyActivity extends QjActivity{
 				loadData(page, false);
 			}
 		});
-		PollList.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+		refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
@@ -149,13 +149,13 @@ public class GroupApplyActivity extends QjActivity{
 			
 			@Override
 			public void onClick(View v) {
-				 PollList.headerRefreshing();
+				 refreshView.headerRefreshing();
 			}
 		});
 		
 		 // Starts the first load. It comes after both listeners are set so the header refresh
 		 // reaches onHeaderRefresh.
-		 PollList.headerRefreshing();
+		 refreshView.headerRefreshing();
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ import org.rentatra.framework.widget.refresh.RentaTraRefreshListener;
  */
 public class GroupListActivity extends QjActivity {
     @InjectView(R.id.group_pulltorefreshview)
-    RentaTraRefreshLayout PollList;
+    RentaTraRefreshLayout refreshView;
     @InjectView(R.id.group_list)
     ListView lv;
     int mPage = 1;
@@ -79,9 +79,9 @@ public class GroupListActivity extends QjActivity {
                     public void onCompleted(Exception e, QjResult<List<NearGroup>> data) {
                         super.onCompleted(e, data);
                         if (isHead) {
-                            PollList.finishRefresh();
+                            refreshView.finishRefresh();
                         } else {
-                            PollList.finishLoading();
+                            refreshView.finishLoading();
                         }
                     }
 
@@ -121,7 +121,7 @@ public class GroupListActivity extends QjActivity {
     }
 
     private void initEvent() {
-        PollList.setOnRefreshListener(new RentaTraRefreshListener() {
+        refreshView.setOnRefreshListener(new RentaTraRefreshListener() {
 
             @Override
             public void onLoad() {
@@ -138,7 +138,7 @@ public class GroupListActivity extends QjActivity {
                 loadData(1, true);
             }
         });
-        PollList.startRefresh();
+        refreshView.startRefresh();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
