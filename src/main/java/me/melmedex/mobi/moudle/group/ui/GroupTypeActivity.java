@@ -48,7 +48,7 @@ public class GroupTypeActivity extends QjActivity {
 	 * Page number sent to the server. It starts at 1 and is reset to 1 on every refresh.
 	 */
 	int mPage =1;
-	String catgId,catgNmae;
+	String catgId,catgName;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class GroupTypeActivity extends QjActivity {
 		context = this;
 		// These extra keys must match the sender exactly, including the spelling "catgNmae".
 		catgId = getIntent().getStringExtra("catgId");
-		catgNmae = getIntent().getStringExtra("catgNmae");
-		setActionTitle(catgNmae);
+		catgName = getIntent().getStringExtra("catgNmae");
+		setActionTitle(catgName);
 		init();
 		initEvent();
 	}
