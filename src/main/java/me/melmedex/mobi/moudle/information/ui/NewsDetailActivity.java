@@ -70,7 +70,7 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
     TextView news_titlee;
     @InjectView(R.id.news_type)
     TextView news_type;
-    Drawable dr;
+    Drawable commentIcon;
     /**
      * Like count from the last detail load. A successful like only displays likeCnt + 1 and leaves
      * this field unchanged.
@@ -131,7 +131,7 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
 
         // Loaded once and reused. setCompoundDrawables draws nothing without bounds, which is why
         // the watcher calls setBounds before showing it.
-        dr = context.getResources().getDrawable(R.drawable.inf_comment_bt);
+        commentIcon = context.getResources().getDrawable(R.drawable.inf_comment_bt);
         info_detail_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -146,8 +146,8 @@ public class NewsDetailActivity extends QjActivity implements View.OnClickListen
                     info_detail_send.setCompoundDrawables(null, null, null, null);
                     info_detail_send.setText("评论");
                 } else {
-                    dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
-                    info_detail_send.setCompoundDrawables(null, null, dr, null);
+                    commentIcon.setBounds(0, 0, commentIcon.getMinimumWidth(), commentIcon.getMinimumHeight());
+                    info_detail_send.setCompoundDrawables(null, null, commentIcon, null);
                     info_detail_send.setText(ComputationUtil.getFormatCommentNums(cnt) + "条");
                 }
 
