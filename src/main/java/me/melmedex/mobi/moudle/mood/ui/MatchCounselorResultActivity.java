@@ -34,7 +34,7 @@ public class MatchCounselorResultActivity extends QjActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_match_counselor_result);
 		context = this;
-		result = RecommendCounselorActivity.mastchResult;
+		result = RecommendCounselorActivity.matchResult;
 		// Without a stored match result there is nothing to list, so the screen closes before any
 		// view is looked up.
 		if(result==null){

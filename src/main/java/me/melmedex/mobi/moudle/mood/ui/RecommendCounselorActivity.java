@@ -38,7 +38,7 @@ public class RecommendCounselorActivity extends QjActivity implements View.OnCli
      * class, so the list travels through this static. It keeps the last non-null match until the
      * next one overwrites it.
      */
-    public static List<MastchConsultant> mastchResult = null;
+    public static List<MastchConsultant> matchResult = null;
     Context context;
 
 
@@ -72,7 +72,7 @@ public class RecommendCounselorActivity extends QjActivity implements View.OnCli
         img_avatar06 = (RoundedImageView) findViewById(R.id.img_avatar06);
         img_avatar07 = (RoundedImageView) findViewById(R.id.img_avatar07);
         textView = (TextView) findViewById(R.id.textView);
-        consultanAvatars();
+        loadConsultantAvatars();
     }
 
 
@@ -115,7 +115,7 @@ public class RecommendCounselorActivity extends QjActivity implements View.OnCli
      * The steps are chained: avatars load, then the animation starts, then matchConsultant runs.
      * The request sends an empty parameter map.
      */
-    private void consultanAvatars() {
+    private void loadConsultantAvatars() {
         LoadingDialog.getInstance(this).show("正在加载...");
         String url = SystemConfig.BASEURL + "/user/consultantAvatars";
 
@@ -173,7 +173,7 @@ public class RecommendCounselorActivity extends QjActivity implements View.OnCli
                 // A null list leaves the user on this screen. Otherwise this screen is finished
                 // after launching the result screen, so back does not return to the animation.
                 if (resultList != null) {
-                    mastchResult = resultList;
+                    matchResult = resultList;
                     IntentHelper.getInstance(context).gotoActivity(MatchCounselorResultActivity.class);
                     finish();
                 }
