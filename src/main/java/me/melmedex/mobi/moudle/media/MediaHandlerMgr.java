@@ -105,14 +105,14 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
 	@Override
     public void onError(int err) {
         Log.i(LOG_TAG, "EVT_ERROR " + err);
-        notify2UIThread(1001, "EVT_ERROR " + err);
+        notify2UIThread(MediaMessage.onWriteLog, "EVT_ERROR " + err);
     }
 
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         showLog("onJoinSuccess");
         Log.i(LOG_TAG, "EVT_JOIN_SUCCESS");
-        notify2UIThread(1001, "EVT_JOIN_SUCCESS");
+        notify2UIThread(MediaMessage.onWriteLog, "EVT_JOIN_SUCCESS");
         joined = true;
     }
 
@@ -131,7 +131,7 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
                 + ", lost=" + lost
                 + ", jitter=";
         Log.i(LOG_TAG, data);
-        notify2UIThread(1001, data);
+        notify2UIThread(MediaMessage.onWriteLog, data);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
         showLog("onNetworkQuality : " + quality);
         String data = "onNetworkQuality quality="+quality;
         Log.i(LOG_TAG, data);
-        notify2UIThread(1001, data);
+        notify2UIThread(MediaMessage.onWriteLog, data);
     }
     
     @Override
