@@ -137,11 +137,11 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 				LoadingDialog.getInstance(this).show("心情记录中...");
 				// Without a photo the record is sent at once with an empty moodPic. With a photo,
 				// sending waits for the upload and uses the returned URL.
-				if(imgagePath == null){
+				if(imagePath == null){
 					mMoods.setMoodIcon("");
 					sendMoodRecord(mMoods);
 				}else{
-					updateImg(imgagePath);
+					updateImg(imagePath);
 				}
 			}
 			
@@ -208,11 +208,11 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 	
 	private void clearCustomMood() {
 		img_close_red.setVisibility(View.INVISIBLE);
-		// Clearing imgagePath means the next submit sends no picture.
+		// Clearing imagePath means the next submit sends no picture.
 		mood_img.setImageResource(R.color.transparent);
 		mood_img.setVisibility(View.INVISIBLE);
 		mood_brow.setVisibility(View.VISIBLE);
-		imgagePath = null;
+		imagePath = null;
 	}
 	private void checkedBrow() {
 		Intent intent = new Intent(context, ChoseMoodActivity.class);
@@ -223,18 +223,18 @@ public class SendMoodDialog extends TuFragmentActivity implements View.OnClickLi
 	
 	private void setImgValue(TuSdkResult result) {
 		if (result.imageSqlInfo != null) {
-			imgagePath = result.imageSqlInfo.path;
+			imagePath = result.imageSqlInfo.path;
 			img_close_red.setVisibility(View.VISIBLE);
 			
 		}
 		// If the result has no imageSqlInfo, the preview shows whatever path was set before.
-		mood_img.setImageBitmap(BitmapFactory.decodeFile(imgagePath));
+		mood_img.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 		mood_img.setVisibility(View.VISIBLE);
 		mood_brow.setVisibility(View.INVISIBLE);
 	}
 	
 	TuEditMultipleComponent component = null;
-	String imgagePath = null;
+	String imagePath = null;
 	private void checkedImg() {
 		openAlbumMultiple();
 	}

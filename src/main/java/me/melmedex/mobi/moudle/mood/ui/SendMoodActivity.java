@@ -79,7 +79,7 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
     /**
      * Null means no custom picture, so the mood icon is shown and no upload happens.
      */
-    String imgagePath = null;
+    String imagePath = null;
 
     public final static int RESULT_CODE = 10087;
 
@@ -137,11 +137,11 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
 
                 // Without a custom picture the record is sent at once with an empty moodPic; with
                 // one, the upload runs first and the record is sent from its success callback.
-                if (imgagePath == null) {
+                if (imagePath == null) {
                     mMoods.setMoodIcon("");
                     sendMoodRecord(mMoods);
                 } else {
-                    updateImg(imgagePath);
+                    updateImg(imagePath);
                 }
 
             }
@@ -210,7 +210,7 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
         mood_img.setImageResource(R.color.transparent);
         mood_img.setVisibility(View.INVISIBLE);
         mood_brow.setVisibility(View.VISIBLE);
-        imgagePath = null;
+        imagePath = null;
     }
 
     private void checkedBrow() {
@@ -227,10 +227,10 @@ public class SendMoodActivity extends TuFragmentActivity implements View.OnClick
     private void setImgValue(TuSdkResult result) {
 
         if (result.imageSqlInfo != null) {
-            imgagePath = result.imageSqlInfo.path;
+            imagePath = result.imageSqlInfo.path;
             img_close_red.setVisibility(View.VISIBLE);
         }
-        mood_img.setImageBitmap(BitmapFactory.decodeFile(imgagePath));
+        mood_img.setImageBitmap(BitmapFactory.decodeFile(imagePath));
 
         mood_img.setVisibility(View.VISIBLE);
         mood_brow.setVisibility(View.INVISIBLE);
