@@ -102,7 +102,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
      * Picks the gift from whichever list backs the current tab. The position matches because the
      * adapter holds that same list.
      */
-    AdapterView.OnItemClickListener girdListener = new AdapterView.OnItemClickListener() {
+    AdapterView.OnItemClickListener gridListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             if (fromStore) {
@@ -152,7 +152,7 @@ public class StoreGiftActivity extends QjActivity implements View.OnClickListene
         sendId = (String) sharedPreferences.get("userid");
         giftStreAdapter = new GiftStreAdapter(this);
         girdview.setAdapter(giftStreAdapter);
-        girdview.setOnItemClickListener(girdListener);
+        girdview.setOnItemClickListener(gridListener);
         loadList();
         loadStoreGift(fromStore, true);
     }
