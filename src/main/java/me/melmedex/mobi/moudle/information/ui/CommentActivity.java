@@ -108,7 +108,7 @@ public class CommentActivity extends QjActivity {
 	private QJComment				comment;
 	private QJComment				replyComment;
 	String						ObjectId, ObjectType, ReplyToUserId,id;
-	int 						repalyid = 0;
+	int 						replyid = 0;
 	@Override
 	protected void initActionBar() {
 		enableActionBackBtn();
