@@ -23,7 +23,7 @@ public class MyGiftActivity$$ViewInjector {
   }
 
   /**
-   * Sets the tabs back to null. Any setSelecd or click handling after this would throw
+   * Sets the tabs back to null. Any selectTab or click handling after this would throw
    * NullPointerException.
    */
   public static void reset(me.melmedex.mobi.moudle.gift.ui.MyGiftActivity target) {

@@ -46,7 +46,7 @@ public class MyGiftActivity extends QjActivity implements View.OnClickListener {
         // Injection has to come after setContentView because the injector looks the tabs up in the
         // inflated layout. Until then the three TextView fields are null.
         ButterKnife.inject(this);
-        // This must be set before initView, because setSelecd opens its transaction on this
+        // This must be set before initView, because selectTab opens its transaction on this
         // manager.
         fragmentManager = getSupportFragmentManager();
         initView();
@@ -57,7 +57,7 @@ public class MyGiftActivity extends QjActivity implements View.OnClickListener {
         send_gift.setOnClickListener(this);
         exchange_gift.setOnClickListener(this);
         receiveFragment = new ReceiveGiftFrament();
-        setSelecd(receive_gift, receiveFragment);
+        selectTab(receive_gift, receiveFragment);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MyGiftActivity extends QjActivity implements View.OnClickListener {
      * exactly one tab looks selected. replace removes whatever fragment was in the container, so
      * only one list is ever attached.
      */
-    void setSelecd(TextView view, Fragment fragment) {
+    void selectTab(TextView view, Fragment fragment) {
         receive_gift.setBackgroundResource(R.color.transparent);
         receive_gift.setTextColor(getResources().getColor(R.color.black2));
         send_gift.setBackgroundResource(R.color.transparent);
@@ -86,15 +86,15 @@ public class MyGiftActivity extends QjActivity implements View.OnClickListener {
                 // A fresh instance on every tap, even when this tab is already showing. The
                 // earlier instance in the field is overwritten and the list refetches page 1.
                 receiveFragment = new ReceiveGiftFrament();
-                setSelecd(receive_gift, receiveFragment);
+                selectTab(receive_gift, receiveFragment);
                 break;
             case R.id.send_gift:
                 sendGiftFrament = new SendGiftFrament();
-                setSelecd(send_gift, sendGiftFrament);
+                selectTab(send_gift, sendGiftFrament);
                 break;
             case R.id.exchange_gift:
                 exchangeGiftFrament = new ExchangeGiftFrament();
-                setSelecd(exchange_gift, exchangeGiftFrament);
+                selectTab(exchange_gift, exchangeGiftFrament);
                 break;
 
             default:
