@@ -414,13 +414,13 @@ public class MoodTestActivity extends QjActivity {
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						optid.add(options.getId());
-						submitMood.setOptid(convertLitsToString(optid));
+						submitMood.setOptid(convertListToString(optid));
 						// The next id is taken from the most recently checked box; unchecking a
 						// box does not change it unless no box stays checked.
 						submitMood.setNextid(options.getNext());
 					} else {
 						optid.remove(options.getId());
-						submitMood.setOptid(convertLitsToString(optid));
+						submitMood.setOptid(convertListToString(optid));
 						if (optid.isEmpty()) {
 							submitMood.setNextid("");
 						}
@@ -503,7 +503,7 @@ public class MoodTestActivity extends QjActivity {
 	 * For ["3","5"] this returns "3,5,", and for an empty or null list it returns "". Callers
 	 * remove the trailing comma.
 	 */
-	private String convertLitsToString(ArrayList<String> arraylist) {
+	private String convertListToString(ArrayList<String> arraylist) {
 		String result = "";
 		if (arraylist != null) {
 			for (int i = 0; i < arraylist.size(); i++) {
