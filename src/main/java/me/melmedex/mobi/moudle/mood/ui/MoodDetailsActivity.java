@@ -139,7 +139,7 @@ public class MoodDetailsActivity extends QjActivity implements View.OnClickListe
 
         // Builds the chart typeface, which the chart's setData reads. It must run before any chart
         // response arrives.
-        initLineCHarView();
+        initLineChartView();
         initEvent();
         // onScrollChanged divides by this value, so it must be positive before the first scroll
         // callback.
@@ -276,7 +276,7 @@ public class MoodDetailsActivity extends QjActivity implements View.OnClickListe
         lineCharToplayout.setVisibility(flag ? View.GONE : View.VISIBLE);
     }
 
-    private void initLineCHarView() {
+    private void initLineChartView() {
         mChart.setDrawBorders(false);
         mChart.setTouchEnabled(false);
         mChart.setDragEnabled(false);

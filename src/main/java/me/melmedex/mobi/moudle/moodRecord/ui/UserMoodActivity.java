@@ -143,7 +143,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
         // Shows the refresh spinner; the current-mood response closes it with finishRefresh.
         prv_mood.startRefresh();
         loadUserCurrentMood();
-        initLineCHarView();
+        initLineChartView();
     }
 
     private void initEvent(){
@@ -164,7 +164,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
                 // replies update the views.
                 prv_mood.finishRefresh();
                 loadUserCurrentMood();
-                initLineCHarView();
+                initLineChartView();
             }
         });
 
@@ -351,7 +351,7 @@ public class UserMoodActivity extends QjActivity implements View.OnClickListener
      * Chart setup: no drag or zoom, only the right axis shown, and white lines on a transparent
      * background.
      */
-    private void initLineCHarView() {
+    private void initLineChartView() {
         mChart.setDrawBorders(false);
         // The later setTouchEnabled(true) below overrides this.
         mChart.setTouchEnabled(false);
