@@ -344,18 +344,18 @@ public class CommentActivity extends QjActivity {
 					hot_nums.setText(String.format("热门评论(%s)", "0"));
 					news_nums.setText(String.format("最新评论(%s)", "0"));
 				} else {
-					String hot_num =  STextUtils.getNumWithNoEmpty(((QJComments) result.getResults()).getHotsCnt());
-					String new_num = STextUtils.getNumWithNoEmpty(((QJComments) result.getResults()).getCommentsCnt());
+					String hot_num =  STextUtils.getNumWithNoEmpty(result.getResults().getHotsCnt());
+					String new_num = STextUtils.getNumWithNoEmpty(result.getResults().getCommentsCnt());
 					hot_nums.setText(String.format("热门评论(%s)", hot_num));
 					news_nums.setText(String.format("最新评论(%s)", new_num));
 					
-					List<QJComment> new_list = ((QJComments) result.getResults()).getComments();
+					List<QJComment> new_list = result.getResults().getComments();
 
 					// Hot comments are built only once per activity. popupHotView appends views to
 					// the container, so rebuilding on every page-1 refresh would duplicate them.
 					if ((page == 1) && (!isHotLoad)) {
 						isHotLoad = true;
-						List<QJComment> hot_list = ((QJComments) result.getResults()).getHots();
+						List<QJComment> hot_list = result.getResults().getHots();
 						if(hot_list != null && hot_list.size() != 0){
 							popupHotView(hot_list);
 						}else{
