@@ -125,8 +125,8 @@ public class ForGetPassWordActivity extends QjActivity {
     };
 
     private boolean checkPhone(String phoneString) {
-        String str = "[1][358]\\d{9}";
-        if (phoneString.matches(str)) {
+        String regex = "[1][358]\\d{9}";
+        if (phoneString.matches(regex)) {
             return true;
         } else {
             return false;
