@@ -237,7 +237,7 @@ public class ContentFragment extends QjFragment {
     }
 
     public void updateUnreadMsgCount() {
-        int unreadMsgCount = QJAccountUtil.getAccount().getTotalUnreadCount() + ((QJApplication) this.getActivity().getApplication()).getMieQiaCount();
+        int unreadMsgCount = QJAccountUtil.getAccount().getTotalUnreadCount() + ((QJApplication) this.getActivity().getApplication()).getMeiQiaCount();
         if (unreadMsgCount == 0) {
             main_unreadcount.setVisibility(View.GONE);
         } else {
@@ -342,8 +342,8 @@ public class ContentFragment extends QjFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("new_msg_received_action")) {
-                int meiQiaCount = ((QJApplication) ContentFragment.this.getActivity().getApplication()).getMieQiaCount();
-                ((QJApplication) ContentFragment.this.getActivity().getApplication()).setMieQiaCount(meiQiaCount + 1);
+                int meiQiaCount = ((QJApplication) ContentFragment.this.getActivity().getApplication()).getMeiQiaCount();
+                ((QJApplication) ContentFragment.this.getActivity().getApplication()).setMeiQiaCount(meiQiaCount + 1);
                 updateUnreadMsgCount();
             }
         }

@@ -84,7 +84,7 @@ public class QJApplication extends BaseApplication {
     private static float UI_DESIGN_WIDTH = 640;
     private static float UI_DESIGN_HEIGHT = 1136;
 
-    public static float WIDHTSCALE = 1f;
+    public static float WIDTHSCALE = 1f;
     public static float HEIGHTSCALE = 1f;
 
     private String channel;
@@ -92,7 +92,7 @@ public class QJApplication extends BaseApplication {
     private String versionName;
     private String version;
 
-    private int mMieQiaCount = 0;
+    private int mMeiQiaCount = 0;
 
     @Override
     public void onCreate() {
@@ -182,9 +182,9 @@ public class QJApplication extends BaseApplication {
         prefenceUitl = SharePrefenceUitl.getInstance(context);
         Log.LOG = true;
         displayMetrics = getResources().getDisplayMetrics();
-        // Scales are measured against a 640x1136 design. On a 1080x1920 screen, WIDHTSCALE =
+        // Scales are measured against a 640x1136 design. On a 1080x1920 screen, WIDTHSCALE =
         // 1080/640 = 1.6875 and HEIGHTSCALE = 1920/1136 ≈ 1.69.
-        WIDHTSCALE = displayMetrics.widthPixels / UI_DESIGN_WIDTH;
+        WIDTHSCALE = displayMetrics.widthPixels / UI_DESIGN_WIDTH;
         HEIGHTSCALE = displayMetrics.heightPixels / UI_DESIGN_HEIGHT;
 
         initMeiQia();
@@ -359,7 +359,7 @@ public class QJApplication extends BaseApplication {
                                         ToastUtil
                                                 .showToast(context,
                                                         "您的帐号在其他设备登录，请重新登录。");
-                                        QJAccountUtil.destoryAccount(context);
+                                        QJAccountUtil.destroyAccount(context);
                                     }
                                 }
 
@@ -544,12 +544,12 @@ public class QJApplication extends BaseApplication {
                 });
     }
 
-    public int getMieQiaCount() {
-        return mMieQiaCount;
+    public int getMeiQiaCount() {
+        return mMeiQiaCount;
     }
 
-    public void setMieQiaCount(int mieQiaCount) {
-        this.mMieQiaCount = mieQiaCount;
+    public void setMeiQiaCount(int meiQiaCount) {
+        this.mMeiQiaCount = meiQiaCount;
     }
 
 }

@@ -382,7 +382,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 		getSlidingMenu().setSlidingEnabled(enabled);
 	}
 
-	public SlidingMenu getSildingmenu() {
+	public SlidingMenu getSlidingmenu() {
 		return getSlidingMenu();
 	}
 
@@ -737,7 +737,7 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 				if ("me.melmedex.mobi.login_out".equals(action)) {
 					ToastUtil.showToast(context, "您的帐号在其他设备登录，请重新登录。");
 					MediaHelper.mediaLoginOut();
-					QJAccountUtil.destoryAccount(context);
+					QJAccountUtil.destroyAccount(context);
 					mContentFragment.updateAvatar();
 					// 在其他设备登录被踢
 					VoiChannelManager.getInstance(context).exitChannel();

@@ -65,7 +65,7 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         final View rootView = LayoutInflater.from(this).inflate(R.layout.start_activity, null);
         // The inflated tree is rescaled before it is attached as the content view.
-        RelalayoutViewTool.relayoutViewWithScale(rootView, NCE.WIDHTSCALE);
+        RelalayoutViewTool.relayoutViewWithScale(rootView, NCE.WIDTHSCALE);
         setContentView(rootView);
         sharePrefenceUitl =SharePrefenceUitl.getInstance(this);
         mWelcomeImageView = (ImageView) findViewById(R.id.WelcomeImageView);

@@ -60,7 +60,7 @@ public abstract class QJNetUICallback<T extends IResult> extends NetUICallback<T
             } else if (result.errorCode() == 50) {
                 if (mContext != null && mContext instanceof Activity) {
                     ToastUtil.showToast(mContext, "请登录");
-                    QJAccountUtil.destoryAccount(mContext);
+                    QJAccountUtil.destroyAccount(mContext);
                     IntentHelper.getInstance(mContext).gotoActivity(LoginActivity.class);
                 }
             } else {

@@ -235,7 +235,7 @@ public class TaldelorService extends Service implements TaldelorLoginListener,
 				// other nonzero state keeps the heartbeat retrying.
 				case 303:
 					KeepAlive.stopKeepAlive(this);
-					QJAccountUtil.destoryAccount(this);
+					QJAccountUtil.destroyAccount(this);
 					sendBroadcast(new Intent("me.melmedex.mobi.login_out"));
 					break;
 				default:

@@ -10,7 +10,7 @@ import me.melmedex.mobi.widget.LoadingDialog;
  */
 public class DialogUtil {
 
-    public static Dialog getCunstomDialog(Context context, String msg) {
+    public static Dialog getCustomDialog(Context context, String msg) {
         Dialog dialog = new LoadingDialog(context, msg);
         dialog.setCancelable(false);
         return dialog;

@@ -297,7 +297,7 @@ public class QJAccountUtil {
 	/**
 	 * 销毁Account对象
 	 */
-	public static void destoryAccount(Context ctx) {
+	public static void destroyAccount(Context ctx) {
 		if (StringUtils.isEmpty(account.getUserid())
 				|| "0".equals(account.getUserid())) {
 			return;

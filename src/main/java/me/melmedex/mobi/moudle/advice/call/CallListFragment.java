@@ -301,7 +301,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
             holder.mCallListItemTimes.setText(time);
         }
 
-        private void gotoCoundelorDetail(CallItemEntity entity) {
+        private void gotoCounselorDetail(CallItemEntity entity) {
             Bundle b = new Bundle();
             b.putString("counselorid", entity.getUserid());
             b.putInt(SystemConfig.REQUST_CODE, SystemConfig.COME_FROM_ADVICE);
@@ -414,7 +414,7 @@ public class CallListFragment extends Fragment implements RentaTraRefreshListene
                         break;
                     // Any other click in the row opens the consultant detail screen.
                     default:
-                        gotoCoundelorDetail(mItem);
+                        gotoCounselorDetail(mItem);
                 }
             }
         }

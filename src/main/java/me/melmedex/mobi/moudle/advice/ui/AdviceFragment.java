@@ -392,7 +392,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
                     if (!"null_data".equals(view.getTag())) {
                         Counselor counselor = (Counselor) parent.getAdapter().getItem(position);
                         if (counselor != null) {
-                            goToCoundelorDetail(counselor.getUserid());
+                            goToCounselorDetail(counselor.getUserid());
                         }
                     }
                     break;
@@ -488,7 +488,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
                 .setCustomizedId(cusId)//用户系统ID，用于唯一标识一个用户
                 .setClientInfo(clientInfo)//设置用户信息
                 .build();
-        ((QJApplication) getActivity().getApplication()).setMieQiaCount(0);
+        ((QJApplication) getActivity().getApplication()).setMeiQiaCount(0);
         startActivity(intent);
     }
 
@@ -625,25 +625,25 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
         recommend_layout_1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToCoundelorDetail(reCouList.get(0).getUserid());
+                goToCounselorDetail(reCouList.get(0).getUserid());
             }
         });
         recommend_layout_2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToCoundelorDetail(reCouList.get(1).getUserid());
+                goToCounselorDetail(reCouList.get(1).getUserid());
             }
         });
         recommend_layout_3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToCoundelorDetail(reCouList.get(2).getUserid());
+                goToCounselorDetail(reCouList.get(2).getUserid());
             }
         });
         recommend_layout_4.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToCoundelorDetail(reCouList.get(3).getUserid());
+                goToCounselorDetail(reCouList.get(3).getUserid());
             }
         });
     }
@@ -1151,7 +1151,7 @@ public class AdviceFragment extends QjFragment implements OnItemClickListener, O
 
 
 
-    private void goToCoundelorDetail(String id) {
+    private void goToCounselorDetail(String id) {
         Bundle b = new Bundle();
         b.putString("counselorid", id);
         // The same code goes in the bundle and as the request code, so the result comes back to

@@ -717,7 +717,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 				messageWord =data.getStringExtra("Value");
 				showUserAttitude();
 				break;
-			case 9167:// 送礼物发送消息
+			case StoreGiftActivity.RESULT_GIFT:// 送礼物发送消息
 				String name = data
 						.getStringExtra("name");
 				String price = data
@@ -995,7 +995,7 @@ public class IndividualChatActivity extends QjActivity implements OnClickListene
 		Bundle bundle = new Bundle();		
 		bundle.putString("recId", recId + "");
 		giftIntent.putExtras(bundle);
-		startActivityForResult(giftIntent, 9167);
+		startActivityForResult(giftIntent, StoreGiftActivity.RESULT_GIFT);
 	}
 
 

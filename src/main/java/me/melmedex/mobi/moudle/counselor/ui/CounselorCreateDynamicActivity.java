@@ -104,7 +104,7 @@ public class CounselorCreateDynamicActivity extends QjActivity {
         context = this;
         cache = new BitmapCache(this, 250);
         init();
-        initEvnet();
+        initEvent();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -113,7 +113,7 @@ public class CounselorCreateDynamicActivity extends QjActivity {
     /**
      * 初始化事件
      */
-    private void initEvnet() {
+    private void initEvent() {
         activitiesdynamiccreat_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -151,7 +151,7 @@ public class CounselorCreateDynamicActivity extends QjActivity {
                     // The progress dialog is created once and reused on later submits. Every
                     // callback path below dismisses it.
                     if (dialog == null) {
-                        dialog = DialogUtil.getCunstomDialog(
+                        dialog = DialogUtil.getCustomDialog(
                                 context, "动态发表中...");
                     }
                     dialog.show();

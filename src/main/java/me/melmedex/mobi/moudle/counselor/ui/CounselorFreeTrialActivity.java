@@ -211,7 +211,7 @@ public class CounselorFreeTrialActivity extends QjActivity {
 		 * Opens the counselor detail screen, passing the counselor's user id and marking the
 		 * request as coming from the advice flow.
 		 */
-		public void gotoCoundelorDetail(CallItemEntity entity) {
+		public void gotoCounselorDetail(CallItemEntity entity) {
 	        Bundle b = new Bundle();
 	        b.putString("counselorid", entity.getUserid());
 	        b.putInt(SystemConfig.REQUST_CODE, SystemConfig.COME_FROM_ADVICE);
@@ -222,7 +222,7 @@ public class CounselorFreeTrialActivity extends QjActivity {
 		 * A user who is not logged in is sent to login with no network call. Otherwise the
 		 * server's quota for this free slot decides, since the row's quota may be out of date.
 		 */
-		private void gotoCoundelorCall(final CallItemEntity mItem) {
+		private void gotoCounselorCall(final CallItemEntity mItem) {
 			if (!QJAccountUtil.checkAuth()) {
 				ToastUtil.showToast(mContext, "请先登录");
 				IntentHelper.getInstance(mContext).gotoActivity(LoginActivity.class);
@@ -308,10 +308,10 @@ public class CounselorFreeTrialActivity extends QjActivity {
 					playAudio(mItem, (AnimationDrawable) mCallListItemVoice.getDrawable());
 					break;
 				case R.id.free_trial_call_btn:
-					gotoCoundelorCall(mItem);
+					gotoCounselorCall(mItem);
 					break;
 				default:
-					gotoCoundelorDetail(mItem);
+					gotoCounselorDetail(mItem);
 				}
 			}
 			

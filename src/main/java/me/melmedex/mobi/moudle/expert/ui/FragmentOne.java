@@ -142,7 +142,7 @@ public class FragmentOne extends QjFragment {
                         .getItem(position);
                 // 头部没有对应的咨询师
                 if (counselor != null) {
-                    gotoCoundelorDetail(counselor.getUserid());
+                    gotoCounselorDetail(counselor.getUserid());
                 }
             }
         });
@@ -351,7 +351,7 @@ public class FragmentOne extends QjFragment {
     /**
      * 跳转咨询师详情
      */
-    private void gotoCoundelorDetail(String userid) {
+    private void gotoCounselorDetail(String userid) {
         // The same COME_FROM_ADVICE value goes in the bundle and is used as the request code.
         Bundle b = new Bundle();
         b.putString("counselorid", userid);

@@ -135,7 +135,7 @@ public class FragmentThree extends QjFragment {
                         .getItem(position);
                 // 头部没有对应的咨询师
                 if (counselor != null) {
-                    gotoCoundelorDetail(counselor.getUserid());
+                    gotoCounselorDetail(counselor.getUserid());
                 }
             }
         });
@@ -342,7 +342,7 @@ public class FragmentThree extends QjFragment {
     /**
      * 跳转咨询师详情
      */
-    private void gotoCoundelorDetail(String userid) {
+    private void gotoCounselorDetail(String userid) {
         // COME_FROM_ADVICE is both stored in the bundle and used as the request code.
         Bundle b = new Bundle();
         b.putString("counselorid", userid);

@@ -125,7 +125,7 @@ public class GroupCreatActivity extends QjActivity implements View.OnClickListen
                     // The dialog is built once and reused across submits. finishDialog dismisses
                     // it on both success and error.
                     if (dialog == null) {
-                        dialog = DialogUtil.getCunstomDialog(GroupCreatActivity.this.context, GroupCreatActivity.this.getResources().getString(R.string.group_create_group_ing));
+                        dialog = DialogUtil.getCustomDialog(GroupCreatActivity.this.context, GroupCreatActivity.this.getResources().getString(R.string.group_create_group_ing));
                     }
                     Map<String, Object> params = new HashMap<>();
                     params.put("userid", QJAccountUtil.getUserId(GroupCreatActivity.this));

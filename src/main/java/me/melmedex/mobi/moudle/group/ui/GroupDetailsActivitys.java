@@ -250,7 +250,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
             public void onClick(View v) {
                 // The request asks for the opposite of the current state. isShield and the menu
                 // text change only when the server confirms.
-                shieldGroup(!isShield);
+                blockGroup(!isShield);
                 pop.dismiss();
             }
         });
@@ -400,7 +400,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
      *
      * @param shield true 屏蔽，false 取消屏蔽
      */
-    private void shieldGroup(final boolean shield) {
+    private void blockGroup(final boolean shield) {
         LoadingDialog.getInstance(this).show();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getUserId(this));
@@ -1015,7 +1015,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
             Drawable drawable = new BitmapDrawable(bm);
             if (photoDialog == null) {
                 // The progress dialog is created once and reused for later uploads.
-                photoDialog = DialogUtil.getCunstomDialog(context, "头像修改中...");
+                photoDialog = DialogUtil.getCustomDialog(context, "头像修改中...");
             }
             photoDialog.show();
 

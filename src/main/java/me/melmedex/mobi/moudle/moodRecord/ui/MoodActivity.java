@@ -769,7 +769,7 @@ public class MoodActivity extends QjActivity implements OnClickListener {
 
         // Created once and reused for every upload.
         if (uploadDialog == null) {
-            uploadDialog = DialogUtil.getCunstomDialog(context, "心情保存中...");
+            uploadDialog = DialogUtil.getCustomDialog(context, "心情保存中...");
         }
         uploadDialog.show();
         final UploadUtils mUploadUtils = new UploadUtils();
@@ -914,7 +914,7 @@ public class MoodActivity extends QjActivity implements OnClickListener {
         chatDialog.setCancelable(true);
         View dialogView = LayoutInflater.from(context).inflate(
                 R.layout.mood_detail_dialog_layout, null);
-        RelalayoutViewTool.relayoutViewWithScale(dialogView, NCE.WIDHTSCALE);
+        RelalayoutViewTool.relayoutViewWithScale(dialogView, NCE.WIDTHSCALE);
 
         LinearLayout layout = (LinearLayout) dialogView.findViewById(R.id.mood_dia_body);
         ImageView mood_dia_head = (ImageView) dialogView.findViewById(R.id.mood_dia_head);

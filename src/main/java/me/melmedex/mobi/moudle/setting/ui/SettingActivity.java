@@ -514,7 +514,7 @@ public class SettingActivity extends QjActivity {
                                 MediaHelper.mediaLoginOut();
                                 SharePrefenceUitl.getInstance(SettingActivity.this).clearUser();
 
-                                QJAccountUtil.destoryAccount(SettingActivity.this);
+                                QJAccountUtil.destroyAccount(SettingActivity.this);
                                 RongIMClient.getInstance().logout();
                                 MQManager.getInstance(SettingActivity.this).endCurrentConversation(new MQListener());
                                 MQManager.getInstance(SettingActivity.this).closeMeiqiaService();

@@ -101,7 +101,7 @@ public class PublishedActivity extends QjActivity {
 				// The dialog is built once and reused on later submits, so every callback below
 				// can dismiss the same instance.
 				if (dialog == null) {
-					dialog = DialogUtil.getCunstomDialog(context, "上传照片中...");
+					dialog = DialogUtil.getCustomDialog(context, "上传照片中...");
 				}
 
 				dialog.show();

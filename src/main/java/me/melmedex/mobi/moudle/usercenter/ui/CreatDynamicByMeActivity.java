@@ -143,7 +143,7 @@ public class CreatDynamicByMeActivity extends QjActivity {
 				} else {
 					// The progress dialog is built on the first submit and reused after that.
 					if (dialog == null)
-						dialog = DialogUtil.getCunstomDialog(context, "动态发表中...");
+						dialog = DialogUtil.getCustomDialog(context, "动态发表中...");
 					dialog.show();
 					List<String> photoPaths = new ArrayList<String>();
 

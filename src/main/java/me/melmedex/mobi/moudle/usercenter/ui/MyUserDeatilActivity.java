@@ -608,7 +608,7 @@ public class MyUserDeatilActivity extends QjActivity implements OnClickListener 
 			// A single progress dialog is created on first use and reused. Every outcome below
 			// dismisses it.
 			if (avatarDialog == null) {
-				avatarDialog = DialogUtil.getCunstomDialog(context, "头像修改中...");
+				avatarDialog = DialogUtil.getCustomDialog(context, "头像修改中...");
 			}
 			avatarDialog.show();
 			UploadUtils utils = new UploadUtils();

@@ -286,7 +286,7 @@ public class UserCenterFragment extends QjFragment implements
                 case 10:
                     if (isLogout) {
                         hideBadgeView();
-                        QJAccountUtil.destoryAccount(mContext);
+                        QJAccountUtil.destroyAccount(mContext);
                         fragmentClickListener.clearUserContent();
                         fragmentClickListener.showContent();
                     }
@@ -366,7 +366,7 @@ public class UserCenterFragment extends QjFragment implements
     }
 
     private void updateUnreadCount() {
-        int unreadCount = QJAccountUtil.getAccount().getTotalUnreadCount() + ((QJApplication) getActivity().getApplication()).getMieQiaCount();
+        int unreadCount = QJAccountUtil.getAccount().getTotalUnreadCount() + ((QJApplication) getActivity().getApplication()).getMeiQiaCount();
 
         if (unreadCount > 0) {
             badgeView.setText(String.valueOf(unreadCount));
