@@ -277,13 +277,13 @@ public class PsyChTestFragment extends QjFragment {
 
     }
 
-    private void loadListView(List<PsychTestBean> list, boolean isLoacl, boolean isHead) {
+    private void loadListView(List<PsychTestBean> list, boolean isLocal, boolean isHead) {
         if (list == null || list.size() == 0) {
             return;
         }
         // Local data only fills an empty adapter. It never advances the page or writes the cache,
         // so it cannot overwrite results already loaded from the network.
-        if (isLoacl) {
+        if (isLocal) {
             if (listAdapter.isEmpty()) {
                 listAdapter.addAll(list);
                 listAdapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class PsyChTestFragment extends QjFragment {
                 });
     }
 
-    private void loadRecommendExam(List<PsychTestBean> list, boolean isLoacl) {
+    private void loadRecommendExam(List<PsychTestBean> list, boolean isLocal) {
         if (list == null || list.size() == 0) {
             return;
         }
@@ -366,7 +366,7 @@ public class PsyChTestFragment extends QjFragment {
         viewPager.setAdapter(psychSrcollAdapter);
         viewPager.startAutoCycle();
 
-        if (!isLoacl) {
+        if (!isLocal) {
             // Network results replace the stored "re" list. Cached data is never written back.
             psychTestDao.savePsychTestBean("re", psychTestRecommendExams, true);
         }
@@ -399,7 +399,7 @@ public class PsyChTestFragment extends QjFragment {
                 });
     }
 
-    private void loadGridView(List<PsychTestType> list, boolean isLoacl) {
+    private void loadGridView(List<PsychTestType> list, boolean isLocal) {
 
         if (list == null || list.size() == 0) {
             return;
@@ -407,7 +407,7 @@ public class PsyChTestFragment extends QjFragment {
 
         psychTestTypes = list;
         addPsychTypeView(psychTestTypes);
-        if (!isLoacl) {
+        if (!isLocal) {
             // Only network results are saved. Lists read back from the DAO are not saved again.
             psychTestDao.savePsychTestType(psychTestTypes);
         }

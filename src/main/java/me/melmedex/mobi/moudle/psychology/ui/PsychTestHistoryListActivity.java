@@ -93,7 +93,7 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 		psych_prv.startRefresh();
 	}
 
-	private void loadListViewData(final boolean isHeand) {
+	private void loadListViewData(final boolean isHead) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("userid", QJAccountUtil.getAccount().getUserid());
 		map.put("page", page);
@@ -110,7 +110,7 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 						// it.
 						if (!isResultEmpty(result)) {
 							psy = result.getResults();
-							if (isHeand) {
+							if (isHead) {
 								listAdapter.clear();
 							}
 							listAdapter.addAll(psy);
@@ -122,7 +122,7 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 					public void onError(Exception e,
 							QjResult<List<PsychTestHistory>> result) {
 						super.onError(e, result);
-						if (!isHeand) {
+						if (!isHead) {
 							page--;
 						}
 					}
@@ -131,7 +131,7 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 					public void onCompleted(Exception e,
 							QjResult<List<PsychTestHistory>> result) {
 						super.onCompleted(e, result);
-						if (isHeand) {
+						if (isHead) {
 							psych_prv.finishRefresh();
 						} else {
 							psych_prv.finishLoading();
