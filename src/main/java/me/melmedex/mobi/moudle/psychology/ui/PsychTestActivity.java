@@ -289,7 +289,7 @@ public class PsychTestActivity extends QjActivity {
 	}
 
 	/*** 加载列表内容*/
-	private void loadListView(List<PsychTestBean> list, boolean isLoacl,
+	private void loadListView(List<PsychTestBean> list, boolean isLocal,
 			boolean isHead) {
 		// Null or empty input leaves the list, page and cache unchanged.
 		if (list == null || list.size() == 0) {
@@ -297,7 +297,7 @@ public class PsychTestActivity extends QjActivity {
 		}
 		psychTestPopulars = list;
 		/** 如果是从本地加载的数据，如果listAdapter为空，添加数据，并更新UI */
-		if (isLoacl) {
+		if (isLocal) {
 			if (listAdapter.isEmpty()) {
 				listAdapter.addAll(psychTestPopulars);
 				listAdapter.notifyDataSetChanged();
@@ -358,7 +358,7 @@ public class PsychTestActivity extends QjActivity {
 	}
 
 	/** 加载推荐测试 */
-	private void loadRecommendExam(List<PsychTestBean> list, boolean isLoacl) {
+	private void loadRecommendExam(List<PsychTestBean> list, boolean isLocal) {
 		if (list == null || list.size() == 0) {
 			return;
 		}
@@ -369,7 +369,7 @@ public class PsychTestActivity extends QjActivity {
 				psychTestRecommendExams);
 		viewPager.setAdapter(psychSrcollAdapter);
 		viewPager.startAutoCycle();
-		if (!isLoacl) {
+		if (!isLocal) {
 			psychTestDao.savePsychTestBean("re",
 					psychTestRecommendExams, true);
 		}
@@ -406,14 +406,14 @@ public class PsychTestActivity extends QjActivity {
 	}
 
 	/** 加载GridView的内容 */
-	private void loadGridView(List<PsychTestType> list, boolean isLoacl) {
+	private void loadGridView(List<PsychTestType> list, boolean isLocal) {
 		if (list == null || list.size() == 0) {
 			return;
 		}
 		psychTestTypes = list;
 		addPsychTypeView(psychTestTypes);
 		// Writing back only network results avoids re-saving what was just read from the cache.
-		if (!isLoacl) {
+		if (!isLocal) {
 			// 如果不是从本地加载数据，那么就保存到本地
 			psychTestDao.savePsychTestType(psychTestTypes);
 		}
@@ -442,13 +442,13 @@ public class PsychTestActivity extends QjActivity {
 		// The loop runs size / 4 + 1 times, and the last row holds size % 4 tags. With 10 tags:
 		// two rows of 4 and one of 2. With 8 tags the last row gets 0 tags and is added empty.
 		for (int j = 0; j <= size / 4; j++) {
-			LinearLayout swh = createLinearLayout(params);
-			swh.setPadding(0, 5, 0, 5);
+			LinearLayout rowLayout = createLinearLayout(params);
+			rowLayout.setPadding(0, 5, 0, 5);
 			if (j == size / 4) {
 				remain = size % 4;
 			}
-			final int wit = j * 4;
-			for (int i = wit; i < wit + remain; i++) {
+			final int rowStart = j * 4;
+			for (int i = rowStart; i < rowStart + remain; i++) {
 				View view = LayoutInflater.from(getActivity()) // 获取content的模型
 						.inflate(R.layout.psychology_gridview_item, null);
 				ImageView icon = (ImageView) view
@@ -461,7 +461,7 @@ public class PsychTestActivity extends QjActivity {
 				// The dimension-based suffix is appended to every icon URL.
 				Net.displayImage(psychTestType.getIcon() + compresValue, icon,
 						R.drawable.default_ps_category);
-				swh.addView(view);
+				rowLayout.addView(view);
 				view.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -474,7 +474,7 @@ public class PsychTestActivity extends QjActivity {
 					}
 				});
 			}
-			gridView.addView(swh);
+			gridView.addView(rowLayout);
 		}
 	}
 
@@ -507,10 +507,10 @@ public class PsychTestActivity extends QjActivity {
 
 	/** 创建LinearLayout */
 	private LinearLayout createLinearLayout(LinearLayout.LayoutParams params) {
-		LinearLayout swh = new LinearLayout(getActivity());
-		swh.setLayoutParams(params);
-		swh.setOrientation(LinearLayout.HORIZONTAL);
-		return swh;
+		LinearLayout rowLayout = new LinearLayout(getActivity());
+		rowLayout.setLayoutParams(params);
+		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+		return rowLayout;
 	}
 
 	/** 跳转到心里测试 */
