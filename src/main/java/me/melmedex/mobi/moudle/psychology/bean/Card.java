@@ -21,7 +21,7 @@ public class Card implements Serializable {
     private String instro;
     private String lead;
     /**
-     * This holds a resolved color int, not a resource id. PaychCardActivity.setDate fills it.
+     * This holds a resolved color int, not a resource id. PaychCardActivity.setData fills it.
      */
     private int backgroundColor;
     private String questionId;

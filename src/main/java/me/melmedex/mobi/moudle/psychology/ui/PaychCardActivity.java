@@ -50,11 +50,11 @@ public class PaychCardActivity extends QjActivity implements View.OnClickListene
     private RhythmAdapter mRhythmAdapter;
     Context context;
     private List<Card> mCardList;
-    private int currInex = 0;//当前页面position
+    private int currIndex = 0;//当前页面position
     private int mPreColor;
 
     /**
-     * These are color resource ids. setDate resolves them into ints on each card.
+     * These are color resource ids. setData resolves them into ints on each card.
      */
     int[] color = new int[]{
             R.color.colors1,
@@ -108,7 +108,7 @@ public class PaychCardActivity extends QjActivity implements View.OnClickListene
         loadListViewData();
     }
 
-    void setDate(List<Card> list) {
+    void setData(List<Card> list) {
         // Fewer than 7 cards, or none, closes the screen.
         if (list != null && !list.isEmpty() && list.size() >= 7) {
             for (int i = 0; i < list.size(); i++) {
@@ -161,7 +161,7 @@ public class PaychCardActivity extends QjActivity implements View.OnClickListene
                         // empty pager.
                         if (!isResultEmpty(qJResult)) {
                             mCardList = qJResult.getResults();
-                            setDate(mCardList);
+                            setData(mCardList);
                         } else {
                             finish();
                         }
@@ -216,7 +216,7 @@ public class PaychCardActivity extends QjActivity implements View.OnClickListene
 
         @Override
         public void onPageSelected(int position) {
-            currInex = position;
+            currIndex = position;
             int currColor = mCardList.get(position).getBackgroundColor();
             AnimatorUtils.showBackgroundColorAnimation(mMainView, mPreColor, currColor, 400);
             mPreColor = currColor;
