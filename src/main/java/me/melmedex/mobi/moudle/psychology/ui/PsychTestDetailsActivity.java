@@ -152,9 +152,9 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 		isHistory = bundle.getBoolean("IsHistory");
 
 		if (isHistory == true) {// 历史结果
-			intiPsychHistoryResult(bundle);
+			initPsychHistoryResult(bundle);
 		} else {// 加载测试详情
-			intiPsychQuestion();
+			initPsychQuestion();
 		}
 		initClickListener();
 	}
@@ -170,9 +170,9 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 		FontHelper.getInstance().applyFont(psych_result_content);
 	}
 
-	void intiPsychQuestion() {
+	void initPsychQuestion() {
 		try {
-			loadPsychTextQuestionData(id);
+			loadPsychTestQuestionData(id);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			ToastUtil.showToast(context, "信息错误");
@@ -184,7 +184,7 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 	 * Shows a past result straight from the extras, with no submission. The details are loaded
 	 * only if the user chooses to retest.
 	 */
-	void intiPsychHistoryResult(Bundle bundle) {
+	void initPsychHistoryResult(Bundle bundle) {
 		Net.displayImage(icon, img_title, R.drawable.default_avatar);
 
 		examDt = bundle.getString("examDt");// 从大数据或历史页面传过来的examDt
@@ -291,7 +291,7 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 				if (psychTestPopularDetails != null) {
 					initData(psychTestPopularDetails);
 				} else {
-					intiPsychQuestion();
+					initPsychQuestion();
 				}
 			}
 		};
@@ -358,8 +358,8 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 
 			// Integer arithmetic gives a 3:2 frame. A width of 1050 px gives a height of 700.
 			int width = DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 15);
-			float heiht = width * 2 / 3;
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) heiht);
+			float height = width * 2 / 3;
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) height);
 			image.setLayoutParams(params);
 			Net.displayImage(psychTestPopularDetails.getImage(), image, R.drawable.loading109);
 
@@ -550,7 +550,7 @@ public class PsychTestDetailsActivity extends QjActivity implements OnClickListe
 		});
 	}
 
-	private void loadPsychTextQuestionData(String examId) {
+	private void loadPsychTestQuestionData(String examId) {
 		LoadingDialog.getInstance(context).show("正在加载数据...");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("examId", examId);
