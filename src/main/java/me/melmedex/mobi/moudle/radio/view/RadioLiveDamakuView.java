@@ -35,7 +35,7 @@ public class RadioLiveDamakuView extends LinearLayout implements Runnable {
      * True while no run loop is scheduled. sendDanmaku uses it so that only one loop is ever
      * posted.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
 
     public RadioLiveDamakuView(Context context) {
@@ -88,21 +88,21 @@ public class RadioLiveDamakuView extends LinearLayout implements Runnable {
     @Override
     public void run() {
         // Reposts itself every 2000 ms while messages wait. Once the queue is empty the loop
-        // stops, and isFrist lets the next sendDanmaku start it again.
+        // stops, and isFirst lets the next sendDanmaku start it again.
         if (mWaitingItems.size() > 0) {    // there are messages need to be displayed.
             showDanmaku();
             mHandler.postDelayed(this, 2000);
         } else {
-            isFrist = true;
+            isFirst = true;
         }
     }
 
 
     public void sendDanmaku(RadioMsgEntity msgEntity) {
         mWaitingItems.add(msgEntity);
-        if (isFrist) {
+        if (isFirst) {
             mHandler.post(this);
-            isFrist = false;
+            isFirst = false;
         }
     }
 

@@ -61,7 +61,7 @@ public class RadioLiveQuestionView extends RelativeLayout implements Runnable {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.radio_live_question,this,true);
         // Bound to the looper of the thread that builds the view; sendDanmaku and run share
-        // isFrist and the queue with no locking, so call them on that thread.
+        // isFirst and the queue with no locking, so call them on that thread.
         mHandler = new Handler();
 
 
@@ -101,18 +101,18 @@ public class RadioLiveQuestionView extends RelativeLayout implements Runnable {
             showDanmaku();
             mHandler.postDelayed(this, 2000);
         } else {
-            isFrist = true;
+            isFirst = true;
         }
     }
 
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     public void sendDanmaku(Question question) {
         mWaitingItems.add(question);
         // Only the first question after an idle period posts the loop, so at most one loop runs.
-        if (isFrist) {
+        if (isFirst) {
             mHandler.post(this);
-            isFrist = false;
+            isFirst = false;
         }
     }
 

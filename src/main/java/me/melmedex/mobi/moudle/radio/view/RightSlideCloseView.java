@@ -29,7 +29,7 @@ public class RightSlideCloseView extends ViewGroup {
      * Fraction of the sliding view's width it sits to the right: 0 covers the content, 1 is fully
      * out. onLayout uses it to keep the position across relayouts.
      */
-    private float mLeftMenuOnScrren;
+    private float mLeftMenuOnScreen;
 
     public RightSlideCloseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -105,7 +105,7 @@ public class RightSlideCloseView extends ViewGroup {
                         float offset = (float) left / childWidth;
                         // E.g. left 540 on a 1080 px view gives 0.5. It is exactly 1 only when
                         // left equals the width, and the view is then hidden.
-                        mLeftMenuOnScrren = offset;
+                        mLeftMenuOnScreen = offset;
                         // 完全滑出时隐藏该视图
                         changedView.setVisibility(offset == 1 ? View.INVISIBLE
                                 : View.VISIBLE);
@@ -188,7 +188,7 @@ public class RightSlideCloseView extends ViewGroup {
         //摆放子控件：上层视图按偏移量摆放，内容面板不变
         content.layout(0, 0, width, height);
         // E.g. width 1080 and offset 0.5 place the sliding view at 540..1620.
-        int childLeft = (int) (width * mLeftMenuOnScrren);
+        int childLeft = (int) (width * mLeftMenuOnScreen);
         menu.layout(childLeft, 0, width + childLeft, height);
     }
 
@@ -246,7 +246,7 @@ public class RightSlideCloseView extends ViewGroup {
     public void closeRightView() {
         final View settingMenuView = mLeftMenuView;
         // Set up front; onViewPositionChanged overwrites it as the view actually moves.
-        mLeftMenuOnScrren = 0;
+        mLeftMenuOnScreen = 0;
         mHelper.smoothSlideViewTo(settingMenuView,
                 0, settingMenuView.getTop());
         invalidate();
@@ -257,7 +257,7 @@ public class RightSlideCloseView extends ViewGroup {
      */
     public void openRightView() {
         final View settingMenuView = mLeftMenuView;
-        mLeftMenuOnScrren = 1;
+        mLeftMenuOnScreen = 1;
         mHelper.smoothSlideViewTo(settingMenuView,
                 settingMenuView.getWidth(), settingMenuView.getTop()
         );
