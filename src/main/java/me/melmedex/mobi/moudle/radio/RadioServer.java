@@ -211,7 +211,7 @@ public class RadioServer {
     /**
      * The raw map type passes keys and values through as given, with no type checks.
      */
-    public void getQusetionList(Map map ,QJNetUICallback<QjResult<RadioLiveQuestions>> callback) {
+    public void getQuestionList(Map map ,QJNetUICallback<QjResult<RadioLiveQuestions>> callback) {
         String url = SystemConfig.BASEURL + "/multimedia/loadLiveQuestions";
         Net.with(context).fetch(url, map, new TypeToken<QjResult<RadioLiveQuestions>>() {
         }, callback);

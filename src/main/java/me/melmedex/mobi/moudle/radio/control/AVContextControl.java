@@ -67,7 +67,7 @@ public class AVContextControl {
     	if (hasAVContext()) {
 			//// 步骤4：关闭SDK
   	      avContext.stop(mStopContextCompleteCallback);
-  	      // Set after stop is called; avDestory clears it when the stop callback runs.
+  	      // Set after stop is called; avDestroy clears it when the stop callback runs.
   	      mIsInStopContext = true;
   	    }
 	}
@@ -166,7 +166,7 @@ public class AVContextControl {
   private AVContext.StopCallback mStopContextCompleteCallback = new AVContext.StopCallback() {
 	  @Override
 	  public void OnComplete() {
-		  avDestory(true);
+		  avDestroy(true);
 	  }
 	};
 
@@ -174,7 +174,7 @@ public class AVContextControl {
    * Runs from the stop callback. avContext must still be non-null here; afterwards both it and the
    * static start flag are reset.
    */
-  private void avDestory(boolean bFromSelf) {
+  private void avDestroy(boolean bFromSelf) {
 	  // 步骤5：销毁AVContext
 	  avContext.destroy();
 	  avContext = null;
