@@ -774,8 +774,8 @@ public class RadioLiveActivity extends QjActivity implements View.OnClickListene
         String time = radioDetail.getShowTime();
         long showTime = DateUtil.getLongForm(time);
         long currentTime = System.currentTimeMillis();
-        long cha = showTime - currentTime;
-        return new CountDownTimer(cha, 1000) {
+        long millisToStart = showTime - currentTime;
+        return new CountDownTimer(millisToStart, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 String timeLeft = DateUtils.formatDateTime(context, millisUntilFinished,
