@@ -113,10 +113,10 @@ public class NearTuCaoFragment extends QjFragment {
     View barNes;
     private Activity context;
     private NearTucao nearTucao;
-    String dymicId;
+    String dynamicId;
     IFragmentClickListener fragmentClickListener;
     private int chooseLabelId = 0;
-    private int commentPostion = 0;
+    private int commentPosition = 0;
     private PopupWindow pop;
 
     private List<View> pagerList = new ArrayList<View>();
@@ -449,10 +449,10 @@ public class NearTuCaoFragment extends QjFragment {
                     }
                     final String content = dyanmiccomment_pop_et.getText().toString();
                     final String isAnon_ = isAnon;
-                    // nearTucao and dymicId are set by the comment-button observer. Sending
+                    // nearTucao and dynamicId are set by the comment-button observer. Sending
                     // assumes a row was chosen first.
                     String type = nearTucao.getType();
-                    CommonUtils.replyOne(context, QJAccountUtil.getAccount().getUserid(), dymicId + "", type, "", content, "", isAnon, new CommonUtils.CommentLoadListener() {
+                    CommonUtils.replyOne(context, QJAccountUtil.getAccount().getUserid(), dynamicId + "", type, "", content, "", isAnon, new CommonUtils.CommentLoadListener() {
                         //评论成功后，在评论列表中展示
                         @Override
                         public void commentSuccess(int id) {
@@ -521,14 +521,14 @@ public class NearTuCaoFragment extends QjFragment {
         nearDynamicDetailComment.setCreatedDate(System.currentTimeMillis());
 
         // The count is kept as a string. "4" becomes "5".
-        adapter.getItem(commentPostion).setCommentCnt((Integer.parseInt(adapter.getItem(commentPostion).getCommentCnt()) + 1) + "");
-        if (adapter.getItem(commentPostion).getComments() == null) {   //原先没有评论
+        adapter.getItem(commentPosition).setCommentCnt((Integer.parseInt(adapter.getItem(commentPosition).getCommentCnt()) + 1) + "");
+        if (adapter.getItem(commentPosition).getComments() == null) {   //原先没有评论
             List<NearDynamicComment> nearDynamicDetailComments = new ArrayList<>();
             nearDynamicDetailComments.add(nearDynamicDetailComment);
-            adapter.getItem(commentPostion).setComments(nearDynamicDetailComments);
+            adapter.getItem(commentPosition).setComments(nearDynamicDetailComments);
         } else {
             // The new comment goes first, so the newest sits at index 0.
-            adapter.getItem(commentPostion).getComments().add(0, nearDynamicDetailComment);
+            adapter.getItem(commentPosition).getComments().add(0, nearDynamicDetailComment);
         }
 
         adapter.notifyDataSetChanged();
@@ -729,18 +729,18 @@ public class NearTuCaoFragment extends QjFragment {
     private NearTuCaoDao nearTuCaoDao;
     TuCaoAdapter.CommentBtnObserver observer = new TuCaoAdapter.CommentBtnObserver() {
         @Override
-        public void onBtnClick(int postion, NearTucao nearTucaos) {
+        public void onBtnClick(int position, NearTucao item) {
             if (QJAccountUtil.getAccount().getUserid().equals("0")) {//当前未登录
                 CommonUtils.showDialogLoginFirst(getActivity());
             } else {
-                dymicId = nearTucaos.getId();
-                nearTucao = nearTucaos;
+                dynamicId = item.getId();
+                nearTucao = item;
 
                 dyanmiccomment_layout.setVisibility(View.VISIBLE);
                 dyanmiccomment_pop_et.requestFocus();
                 fragmentClickListener.fragmentItemClick(NearTuCaoFragment.class.getSimpleName(), 1);
                 // notifyListView later uses this row position in the current adapter.
-                commentPostion = postion;
+                commentPosition = position;
                 Utils.showSoftInput(context, dyanmiccomment_pop_et);
             }
         }
@@ -749,7 +749,7 @@ public class NearTuCaoFragment extends QjFragment {
     private TuCaoAdapter.IOnScrollToEdge onScrollToEdge = new TuCaoAdapter.IOnScrollToEdge() {
 
         @Override
-        public void onScrollState(int state, int postion) {
+        public void onScrollState(int beginPos, int lastPos) {
         }
     };
 
