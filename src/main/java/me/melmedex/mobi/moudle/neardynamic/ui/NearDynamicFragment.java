@@ -92,7 +92,7 @@ public class NearDynamicFragment extends QjFragment {
     private CompoundButton checkedButton;
     private int chooseLabelId = 0;
     private IFragmentClickListener fragmentClickListener;
-    String dymicId;
+    String dynamicId;
     @Override
     public void onAttach(Activity activity) {
         // The host activity must implement IFragmentClickListener, or this cast throws
@@ -299,7 +299,7 @@ public class NearDynamicFragment extends QjFragment {
             public void onBtnClick(String id) {
                 // Remembers which post the comment bar is replying to. The send button uses this
                 // id.
-                dymicId = id;
+                dynamicId = id;
                 dyanmiccomment_layout.setVisibility(View.VISIBLE);
                 dyanmiccomment_pop_et.requestFocus();
                 Utils.showSoftInput(context, dyanmiccomment_pop_et);
@@ -326,10 +326,10 @@ public class NearDynamicFragment extends QjFragment {
                 } else if (dyanmiccomment_pop_et.getText().toString().equals("")) {
                     ToastUtil.showToast(context,"请输入内容");
                 } else {
-                    // Posts the comment against dymicId as type "user_event". On success it closes
+                    // Posts the comment against dynamicId as type "user_event". On success it closes
                     // the bar, clears the draft and reloads page 1 to show the comment.
                     CommonUtils.replyOne(context, QJAccountUtil.getAccount().getUserid(),
-                            String.valueOf(dymicId), "user_event",
+                            String.valueOf(dynamicId), "user_event",
                             "",
                             dyanmiccomment_pop_et.getText().toString(),"",new CommonUtils.CommentLoadListener() {
                                 @Override
