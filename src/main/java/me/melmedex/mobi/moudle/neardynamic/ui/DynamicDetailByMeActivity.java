@@ -96,7 +96,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	int page = 1;
 	int userid, eventid;
 	NearActivityDynaMicCommentAdapter activityDynaMicCommentAdapter;
-	String isAon, isLike, picture, content, isConsultant;
+	String isAnon, isLike, picture, content, isConsultant;
 	@InjectView(R.id.dyanmiccomment_layout)
 	LinearLayout comment_layout;
 	@InjectView(R.id.dyanmiccomment_pop_et)
@@ -309,13 +309,13 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	SimpleDraweeView[] rounImgArray;
 
 	/**
-	 * Wires every click handler. It runs only from a successful header load, because isAon,
+	 * Wires every click handler. It runs only from a successful header load, because isAnon,
 	 * isConsultant, userid and objid come from that result.
 	 */
 	private void initEvent() {
 
 		// For anonymous events ("1"), the avatar gets no click handler.
-		if (!isAon.equals("1")) {
+		if (!isAnon.equals("1")) {
 			// Your own avatar opens your own profile page, chosen by your account's consultant
 			// flag. Otherwise the event's consultant flag decides between the counselor page
 			// (string id) and the user page (int id).
@@ -766,7 +766,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 							List<NearDynamicLike> likesuserper = userDynamic
 									.getLikers();
 							isConsultant = userDynamic.getIsConsultant();
-							isAon = userDynamic.getIsAnon();
+							isAnon = userDynamic.getIsAnon();
 							// userid must be numeric here. objid comes from the detail's own id
 							// field.
 							userid = Integer.parseInt(userDynamic.getUserid());

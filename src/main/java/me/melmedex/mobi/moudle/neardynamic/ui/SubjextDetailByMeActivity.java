@@ -130,7 +130,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 	private boolean isChange = false;
 	View dynamicbyme_line;
 	String isConsultant;
-	String isAon;
+	String isAnon;
 	/**
 	 * Author id from the detail response. It is 0 until the header has loaded, so author checks
 	 * made before then compare against "0".
@@ -288,10 +288,10 @@ public class SubjextDetailByMeActivity extends QjActivity {
 	 */
 	private void initEvent() {
 
-		// Called from the header load, after isAon, isConsultant and userid are set; calling it
+		// Called from the header load, after isAnon, isConsultant and userid are set; calling it
 		// earlier would dereference null strings. Each reload replaces these listeners rather than
-		// adding more. The author avatar opens a profile only when isAon is not "1".
-		if (!isAon.equals("1")) {
+		// adding more. The author avatar opens a profile only when isAnon is not "1".
+		if (!isAnon.equals("1")) {
 			dynamicdetailhead_image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
@@ -699,7 +699,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 					List<NearDynamicLike> nearDynamicLikes = userDynamic.getLikers();
 
 					isConsultant = userDynamic.getIsConsultant();
-					isAon = userDynamic.getIsAnon();
+					isAnon = userDynamic.getIsAnon();
 					userid = Integer.parseInt(userDynamic.getUserid());
 					isLike = userDynamic.getIsLiked();
 					content = userDynamic.getContent();
