@@ -145,14 +145,14 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
 
             // The per-side margin is used twice: as the margin on each thumbnail and, times 18, as
             // the space taken from the usable width.
-            int margin_leftt_right = context.getResources().getDimensionPixelSize(R.dimen.tucao_listitem_left_right_magin);
+            int margin_left_right = context.getResources().getDimensionPixelSize(R.dimen.tucao_listitem_left_right_magin);
             // Worked example: with WINDOW_W 1080, a left margin of 60 and a per-side margin of 10,
             // the result is 1080 - 60 - 180 = 840. Each thumbnail is then 840 / 3 = 280 px square.
-            int with = Constants.APPWindow.WINDOW_W - context.getResources().getDimensionPixelSize(R.dimen.tucao_item_magin_left) - margin_leftt_right * 18;
+            int with = Constants.APPWindow.WINDOW_W - context.getResources().getDimensionPixelSize(R.dimen.tucao_item_magin_left) - margin_left_right * 18;
             // One LayoutParams instance is shared by all three thumbnails, so changing it later
             // changes all of them.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(with / 3, with / 3);
-            layoutParams.setMargins(margin_leftt_right, 0, margin_leftt_right, 0);
+            layoutParams.setMargins(margin_left_right, 0, margin_left_right, 0);
 
             like_amount = (TextView) view.findViewById(R.id.like_amount);
             tucao_avatar_img1 = (SimpleDraweeView) view.findViewById(R.id.tucao_avatar_img1);
