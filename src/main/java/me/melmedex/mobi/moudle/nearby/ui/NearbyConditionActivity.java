@@ -72,8 +72,8 @@ public class NearbyConditionActivity extends QjActivity {
      * which the views show as "不限".
      */
     String age;
-    String getheight;
-    String getweight;
+    String heightRange;
+    String weightRange;
     /**
      * The chosen index is the body-type code. Index 6, "不限", is sent as an empty string (see
      * saveCondition, where sizeid > 5).
@@ -84,7 +84,7 @@ public class NearbyConditionActivity extends QjActivity {
     /**
      * 0 or 1, mirroring the checkbox, and sent as "switch".
      */
-    private int choose_stauts = 0;
+    private int choose_status = 0;
     /**
      * Role code as loaded. "1", "0" and "0.5" each select one radio button; any other value leaves
      * the group unchanged.
@@ -153,16 +153,16 @@ public class NearbyConditionActivity extends QjActivity {
                                 if ("p_switch".equals(like.getpKey())) {
                                     // Only null maps to 0. Otherwise the value must parse as an
                                     // int.
-                                    choose_stauts = Integer.parseInt(like.getpValue() == null ? "0" : like.getpValue());
+                                    choose_status = Integer.parseInt(like.getpValue() == null ? "0" : like.getpValue());
                                 }
                                 if ("p_role".equals(like.getpKey())) {
                                     role = like.getpValue();
                                 }
                                 if ("p_weight".equals(like.getpKey())) {
-                                    getweight = like.getpValue();
+                                    weightRange = like.getpValue();
                                 }
                                 if ("p_height".equals(like.getpKey())) {
-                                    getheight = like.getpValue();
+                                    heightRange = like.getpValue();
                                 }
                             }
                             initView();
@@ -190,8 +190,8 @@ public class NearbyConditionActivity extends QjActivity {
             roleid = "0.5";
         }
         // The checkbox listener from initEvent is already attached, so this also sets
-        // choose_stauts to the same value.
-        if (choose_stauts == 0) {
+        // choose_status to the same value.
+        if (choose_status == 0) {
             choose_checkbox.setChecked(false);
         } else {
             choose_checkbox.setChecked(true);
@@ -202,14 +202,14 @@ public class NearbyConditionActivity extends QjActivity {
         } else {
             conditionAge.setText("不限-不限");
         }
-        if (!StringUtils.isEmpty(getweight)) {
-            String weight = getweight.replaceAll("\\*", "不限");
+        if (!StringUtils.isEmpty(weightRange)) {
+            String weight = weightRange.replaceAll("\\*", "不限");
             condition_wide.setText(weight);
         } else {
             condition_wide.setText("不限-不限");
         }
-        if (!StringUtils.isEmpty(getheight)) {
-            String height = getheight.replaceAll("\\*", "不限");
+        if (!StringUtils.isEmpty(heightRange)) {
+            String height = heightRange.replaceAll("\\*", "不限");
             condition_size.setText(height);
         } else {
             condition_size.setText("不限-不限");
@@ -244,9 +244,9 @@ public class NearbyConditionActivity extends QjActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (isChecked) {
-                    choose_stauts = 1;
+                    choose_status = 1;
                 } else {
-                    choose_stauts = 0;
+                    choose_status = 0;
                 }
             }
         });
@@ -510,7 +510,7 @@ public class NearbyConditionActivity extends QjActivity {
         map.put("p_age",age);
         map.put("userid",QJAccountUtil.getUserId(this));
         map.put("p_city",cityVal);
-        map.put("switch",""+choose_stauts);
+        map.put("switch",""+choose_status);
         map.put("p_body_type",s);
         map.put("p_role",""+roleid);
         map.put("p_height",height);

@@ -60,7 +60,7 @@ public class UserChoiceActivity extends QjActivity {
 
     String cityname = "*";
 
-    int choose_stauts=0;
+    int choose_status=0;
 
     @Override
     protected void initActionBar() {
@@ -77,7 +77,7 @@ public class UserChoiceActivity extends QjActivity {
                 String ageRange = user_choice_age.getText().toString().replaceAll("不限","*");
                 map.put("userid", QJAccountUtil.getAccount().getUserid());
                 // Saved under "switch", though it is loaded from "p_switch".
-                map.put("switch",choose_stauts);
+                map.put("switch",choose_status);
                 map.put("p_type","0");
 
                 map.put("p_gender",choiceSex);//筛选用户性别
@@ -129,7 +129,7 @@ public class UserChoiceActivity extends QjActivity {
                         }
                         if("p_switch".equals(f.getpKey())){
                             // A null value counts as "0", which means the switch is off.
-                            choose_stauts=Integer.parseInt(f.getpValue()==null?"0":f.getpValue());
+                            choose_status=Integer.parseInt(f.getpValue()==null?"0":f.getpValue());
                         }
                         if("p_gender".equals(f.getpKey())){
                             choiceSex=f.getpValue();
@@ -182,7 +182,7 @@ public class UserChoiceActivity extends QjActivity {
 
         // With the switch off, the detailed filter layout is hidden. The switch listener keeps the
         // two in step after this.
-        if (choose_stauts==0) {
+        if (choose_status==0) {
             user_choice_layout.setVisibility(View.GONE);
             user_choice_switch.setChecked(false);
         }else{
@@ -286,10 +286,10 @@ public class UserChoiceActivity extends QjActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b){
-                    choose_stauts=1;
+                    choose_status=1;
                     user_choice_layout.setVisibility(View.VISIBLE);
                 }else{
-                    choose_stauts=0;
+                    choose_status=0;
                     user_choice_layout.setVisibility(View.GONE);
                 }
             }
