@@ -163,8 +163,7 @@ public class RadioLiveGiftBoardActivity extends QjActivity {
             } else {
                 mRootView = LayoutInflater.from(mContext).inflate(R.layout.radio_live_gift_board_item, parent, false);
             }
-            MyViewHolder myViewHolder = new MyViewHolder(mRootView);
-            return myViewHolder;
+            return new MyViewHolder(mRootView);
         }
 
         private RadioLiveGiftBorad.GiftBoardItem getItem(int position) {

@@ -120,8 +120,7 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
      * No arguments bundle is set; the fragment needs no parameters.
      */
     public static Fragment newInstance() {
-        RadioLiveListFragment fragment = new RadioLiveListFragment();
-        return fragment;
+        return new RadioLiveListFragment();
     }
 
     /*
@@ -243,8 +242,7 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mRootView = LayoutInflater.from(mContext).inflate(
                     R.layout.radio_live_list_item, parent, false);
-            MyViewHolder mViewHolder = new MyViewHolder(mRootView);
-            return mViewHolder;
+            return new MyViewHolder(mRootView);
         }
 
         /* 设置值 */

@@ -92,8 +92,7 @@ public class RadioLiveRecordFragment extends Fragment implements
 
     public static Fragment newInstance() {
 
-        RadioLiveRecordFragment fragment = new RadioLiveRecordFragment();
-        return fragment;
+        return new RadioLiveRecordFragment();
     }
 
     /**
