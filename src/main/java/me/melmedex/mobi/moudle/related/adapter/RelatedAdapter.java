@@ -230,18 +230,18 @@ public class RelatedAdapter extends ArrayAdapter<Related> {
 				public void onClick(View arg0) {
 					if (item.getType().equals("act_event")) {
 						Bundle params = new Bundle();
-						int activiyid = Integer.parseInt(item.getObjId());
-						params.putInt("activityid", activiyid);
+						int objId = Integer.parseInt(item.getObjId());
+						params.putInt("activityid", objId);
 						IntentHelper.getInstance(context).gotoActivity(NearActivitiesDynaMicDetailActivitiy.class, params);
 					} else if (item.getType().equals("user_event")) {
 						Bundle params = new Bundle();
-						int activiyid = Integer.parseInt(item.getObjId());
-						params.putInt("eventid", activiyid);
+						int objId = Integer.parseInt(item.getObjId());
+						params.putInt("eventid", objId);
 						IntentHelper.getInstance(context).gotoActivity(DynamicDetailByMeActivity.class, params);
 					} else {
 						Bundle params = new Bundle();
-						int activiyid = Integer.parseInt(item.getObjId());
-						params.putInt("news_id", activiyid);
+						int objId = Integer.parseInt(item.getObjId());
+						params.putInt("news_id", objId);
 						IntentHelper.getInstance(context).gotoActivity(NewsDetailActivity.class, params);
 					}
 				}
