@@ -479,8 +479,8 @@ public class RadioMediaListActivity extends QjActivity implements RentaTraRefres
                 int width = mRadioMediaListView.getWidth();
                 // The banner is half as tall as the list is wide. For example, 1080 px wide gives
                 // 540 px. Before the list is laid out its width is 0.
-                int heigh = width / 2;
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, heigh);
+                int height = width / 2;
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
                 bgIv.setLayoutParams(params);
 
                 Net.displayImage(item.getBanner(), bgIv);
