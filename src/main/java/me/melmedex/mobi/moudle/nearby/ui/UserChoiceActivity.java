@@ -284,8 +284,8 @@ public class UserChoiceActivity extends QjActivity {
         });
         user_choice_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     choose_status=1;
                     user_choice_layout.setVisibility(View.VISIBLE);
                 }else{

@@ -382,8 +382,8 @@ public class NearDynamicFragment extends QjFragment {
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                NearTucao item = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                NearTucao item = adapter.getItem(position);
             }
         });
         null_view.setOnClickListener(new android.view.View.OnClickListener() {
