@@ -14,7 +14,6 @@ import butterknife.InjectView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -169,7 +168,7 @@ public class PhotoMultiActivity extends QjActivity
                         }
                     }
                     LoadingDialog.getInstance(PhotoMultiActivity.this).show("\u6b63\u5728\u4fdd\u5b58\u7167\u7247...");
-                    ((Builders.Any.B)Ion.with(PhotoMultiActivity.this).load(PhotoMultiActivity.this.now_image)).write(file).setCallback(new FutureCallback<File>() {
+                    Ion.with(PhotoMultiActivity.this).load(PhotoMultiActivity.this.now_image).write(file).setCallback(new FutureCallback<File>() {
                         public void onCompleted(final Exception e, final File result) {
                             // The dialog closes first, on success and on failure alike.
                             LoadingDialog.getInstance(PhotoMultiActivity.this).dismiss();
