@@ -266,7 +266,7 @@ public class NearbyFragment extends QjFragment {
 				if (index < 0) {
 					return;
 				}
-				params.putInt("groupId",Integer.parseInt(((NearGroup)groupAdapter.getItem(index)).getId()));
+				params.putInt("groupId",Integer.parseInt(groupAdapter.getItem(index).getId()));
 				IntentHelper.getInstance(context).gotoActivity(GroupDetailsActivitys.class, params);
 			}
 		});
