@@ -563,17 +563,17 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	 * Fills up to 6 liker avatar slots, in list order, and hides the unused ones. A null list
 	 * leaves every slot untouched. For example, 4 likers show slots 0–3 and hide slots 4–5.
 	 */
-	void setPhraiseAvae(List<NearDynamicLike> phraisearray) {
-		if (phraisearray != null) {
+	void setPhraiseAvae(List<NearDynamicLike> likes) {
+		if (likes != null) {
 		
 			for (int i = 0; i < rounImgArray.length; i++) {
 				SimpleDraweeView img = rounImgArray[i];
-				if (i < phraisearray.size()) {
-					final NearDynamicLike dynamicLike = phraisearray.get(i);
+				if (i < likes.size()) {
+					final NearDynamicLike dynamicLike = likes.get(i);
 					img.setVisibility(View.VISIBLE);
 					// The avatar URL is suffixed with a size derived from the tucao_avatar_size
 					// dimension.
-					img.setImageURI(Uri.parse(phraisearray.get(i).getAvatar()
+					img.setImageURI(Uri.parse(likes.get(i).getAvatar()
 							+ CommonUtils.getViewWithByDimen(context,
 									R.dimen.tucao_avatar_size)));
 
@@ -614,7 +614,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 
 			// like_amount is hidden when there are fewer likers than slots, so it shows only at 6
 			// or more.
-			if (rounImgArray.length > phraisearray.size()) {
+			if (rounImgArray.length > likes.size()) {
 				like_amount.setVisibility(View.GONE);
 			} else {
 				like_amount.setVisibility(View.VISIBLE);
@@ -634,16 +634,16 @@ public class DynamicDetailByMeActivity extends QjActivity {
 		}
 	}
 
-	private void setPhraise(List<NearDynamicLike> phraiseuser) {
-		if (phraiseuser != null) {
+	private void setPhraise(List<NearDynamicLike> likes) {
+		if (likes != null) {
 			dynamicbyme_line.setVisibility(View.VISIBLE);
 			StringBuilder sb = new StringBuilder();
-			int size = phraiseuser.size();
+			int size = likes.size();
 			for (int i = 0; i < size; i++) {
 				String str = "<font color='#425988'>"
-						+ phraiseuser.get(i).getNickname() + "</font>";
+						+ likes.get(i).getNickname() + "</font>";
 				sb.append(str);
-				if (i < phraiseuser.size() - 1)
+				if (i < likes.size() - 1)
 					sb.append("<font color='#B4B4B4'> , </font>");
 
 			}
@@ -763,7 +763,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						} else {
 
 							NearTucao userDynamic = result.getResults();
-							List<NearDynamicLike> likesuserper = userDynamic
+							List<NearDynamicLike> likes = userDynamic
 									.getLikers();
 							isConsultant = userDynamic.getIsConsultant();
 							isAnon = userDynamic.getIsAnon();
@@ -869,7 +869,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 								dynamicdetailhead_address.setText(""
 										+ userDynamic.getLocation());
 							}
-							setPhraiseAvae(likesuserper);
+							setPhraiseAvae(likes);
 							if (userDynamic.getPhotos() != null) {
 								final List<String> photo = userDynamic.getPhotos();
 								// The first photo becomes the share image.
