@@ -190,7 +190,7 @@ public class SubHotFragment extends Fragment {
      * as the list's height. For example, 3 items of 100 px with 2 px dividers give 300 + 2 × 2 =
      * 304. Returns 0 without touching the list when it has no adapter.
      */
-    public static int setListViewHeightBasedOnChildren1(ListView listView) {
+    public static int setListViewHeightBasedOnChildren(ListView listView) {
         int totalHeight = 0;
         int listViewHeight=0;
         //获取ListView对应的Adapter
