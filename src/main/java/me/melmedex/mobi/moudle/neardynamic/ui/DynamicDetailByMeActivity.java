@@ -115,7 +115,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
     CheckBox anonymoustucao_checkbox;
 	PopupWindow pop;
 	int objid;
-	StringBuilder sb1;
+	StringBuilder photoUrls;
 	/**
 	 * The right button toggles a small menu that holds either a share or a report entry. Back,
 	 * from the action bar or the key, always goes through onBackListener.
@@ -876,10 +876,10 @@ public class DynamicDetailByMeActivity extends QjActivity {
 								if (!photo.isEmpty()) picture = photo.get(0);
 								// Comma-joined URLs with a trailing comma, e.g. [a, b] becomes
 								// "a,b,". This string is passed to the photo viewer.
-								sb1 = new StringBuilder();
-								for (String photos : photo) {
-									sb1.append(photos);
-									sb1.append(",");
+								photoUrls = new StringBuilder();
+								for (String url : photo) {
+									photoUrls.append(url);
+									photoUrls.append(",");
 								}
 								dynamicdetailhead_photo.removeAllViews();
 								Log.e(TAG,""+photo.size());
@@ -961,7 +961,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 																Bundle bundle = new Bundle();
 																bundle.putString(
 																		PhotoMultiActivity.IMAGE_URLS,
-																		sb1.toString());
+																		photoUrls.toString());
 																// indexOf returns the first match, so duplicate URLs
 																// open at their first occurrence.
 																if (v.getTag() != null) {

@@ -145,7 +145,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 	String content;
 	@InjectView(R.id.anonymoustucao_checkbox)
 	CheckBox anonymoustucao_checkbox;
-	StringBuilder sb1;
+	StringBuilder photoUrls;
 	Button dynamicdetailhead_share;
 	public static int RESULTCODE = 10121;
 	PopupWindow pop;
@@ -792,10 +792,10 @@ public class SubjextDetailByMeActivity extends QjActivity {
 						picture = photo.isEmpty() ? null : photo.get(0);
 						// All URLs joined with a trailing comma, e.g. "a,b,". This is the full
 						// list handed to the photo viewer, even beyond the nine shown.
-						sb1 = new StringBuilder();
-						for (String photos : photo) {
-							sb1.append(photos);
-							sb1.append(",");
+						photoUrls = new StringBuilder();
+						for (String url : photo) {
+							photoUrls.append(url);
+							photoUrls.append(",");
 						}
 						dynamicdetailhead_photo.removeAllViews();
 
@@ -848,7 +848,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 											@Override
 											public void onClick(View v) {
 												Bundle bundle = new Bundle();
-												bundle.putString(PhotoMultiActivity.IMAGE_URLS, sb1.toString());
+												bundle.putString(PhotoMultiActivity.IMAGE_URLS, photoUrls.toString());
 												if (v.getTag() != null) {
 													bundle.putInt(PhotoMultiActivity.IMAGE_NOWID, photo.indexOf(v.getTag()));
 												}
