@@ -38,8 +38,8 @@ public class NearTuCaoFragment$$ViewInjector {
     target.actionPopCheckbox = (android.widget.ImageView) view;
     view = finder.findRequiredView(source, R.id.bar_hot, "field 'barHot'");
     target.barHot = view;
-    view = finder.findRequiredView(source, R.id.bar_news, "field 'barNes'");
-    target.barNes = view;
+    view = finder.findRequiredView(source, R.id.bar_news, "field 'barNews'");
+    target.barNews = view;
   }
 
   /**
@@ -60,6 +60,6 @@ public class NearTuCaoFragment$$ViewInjector {
     target.actionTitleView = null;
     target.actionPopCheckbox = null;
     target.barHot = null;
-    target.barNes = null;
+    target.barNews = null;
   }
 }

@@ -110,7 +110,7 @@ public class NearTuCaoFragment extends QjFragment {
     @InjectView(R.id.bar_hot)
     View barHot;
     @InjectView(R.id.bar_news)
-    View barNes;
+    View barNews;
     private Activity context;
     private NearTucao nearTucao;
     String dynamicId;
@@ -391,7 +391,7 @@ public class NearTuCaoFragment extends QjFragment {
 
         textViews = new TextView[]{titleNews, titleHot};
         viewPager.setOnPageChangeListener(onPageChangeListener);
-        bars = new View[]{barNes, barHot};
+        bars = new View[]{barNews, barHot};
 
     }
 
