@@ -54,7 +54,7 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
      * True while no drain loop is posted. sendGift starts a loop only in this state, so at most
      * one loop runs at a time.
      */
-    private boolean isFrist = true;
+    private boolean isFirst = true;
 
     /**
      * Created on the thread that builds the view, so Timer callbacks posted here run on that
@@ -132,7 +132,7 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
 
     /**
      * Places the head gift and re-posts itself every 300 ms until the queue is empty, then sets
-     * isFrist so the next sendGift restarts the loop. A gift that finds no slot stays at the head
+     * isFirst so the next sendGift restarts the loop. A gift that finds no slot stays at the head
      * and blocks every gift behind it until a slot frees.
      */
     @Override
@@ -141,7 +141,7 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
             showGift();
             mHandler.postDelayed(this, 300L);
         } else {
-            isFrist = true;
+            isFirst = true;
         }
     }
 
@@ -151,9 +151,9 @@ public class RadioLiveGiftView extends LinearLayout implements Runnable {
         } else {
             mWaitingItems.addLast(gift);
         }
-        if (isFrist) {
+        if (isFirst) {
             mHandler.post(this);
-            isFrist = false;
+            isFirst = false;
         }
     }
 
