@@ -531,7 +531,7 @@ public class RadioManager {
 		return "0".equals(QJAccountUtil.getAccount().getUserid());
 	}
 
-	public void changeAuthandRole(final boolean leverChange, long auth_bits,
+	public void changeAuthandRole(final boolean levelUp, long auth_bits,
 			final String role) {
 		// The role change is chained after the authority change and runs whatever result code
 		// comes back.
@@ -539,7 +539,7 @@ public class RadioManager {
 				new AVRoomMulti.ChangeAuthorityCallback() {
 					@Override
 					protected void onChangeAuthority(int result) {
-						changeRole(role, leverChange);
+						changeRole(role, levelUp);
 					}
 				});
 	}
@@ -555,7 +555,7 @@ public class RadioManager {
 		return room.changeAuthority(auth_bits, null, 0, cb);
 	}
 
-	public void changeRole(final String role, final boolean leverupper) {
+	public void changeRole(final String role, final boolean levelUp) {
 		AVRoomMulti room = (AVRoomMulti) getAvContext().getRoom();
 		room.changeAVControlRole(role,
 				new AVRoomMulti.ChangeAVControlRoleCompleteCallback() {
@@ -565,7 +565,7 @@ public class RadioManager {
 						// role opens the mic, lowering it closes the mic.
 						if (result == 0) {
 
-							if (leverupper) {
+							if (levelUp) {
 								RadioManager.getInstance().toggleEnableCamera();
 								RadioManager.getInstance().openMic();
 							} else {
