@@ -573,11 +573,11 @@ public class RadioManager {
 								RadioManager.getInstance().closeMic();
 							}
 							Toast.makeText(context,
-									"change to VideoMember succ !", 0).show();
+									"change to VideoMember succ !", Toast.LENGTH_SHORT).show();
 						} else {
 
 							Toast.makeText(context,
-									"change to VideoMember failed", 0).show();
+									"change to VideoMember failed", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
