@@ -148,10 +148,10 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
             int margin_left_right = context.getResources().getDimensionPixelSize(R.dimen.tucao_listitem_left_right_magin);
             // Worked example: with WINDOW_W 1080, a left margin of 60 and a per-side margin of 10,
             // the result is 1080 - 60 - 180 = 840. Each thumbnail is then 840 / 3 = 280 px square.
-            int with = Constants.APPWindow.WINDOW_W - context.getResources().getDimensionPixelSize(R.dimen.tucao_item_magin_left) - margin_left_right * 18;
+            int width = Constants.APPWindow.WINDOW_W - context.getResources().getDimensionPixelSize(R.dimen.tucao_item_magin_left) - margin_left_right * 18;
             // One LayoutParams instance is shared by all three thumbnails, so changing it later
             // changes all of them.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(with / 3, with / 3);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 3, width / 3);
             layoutParams.setMargins(margin_left_right, 0, margin_left_right, 0);
 
             like_amount = (TextView) view.findViewById(R.id.like_amount);
