@@ -110,10 +110,9 @@ public class SubjectFansListActivity extends QjActivity
                 if (!isHead && SubjectFansListActivity.this.page == page) {
                     --SubjectFansListActivity.this.page;
                 }
-                // 8 is GONE and 0 is VISIBLE. A failed request hides the list and shows null_view,
-                // which retries when tapped.
-                SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(8);
-                SubjectFansListActivity.this.null_view.setVisibility(0);
+                // A failed request hides the list and shows null_view, which retries when tapped.
+                SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(View.GONE);
+                SubjectFansListActivity.this.null_view.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -121,14 +120,14 @@ public class SubjectFansListActivity extends QjActivity
                 // An empty later page leaves the rows already shown untouched.
                 if (this.isResultEmpty(result)) {
                     if (isHead) {
-                        SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(8);
+                        SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(View.GONE);
                         SubjectFansListActivity.this.null_view.setImageResource(R.drawable.data_null);
-                        SubjectFansListActivity.this.null_view.setVisibility(0);
+                        SubjectFansListActivity.this.null_view.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
-                SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(0);
-                SubjectFansListActivity.this.null_view.setVisibility(8);
+                SubjectFansListActivity.this.activitiesinnumber_list.setVisibility(View.VISIBLE);
+                SubjectFansListActivity.this.null_view.setVisibility(View.GONE);
                 NoViewUtil.hideNullBgView(SubjectFansListActivity.this.activitiesinnumber_pulltorefreshview);
                 final List<QJUser> qjlist = result.getResults();
                 // Page 1 replaces the rows instead of appending to them. For example, a reload
