@@ -568,7 +568,7 @@ public class NearTuCaoCreatActivity extends QjActivity {
     private SpannableString getSubText(String s) {
         final String str = s.toString();
         subStrings.clear();
-        SpannableString suba = new SpannableString(str);
+        SpannableString spannable = new SpannableString(str);
         StringBuffer sb = new StringBuffer(str);
         int index = 0;
         int count = 0;
@@ -579,8 +579,8 @@ public class NearTuCaoCreatActivity extends QjActivity {
                     // at position i.
                     if ((++count) % 2 == 0) {
                         int last = i;
-                        final String con = str.substring(index - 1, last);
-                        subStrings.add(new SubString(index, last, con));
+                        final String content = str.substring(index - 1, last);
+                        subStrings.add(new SubString(index, last, content));
                     } else {
                         index = i;
                     }
@@ -589,14 +589,14 @@ public class NearTuCaoCreatActivity extends QjActivity {
             if (!subStrings.isEmpty()) {
                 for (int i = 0; i < subStrings.size(); i++) {
                     SubString sub = subStrings.get(i);
-                    suba.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.global_color16)), sub.getStart() - 1,
+                    spannable.setSpan(new ForegroundColorSpan(this.getResources().getColor(R.color.global_color16)), sub.getStart() - 1,
                             sub.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Log.e("QJ", "start =" + sub.getStart() + "   end ="
                             + sub.getEnd());
                 }
             }
         }
-        return suba;
+        return spannable;
     }
 
     /**
