@@ -53,7 +53,7 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 	@InjectView(R.id.psych_list)
 	ListView psych_list;
 	int page = 1;
-	List<PsychTestHistory> psy = new ArrayList<PsychTestHistory>();
+	List<PsychTestHistory> histories = new ArrayList<PsychTestHistory>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,11 +109,11 @@ public class PsychTestHistoryListActivity extends QjActivity implements
 						// An empty result leaves the list as is. Only a refresh with data clears
 						// it.
 						if (!isResultEmpty(result)) {
-							psy = result.getResults();
+							histories = result.getResults();
 							if (isHead) {
 								listAdapter.clear();
 							}
-							listAdapter.addAll(psy);
+							listAdapter.addAll(histories);
 							listAdapter.notifyDataSetChanged();
 						}
 					}
