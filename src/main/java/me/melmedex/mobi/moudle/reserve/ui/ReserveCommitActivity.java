@@ -458,9 +458,8 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
     private String setFeeStr(String str) {
 
         String format = "¥\t%1$s";
-        String s = String.format(format, str);
 
-        return s;
+        return String.format(format, str);
     }
 
     /**
