@@ -144,7 +144,7 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
                         city = (String) map.get("city");
                         avatar = (String) map.get("avatar");
                         name = (String) map.get("name");
-                        mReserveCommitMoney.setText(setFeeStr(fee));
+                        mReserveCommitMoney.setText(formatFee(fee));
                         mReserveCommitCity.setText(city);
                         mReserveCommitName.setText(name);
                         mReserveCommitAvatar.setImageURI(Uri.parse(avatar));
@@ -455,7 +455,7 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
     /**
      * Example: "50" becomes "¥", a tab, then "50".
      */
-    private String setFeeStr(String str) {
+    private String formatFee(String str) {
 
         String format = "¥\t%1$s";
 
@@ -489,7 +489,7 @@ public class ReserveCommitActivity extends QjActivity implements View.OnClickLis
         }
 
         if (!StringUtils.isEmpty(fee)) {
-            mReserveCommitMoney.setText(setFeeStr(fee));
+            mReserveCommitMoney.setText(formatFee(fee));
         }
 
         if (!StringUtils.isEmpty(location)) {
