@@ -113,7 +113,7 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 	 * arrive, so the hot, latest, follow and count handlers cannot fire before these fields are
 	 * assigned. A null result leaves the header blank.
 	 */
-	private void setHeadViewDate(Subject results) {
+	private void setHeadViewData(Subject results) {
 		if(results != null){
 			subject = results;
 			sub_title.setText(subject.getTitle());
@@ -343,7 +343,7 @@ public class SubjectActivity extends QjActivity implements View.OnClickListener 
 					public void onSuccess(QjResult<Subject> result) {
 
 						Subject subject = result.getResults();
-						setHeadViewDate(subject);
+						setHeadViewData(subject);
 					}
 
 					@Override
