@@ -197,7 +197,7 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
      */
     public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> {
 
-        private OnItemClickListener mLitener;
+        private OnItemClickListener mListener;
         private Context mContext;
         private List<RadioLiveListItem> mList;
 
@@ -206,8 +206,8 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
             mList = new ArrayList<RadioLiveListItem>();
         }
 
-        public void setOnItemClickListener(OnItemClickListener litener) {
-            mLitener = litener;
+        public void setOnItemClickListener(OnItemClickListener listener) {
+            mListener = listener;
         }
 
         public void clearData() {
@@ -254,7 +254,7 @@ public class RadioLiveListFragment extends Fragment implements RentaTraRefreshLi
                 public void onClick(View v) {
                     // position is captured when the row is bound, so the tap reports the item that
                     // was at that index at bind time.
-                    mLitener.onItemClick(v, getItem(position));
+                    mListener.onItemClick(v, getItem(position));
                 }
             });
             //设置值
