@@ -248,10 +248,10 @@ public class AVRoomControl {
 		final TIMAvManager.RoomInfo roomInfo = TIMAvManager.getInstance().new RoomInfo();
 		roomInfo.setRoomId(roomId);
 		roomInfo.setRelationId(roomId);
-		List<Long> myList = new ArrayList<Long>();
+		List<Long> channelIds = new ArrayList<Long>();
 		// Stops just the one channel recorded by startPush.
-		myList.add(streamChannelID);
-		TIMAvManager.getInstance().requestMultiVideoStreamerStop(roomInfo, myList, new TIMCallBack() {
+		channelIds.add(streamChannelID);
+		TIMAvManager.getInstance().requestMultiVideoStreamerStop(roomInfo, channelIds, new TIMCallBack() {
 			@Override
 			public void onError(int code, String desc) {
 				Log.d("AVRoomControl", "push stop error " + code + " : " + desc);
