@@ -133,15 +133,15 @@ public class TopQuestionAdapter extends BaseAdapter {
 			String nickname = item.getNickname();
 			String content = item.getContent();
 			SpannableStringBuilder builder = new SpannableStringBuilder();
-			SpannableString nicknamess = new SpannableString(nickname + ":");
-			SpannableString contentss = new SpannableString(content);
-			builder.append(nicknamess).append(contentss);
+			SpannableString nicknameSpan = new SpannableString(nickname + ":");
+			SpannableString contentSpan = new SpannableString(content);
+			builder.append(nicknameSpan).append(contentSpan);
 
 			// Colours cycle by row through the first three entries only: row 5 gets index 5 % 3 =
 			// 2. The span covers the nickname plus its colon.
 			builder.setSpan(
 					new ForegroundColorSpan(nameColors[position%3]), 0,
-					nicknamess.length(),
+					nicknameSpan.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
 			Uri uri = Uri.parse(item.getAvatar());
