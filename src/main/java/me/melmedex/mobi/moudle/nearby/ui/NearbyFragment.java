@@ -183,7 +183,7 @@ public class NearbyFragment extends QjFragment {
 	private void addGroupTypeView(List<GroupCatg> datas,
 			LinearLayout layouts) {
 		layouts.removeAllViews();
-		int hang1 = 3;// 每一行显示
+		int perRow = 3;// 每一行显示
 		// Three cells per row share the window width. For example, 1080 px gives 360 px per cell.
 		int w = Constants.APPWindow.WINDOW_W / 3;
 		int width = LayoutParams.MATCH_PARENT;
@@ -201,18 +201,18 @@ public class NearbyFragment extends QjFragment {
 		
 		// 创建行数
 		int datasize = datas.size();
-		// rline full rows come first, and the last row takes the remainder. For example, 7 items
+		// fullRows rows of 3 come first, and the last row takes the remainder. For example, 7 items
 		// give rows of 3, 3, 1. A size that divides by 3, including 0, ends with an empty row.
-		int rline = datasize / 3;
-		int remain = hang1;
-		for (int i = 0; i <= rline; i++) {
+		int fullRows = datasize / 3;
+		int remain = perRow;
+		for (int i = 0; i <= fullRows; i++) {
 			LinearLayout linearLayout = createLinearLayout(layoutParams);
 			linearLayout.setPadding(0, 5, 0, 5);
-			if (i == rline) {
+			if (i == fullRows) {
 				remain = datasize % 3;
 			}
-			int rcolumn = i * 3;
-			for (int j = rcolumn; j < rcolumn + remain; j++) {
+			int rowStart = i * 3;
+			for (int j = rowStart; j < rowStart + remain; j++) {
 				View view = LayoutInflater.from(getActivity()).inflate(
 						R.layout.group_gridview_item, null);
 				ImageView ico = (ImageView) view
