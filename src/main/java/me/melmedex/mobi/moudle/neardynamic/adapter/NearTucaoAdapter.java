@@ -216,7 +216,7 @@ public class NearTucaoAdapter extends ArrayAdapter<NearTucao> {
 				tucao_comments.setText(item.getCommentCnt());
 			}
 
-			neartucao_type.setText(item.getLable());
+			neartucao_type.setText(item.getLabel());
 			tucao_comments.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -293,7 +293,7 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
             }
 
             // 标签
-            neartucao_type.setText(item.getLable());
+            neartucao_type.setText(item.getLabel());
 
             // Listeners are set again on every bind. The closures then capture this bind's item
             // and position rather than those of the row the view last showed.

@@ -140,7 +140,7 @@ public class NearTucao {
         this.content = content;
     }
 
-    public String getLable() {
+    public String getLabel() {
         return label;
     }
 

@@ -65,7 +65,7 @@ public class NearTuCaoDao extends QJSQLiteOpenHelper {
                 String gender = nearTucao.getGender();
                 String distance = nearTucao.getDistance();
                 String content = nearTucao.getContent();
-                String label = nearTucao.getLable();
+                String label = nearTucao.getLabel();
                 String type = nearTucao.getType();
                 String photoCnt = nearTucao.getPhotoCnt();
                 String labelId = nearTucao.getLabelId();

@@ -790,7 +790,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 							.setText(userDynamic.getViewCnt() != null ? userDynamic.getViewCnt() : "0");
 							activities_dynamic_type.setVisibility(View.VISIBLE);
 							activities_dynamic_type.setText(userDynamic
-									.getLable());
+									.getLabel());
 							if (userDynamic.getCommentCnt().equals("0")) {
 								dynamicdetailhead_comments.setText("0");
 							} else {

@@ -717,7 +717,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 						Drawable drawable = getResources().getDrawable(R.drawable.detail_bottom_praise_press);
 					}
 					activities_dynamic_type.setVisibility(View.VISIBLE);
-					activities_dynamic_type.setText(userDynamic.getLable());
+					activities_dynamic_type.setText(userDynamic.getLabel());
 					// The shown like count is the size of the likers list, not a separate server
 					// count.
 					if (nearDynamicLikes != null && nearDynamicLikes.size() >= 1) {

@@ -712,7 +712,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						}
 
 						activities_dynamic_type.setVisibility(View.VISIBLE);
-						activities_dynamic_type.setText(userDynamic.getLable());
+						activities_dynamic_type.setText(userDynamic.getLabel());
 						// The like count shown is the size of the likers list, not a separate
 						// count field.
 						if (likes != null && likes.size() >= 1) {
