@@ -46,17 +46,17 @@ public class NearActivitiesAdapter extends ArrayAdapter<NearActivities> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        NearActivitiesViewHolder nav = null;
+        NearActivitiesViewHolder holder = null;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.nearactivities_item, null);
-            nav = new NearActivitiesViewHolder(convertView, context);
-            convertView.setTag(nav);
+            holder = new NearActivitiesViewHolder(convertView, context);
+            convertView.setTag(holder);
         } else {
-            nav = (NearActivitiesViewHolder) convertView.getTag();
+            holder = (NearActivitiesViewHolder) convertView.getTag();
         }
 
-        nav.populateView(position, getItem(position));
+        holder.populateView(position, getItem(position));
 
         return convertView;
     }

@@ -36,17 +36,17 @@ public class EncyclopediaAdapter extends ArrayAdapter<EncyclopediaEntity> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		EncyclopediaViewHolder nav = null;
+		EncyclopediaViewHolder holder = null;
 		// Row views are recycled. A new view gets a holder stored as its tag, and a reused view
 		// gets its holder back from the tag, so view lookups happen once per view.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.encyclopedia_item, null);
-			nav = new EncyclopediaViewHolder(convertView, mContext);
-			convertView.setTag(nav);
+			holder = new EncyclopediaViewHolder(convertView, mContext);
+			convertView.setTag(holder);
 		} else {
-			nav = (EncyclopediaViewHolder) convertView.getTag();
+			holder = (EncyclopediaViewHolder) convertView.getTag();
 		}
-		nav.populateView(position, getItem(position));
+		holder.populateView(position, getItem(position));
 		return convertView;
 	}
 	

@@ -60,17 +60,17 @@ public class NearDynamicAdapter extends ArrayAdapter<NearDynamic>{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		NearDynamicViewHolder nav;
+		NearDynamicViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.neardynamic_listitem, null);
-			nav = new NearDynamicViewHolder(convertView, context);
-			convertView.setTag(nav);
+			holder = new NearDynamicViewHolder(convertView, context);
+			convertView.setTag(holder);
 		} else {
-			nav = (NearDynamicViewHolder) convertView.getTag();
+			holder = (NearDynamicViewHolder) convertView.getTag();
 		}
 		// Rows are recycled, so populateView has to set every view state for both branches. A
 		// branch that leaves a view untouched keeps whatever the previous item showed.
-		nav.populateView(position, getItem(position));
+		holder.populateView(position, getItem(position));
 		return convertView;
 	}
 

@@ -117,15 +117,15 @@ public class NearTucaoAdapter extends ArrayAdapter<NearTucao> {
 	 * earlier item.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		NearDynamicViewHolder nav;
+		NearDynamicViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.neartucao_listitem, null);
-			nav = new NearDynamicViewHolder(convertView, context);
-			convertView.setTag(nav);
+			holder = new NearDynamicViewHolder(convertView, context);
+			convertView.setTag(holder);
 		} else {
-			nav = (NearDynamicViewHolder) convertView.getTag();
+			holder = (NearDynamicViewHolder) convertView.getTag();
 		}
-		nav.populateView(position, getItem(position));
+		holder.populateView(position, getItem(position));
 		return convertView;
 	}
 

@@ -38,14 +38,14 @@ public class SubjectAdapter extends ArrayAdapter<Subject> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		NearDynamicViewHolder nav;
+		NearDynamicViewHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.subject_listitem, null);
-			nav = new NearDynamicViewHolder(convertView,context);
+			holder = new NearDynamicViewHolder(convertView,context);
 			// The holder is kept as the tag so recycled rows skip the view lookups.
-			convertView.setTag(nav);
+			convertView.setTag(holder);
 		}else{
-			nav = (NearDynamicViewHolder) convertView.getTag();
+			holder = (NearDynamicViewHolder) convertView.getTag();
 		}
 		// Reset on every call, because a recycled row must open the item now at this position, not
 		// the one it first showed.
@@ -57,7 +57,7 @@ public class SubjectAdapter extends ArrayAdapter<Subject> {
 
 			}
 		});
-		nav.populateView(position, getItem(position));
+		holder.populateView(position, getItem(position));
 		return convertView;
 	}
 

@@ -76,18 +76,18 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
         // Rows are recycled through the tag holder. Every populateView must therefore set every
         // view's visibility, text and listener again, or a reused row keeps the previous item's
         // state.
-        NearDynamicViewHolder nav;
+        NearDynamicViewHolder holder;
         if (convertView == null) {
             // Inflating with a null root drops the layout_* attributes of the item's root element,
             // so the list gives the row default layout params.
             convertView = inflater
                     .inflate(R.layout.neartucao_listitem, null);
-            nav = new NearDynamicViewHolder(convertView, context);
-            convertView.setTag(nav);
+            holder = new NearDynamicViewHolder(convertView, context);
+            convertView.setTag(holder);
         } else {
-            nav = (NearDynamicViewHolder) convertView.getTag();
+            holder = (NearDynamicViewHolder) convertView.getTag();
         }
-        nav.populateView(position, getItem(position));
+        holder.populateView(position, getItem(position));
         return convertView;
     }
 

@@ -185,17 +185,17 @@ public class TaskActivity extends QjActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            TaskViewHolder viewHolder = null;
+            TaskViewHolder holder = null;
             // New rows get a holder stored in the view tag. Recycled rows reuse that holder, so
             // each inflated row is injected only once.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tasklist_item, null);
-                viewHolder = new TaskViewHolder(convertView, context);
-                convertView.setTag(viewHolder);
+                holder = new TaskViewHolder(convertView, context);
+                convertView.setTag(holder);
             } else {
-                viewHolder = (TaskViewHolder) convertView.getTag();
+                holder = (TaskViewHolder) convertView.getTag();
             }
-            viewHolder.populateView(position, getItem(position));
+            holder.populateView(position, getItem(position));
             return convertView;
         }
 

@@ -121,7 +121,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 	ActivitiesDynaMicComments activitiesDynaMicComments;
 	LayoutInflater inflater;
 	String isConsultant;
-	String isAon;
+	String isAnon;
 	int userid;
 	boolean isDynamic;
 
@@ -278,7 +278,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 
 		// For anonymous events ("1") the avatar gets no click listener, so the author's profile
 		// cannot be opened from here.
-		if (isAon.equals("1")) {
+		if (isAnon.equals("1")) {
 
 		} else {
 			dynamicdetailhead_image.setOnClickListener(new OnClickListener() {
@@ -676,7 +676,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 								.getLikers();
 						
 						isConsultant = userDynamic.getIsConsultant();
-						isAon = userDynamic.getIsAnon();
+						isAnon = userDynamic.getIsAnon();
 						// userid and id must be numeric strings; Integer parsing throws
 						// NumberFormatException otherwise.
 						userid = Integer.parseInt(userDynamic.getUserid());
@@ -894,7 +894,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 							}
 						}
 						// Listeners are attached only after a successful header load, because they
-						// read isAon, isConsultant, userid, objid and isLike, which are set above.
+						// read isAnon, isConsultant, userid, objid and isLike, which are set above.
 						// A like reloads the header and calls this again; standard View click
 						// listeners are replaced, not stacked.
 						initEvent();

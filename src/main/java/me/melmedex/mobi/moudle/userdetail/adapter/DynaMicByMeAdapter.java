@@ -79,15 +79,15 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
    */
   @Override
   public View getView(final int position, View convertView, ViewGroup parent) {
-    DynaMicByMeViewHolder viewHolder;
+    DynaMicByMeViewHolder holder;
     if (convertView == null) {
       convertView = inflater.inflate(R.layout.userdynamic_item, null);
-      viewHolder = new DynaMicByMeViewHolder(convertView, context);
-      convertView.setTag(viewHolder);
+      holder = new DynaMicByMeViewHolder(convertView, context);
+      convertView.setTag(holder);
     } else {
-      viewHolder = (DynaMicByMeViewHolder) convertView.getTag();
+      holder = (DynaMicByMeViewHolder) convertView.getTag();
     }
-    viewHolder.populateView(position, getItem(position));
+    holder.populateView(position, getItem(position));
     return convertView;
   }
 

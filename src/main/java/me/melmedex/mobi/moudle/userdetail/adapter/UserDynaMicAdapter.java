@@ -83,17 +83,17 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
             // from a holder-backed row.
             convertView.setTag("null");
         } else {
-            UserDynaMicViewHolder viewHolder;
+            UserDynaMicViewHolder holder;
             // A recycled placeholder carries a String tag, and casting it to the holder would
             // fail. Such views are replaced by a freshly inflated row.
             if (convertView == null || convertView.getTag().toString().equals("null")) {
                 convertView = inflater.inflate(R.layout.userdynamic_item, null);
-                viewHolder = new UserDynaMicViewHolder(convertView, context);
-                convertView.setTag(viewHolder);
+                holder = new UserDynaMicViewHolder(convertView, context);
+                convertView.setTag(holder);
             } else {
-                viewHolder = (UserDynaMicViewHolder) convertView.getTag();
+                holder = (UserDynaMicViewHolder) convertView.getTag();
             }
-            viewHolder.populateView(position, getItem(position));
+            holder.populateView(position, getItem(position));
         }
         return convertView;
     }
