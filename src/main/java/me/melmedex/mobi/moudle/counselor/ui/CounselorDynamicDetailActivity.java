@@ -317,8 +317,8 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 
 					@Override
 					public void onSuccess(QjResult<Object> result) {
-						// -1 is Activity.RESULT_OK, which tells the caller the event is gone.
-						setResult(-1);
+						// RESULT_OK tells the caller the event is gone.
+						setResult(RESULT_OK);
 						finish();
 					}
 

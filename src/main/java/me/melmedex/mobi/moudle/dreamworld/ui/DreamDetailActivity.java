@@ -237,8 +237,8 @@ public class DreamDetailActivity extends QjActivity
                 ToastUtil.showToast(context, "评论成功");
                 Utils.hideSoftInput(context, drean_pop_et);
                 drean_pop_et.setText("");
-                // -1 is Activity.RESULT_OK, so the caller can tell that a comment was added.
-                setResult(-1);
+                // RESULT_OK, so the caller can tell that a comment was added.
+                setResult(RESULT_OK);
                 page = 1;
                 LoadDreamComms(true, page);
             }

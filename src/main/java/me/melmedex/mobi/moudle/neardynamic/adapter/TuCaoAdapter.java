@@ -461,9 +461,8 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
                     activitiesDynaMicComments1.setIsAnon(activitiesDynaMicComments.get(i).getIsAnon());
                     activitiesDynaMicComments1.setIsAnonReplyToUser(activitiesDynaMicComments.get(i).getIsAnonReplyToUser());
 
-                    // -2 is WRAP_CONTENT for both sides. The 5 vertical margins are raw pixels,
-                    // not dp.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                    // The 5 vertical margins are raw pixels, not dp.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 5, 0, 5);
                     TextView textView = new TextView(context);
                     textView.setTextColor(context.getResources().getColor(R.color.othercolor));

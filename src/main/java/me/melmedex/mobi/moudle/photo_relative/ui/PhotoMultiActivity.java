@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -87,8 +88,8 @@ public class PhotoMultiActivity extends QjActivity
                     PhotoMultiActivity.this.initPopupWindow(v);
                 }
                 if (!PhotoMultiActivity.this.popupWindow.isShowing()) {
-                    // 80 is Gravity.BOTTOM, so the menu appears at the bottom of the window.
-                    PhotoMultiActivity.this.popupWindow.showAtLocation(v, 80, 0, 0);
+                    // The menu appears at the bottom of the window.
+                    PhotoMultiActivity.this.popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 }
             }
         });

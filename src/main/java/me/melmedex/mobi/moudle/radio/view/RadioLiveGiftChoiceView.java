@@ -111,9 +111,9 @@ public class RadioLiveGiftChoiceView extends LinearLayout implements View.OnClic
             // This panel takes 5/12 of the screen, e.g. 800 px on a 1920 px screen. Two rows of
             // 2/12 cells plus the 1/12 bottom bar add up to that 5/12.
             int height = getScreenHeight() * 5 / 12;
-            // -1 is MATCH_PARENT. These RelativeLayout params with ALIGN_PARENT_BOTTOM take effect
-            // only when the parent is a RelativeLayout.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
+            // These RelativeLayout params with ALIGN_PARENT_BOTTOM take effect only when the parent
+            // is a RelativeLayout.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             setLayoutParams(params);
             int childHeight = getScreenHeight() / 12;
