@@ -72,7 +72,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Keeps the latest text so afterTextChanged can test it against the limit.
-				latestText = s;
+				temp = s;
 			}
 
 			@Override
@@ -81,7 +81,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 
 			}
 
-			private CharSequence latestText;
+			private CharSequence temp;
 
 			private int selectionStart;
 
@@ -94,7 +94,7 @@ public class ActivitiesUpdateContentActivity extends QjActivity {
 				selectionStart = usercenter_sign.getSelectionStart();
 				selectionEnd = usercenter_sign.getSelectionEnd();
 				// Over the limit: drop the character just before the cursor
-				if (latestText.length() > maxnum) {
+				if (temp.length() > maxnum) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					// Writing the trimmed text back re-enters this watcher with a length within
