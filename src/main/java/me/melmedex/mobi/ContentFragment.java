@@ -309,7 +309,7 @@ public class ContentFragment extends QjFragment {
     }
 
     MsgBroadcastreceiver msgBroadcastreceiver;
-    LocalBroadcastManager manger;
+    LocalBroadcastManager manager;
 
     private void initBroadcast() {
         IntentFilter filter = new IntentFilter();

@@ -280,14 +280,14 @@ public class ChatRoomsActivity extends QjActivity {
     private SharedPreferences sharedPreferences;
     private boolean isShield = false;
 
-    private void blockGroup(final boolean IsShield) {
+    private void blockGroup(final boolean shield) {
         LoadingDialog.getInstance(this).show();
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", QJAccountUtil.getUserId(this));
         params.put("groupid", groupId);
         // block_state is 1 to block the group and 0 to unblock it.
         int state = 1;
-        if (IsShield)
+        if (shield)
             state = 1;
         else state = 0;
         params.put("block_state", state);
@@ -301,7 +301,7 @@ public class ChatRoomsActivity extends QjActivity {
                         // isShield and the cached preference change only after the server accepts
                         // the request. A failed call leaves both the label and the cache as they
                         // were.
-                        isShield = IsShield;
+                        isShield = shield;
                         if (isShield) {
                             message_toblack.setText("取消屏蔽");
                         } else {

@@ -82,7 +82,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
     private Context mContext;
     MsgBroadcastreceiver msgBroadcastreceiver;
     BroadcastReceiver receiver;
-    LocalBroadcastManager manger;
+    LocalBroadcastManager manager;
 
     private int enterNums = 0;
 
@@ -164,7 +164,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
      * Pairs with initBroadcast, which runs on every onResume and builds new receivers; calling
      * this from onPause keeps registrations from piling up across resumes.
      */
-    private void unRgeBroadcast() {
+    private void unregisterBroadcast() {
         if (mContext != null) {
             mContext.unregisterReceiver(msgBroadcastreceiver);
             mContext.unregisterReceiver(receiver);
@@ -175,7 +175,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
      * mContext is set in onActivityCreated, which runs before onResume, so it is non-null here.
      */
     private void initBroadcast() {
-        manger = LocalBroadcastManager.getInstance(context);
+        manager = LocalBroadcastManager.getInstance(context);
         // Only onReceive reacts, by reloading the session list from the account store.
         msgBroadcastreceiver = new MsgBroadcastreceiver("-1", new MsgBroadcastreceiver.MsgReceiverListener() {
             @Override
@@ -530,7 +530,7 @@ public class ChatSessionFragment extends QjFragment implements View.OnClickListe
     public void onPause() {
         super.onPause();
         // Undoes the registrations made in onResume.
-        unRgeBroadcast();
+        unregisterBroadcast();
         MobclickAgent.onPageEnd("ChatSessionFragment");
         MobclickAgent.onPause(context);
     }

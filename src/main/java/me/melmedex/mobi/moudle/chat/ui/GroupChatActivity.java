@@ -513,14 +513,14 @@ public class GroupChatActivity extends QjActivity {
 	}
     
     // 设置群屏蔽状态并保存到本地
-    private void blockGroup(final boolean IsShield){
+    private void blockGroup(final boolean shield){
     	// The server receives block_state 1 or 0. The local flag, menu label and cached preference
     	// change only after a successful reply.
     	LoadingDialog.getInstance(this).show();
     	Map<String, Object> map = new HashMap<String, Object>();
     	map.put("userid", QJAccountUtil.getUserId(this));
     	map.put("groupid", groupId);
-    	map.put("block_state", IsShield?1:0);
+    	map.put("block_state", shield?1:0);
     	Net.with(this).fetch(SystemConfig.BASEURL+"/social/blockGroup", map, new TypeToken<QjResult<NearGroup>>() {
 			
 		}, new QJNetUICallback<QjResult<NearGroup>>(this) {
@@ -528,7 +528,7 @@ public class GroupChatActivity extends QjActivity {
 			@Override
 			public void onSuccess(QjResult<NearGroup> result) {
 				super.onSuccess(result);
-                isShield = IsShield;
+                isShield = shield;
                 if(isShield){
                     message_toblack.setText("取消屏蔽");
                 }else{

@@ -214,14 +214,14 @@ public class AttentionFragment extends QjFragment implements
 
 							}
 						} else {
-							List<QJUser> ublist = result.getResults();
+							List<QJUser> users = result.getResults();
 							// Page 1 replaces the rows already shown; any other page appends to
 							// them.
 							if (page == 1 && adapter != null
 									&& adapter.getCount() > 0) {
 								adapter.clear();
 							}
-							for (QJUser user : ublist) {
+							for (QJUser user : users) {
 
 								adapter.add(user);
 							}

@@ -234,13 +234,13 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
 
                     }
                 } else {
-                    List<QJUser> ublist = result.getResults();
+                    List<QJUser> users = result.getResults();
                     // Page 1 replaces the rows and later pages append. Old rows are cleared only
                     // once the new page has arrived.
                     if (page == 1 && adapter != null && adapter.getCount() > 0) {
                         adapter.clear();
                     }
-                    for (QJUser user : ublist) {
+                    for (QJUser user : users) {
                         adapter.add(user);
                     }
                     adapter.notifyDataSetChanged();

@@ -82,7 +82,7 @@ public class EncyclopediaCommentActivity extends QjActivity {
 	@InjectView(R.id.news_comment_send)
 	TextView news_comment_send;
 
-	int repalyid = 0;
+	int replyid = 0;
 
 	// 获取intent数据
 	public static final String ENCY_ID = "ENCY_ID";

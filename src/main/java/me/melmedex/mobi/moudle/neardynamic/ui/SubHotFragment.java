@@ -42,14 +42,14 @@ public class SubHotFragment extends Fragment {
      * Every newInstance call after the first returns this same object, together with its page and
      * views, until that object is destroyed.
      */
-    public static SubHotFragment subHotFragment;
+    public static SubHotFragment instance;
 
 
     public static SubHotFragment newInstance() {
-        if(subHotFragment==null){
-            subHotFragment = new SubHotFragment();
+        if(instance==null){
+            instance = new SubHotFragment();
         }
-        return subHotFragment;
+        return instance;
     }
     /**
      * Page sent to the server. It starts at 1, goes back to 1 on pull-down, and goes up by one
@@ -60,16 +60,16 @@ public class SubHotFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.activity_tab_sub, container, false);
+        View rootView = inflater.inflate(R.layout.activity_tab_sub, container, false);
         context = getActivity();
 
-        initView(chatView);
+        initView(rootView);
         initEvent();
         page = 1;
         // The first load replaces the list contents, just as a pull-down does.
         loadSubjects(true);
 
-        return chatView;
+        return rootView;
     }
 
     void initView(View parent){
@@ -172,8 +172,8 @@ public class SubHotFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subHotFragment == this) {
-            subHotFragment = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -40,14 +40,14 @@ public class SubMyFragment extends Fragment {
      * Every newInstance call after the first returns this same object, with its page and views,
      * until that object is destroyed.
      */
-    public static SubMyFragment subHotFragment;
+    public static SubMyFragment instance;
 
 
     public static SubMyFragment newInstance() {
-        if(subHotFragment==null){
-            subHotFragment = new SubMyFragment();
+        if(instance==null){
+            instance = new SubMyFragment();
         }
-        return subHotFragment;
+        return instance;
     }
     /**
      * Page sent to the server. Pull-down resets it to 1, and each load-more raises it by one
@@ -58,16 +58,16 @@ public class SubMyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.activity_tab_sub, container, false);
+        View rootView = inflater.inflate(R.layout.activity_tab_sub, container, false);
         context = getActivity();
 
-        initView(chatView);
+        initView(rootView);
         initEvent();
         // The first load clears the list and fills it with page 1.
         page = 1;
         loadSubjects(true);
 
-        return chatView;
+        return rootView;
     }
 
     void initView(View parent){
@@ -172,8 +172,8 @@ public class SubMyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subHotFragment == this) {
-            subHotFragment = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -39,14 +39,14 @@ public class SubNewFragment extends Fragment {
      * Every newInstance call after the first returns this same object, with its page and views,
      * until that object is destroyed.
      */
-    public static SubNewFragment subHotFragment;
+    public static SubNewFragment instance;
 
 
     public static SubNewFragment newInstance() {
-        if(subHotFragment==null){
-            subHotFragment = new SubNewFragment();
+        if(instance==null){
+            instance = new SubNewFragment();
         }
-        return subHotFragment;
+        return instance;
     }
     /**
      * Page sent to the server. It starts at 1, pull-down sets it back to 1, and load-more raises
@@ -57,16 +57,16 @@ public class SubNewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.activity_tab_sub, container, false);
+        View rootView = inflater.inflate(R.layout.activity_tab_sub, container, false);
         context = getActivity();
 
-        initView(chatView);
+        initView(rootView);
         initEvent();
         // The first load replaces the list contents, as a pull-down does.
         page = 1;
         loadSubjects(true);
 
-        return chatView;
+        return rootView;
     }
 
     void initView(View parent){
@@ -161,8 +161,8 @@ public class SubNewFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subHotFragment == this) {
-            subHotFragment = null;
+        if (instance == this) {
+            instance = null;
         }
     }
 

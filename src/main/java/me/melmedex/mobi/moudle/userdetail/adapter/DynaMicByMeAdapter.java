@@ -183,12 +183,12 @@ public class DynaMicByMeAdapter extends ArrayAdapter<NearTucao> {
             avatar.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
-                String isConsultant = dynamicLike.getIsConsultant();
+                String isCon = dynamicLike.getIsConsultant();
                 Bundle params = new Bundle();
                 // "0" marks an ordinary user and opens the user detail screen, which needs the
                 // current and the target id as ints. Integer.valueOf throws on a non-numeric
                 // userid. Any other value opens the counselor screen with userid as a string.
-                if ("0".equals(isConsultant)) { // 0是用户
+                if ("0".equals(isCon)) { // 0是用户
 
                   params.putInt("CU_USER_ID", Integer.valueOf(String.valueOf(QJAccountUtil
                       .getUserId(context))));

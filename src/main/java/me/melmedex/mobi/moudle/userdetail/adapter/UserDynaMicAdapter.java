@@ -196,11 +196,11 @@ public class UserDynaMicAdapter extends ArrayAdapter<NearTucao> {
                         avatar.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String isConsultant = dynamicLike.getIsConsultant();
+                                String isCon = dynamicLike.getIsConsultant();
                                 Bundle bundle = new Bundle();
                                 // "0".equals(...) is false for a null value, so a liker with null
                                 // isConsultant opens the counselor page.
-                                if ("0".equals(isConsultant)) {
+                                if ("0".equals(isCon)) {
                                     // Both ids pass through Integer.valueOf, so they must be
                                     // numeric strings or the tap throws NumberFormatException.
                                     bundle.putInt("CU_USER_ID", Integer.valueOf(String.valueOf(QJAccountUtil.getUserId(context))));

@@ -50,9 +50,9 @@ public class AllRwardFragment extends Fragment {
 	public static AllRwardFragment newInstance(int type) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("type",type);
-		AllRwardFragment subHotFragment = new AllRwardFragment();
-		subHotFragment.setArguments(bundle);
-		return subHotFragment;
+		AllRwardFragment instance = new AllRwardFragment();
+		instance.setArguments(bundle);
+		return instance;
 	}
 
 	@Override
@@ -67,20 +67,20 @@ public class AllRwardFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View chatView = inflater.inflate(R.layout.activity_tab_sub, container,
+		View rootView = inflater.inflate(R.layout.activity_tab_sub, container,
 				false);
 		// context must be set before initView, because the adapter and the network calls use it.
 		context = getActivity();
-		initView(chatView);
+		initView(rootView);
 		initEvent();
 		loadData(true);
-		return chatView;
+		return rootView;
 	}
 
-	void initView(View chatView) {
+	void initView(View rootView) {
 		adapter = new RewardAdapter(context);
-		sb_ptv = (RentaTraRefreshLayout) chatView.findViewById(R.id.sb_ptv);
-		sb_list = (ListView) chatView.findViewById(R.id.sb_list);
+		sb_ptv = (RentaTraRefreshLayout) rootView.findViewById(R.id.sb_ptv);
+		sb_list = (ListView) rootView.findViewById(R.id.sb_list);
 		sb_list.setAdapter(adapter);
 	}
 

@@ -38,38 +38,38 @@ public class MyRewardFragment extends Fragment {
     private Context context;
     int page = 1;
 
-    public static MyRewardFragment subHotFragment;
+    public static MyRewardFragment instance;
 
     /**
      * Returns one static instance shared by every caller. It is created on the first call, and
      * later calls get the same object.
      */
     public static MyRewardFragment newInstance() {
-        if (subHotFragment == null) {
-            subHotFragment = new MyRewardFragment();
+        if (instance == null) {
+            instance = new MyRewardFragment();
         }
-        return subHotFragment;
+        return instance;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.activity_tab_sub, container,
+        View rootView = inflater.inflate(R.layout.activity_tab_sub, container,
                 false);
         context = getActivity();
-        initView(chatView);
+        initView(rootView);
         initEvent();
         // The first load goes through the refresh layout instead of calling loadData directly.
         // initEvent must run first so the refresh listener is already set.
         sb_ptv.startRefresh();
-        return chatView;
+        return rootView;
     }
 
-    void initView(View chatView) {
+    void initView(View rootView) {
         adapter = new RewardAdapter(context);
-        sb_ptv = (RentaTraRefreshLayout) chatView.findViewById(R.id.sb_ptv);
-        sb_list = (ListView) chatView.findViewById(R.id.sb_list);
+        sb_ptv = (RentaTraRefreshLayout) rootView.findViewById(R.id.sb_ptv);
+        sb_list = (ListView) rootView.findViewById(R.id.sb_list);
         sb_list.setAdapter(adapter);
     }
 
