@@ -74,7 +74,7 @@ public class Inf_Ency_CommentAdapter  extends ArrayAdapter<EncyComment>{
 		TextView commenter_content;
 
 
-		private OnContentClick onContentClick;
+		private OnContentClick contentClick;
 
 		@InjectView(R.id.isconsultant)
 		ImageView isconsultant;

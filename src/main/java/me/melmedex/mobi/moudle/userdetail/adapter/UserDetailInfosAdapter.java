@@ -400,12 +400,12 @@ public class UserDetailInfosAdapter extends BaseAdapter {
 									Gift gift = results.get(i);
 									// Map 中包含赠送的礼物
 									if (map.containsKey(gift.getId())) {
-										Gift mergedGift = map.get(gift.getId());
+										Gift merged = map.get(gift.getId());
 
-										String num = mergedGift.getNum();
+										String num = merged.getNum();
 										String newNum = "" + (StringUtils.convertToInt(num) + StringUtils.convertToInt(gift.getNum()));
-										mergedGift.setNum(newNum);
-										map.put(gift.getId(), mergedGift);
+										merged.setNum(newNum);
+										map.put(gift.getId(), merged);
 									} else {
 										map.put(gift.getId(), gift);
 									}
