@@ -644,7 +644,7 @@ public class RadioLiveSilideRightFragment extends Fragment implements View.OnCli
         TextView hostTitle = (TextView) popupView.findViewById(R.id.radio_live_host_title);
         TextView hostFollow = (TextView) popupView.findViewById(R.id.radio_live_host_follow);
         TextView hostFans = (TextView) popupView.findViewById(R.id.radio_live_host_fans);
-        View line = (View)popupView.findViewById(R.id.radio_live_host_line);
+        View line = popupView.findViewById(R.id.radio_live_host_line);
         final Button hostFollowBtn = (Button) popupView.findViewById(R.id.radio_list_follow_btn);
         String isHost = mRadioDetail.getIsHost();
         // The host viewing their own room gets no follow button and no divider.

@@ -123,7 +123,7 @@ public class RadioMediaGiftListActivity extends QjActivity implements RentaTraRe
 			}else {
 				viewHolder = (ViewHolder)convertView.getTag();
 			}
-			viewHolder.populateView(position, (RadioShowDetailEntity.GiftsEntity)getItem(position));
+			viewHolder.populateView(position, getItem(position));
 			return convertView;
 		}
 		

@@ -140,7 +140,7 @@ public class SmileyVo {
 	 * passed to setName does not come back unchanged.
 	 */
 	public String getName() {
-		return (String) CommonUtils.getEmojMap().get(name);
+		return CommonUtils.getEmojMap().get(name);
 	}
 
 	public String getFormat() {

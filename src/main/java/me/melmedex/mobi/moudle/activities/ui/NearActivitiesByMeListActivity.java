@@ -184,7 +184,7 @@ public class NearActivitiesByMeListActivity extends QjActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                NearActivities na = (NearActivities) adapter.getItem(i);
+                NearActivities na = adapter.getItem(i);
                 Bundle params = new Bundle();
                 // getId returns a string. parseInt throws NumberFormatException unless it is a
                 // decimal integer.

@@ -53,7 +53,7 @@ public class BroadcastingAdapter extends PagerAdapter  {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		final PreparedRadio preparedRadio = datas.get(position);
-		View view = (View) inflater.inflate(R.layout.advice_list_head_broadcasting, null);
+		View view = inflater.inflate(R.layout.advice_list_head_broadcasting, null);
         ImageView item_avatar = (ImageView) view.findViewById(R.id.item_avatar);
         ImageView img_sound = (ImageView) view.findViewById(R.id.img_sound);
         TextView title_sound = (TextView) view.findViewById(R.id.title_sound);

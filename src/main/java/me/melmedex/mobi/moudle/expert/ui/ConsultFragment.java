@@ -112,16 +112,16 @@ public class ConsultFragment extends QjFragment {
 
     /** 展示聊天 **/
     private void showTalkFragment(){
-        talkFragment = (FragmentThree) FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentThree.class, null);
+        talkFragment = FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentThree.class, null);
     }
     /** 展示咨询师 **/
     private void showConsultFragment(){
         // Every show method puts its fragment into the same R.id.fragment_consult container and
         // keeps the returned instance, so scrollToTop() can reach it.
-        consultFragment = (FragmentOne) FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentOne.class, null);
+        consultFragment = FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentOne.class, null);
     }
     /** 展示专家 **/
     private void showExpertFragment(){
-        expertFragment = (FragmentTwo) FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentTwo.class, null);
+        expertFragment = FragmentUitls.forwardFragment((BaseActivity) context, R.id.fragment_consult, FragmentTwo.class, null);
     }
 }

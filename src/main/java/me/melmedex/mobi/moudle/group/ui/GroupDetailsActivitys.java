@@ -220,7 +220,7 @@ public class GroupDetailsActivitys extends QjActivity implements View.OnClickLis
         group_apply_count = (TextView) findViewById(R.id.group_apply_count);
         group_detail_applyswitchlayout = (RelativeLayout) findViewById(R.id.group_detail_applyswitchlayout);
         group_detail_checkbox = (CheckBox) findViewById(R.id.group_detail_checkbox);
-        group_detail_applyswitchlayout_line = (View) findViewById(R.id.group_detail_applyswitchlayout_line);
+        group_detail_applyswitchlayout_line = findViewById(R.id.group_detail_applyswitchlayout_line);
 
         detail_icon = (ImageView) findViewById(R.id.detail_icon);
         group_name = (TextView) findViewById(R.id.group_name);

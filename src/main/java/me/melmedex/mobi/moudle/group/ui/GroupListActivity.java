@@ -143,7 +143,7 @@ public class GroupListActivity extends QjActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This list has no header, so position indexes the adapter directly.
-                NearGroup group = (NearGroup) adapter.getItem(position);
+                NearGroup group = adapter.getItem(position);
                 Bundle params = new Bundle();
                 // The group id must be a decimal string, because Integer.parseInt throws
                 // otherwise.

@@ -171,7 +171,7 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
             tucao_nickname = (TextView) view.findViewById(R.id.tucao_nickname);
             tucao_gender = (ImageView) view
                     .findViewById(R.id.tucao_gender);
-            like_line = (View) view.findViewById(R.id.like_line);
+            like_line = view.findViewById(R.id.like_line);
             isconsultant = (ImageView) view
                     .findViewById(R.id.isconsultant);
             tucao_date = (TextView) view.findViewById(R.id.tucao_date);
@@ -256,7 +256,7 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
                 isconsultant.setVisibility(View.GONE);
             }
             //1. 头像
-            tucao_avatar.setImageURI(Uri.parse(item.getAvatar() + CommonUtils.getViewWithByDimen((Activity) context, R.dimen.tucao_avatar_size)));
+            tucao_avatar.setImageURI(Uri.parse(item.getAvatar() + CommonUtils.getViewWithByDimen(context, R.dimen.tucao_avatar_size)));
 
             //2. 昵称
             tucao_nickname.setText(item.getNickname());

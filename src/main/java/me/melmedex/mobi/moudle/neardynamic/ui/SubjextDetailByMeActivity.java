@@ -274,7 +274,7 @@ public class SubjextDetailByMeActivity extends QjActivity {
 		dynamicdetailhead_share = (Button) view.findViewById(R.id.dynamicdetailhead_share);
 		userdynamicdetail_delete = (ImageView) view.findViewById(R.id.userdynamicdetail_delete);
 		activities_dynamic_type = (TextView) view.findViewById(R.id.activities_dynamic_type);
-		dynamicbyme_line = (View) view.findViewById(R.id.dynamicbyme_line);
+		dynamicbyme_line = view.findViewById(R.id.dynamicbyme_line);
 		// The header is added before setAdapter, which older ListView versions require. It takes
 		// list position 0.
 		dynamicdetailbyme_list.addHeaderView(view);

@@ -265,7 +265,7 @@ public class DynamicDetailByMeActivity extends QjActivity {
 				.findViewById(R.id.userdynamicdetail_delete);
 		activities_dynamic_type = (TextView) view
 				.findViewById(R.id.activities_dynamic_type);
-		dynamicbyme_line = (View) view.findViewById(R.id.dynamicbyme_line);
+		dynamicbyme_line = view.findViewById(R.id.dynamicbyme_line);
 		// The header must be added before setAdapter; older Android versions throw when a header
 		// is added afterwards. The header then takes list position 0.
 		dynamicdetailbyme_list.addHeaderView(view);
