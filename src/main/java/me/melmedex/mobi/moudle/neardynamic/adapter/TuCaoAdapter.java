@@ -462,7 +462,8 @@ public class TuCaoAdapter extends ArrayAdapter<NearTucao> {
                     activitiesDynaMicComments1.setIsAnonReplyToUser(activitiesDynaMicComments.get(i).getIsAnonReplyToUser());
 
                     // The 5 vertical margins are raw pixels, not dp.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 5, 0, 5);
                     TextView textView = new TextView(context);
                     textView.setTextColor(context.getResources().getColor(R.color.othercolor));

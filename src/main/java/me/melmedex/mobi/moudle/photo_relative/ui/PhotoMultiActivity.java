@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -136,8 +137,8 @@ public class PhotoMultiActivity extends QjActivity
         final View contentView = LayoutInflater.from(this).inflate(R.layout.photo_save_pop, null);
         final Button cancelBtn = (Button)contentView.findViewById(R.id.cancel_btn);
         final Button save_btn = (Button)contentView.findViewById(R.id.save_btn);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        this.popupWindow = new PopupWindow(contentView, -1, -2);
+        this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup has a background so that touches outside it can dismiss it.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupWindow.setOutsideTouchable(true);

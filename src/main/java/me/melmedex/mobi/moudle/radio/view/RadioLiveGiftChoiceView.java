@@ -113,7 +113,8 @@ public class RadioLiveGiftChoiceView extends LinearLayout implements View.OnClic
             int height = getScreenHeight() * 5 / 12;
             // These RelativeLayout params with ALIGN_PARENT_BOTTOM take effect only when the parent
             // is a RelativeLayout.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, height);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             setLayoutParams(params);
             int childHeight = getScreenHeight() / 12;
