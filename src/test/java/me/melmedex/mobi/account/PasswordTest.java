@@ -2,12 +2,15 @@ package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPassWordNextActivity;
 import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPasswordMobileActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
@@ -76,5 +79,23 @@ public class PasswordTest {
         assertTrue(AppRun.waitFor(change::isFinishing));
         assertEquals("已成功修改密码", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.post("/user/login", "username", phone, "password", Utils.Md5String(phone + "abcdef")).contains("\"errorCode\":0"));
+    }
+
+    /** A user named by email whose retrieve request fails as the screen opens can ask again. */
+    @Test
+    public void emailRetrieveThatFailsCanBeAskedAgain() {
+        String email = "lin" + AppRun.freshPhone() + "@example.com";
+        AppRun.postAs(null, "/user/register", "username", email, "passwd", "123456", "nickname", "lin");
+        Activity forgot = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.login_forget_password);
+        AppRun.type(forgot, R.id.forgetpassword_username, email);
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        assertTrue(AppRun.waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null));
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        Activity retrieve = AppRun.next(forgot);
+        View again = retrieve.findViewById(R.id.call_api);
+        assertTrue(again.isClickable());
+        SystemConfig.BASEURL = AppRun.BASE;
+        AppRun.click(retrieve, R.id.call_api);
+        assertTrue(AppRun.waitFor(() -> !again.isClickable()));
     }
 }

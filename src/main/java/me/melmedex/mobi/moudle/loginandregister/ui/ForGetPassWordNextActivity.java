@@ -104,9 +104,6 @@ public class ForGetPassWordNextActivity extends QjActivity {
             @Override
             public void onClick(View v) {
                 LoadingDialog.getInstance(ForGetPassWordNextActivity.this).show();
-                forgetpasswordnext_time.setClickable(false);
-                forgetpasswordnext_time.setBackgroundResource(R.drawable.time_check_bg);
-                forgetpasswordnext_time.setTextColor(getResources().getColor(R.color.text_red));
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("username", tel);
                 map.put("type", "mobile");
@@ -119,6 +116,9 @@ public class ForGetPassWordNextActivity extends QjActivity {
                                 HashMap<String, Object> resultMap = new HashMap<>();
                                 resultMap = result.getResults();
                                 code = String.valueOf(resultMap.get("content"));
+                                forgetpasswordnext_time.setClickable(false);
+                                forgetpasswordnext_time.setBackgroundResource(R.drawable.time_check_bg);
+                                forgetpasswordnext_time.setTextColor(getResources().getColor(R.color.text_red));
 
                                 new CountDownTimer(60000, 1000) {
                                     public void onTick(long millisUntilFinished) {

@@ -80,6 +80,7 @@ public class ForGetPasswordEmailActivity extends QjActivity {
 
                             @Override
                             public void onSuccess(QjResult<Object> result) {
+                                call_api.setClickable(false);
                                 countDownTimer = new CountDownTimer(60000, 1000) {
                                     public void onTick(long millisUntilFinished) {
 
@@ -98,7 +99,6 @@ public class ForGetPasswordEmailActivity extends QjActivity {
             }
         });
         call_api.performClick();
-        call_api.setClickable(false);
     }
 
     @Override
