@@ -25,6 +25,7 @@ import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.activities.ui.ActivitiesInNumberactivity;
+import me.melmedex.mobi.moudle.counselor.ui.CounselorDetailActivity;
 
 /** Local activities: created from my activities (a home banner) with place, date and time, and listed; commented and liked from related. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,19 @@ public class ActivitiesTest {
         assertEquals(2, members.size());
         // The members screen (nothing in the app opens it), started as a caller would.
         AppRun.until(AppRun.start(new Intent(main, ActivitiesInNumberactivity.class).putExtra("activitiid", ((Number) id).intValue())).get(), "乙");
+    }
+
+    @Test
+    public void memberWhoIsACounsellorOpensTheCounsellorPage() {
+        Map<String, Object> a = AppRun.user(), c = AppRun.counsellor();
+        AppRun.postAs(a, "/social/createactivity", "name", "茶话会", "catgId", 1, "location", "茶馆", "startTime", "2030-06-01 14:00");
+        Object id = AppRun.<List<Map<String, Object>>>results(AppRun.postAs(a, "/social/loadmyactivities")).get(0).get("id");
+        AppRun.postAs(c, "/com/comment", "objectType", "act_event", "objectId", id, "content", "我来");
+        QJMainActivity main = AppRun.signIn(a);
+        Activity members = AppRun.start(new Intent(main, ActivitiesInNumberactivity.class).putExtra("activitiid", ((Number) id).intValue())).get();
+        AppRun.until(members, "u" + c.get("username"));
+        assertTrue(Social.tapRow(members.findViewById(R.id.activitiesinnumber_list), "u" + c.get("username")));
+        assertTrue(AppRun.next(members) instanceof CounselorDetailActivity);
     }
 
     @Test

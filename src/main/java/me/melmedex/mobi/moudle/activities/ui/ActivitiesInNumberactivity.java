@@ -28,6 +28,7 @@ import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.helper.IntentHelper;
 import me.melmedex.mobi.moudle.activities.adapter.ActivitiesInNumberAdapter;
+import me.melmedex.mobi.moudle.counselor.ui.CounselorDetailActivity;
 import me.melmedex.mobi.moudle.usercenter.ui.MyConsultantDetailActivity;
 import me.melmedex.mobi.moudle.usercenter.ui.MyUserDeatilActivity;
 import me.melmedex.mobi.moudle.userdetail.ui.UserDetailActivity;
@@ -305,7 +306,7 @@ public class ActivitiesInNumberactivity extends QjActivity {
                     Bundle params = new Bundle();
                     if ("1".equals(user.getIsConsultant())) {
                         params.putString("counselorid", user.getUserid());
-
+                        IntentHelper.getInstance(ActivitiesInNumberactivity.this).gotoActivity(CounselorDetailActivity.class, params);
                     }
                     else {
                         // Both ids are passed to the user page as ints, so ids that don't parse
