@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.dreamworld.ui.CounselorListActivity;
 import me.melmedex.mobi.moudle.dreamworld.ui.DreamDetailActivity;
 import me.melmedex.mobi.moudle.dreamworld.ui.SearchDreamDetailActivity;
@@ -73,6 +75,23 @@ public class DreamWorldTest {
         Activity masters = AppRun.open(world, R.id.btn_counselor_more);
         assertTrue(masters instanceof CounselorListActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(masters).contains("林老师")));
+    }
+
+    /** The related list that failed to load shows once the retry image loads it. */
+    @Test
+    public void relatedShownAfterRetryOfFailedLoad() {
+        Map<String, Object> me = AppRun.user();
+        String dream = "梦见下雨" + System.nanoTime();
+        AppRun.postAs(me, "/dream/postdream", "content", dream);
+        String id = Mind.find(AppRun.postAs(null, "/dream/userdreams", "size", "100"), "content", dream).get("id");
+        AppRun.postAs(AppRun.user("o"), "/dream/comment", "objectId", id, "objectType", "dream", "content", "雨是洗涤");
+        Activity world = AppRun.banner(AppRun.signIn(me), "dreamworld.ui.DreamWorldActivity");
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        Activity related = AppRun.open(world, R.id.related_top);
+        assertTrue(AppRun.waitFor(() -> related.findViewById(R.id.null_view).getVisibility() == View.VISIBLE));
+        SystemConfig.BASEURL = AppRun.BASE;
+        AppRun.click(related, R.id.null_view);
+        AppRun.until(related, "雨是洗涤");
     }
 
     /** A visitor sent to log in by a dream's comment box comments once back on that dream. */

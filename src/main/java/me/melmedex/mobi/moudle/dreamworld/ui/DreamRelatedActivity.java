@@ -198,7 +198,7 @@ public class DreamRelatedActivity extends QjActivity {
                         }
                         // Only a failed header load swaps the list out for the empty image.
                         if (isHead) {
-                            related_pulltorefreshview.setVisibility(View.GONE);
+                            related_list.setVisibility(View.GONE);
                             null_view.setImageResource(R.drawable.data_null);
                             null_view.setVisibility(View.VISIBLE);
                         }
