@@ -34,6 +34,8 @@ import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 import me.melmedex.mobi.utils.QJAccountUtil;
 
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,6 +147,19 @@ public class ProfileTest {
         until(mine, name);
         shadowOf((ListView) mine.findViewById(R.id.comment_list)).performItemClick(0);
         assertEquals(counsellor.getIntent().getStringExtra("counselorid"), AppRun.next(mine).getIntent().getStringExtra("counselorid"));
+    }
+
+    /** A refresh after the last counsellor is unfollowed empties my counsellors. */
+    @Test
+    public void unfollowedCounsellorGoneAfterRefresh() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.post("/consultant/follow", "followid", "2");
+        Activity mine = open(main, R.id.my_counselor_layout);
+        until(mine, "林老师");
+        AppRun.post("/consultant/follow", "followid", "2", "type", "0");
+        ((RentaTraRefreshLayout) mine.findViewById(R.id.comment_prv)).startRefresh();
+        AppRun.settle();
+        assertEquals(0, ((ListView) mine.findViewById(R.id.comment_list)).getCount());
     }
 
     /** The signature stops at 150 characters; the counter shows what is left. */

@@ -90,7 +90,7 @@ public class MyCounselorActivity extends QjActivity
               @Override
               public void onSuccess(QjResult<List<Counselor>> result)
               {
-                // An empty result leaves both the rows and mPage unchanged.
+                // An empty result leaves mPage unchanged; on a refresh it empties the list.
                 if (!isResultEmpty(result))
                 {
                   // A refresh clears the old rows only once new ones have arrived, so the list is
@@ -104,6 +104,11 @@ public class MyCounselorActivity extends QjActivity
                   // For example, mPage goes from 1 to 2 after the first page loads, and the next
                   // onLoad requests page 2.
                   mPage++;
+                  adapter.notifyDataSetChanged();
+                }
+                else if (isHead)
+                {
+                  adapter.clear();
                   adapter.notifyDataSetChanged();
                 }
               }
