@@ -12,13 +12,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import java.util.List;
 import java.util.Map;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
+import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,31 @@ public class SelfServiceTest {
         assertTrue(AppRun.waitFor(create::isFinishing));
         AppRun.back(mine, create);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
+    }
+
+    /** A counsellor's post with a picture picked, then previewed, is stored with that picture. */
+    @Test
+    public void counsellorPostWithPreviewedPictureIsStored() throws Exception {
+        AppRun.album();
+        Activity mine = AppRun.banner(AppRun.signIn("13800000003", "123456"), "counselor.ui.CounselorDynamicActivity");
+        Activity create = AppRun.open(mine, R.id.action_right_img_btn);
+        GridView grid = create.findViewById(R.id.creattucaonoScrollgridview);
+        shadowOf(grid).performItemClick(0);
+        Activity album = AppRun.next(create);
+        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        AppRun.click(album, R.id.action_right_btn);
+        AppRun.resume(create);
+        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
+        assertTrue(AppRun.waitFor(() -> picked.hasSave));
+        shadowOf(grid).performItemClick(0);
+        AppRun.next(create).finish();
+        AppRun.resume(create);
+
+        String text = "一张窗外的晚霞：" + AppRun.freshPhone();
+        AppRun.type(create, R.id.creattucao_edittext, text);
+        AppRun.click(create, R.id.action_right_img_btn);
+        assertTrue(AppRun.waitFor(create::isFinishing));
+        assertEquals(1, ((List<?>) AppRun.stored("events", "content", text).get("photos")).size());
     }
 
     @Test

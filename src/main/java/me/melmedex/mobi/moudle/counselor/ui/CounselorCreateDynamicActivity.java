@@ -465,9 +465,8 @@ public class CounselorCreateDynamicActivity extends QjActivity {
             // the UI only through the handler message.
             new Thread(new Runnable() {
                 public void run() {
-                        // Clears the temp directory and the cached bitmaps before building
-                        // thumbnails again.
-                        FileUtils.deleteDir();
+                        // Clears the cached bitmaps before building thumbnails again; the saved
+                        // copies stay until the post is sent or the draft is discarded.
                         BimpTempHelper.getInstance().bmp.clear();
                         if (dataChoosed != null && dataChoosed.size() > 0) {
                             for (int i = 0; i < dataChoosed.size(); i++) {
