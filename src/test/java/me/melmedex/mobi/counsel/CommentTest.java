@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,8 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.moudle.expert.ui.FragmentTwo;
 import me.melmedex.mobi.moudle.usercenter.ui.MyCommentActivity;
 import me.melmedex.mobi.moudle.usercenter.ui.MyCommentFragment;
+import me.melmedex.mobi.moudle.usercenter.ui.mycomment.BeCommentedFragment;
+import me.melmedex.mobi.moudle.usercenter.ui.mycomment.MyConmmentListActivity;
 
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
@@ -113,6 +116,16 @@ public class CommentTest {
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount()));
         assertTrue(AppRun.tap(list, "温暖(0)"));
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount()));
+    }
+
+    @Test
+    public void myCommentTabsListWhatIWrote() {
+        QJMainActivity main = AppRun.signIn();
+        AppRun.post("/consultant/comment", "consultantId", "2", "serviceRating", "5", "effectRating", "5", "consultantTag", "useful", "content", "讲得很透彻");
+        AppRun.start(new Intent(main, MyConmmentListActivity.class));
+        ListView written = BeCommentedFragment.instance.getView().findViewById(R.id.sb_list);
+        assertTrue(AppRun.waitFor(() -> written.getCount() == 1));
+        assertEquals("讲得很透彻", text(written.getAdapter().getView(0, null, written), R.id.comment_content));
     }
 
     /**
