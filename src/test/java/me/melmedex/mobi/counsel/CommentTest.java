@@ -25,6 +25,7 @@ import me.melmedex.mobi.moudle.expert.ui.FragmentTwo;
 import me.melmedex.mobi.moudle.usercenter.ui.MyCommentActivity;
 import me.melmedex.mobi.moudle.usercenter.ui.MyCommentFragment;
 import me.melmedex.mobi.moudle.usercenter.ui.mycomment.BeCommentedFragment;
+import me.melmedex.mobi.moudle.usercenter.ui.mycomment.BeenCommentedFragment;
 import me.melmedex.mobi.moudle.usercenter.ui.mycomment.MyConmmentListActivity;
 
 import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
@@ -126,6 +127,8 @@ public class CommentTest {
         ListView written = BeCommentedFragment.instance.getView().findViewById(R.id.sb_list);
         assertTrue(AppRun.waitFor(() -> written.getCount() == 1));
         assertEquals("讲得很透彻", text(written.getAdapter().getView(0, null, written), R.id.comment_content));
+        ListView dated = BeenCommentedFragment.instance.getView().findViewById(R.id.sb_list);
+        assertTrue(AppRun.waitFor(() -> dated.getCount() == 1));
     }
 
     /**

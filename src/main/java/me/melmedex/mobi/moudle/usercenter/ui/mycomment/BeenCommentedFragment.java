@@ -18,7 +18,7 @@ import me.melmedex.mobi.R;
 import me.melmedex.mobi.common.QJNetUICallback;
 import me.melmedex.mobi.common.QjResult;
 import me.melmedex.mobi.config.SystemConfig;
-import me.melmedex.mobi.moudle.usercenter.adapter.MyCommentAdapter;
+import me.melmedex.mobi.moudle.usercenter.adapter.BeenCommentAdapter;
 import me.melmedex.mobi.moudle.usercenter.bean.MyComment;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.widget.PullToRefreshView;
@@ -44,7 +44,7 @@ public class BeenCommentedFragment extends Fragment {
 		return instance;
 	}
 
-	private MyCommentAdapter adapter;
+	private BeenCommentAdapter adapter;
 	private ListView sb_list;
 	private PullToRefreshView sb_ptv;
 	private Context context;
@@ -80,7 +80,7 @@ public class BeenCommentedFragment extends Fragment {
 	}
 
 	void initView(View rootView) {
-		adapter = new MyCommentAdapter(context);
+		adapter = new BeenCommentAdapter(context);
 		sb_ptv = (PullToRefreshView) rootView.findViewById(R.id.sb_ptv);
 		sb_list = (ListView) rootView.findViewById(R.id.sb_list);
 		sb_list.setAdapter(adapter);
@@ -138,6 +138,7 @@ public class BeenCommentedFragment extends Fragment {
 										if (isHead) {
 											adapter.clear();
 										}
+										adapter.addAll(list);
 										adapter.notifyDataSetChanged();
 									}
 								}
