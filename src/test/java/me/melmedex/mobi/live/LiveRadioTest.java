@@ -187,14 +187,16 @@ public class LiveRadioTest {
         Map<String, Object> listener = AppRun.user();
         AppRun.postAs(listener, "/multimedia/joinRoom", "roomid", roomId);
         AppRun.postAs(listener, "/chat/join", "box", "rong", "room", roomId);
+        AppRun.postAs(AppRun.user(), "/multimedia/joinRoom", "roomid", roomId);
         QJMainActivity main = AppRun.signIn(host);
         AppRun.services();
         Activity live = room(main, title);
-        AppRun.until(live, "1人在听");
+        AppRun.until(live, "2人在听");
         AppRun.click(live, R.id.radio_live_connect_mic);
         DialogFragment members = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
         RecyclerView rows = members.getView().findViewById(R.id.radio_live_members_list);
-        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 1));
+        assertEquals(2, rows.getLayoutManager().getBottomDecorationHeight(AppRun.item(rows, 0)));
         AppRun.item(rows, 0).findViewById(R.id.radio_live_member_btn).performClick();
         String heard = AppRun.json(AppRun.postAs(listener, "/chat/poll", "box", "rong", "after", "0", "wait", "1000")).toString();
         assertTrue(heard, heard.contains("\"msgCode\":\"10042\"") && heard.contains("\"recId\":\"" + listener.get("userid") + "\""));

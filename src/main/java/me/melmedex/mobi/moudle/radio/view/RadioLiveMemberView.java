@@ -91,6 +91,7 @@ public class RadioLiveMemberView extends DialogFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.radio_live_members_list);
         closeBtn = (ImageButton) view.findViewById(R.id.radio_live_member_close_btn);
 
+        memberAdapter = new RadioMemberAdapter(mContext);
         final HorizontalDividerItemDecoration horizontalDividerItemDecoration
                 = new HorizontalDividerItemDecoration
                 .Builder(mContext)
@@ -99,7 +100,6 @@ public class RadioLiveMemberView extends DialogFragment {
 
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 
-        memberAdapter = new RadioMemberAdapter(mContext);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
