@@ -100,12 +100,13 @@ public class RadioLiveListActivity extends QjActivity implements RentaTraRefresh
      * 获取直播列表
      */
     private void loadLiveListData(final boolean isRefresh) {
-        // Only the user id is posted. isRefresh alone decides whether the response replaces or
-        // extends the list.
+        // The user id is posted with page 1 on a refresh, or the page after the last one loaded on
+        // a load more. isRefresh decides whether the response replaces or extends the list.
         String url = SystemConfig.BASEURL + "/multimedia/loadLiveList";
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userid", QJAccountUtil.getAccount().getUserid());
+        map.put("page", isRefresh ? 1 : page + 1);
         Net.with(mContext).fetch(url, map, new TypeToken<QjResult<List<RadioLiveListItem>>>() {
         }, new QJNetUICallback<QjResult<List<RadioLiveListItem>>>(mContext) {
             @Override
