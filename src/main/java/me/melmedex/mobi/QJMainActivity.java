@@ -734,7 +734,8 @@ public class QJMainActivity extends SlidingFragmentActivity implements
 					action = intent.getAction();
 				}
 				
-				if ("me.melmedex.mobi.login_out".equals(action)) {
+				// A logout on this device has ended the account already; a kick finds it still logged in.
+				if ("me.melmedex.mobi.login_out".equals(action) && QJAccountUtil.checkLogin(context)) {
 					ToastUtil.showToast(context, "您的帐号在其他设备登录，请重新登录。");
 					MediaHelper.mediaLoginOut();
 					QJAccountUtil.destroyAccount(context);

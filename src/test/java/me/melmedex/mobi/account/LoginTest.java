@@ -42,6 +42,7 @@ public class LoginTest {
         main.getSlidingMenu().toggle();
         AppRun.after(300);
         assertEquals("尚未登录", AppRun.text(main, R.id.usercenter_name));
+        assertFalse(ShadowToast.showedToast("您的帐号在其他设备登录，请重新登录。"));
     }
 
     @Test
