@@ -53,6 +53,15 @@ public class DownloaderThread extends Thread {
 		Looper.prepare();
 		downHandler = new Handler() {
 			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				// A download holds this thread, so a pause is set as it is sent; the loop reads it.
+				if (msg.what == 200) {
+					isPause = true;
+				}
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+
+			@Override
 			public void handleMessage(Message msg) {
 				// Incoming codes: 100 start, 200 pause, 300 resume; obj carries the URL string.
 				// Outgoing codes to mainHandler: 500 total size in arg1, 600 progress in arg1, 700

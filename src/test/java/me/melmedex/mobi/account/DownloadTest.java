@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,5 +53,22 @@ public class DownloadTest {
         assertArrayEquals(video, Files.readAllBytes(file.toPath()));
         // The download threads end with their downloads.
         assertTrue(AppRun.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof DownloaderThread)));
+    }
+
+    /** A pause (200) sent while a download runs stops it, and the thread stays for the resume (300). */
+    @Test
+    public void pauseSentDuringADownloadStopsIt() throws Exception {
+        byte[] video = new byte[8 << 20];
+        AppRun.upload("long.mp4", video);
+        DownloaderThread thread = new DownloaderThread(new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication());
+        thread.start();
+        assertTrue(AppRun.waitFor(() -> thread.getDownHandler() != null));
+        File file = new File(SystemConfig.MSG_VIDEO_LOCALPATH + "long.mp4");
+        thread.getDownHandler().obtainMessage(100, AppRun.BASE + "/cdn/long.mp4").sendToTarget();
+        assertTrue(AppRun.waitFor(() -> file.length() > 0));
+        thread.getDownHandler().sendEmptyMessage(200);
+        AppRun.waitFor(() -> !thread.isAlive(), 2000);
+        assertTrue(thread.isAlive() && file.length() < video.length);
+        thread.getDownHandler().getLooper().quit();
     }
 }
