@@ -140,9 +140,9 @@ public class PhotoMultiForUserActivity extends QjActivity {
         // Otherwise get() throws here.
         qjPhotos = (List<QJPhoto>) getIntent()
                 .getSerializableExtra(IMAGES);
-        // A missing index defaults to 1, the second photo. The title adds 1 because the index is
+        // A missing index defaults to 0, the first photo. The title adds 1 because the index is
         // zero-based.
-        int nowsel = getIntent().getExtras().getInt(IMAGE_NOWID, 1);
+        int nowsel = getIntent().getExtras().getInt(IMAGE_NOWID, 0);
         this.nowSel=nowsel;
         qjPhoto=qjPhotos.get(nowsel);
         now_image = qjPhoto.getPhoto();
