@@ -40,10 +40,10 @@ class ConsultApi extends SocialApi {
         on("/consultant/consultantProfile", q -> counselor(q, consultant(q.s("userid"))));
         on("/consultant/loadQuaPhotos", q -> urls(q, str(consultant(q.s("userid")).get("qualificationPhotos"))));
         on("/consultant/loadSettings", q -> settings(q.me()));
-        // The call switches send their state; the sharing switch sends none, so each request turns it over.
+        // Each switch sends its state; a request without one leaves the setting as it was.
         for (String[] s : new String[][] {{"/consultant/canReceiveAudioCall", "receiveAudioCall"}, {"/consultant/canReceiveVideoCall", "receiveVideoCall"},
             {"/consultant/canShareProfile", "canShare"}})
-            on(s[0], q -> { settings(q.me()).put(s[1], q.s("receive_state", flag(!"1".equals(settings(q.me).get(s[1]))))); return null; });
+            on(s[0], q -> { settings(q.me()).put(s[1], q.s("receive_state", str(settings(q.me).get(s[1])))); return null; });
         on("/consultant/changeOnlineState", q -> {
             Map<String, Object> u = q.me();
             u.put("is_online", q.s("state", "0"));

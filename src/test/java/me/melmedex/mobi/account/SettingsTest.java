@@ -69,6 +69,15 @@ public class SettingsTest {
         assertEquals("感谢您的意见", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A counsellor's switch for sharing the home page is saved on the server as it is set. */
+    @Test
+    public void counsellorsShareSwitchIsSaved() {
+        Activity settings = open(AppRun.signIn(AppRun.counsellor()), R.id.usercenter_setting);
+        assertTrue(((CheckBox) settings.findViewById(R.id.checkbox_isshare_homepage)).isChecked());
+        AppRun.click(settings, R.id.checkbox_isshare_homepage);
+        assertTrue(AppRun.waitFor(() -> AppRun.post("/consultant/loadSettings").contains("\"canShare\":\"0\"")));
+    }
+
     /** Clearing the cache empties the app's folder and leaves the other files of the storage. */
     @Test
     public void clearingTheCacheKeepsOtherFiles() throws IOException {

@@ -585,6 +585,7 @@ public class SettingActivity extends QjActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         LoadingDialog.getInstance(context).show("正在保存设置");
         params.put("userid", QJAccountUtil.getUserId(this));
+        params.put("receive_state", value);
         Net.with(this).fetch(SystemConfig.BASEURL + url, params,
                 new TypeToken<QjResult<Object>>() {
                 }, new QJNetUICallback<QjResult<Object>>(this) {
