@@ -81,13 +81,14 @@ public class UserDetailTest {
         assertTrue(fans, fans.contains("\"userid\":" + QJAccountUtil.getAccount().getUserid() + ","));
     }
 
-    /** The older detail screen, opened from a news comment's author, shows the user and opens their album. */
+    /** The older detail screen, opened from a news comment's author, shows the user (age and height apart) and opens their album. */
     @Test
     public void commenterDetailAndAlbum() {
         Map<String, Object> she = AppRun.user("阿草");
         String said = "阿草说" + she.get("userid");
         AppRun.postAs(she, "/user/uploadPhotos_v2", "photos", "c" + she.get("userid"));
         AppRun.postAs(she, "/com/comment", "objectType", "news", "objectId", "1", "content", said);
+        AppRun.stored("users", "userid", she.get("userid")).putAll(Map.of("age", 27L, "height", 165L));
         QJMainActivity main = AppRun.signIn();
         Activity sessions = AppRun.open(main, R.id.usercenter_message);
         AppRun.waitFor(() -> sessions.findViewById(R.id.news_information) != null);
@@ -99,6 +100,7 @@ public class UserDetailTest {
         AppRun.row(comments, said).findViewById(R.id.commenter_avatar).performClick();
         Activity user = AppRun.next(comments);
         until(user, "阿草");
+        assertEquals("27 165cm", AppRun.text(user, R.id.user_detail_sexandage) + " " + AppRun.text(user, R.id.user_detail_height));
         Activity album = AppRun.open(user, R.id.user_detail_photocontainer_l);
         GridView photos = album.findViewById(R.id.ablum_container);
         assertTrue(AppRun.waitFor(() -> photos.getCount() == 1));

@@ -25,10 +25,9 @@ public class UserDetailActivity$$ViewInjector {
     target.user_detail_nicknameandqjcode = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.user_detail_slogan, "field 'user_detail_slogan'");
     target.user_detail_slogan = (android.widget.TextView) view;
-    // Both fields are declared with user_detail_height, so one lookup fills both and they refer to
-    // the same TextView. Text set through either field overwrites the other's.
-    view = finder.findRequiredView(source, R.id.user_detail_height, "field 'user_detail_sexandage' and field 'user_detail_height'");
+    view = finder.findRequiredView(source, R.id.user_detail_sexandage, "field 'user_detail_sexandage'");
     target.user_detail_sexandage = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.user_detail_height, "field 'user_detail_height'");
     target.user_detail_height = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.user_detail_constellation, "field 'user_detail_constellation'");
     target.user_detail_constellation = (android.widget.TextView) view;

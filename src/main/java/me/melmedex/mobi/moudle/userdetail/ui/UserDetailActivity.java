@@ -84,7 +84,7 @@ public class UserDetailActivity extends QjActivity {
     TextView user_detail_nicknameandqjcode;
     @InjectView(R.id.user_detail_slogan)
     TextView user_detail_slogan;
-    @InjectView(R.id.user_detail_height)
+    @InjectView(R.id.user_detail_sexandage)
     TextView user_detail_sexandage;
     @InjectView(R.id.user_detail_height)
     TextView user_detail_height;
