@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ import me.melmedex.mobi.common.Constants;
 import me.melmedex.mobi.common.QJUpdateListenerManager;
 import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.media.MediaHelper;
+import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
 import me.melmedex.mobi.moudle.takepic.helper.AlbumHelper;
 import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 import me.melmedex.mobi.moudle.welcome.ui.WelcomeActivity;
@@ -518,6 +520,25 @@ public final class AppRun {
         Album.path = pic.getPath();
         Robolectric.buildContentProvider(Album.class).create("media");
         return pic;
+    }
+
+    /**
+     * On a post screen: picks the album's picture through the grid's first cell, waits for its
+     * scaled copy, then opens the picture's preview from the grid and comes back.
+     */
+    public static void pickAndPreview(Activity create, GridView grid) {
+        shadowOf(grid).performItemClick(0);
+        Activity album = next(create);
+        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
+        click(album, R.id.action_right_btn);
+        resume(create);
+        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
+        if (!waitFor(() -> picked.hasSave)) {
+            throw new AssertionError("no scaled copy of " + picked.imagePath);
+        }
+        shadowOf(grid).performItemClick(0);
+        next(create).finish();
+        resume(create);
     }
 
     /** MediaStore's images as the album and picture pickers read them (path, width, height). */

@@ -21,8 +21,6 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
-import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
-import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,16 +117,7 @@ public class SelfServiceTest {
         Activity mine = AppRun.banner(AppRun.signIn("13800000003", "123456"), "counselor.ui.CounselorDynamicActivity");
         Activity create = AppRun.open(mine, R.id.action_right_img_btn);
         GridView grid = create.findViewById(R.id.creattucaonoScrollgridview);
-        shadowOf(grid).performItemClick(0);
-        Activity album = AppRun.next(create);
-        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-        AppRun.click(album, R.id.action_right_btn);
-        AppRun.resume(create);
-        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
-        assertTrue(AppRun.waitFor(() -> picked.hasSave));
-        shadowOf(grid).performItemClick(0);
-        AppRun.next(create).finish();
-        AppRun.resume(create);
+        AppRun.pickAndPreview(create, grid);
 
         String text = "一张窗外的晚霞：" + AppRun.freshPhone();
         AppRun.type(create, R.id.creattucao_edittext, text);

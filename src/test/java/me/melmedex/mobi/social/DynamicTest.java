@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
-import me.melmedex.mobi.moudle.takepic.bean.ImageItem;
-import me.melmedex.mobi.moudle.takepic.util.BimpTempHelper;
 import me.melmedex.mobi.moudle.takepic.util.FileUtils;
 import me.melmedex.mobi.widget.PullToRefreshView;
 
@@ -185,16 +183,7 @@ public class DynamicTest {
         assertEquals("请填写动态内容，或添加图片", ShadowToast.getTextOfLatestToast());
 
         GridView grid = (GridView) create.findViewById(R.id.usernoScrollgridview);
-        shadowOf(grid).performItemClick(0);
-        Activity album = AppRun.next(create);
-        shadowOf((GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(0);
-        AppRun.click(album, R.id.action_right_btn);
-        AppRun.resume(create);
-        ImageItem picked = BimpTempHelper.getInstance().getImageItemsChoosend().get(0);
-        assertTrue(AppRun.waitFor(() -> picked.hasSave));
-        shadowOf(grid).performItemClick(0);
-        AppRun.next(create).finish();
-        AppRun.resume(create);
+        AppRun.pickAndPreview(create, grid);
 
         AppRun.type(create, R.id.usercreatdynamic_edittext, "雨后的彩虹");
         AppRun.click(create, R.id.action_right_img_btn);
