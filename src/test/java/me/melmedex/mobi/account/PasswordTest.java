@@ -1,6 +1,7 @@
 package me.melmedex.mobi.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPassWordNextActivity;
 import me.melmedex.mobi.moudle.loginandregister.ui.ForGetPasswordMobileActivity;
 import me.melmedex.mobi.utils.QJAccountUtil;
 import me.melmedex.mobi.utils.Utils;
+import me.melmedex.mobi.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,23 @@ public class PasswordTest {
         assertTrue(code.isFinishing());
 
         AppRun.signIn(phone, "newpw1");
+    }
+
+    /** On the texted-code screen, an empty code and a failed resend leave no loading dialog, and the code can be asked again. */
+    @Test
+    public void codeScreenLeavesNoDialogAfterAnEmptyCodeOrAFailedResend() {
+        Activity forgot = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.login_forget_password);
+        AppRun.type(forgot, R.id.forgetpassword_username, (String) AppRun.user().get("username"));
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        Activity code = AppRun.nextAfterServer(forgot);
+        AppRun.click(code, R.id.forgetpasswordnext_submit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoadingDialog.getInstance(code).isShowing());
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        AppRun.click(code, R.id.forgetpasswordnext_time);
+        assertTrue(AppRun.waitFor(() -> !LoadingDialog.getInstance(code).isShowing()));
+        SystemConfig.BASEURL = AppRun.BASE;
+        assertTrue(code.findViewById(R.id.forgetpasswordnext_time).isClickable());
     }
 
     @Test

@@ -73,9 +73,9 @@ public class ForGetPassWordNextActivity extends QjActivity {
         forgetpasswordnext_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoadingDialog.getInstance(ForGetPassWordNextActivity.this).show();
                 if (forgetpasswordnext_verifycode.getText().toString() != null
                         && !"".equals(forgetpasswordnext_verifycode.getText().toString())) {
+                    LoadingDialog.getInstance(ForGetPassWordNextActivity.this).show();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("tel", tel);
                     map.put("verifycode", forgetpasswordnext_verifycode.getText().toString());
