@@ -74,7 +74,10 @@ public class ChoiceCounfusionActivity extends QjActivity {
 				if(!isResultEmpty(result)){
 					List<Counfunsion> list=result.getResults();
 					for(Counfunsion counfunsionlist:list){
-						adapter.add(counfunsionlist);
+						// "ALL" is no choice; left out here so that the adapter does not remove it while binding a row.
+						if(!"ALL".equals(counfunsionlist.getTag_catg_key())){
+							adapter.add(counfunsionlist);
+						}
 					}
 				}
 				    
