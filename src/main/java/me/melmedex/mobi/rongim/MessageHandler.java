@@ -200,7 +200,7 @@ public class MessageHandler {
 			}
 			if (message.getMsgCatg().equals("room")) {
 				handleRoomMsg(activity, message, count);
-				return;
+				continue;
 			}
 			msg_list.add(message);
 		}
