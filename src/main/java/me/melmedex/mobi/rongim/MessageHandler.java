@@ -144,7 +144,7 @@ public class MessageHandler {
         });
 
         if (dataSaveService == null) {
-            Intent intent = new Intent("me.melmedex.mobi.service.DataSaveService");
+            Intent intent = new Intent(activity, DataSaveService.class);
             activity.bindService(intent, new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
