@@ -230,7 +230,7 @@ public class Account extends UserBean
     public List<Message> getUnreadedSysMsg()
     {
         return isValidSessionDao() ?
-                messageDao.getUnreadedMessages(null, null, "im") :
+                messageDao.getUnreadedMessages(null, null, "sys") :
                 new ArrayList<Message>();
     }
 }
