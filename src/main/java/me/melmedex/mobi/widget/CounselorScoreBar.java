@@ -28,8 +28,8 @@ public class CounselorScoreBar extends View {
 
 
     /**
-     * progress is a percentage, with 0 to 100 meaning the filled share. A value of 0 draws
-     * nothing.
+     * progress is a percentage, with 0 to 100 meaning the filled share. A value of 0 covers the
+     * whole bar and a value of 100 draws nothing.
      */
     public synchronized void setProgress(int progress) {
         this.progress = progress;
@@ -69,7 +69,7 @@ public class CounselorScoreBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        if (progress != 0) {
+        if (progress < 100) {
             widthPixel = getMeasuredWidth();
             heightPixel = getMeasuredHeight();
 

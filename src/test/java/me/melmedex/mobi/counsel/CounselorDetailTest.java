@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
@@ -16,6 +18,7 @@ import me.melmedex.mobi.utils.QJAccountUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rentatra.framework.utils.DensityUtil;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,16 @@ public class CounselorDetailTest {
 
         Activity comments = AppRun.open(detail, R.id.more_comments_btn_txt);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(comments).contains("[所有评论]")));
+        // 周老师 has no comment: the 0% bar is covered white from its left inset, so none of it shows filled.
+        AppRun.waitFor(() -> text(main, R.id.recommend_c_name_2).equals("周老师"));
+        Activity zhou = AppRun.open(main, R.id.recommend_layout_2);
+        assertTrue(AppRun.waitFor(() -> text(zhou, R.id.counselor_name_txt).equals("周老师")));
+        Activity zhouComments = AppRun.open(zhou, R.id.more_comments_btn_txt);
+        assertTrue(AppRun.waitFor(() -> text(zhouComments, R.id.comment_head_attitude_pro).equals("0%")));
+        Canvas canvas = new Canvas();
+        zhouComments.findViewById(R.id.comment_head_attitude_bar).draw(canvas);
+        assertEquals(1, shadowOf(canvas).getRectPaintHistoryCount());
+        assertEquals(DensityUtil.dip2px(zhouComments, 1), shadowOf(canvas).getDrawnRect(0).left, 0);
     }
 
     @Test
