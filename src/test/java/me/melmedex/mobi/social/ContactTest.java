@@ -1,5 +1,6 @@
 package me.melmedex.mobi.social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.Dialog;
 import android.widget.ListView;
 
 import java.util.Map;
+
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.utils.QJAccountUtil;
 
 /** Contacts: friends (with a remark), following, fans and my groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,30 @@ public class ContactTest {
         AppRun.click(contact, R.id.contact_rb4);
         ListView groups = contact.findViewById(R.id.groupbyme_list);
         assertTrue(AppRun.waitFor(() -> Social.pos(groups, "摄影小组") >= 0));
+    }
+
+    /** Once the only friend is unfollowed and unfollows back, a refresh empties friends, following and fans. */
+    @Test
+    public void refreshAfterUnfollowingEmptiesTheLists() {
+        Map<String, Object> b = AppRun.user("丁");
+        Activity contact = AppRun.open(AppRun.signIn(AppRun.user("戊")), R.id.counselor_usercenter_contacts);
+        String a = QJAccountUtil.getAccount().getUserid();
+        int[][] tabs = {{R.id.contact_rb1, R.id.friends_pulltorefreshview, R.id.friends_list},
+            {R.id.contact_rb2, R.id.attention_pulltorefreshview, R.id.attention_list},
+            {R.id.contact_rb3, R.id.fans_pulltorefreshview, R.id.fans_list}};
+        for (int[] tab : tabs) {
+            AppRun.post("/social/follow", "followid", b.get("userid"), "type", 1);
+            AppRun.postAs(b, "/social/follow", "followid", a, "type", 1);
+            AppRun.click(contact, tab[0]);
+            RentaTraRefreshLayout refresh = contact.findViewById(tab[1]);
+            ListView list = contact.findViewById(tab[2]);
+            refresh.startRefresh();
+            assertTrue(AppRun.waitFor(() -> list.getCount() == 1));
+            AppRun.post("/social/follow", "followid", b.get("userid"), "type", 0);
+            AppRun.postAs(b, "/social/follow", "followid", a, "type", 0);
+            refresh.startRefresh();
+            AppRun.settle();
+            assertEquals(AppRun.screen(contact), 0, list.getCount());
+        }
     }
 }

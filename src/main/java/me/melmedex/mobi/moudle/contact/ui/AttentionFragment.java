@@ -207,11 +207,14 @@ public class AttentionFragment extends QjFragment implements
 
 					@Override
 					public void onSuccess(QjResult<List<QJUser>> result) {
-						// An empty page leaves the list unchanged, and page keeps its incremented
-						// value.
+						// An empty load-more page leaves the list unchanged, and page keeps its
+						// incremented value; an empty refresh empties the list.
 						if (isResultEmpty(result)) {
 							if (!isHead) {
 
+							} else {
+								adapter.clear();
+								adapter.notifyDataSetChanged();
 							}
 						} else {
 							List<QJUser> users = result.getResults();

@@ -228,10 +228,14 @@ public class FriendsFragment extends QjFragment implements AdapterView.OnItemLon
 
             @Override
             public void onSuccess(QjResult<List<QJUser>> result) {
-                // An empty result leaves the current rows as they are.
+                // An empty load-more result leaves the current rows as they are; an empty
+                // refresh empties the list.
                 if (isResultEmpty(result)) {
                     if (!isHead) {
 
+                    } else {
+                        adapter.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     List<QJUser> users = result.getResults();
