@@ -103,7 +103,7 @@ class ConsultApi extends SocialApi {
             for (Map<String, Object> c : r) c.put("title", c.get("qualification"));
             return r.subList(0, Math.min(6, r.size()));
         });
-        on("/dream/allMasters", q -> counselors(q, consultants()));
+        on("/dream/allMasters", q -> page(q, counselors(q, consultants())));
         on("/consultant/followedconsultants", q -> page(q, counselors(q, followed(q))));
         // MyFollowActivity takes a page of fewer than 60 as the last
         on("/consultant/loadmyfollows", q -> { q.p.putIfAbsent("size", "60"); return page(q, counselors(q, followed(q))); });

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.R;
 import me.melmedex.mobi.config.SystemConfig;
+import me.melmedex.mobi.moudle.advice.bean.Counselor;
 import me.melmedex.mobi.moudle.dreamworld.ui.CounselorListActivity;
 import me.melmedex.mobi.moudle.dreamworld.ui.DreamDetailActivity;
 import me.melmedex.mobi.moudle.dreamworld.ui.SearchDreamDetailActivity;
+import me.melmedex.mobi.widget.PullToRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +80,27 @@ public class DreamWorldTest {
         Activity masters = AppRun.open(world, R.id.btn_counselor_more);
         assertTrue(masters instanceof CounselorListActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(masters).contains("林老师")));
+    }
+
+    /** Loading more counsellors adds the next ones, none of them twice. */
+    @Test
+    public void moreCounsellorsLoadedWithoutRepeats() {
+        for (int i = 0; i < 10; i++) {
+            AppRun.counsellor();
+        }
+        Activity world = AppRun.banner(AppRun.signIn(), "dreamworld.ui.DreamWorldActivity");
+        Activity masters = AppRun.open(world, R.id.btn_counselor_more);
+        ListView list = masters.findViewById(R.id.advice_list);
+        assertTrue(AppRun.waitFor(() -> list.getCount() > 0));
+        int first = list.getCount();
+        ((PullToRefreshView) masters.findViewById(R.id.advice__prv)).footerRefreshing();
+        AppRun.settle();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            ids.add(((Counselor) list.getItemAtPosition(i)).getUserid());
+        }
+        assertTrue(list.getCount() > first);
+        assertEquals(list.getCount(), ids.size());
     }
 
     /** The related list that failed to load shows once the retry image loads it. */

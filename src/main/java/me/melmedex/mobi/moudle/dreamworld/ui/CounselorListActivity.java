@@ -44,7 +44,7 @@ public class CounselorListActivity extends QjActivity {
     PullToRefreshView advice__prv;
     @InjectView(R.id.advice_nullview)
     ImageView advice_nullview;
-    int advicePage;
+    int advicePage = 1;
     Context context;
     View.OnClickListener onClickListener = new View.OnClickListener() {
 
@@ -99,6 +99,7 @@ public class CounselorListActivity extends QjActivity {
 
             @Override
             public void onFooterRefresh(PullToRefreshView view) {
+                advicePage++;
                 loadData(false);
 
 
@@ -153,6 +154,7 @@ public class CounselorListActivity extends QjActivity {
     private void loadData(final boolean isHead) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("userid", QJAccountUtil.getUserId(context));
+        params.put("page", advicePage);
         Net.with(context).fetch(SystemConfig.BASEURL + "/dream/allMasters",
                 params,
                 new TypeToken<QjResult<List<Counselor>>>() {
@@ -172,7 +174,9 @@ public class CounselorListActivity extends QjActivity {
             @Override
             public void onError(Exception e, QjResult<List<Counselor>> res) {
                 super.onError(e, res);
-
+                if (!isHead) {
+                    advicePage--;
+                }
             }
 
             @Override
