@@ -16,10 +16,13 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.counselor.ui.CounselorCommentActivity;
 import me.melmedex.mobi.moudle.expert.bean.ReserveTime;
 import me.melmedex.mobi.moudle.reserve.ui.ReserveListUserActivity;
 import me.melmedex.mobi.utils.ConfirmDialog;
+
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +191,19 @@ public class ReserveTest {
         AppRun.type(order, R.id.content, "最近睡眠不好想预约了");
         AppRun.click(order, R.id.sumbit);
         assertTrue(AppRun.waitFor(() -> "预约成功，等待咨询师联系你".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A refresh of the booked expert reservations that fails for the network stops its indicator. */
+    @Test
+    public void failedRefreshOfExpertReservationsStopsItsIndicator() {
+        String phone = AppRun.freshPhone();
+        Activity reserves = CommentTest.bookExpert(Counsel.user(phone, 0), phone);
+        AppRun.settle();
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        ((RentaTraRefreshLayout) reserves.findViewById(R.id.reserve_refresh_layout)).startRefresh();
+        AppRun.settle();
+        SystemConfig.BASEURL = AppRun.BASE;
+        assertFalse(AppRun.screen(reserves), AppRun.screen(reserves).contains("正在刷新..."));
     }
 
     /** Takes the first free time of the calendar screen and hands it back to the form. */

@@ -119,6 +119,18 @@ public class ReserveListConsultantActivity extends QjActivity implements RentaTr
                     page--;
                 }
             }
+
+            @Override
+            public void onCompleted(Exception e, QjResult<List<ReserveConsultantItem>> result) {
+                super.onCompleted(e, result);
+                // A failure or an error answer reaches no onSuccess: the indicators stop here too,
+                // and an error answer, which reaches no onError either, steps a load-more's page back.
+                if (!isRefresh && e == null && result != null && result.errorCode() != 0) {
+                    page--;
+                }
+                mReserveFresh.finishRefresh();
+                mReserveFresh.finishLoading();
+            }
         });
     }
 

@@ -107,6 +107,18 @@ public class ConsultantReserveActivity extends QjActivity {
 					page--;
 				}
 			}
+
+			@Override
+			public void onCompleted(Exception e, QjResult<List<ConsultantReserve>> result) {
+				super.onCompleted(e, result);
+				// A failure or an error answer reaches no onSuccess: the indicators stop here too,
+				// and an error answer, which reaches no onError either, steps a load-more's page back.
+				if (!isRefresh && e == null && result != null && result.errorCode() != 0) {
+					page--;
+				}
+				reserveRefreshLayout.finishRefresh();
+				reserveRefreshLayout.finishLoading();
+			}
 		});
 	}
 	
