@@ -1,6 +1,7 @@
 package me.melmedex.mobi.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import java.util.Map;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.WebViewActivity;
 import me.melmedex.mobi.moudle.charge.ui.TopUpActivity;
 import me.melmedex.mobi.moudle.radio.RadioLiveRecordPlay;
+
+import org.rentatra.framework.widget.refresh.RentaTraRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,6 +204,29 @@ public class LiveRadioTest {
         AppRun.item(rows, 0).findViewById(R.id.radio_live_member_btn).performClick();
         String heard = AppRun.json(AppRun.postAs(listener, "/chat/poll", "box", "rong", "after", "0", "wait", "1000")).toString();
         assertTrue(heard, heard.contains("\"msgCode\":\"10042\"") && heard.contains("\"recId\":\"" + listener.get("userid") + "\""));
+    }
+
+    /** A refresh of the host's member list that fails for the network stops its indicator. */
+    @Test
+    public void failedRefreshOfTheMemberListStopsItsIndicator() {
+        Map<String, Object> host = AppRun.counsellor();
+        String title = "成员" + host.get("userid");
+        String roomId = liveShow(host, title);
+        AppRun.postAs(AppRun.user(), "/multimedia/joinRoom", "roomid", roomId);
+        QJMainActivity main = AppRun.signIn(host);
+        AppRun.services();
+        Activity live = room(main, title);
+        AppRun.until(live, "1人在听");
+        AppRun.click(live, R.id.radio_live_connect_mic);
+        DialogFragment members = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
+        RecyclerView rows = members.getView().findViewById(R.id.radio_live_members_list);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0));
+        RentaTraRefreshLayout refresh = members.getView().findViewById(R.id.radio_live_members_refresh_layout);
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        refresh.startRefresh();
+        AppRun.settle();
+        SystemConfig.BASEURL = AppRun.BASE;
+        assertFalse(AppRun.texts(refresh), AppRun.texts(refresh).contains("正在刷新..."));
     }
 
     @Test

@@ -175,6 +175,14 @@ public class RadioLiveMemberView extends DialogFragment {
 
                         refreshLayout.finishLoading();
                     }
+
+                    @Override
+                    public void onError(Exception e, QjResult<RadioListener> result) {
+                        super.onError(e, result);
+                        refreshLayout.finishRefresh();
+
+                        refreshLayout.finishLoading();
+                    }
                 }
         );
 
