@@ -345,7 +345,7 @@ public class NearDynamicAdapter extends ArrayAdapter<NearDynamic>{
 						}
 					} else {
 						Bundle bundle = new Bundle();
-						if("1".equals("1")) {
+						if("1".equals(item.getIsConsultant())) {
 							bundle.putString("counselorid", item.getUserid()+"");
 							IntentHelper.getInstance(context).gotoActivity(CounselorDetailActivity.class, bundle);
 						} else {
