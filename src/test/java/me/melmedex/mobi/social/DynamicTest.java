@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.melmedex.mobi.AppRun;
 import me.melmedex.mobi.QJMainActivity;
 import me.melmedex.mobi.R;
+import me.melmedex.mobi.config.SystemConfig;
 import me.melmedex.mobi.moudle.takepic.util.FileUtils;
 import me.melmedex.mobi.widget.PullToRefreshView;
 
@@ -113,6 +116,27 @@ public class DynamicTest {
         AppRun.click(report, R.id.action_right_img_btn);
         assertTrue(AppRun.waitFor(report::isFinishing));
         assertEquals("已举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A post's detail whose comment load-more (a pull up) fails keeps the post on screen. */
+    @Test
+    public void detailKeepsThePostWhenLoadingMoreCommentsFails() {
+        Map<String, Object> b = AppRun.user("乙"), a = AppRun.user("甲");
+        post(b, "下雨天不想出门");
+        QJMainActivity main = AppRun.signIn(a);
+        Social.row(feed(main, "下雨天不想出门"), "下雨天不想出门").findViewById(R.id.tucao_item).performClick();
+        Activity detail = AppRun.next(main);
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("下雨天不想出门")));
+        View layout = detail.findViewById(R.id.dynamicdetailbyme_pulltorefreshview);
+        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[] {400, 300, 0, -400}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -400, 0));
+        AppRun.settle();
+        SystemConfig.BASEURL = AppRun.BASE;
+        assertEquals(View.VISIBLE, layout.getVisibility());
     }
 
     @Test

@@ -623,6 +623,8 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 				super.onError(e, result);
 				if (!isHead) {
 					CounselorDynamicDetailActivity.this.page--;
+					// A failed load-more keeps the header and the rows already shown.
+					return;
 				}
 				dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 			}

@@ -686,6 +686,8 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						super.onError(e, result);
 						if (!mrefresh) {
 							page--;
+							// A failed load-more keeps the header and the rows already shown.
+							return;
 						}
 						// 接口出错， 则无评论或显示评论不可见
 						dynamicdetailbyme_pulltorefreshview

@@ -639,8 +639,10 @@ public class SubjextDetailByMeActivity extends QjActivity {
 						super.onError(e, result);
 						if (!isHead) {
 							SubjextDetailByMeActivity.this.page--;
+							// A failed load-more keeps the header and the rows already shown.
+							return;
 						}
-						// Any error hides the whole list, header included.
+						// Any other error hides the whole list, header included.
 						dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 					}
 

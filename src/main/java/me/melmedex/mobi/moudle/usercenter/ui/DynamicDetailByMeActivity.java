@@ -609,6 +609,8 @@ public class DynamicDetailByMeActivity extends QjActivity {
 						super.onError(e, result);
 						if (!isHead) {
 							DynamicDetailByMeActivity.this.page--;
+							// A failed load-more keeps the header and the rows already shown.
+							return;
 						}
 						dynamicdetailbyme_pulltorefreshview.setVisibility(View.GONE);
 					}
