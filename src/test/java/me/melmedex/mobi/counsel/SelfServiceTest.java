@@ -126,6 +126,24 @@ public class SelfServiceTest {
         assertEquals(1, ((List<?>) AppRun.stored("events", "content", text).get("photos")).size());
     }
 
+    /** A comment on a counsellor's post that the server refuses leaves the send button usable. */
+    @Test
+    public void refusedCommentLeavesSendUsable() {
+        QJMainActivity main = AppRun.signIn("13800000003", "123456");
+        String text = "深呼吸的方法：" + AppRun.freshPhone();
+        AppRun.post("/consultant/createevent", "content", text);
+        Activity mine = AppRun.banner(main, "counselor.ui.CounselorDynamicActivity");
+        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
+        AppRun.row(mine, text).findViewById(R.id.userdynamic_item).performClick();
+        Activity detail = AppRun.next(mine);
+        AppRun.click(detail, R.id.bottom_comment);
+        AppRun.type(detail, R.id.dyanmiccomment_pop_et, " ");
+        AppRun.click(detail, R.id.dyanmiccomment_pop_send_btn);
+        assertTrue(AppRun.waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.after(1500);
+        assertTrue(detail.findViewById(R.id.dyanmiccomment_pop_send_btn).isEnabled());
+    }
+
     @Test
     public void postActionsComeBackWhenTheKeyboardCloses() {
         QJMainActivity main = AppRun.signIn("13800000003", "123456");

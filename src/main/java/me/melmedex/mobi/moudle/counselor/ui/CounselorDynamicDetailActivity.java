@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -394,9 +395,17 @@ public class CounselorDynamicDetailActivity extends QjActivity {
 				} else if (comment_pop_et.getText().toString().equals("")) {
 					ToastUtil.showToast(context, "请输入内容");
 				} else {
-					// The button stays disabled until commentSuccess runs, so a second tap cannot
-					// post the same text twice.
+					// The button is disabled for 1500 ms to absorb repeated taps. It re-enables on
+					// the timer whatever the request outcome, since a refused comment never reaches
+					// commentSuccess.
 					comment_pop_send_btn.setEnabled(false);
+					new Handler().postDelayed(new Runnable() {
+
+						@Override
+						public void run() {
+							comment_pop_send_btn.setEnabled(true);
+						}
+					}, 1500);
 					if (isDynamic) {
 						// Top-level comment on the event: no target user and no parent comment id.
 						CommonUtils.replyOne(context, QJAccountUtil.getAccount().getUserid(), String.valueOf(eventid), "consultant_event", "", comment_pop_et.getText().toString(), "", new CommonUtils.CommentLoadListener() {

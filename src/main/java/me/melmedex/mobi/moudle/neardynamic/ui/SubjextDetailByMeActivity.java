@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -443,9 +444,16 @@ public class SubjextDetailByMeActivity extends QjActivity {
 					if (comment_pop_et.getText().toString().equals("")) {
 						ToastUtil.showToast(context, "\u8bf7\u8f93\u5165\u5185\u5bb9");
 					} else {
-						// Disabled while the reply is in flight, so one tap sends one reply. It is
-						// re-enabled from the success callback.
+						// Disabled for 1500 ms to absorb repeated taps. The timer re-enables it
+						// whatever the request outcome, since a refused reply never reaches the
+						// success callback.
 						comment_pop_send_btn.setEnabled(false);
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								comment_pop_send_btn.setEnabled(true);
+							}
+						}, 1500);
 						if (isDynamic) {
 							dynamic_bottom_layout.setVisibility(View.GONE);
 							comment_layout.setVisibility(View.GONE);

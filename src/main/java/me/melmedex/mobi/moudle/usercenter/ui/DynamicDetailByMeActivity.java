@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -452,9 +453,17 @@ public class DynamicDetailByMeActivity extends QjActivity {
 					if (comment_pop_et.getText().toString().equals("")) {
 						ToastUtil.showToast(context, "请输入内容");
 					} else {
-						// Disabled to block a second submit while the reply is in flight. It is
-						// re-enabled only in the success callback.
+						// Disabled for 1500 ms to block a second submit. The timer re-enables it
+						// whatever the request outcome, since a refused reply never reaches the
+						// success callback.
 						comment_pop_send_btn.setEnabled(false);
+						new Handler().postDelayed(new Runnable() {
+
+							@Override
+							public void run() {
+								comment_pop_send_btn.setEnabled(true);
+							}
+						}, 1500);
 						// isDynamic true means a reply to the event itself, with the id from
 						// eventid. False means a reply to the comment picked from the list, with
 						// its userid and id and the id from objid.
