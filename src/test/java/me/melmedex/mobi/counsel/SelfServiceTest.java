@@ -129,14 +129,7 @@ public class SelfServiceTest {
     /** A comment on a counsellor's post that the server refuses leaves the send button usable. */
     @Test
     public void refusedCommentLeavesSendUsable() {
-        QJMainActivity main = AppRun.signIn("13800000003", "123456");
-        String text = "深呼吸的方法：" + AppRun.freshPhone();
-        AppRun.post("/consultant/createevent", "content", text);
-        Activity mine = AppRun.banner(main, "counselor.ui.CounselorDynamicActivity");
-        assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
-        AppRun.row(mine, text).findViewById(R.id.userdynamic_item).performClick();
-        Activity detail = AppRun.next(mine);
-        AppRun.click(detail, R.id.bottom_comment);
+        Activity detail = ownPostDetail("深呼吸的方法：");
         AppRun.type(detail, R.id.dyanmiccomment_pop_et, " ");
         AppRun.click(detail, R.id.dyanmiccomment_pop_send_btn);
         assertTrue(AppRun.waitFor(() -> "请输入内容".equals(ShadowToast.getTextOfLatestToast())));
@@ -146,17 +139,23 @@ public class SelfServiceTest {
 
     @Test
     public void postActionsComeBackWhenTheKeyboardCloses() {
+        Activity detail = ownPostDetail("睡前放松练习：");
+        View page = detail.findViewById(R.id.big_layout);
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() - 400);
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() + 400);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dynamic_bottom_layout).getVisibility());
+    }
+
+    /** The counsellor's own new post, opened from their dynamics with its comment bar up. */
+    static Activity ownPostDetail(String title) {
         QJMainActivity main = AppRun.signIn("13800000003", "123456");
-        String text = "睡前放松练习：" + AppRun.freshPhone();
+        String text = title + AppRun.freshPhone();
         AppRun.post("/consultant/createevent", "content", text);
         Activity mine = AppRun.banner(main, "counselor.ui.CounselorDynamicActivity");
         assertTrue(AppRun.waitFor(() -> AppRun.screen(mine).contains(text)));
         AppRun.row(mine, text).findViewById(R.id.userdynamic_item).performClick();
         Activity detail = AppRun.next(mine);
         AppRun.click(detail, R.id.bottom_comment);
-        View page = detail.findViewById(R.id.big_layout);
-        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() - 400);
-        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom() + 400);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.dynamic_bottom_layout).getVisibility());
+        return detail;
     }
 }
