@@ -87,6 +87,8 @@ import stub.server.StubServer;
 public final class AppRun {
     /** The setting: the stand-in server's port (system property stub.server.port). */
     public static final String BASE = "http://127.0.0.1:" + System.getProperty("stub.server.port", "18080");
+    /** An address where nothing answers: requests sent while SystemConfig.BASEURL points here fail for the network. */
+    public static final String NO_SERVER = "http://127.0.0.1:9";
 
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final Map<String, Service> services = new HashMap<>();

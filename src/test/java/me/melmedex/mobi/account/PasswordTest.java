@@ -72,7 +72,7 @@ public class PasswordTest {
         AppRun.click(code, R.id.forgetpasswordnext_submit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertFalse(LoadingDialog.getInstance(code).isShowing());
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         AppRun.click(code, R.id.forgetpasswordnext_time);
         assertTrue(AppRun.waitFor(() -> !LoadingDialog.getInstance(code).isShowing()));
         SystemConfig.BASEURL = AppRun.BASE;
@@ -109,7 +109,7 @@ public class PasswordTest {
         AppRun.type(forgot, R.id.forgetpassword_username, email);
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
         assertTrue(AppRun.waitFor(() -> shadowOf(forgot).peekNextStartedActivity() != null));
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         Activity retrieve = AppRun.next(forgot);
         View again = retrieve.findViewById(R.id.call_api);
         assertTrue(again.isClickable());

@@ -199,7 +199,7 @@ public class ReserveTest {
         String phone = AppRun.freshPhone();
         Activity reserves = CommentTest.bookExpert(Counsel.user(phone, 0), phone);
         AppRun.settle();
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         ((RentaTraRefreshLayout) reserves.findViewById(R.id.reserve_refresh_layout)).startRefresh();
         AppRun.settle();
         SystemConfig.BASEURL = AppRun.BASE;

@@ -196,8 +196,7 @@ public class LiveRadioTest {
         AppRun.services();
         Activity live = room(main, title);
         AppRun.until(live, "2人在听");
-        AppRun.click(live, R.id.radio_live_connect_mic);
-        DialogFragment members = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
+        DialogFragment members = openMembers(live);
         RecyclerView rows = members.getView().findViewById(R.id.radio_live_members_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 1));
         assertEquals(2, rows.getLayoutManager().getBottomDecorationHeight(AppRun.item(rows, 0)));
@@ -217,12 +216,11 @@ public class LiveRadioTest {
         AppRun.services();
         Activity live = room(main, title);
         AppRun.until(live, "1人在听");
-        AppRun.click(live, R.id.radio_live_connect_mic);
-        DialogFragment members = (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
+        DialogFragment members = openMembers(live);
         RecyclerView rows = members.getView().findViewById(R.id.radio_live_members_list);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getItemCount() > 0));
         RentaTraRefreshLayout refresh = members.getView().findViewById(R.id.radio_live_members_refresh_layout);
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         refresh.startRefresh();
         AppRun.settle();
         SystemConfig.BASEURL = AppRun.BASE;
@@ -289,6 +287,12 @@ public class LiveRadioTest {
     }
 
     /** The home's live list, then the show with the title: its room. */
+    /** The host's member list, opened from the room's mic button. */
+    private static DialogFragment openMembers(Activity live) {
+        AppRun.click(live, R.id.radio_live_connect_mic);
+        return (DialogFragment) ((FragmentActivity) live).getSupportFragmentManager().findFragmentByTag("tag");
+    }
+
     private static Activity room(QJMainActivity main, String title) {
         Activity list = AppRun.open(main, R.id.layout_conter);
         AppRun.until(list, title);

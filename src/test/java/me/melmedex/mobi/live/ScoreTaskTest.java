@@ -47,7 +47,7 @@ public class ScoreTaskTest {
     @Test
     public void theWealthScreenOpensWithoutTheServer() {
         QJMainActivity main = AppRun.signIn();
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         Activity wealth = AppRun.open(main, R.id.my_score_layout_con);
         assertEquals("0", AppRun.text(wealth, R.id.score_myscore));
     }

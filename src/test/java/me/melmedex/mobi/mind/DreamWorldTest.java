@@ -112,7 +112,7 @@ public class DreamWorldTest {
         String id = Mind.find(AppRun.postAs(null, "/dream/userdreams", "size", "100"), "content", dream).get("id");
         AppRun.postAs(AppRun.user("o"), "/dream/comment", "objectId", id, "objectType", "dream", "content", "雨是洗涤");
         Activity world = AppRun.banner(AppRun.signIn(me), "dreamworld.ui.DreamWorldActivity");
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         Activity related = AppRun.open(world, R.id.related_top);
         assertTrue(AppRun.waitFor(() -> related.findViewById(R.id.null_view).getVisibility() == View.VISIBLE));
         SystemConfig.BASEURL = AppRun.BASE;

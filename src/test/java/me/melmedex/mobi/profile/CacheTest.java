@@ -62,7 +62,7 @@ public class CacheTest {
 
     /** The app started again with its server setting pointing where nothing answers (the next test's app points it back). */
     private static Activity offline() {
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         Activity splash = AppRun.launch();
         AppRun.after(3000);
         return AppRun.next(splash);

@@ -128,7 +128,7 @@ public class DynamicTest {
         Activity detail = AppRun.next(main);
         assertTrue(AppRun.waitFor(() -> AppRun.screen(detail).contains("下雨天不想出门")));
         View layout = detail.findViewById(R.id.dynamicdetailbyme_pulltorefreshview);
-        SystemConfig.BASEURL = "http://127.0.0.1:9";
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
         long t = SystemClock.uptimeMillis();
         for (int y : new int[] {400, 300, 0, -400}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
