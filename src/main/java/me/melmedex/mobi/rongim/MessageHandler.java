@@ -220,7 +220,7 @@ public class MessageHandler {
 					bean.setCreatedDate(System.currentTimeMillis() + "");
 
                 }
-				if (bean.getGroupId()!=null&& bean.getGroupId().equals("0")) {
+				if (bean.getGroupId()==null|| bean.getGroupId().equals("0")) {
 					bean.setGroupId("0");
 					if (p2plist.get("U" + bean.getSenderId()) != null) {
 						bean.setUnReadCount(p2plist.get("U" + bean.getSenderId()).getUnReadCount() + 1);

@@ -90,6 +90,23 @@ public class ChatRulesTest {
         assertTrue(QJAccountUtil.getAccount().getSessionList().isEmpty());
     }
 
+    /** A one-to-one message that arrives with no group id is kept as a chat with its sender. */
+    @Test
+    public void messageWithoutAGroupIdIsKeptAsAPrivateChat() throws Exception {
+        Map<String, Object> b = AppRun.user();
+        QJMainActivity main = AppRun.signIn();
+        Talk.device();
+        AppRun.services();
+        String me = QJAccountUtil.getUserId(main);
+        Talk.rong(b, "send", "to", me, "body", "{\"msgCatg\":\"im\",\"type\":\"text\",\"senderId\":\"" + b.get("userid")
+                + "\",\"senderNickname\":\"b\",\"senderAvatar\":\"\",\"recId\":\"" + me + "\",\"isConsultant\":\"0\",\"content\":\"no group id\"}");
+        assertTrue(AppRun.waitFor(() -> QJAccountUtil.getAccount().getTotalUnreadCount() == 1));
+        Activity sessions = Talk.open(main, R.id.usercenter_message);
+        ListView list = sessions.findViewById(R.id.reply_list);
+        Activity chat = Talk.open(list, list.getPositionForView(AppRun.row(sessions, "no group id")));
+        assertTrue(AppRun.screen(chat), AppRun.screen(chat).contains("[no group id]"));
+    }
+
     @Test
     public void unsentTextStaysWithItsChat() throws Exception {
         Map<String, Object> b = AppRun.user(), c = AppRun.user();
