@@ -62,6 +62,17 @@ public class PasswordTest {
         AppRun.signIn(phone, "newpw1");
     }
 
+    /** A mobile number whose second digit is not 3, 5 or 8 takes the phone way, not the email one. */
+    @Test
+    public void forgottenPasswordOfA170NumberTakesThePhoneWay() {
+        String phone = "170" + AppRun.freshPhone().substring(3);
+        AppRun.postAs(null, "/user/register", "username", phone, "passwd", "123456", "nickname", "u" + phone, "avatar", "a" + phone);
+        Activity forgot = AppRun.open(AppRun.open(AppRun.home(), R.id.login_btn), R.id.login_forget_password);
+        AppRun.type(forgot, R.id.forgetpassword_username, phone);
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        assertTrue(AppRun.nextAfterServer(forgot) instanceof ForGetPassWordNextActivity);
+    }
+
     /** On the texted-code screen, an empty code and a failed resend leave no loading dialog, and the code can be asked again. */
     @Test
     public void codeScreenLeavesNoDialogAfterAnEmptyCodeOrAFailedResend() {

@@ -100,6 +100,12 @@ public class RegisterTest {
         assertFalse(QJAccountUtil.checkLogin(details));
     }
 
+    /** A mobile number whose second digit is not 3, 5 or 8 is texted a code too. */
+    @Test
+    public void codeIsTextedToA170Number() {
+        codeSent(registerScreen(), "170" + AppRun.freshPhone().substring(3));
+    }
+
     @Test
     public void voiceIntroRecordedFromTheProfileIsUploaded() throws Exception {
         QJMainActivity main = AppRun.signIn();

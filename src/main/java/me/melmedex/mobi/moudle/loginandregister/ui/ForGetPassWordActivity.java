@@ -125,7 +125,7 @@ public class ForGetPassWordActivity extends QjActivity {
     };
 
     private boolean checkPhone(String phoneString) {
-        String regex = "[1][358]\\d{9}";
+        String regex = "[1][3-9]\\d{9}";
         if (phoneString.matches(regex)) {
             return true;
         } else {

@@ -277,7 +277,7 @@ public class XLRegisterActivity extends QjActivity implements View.OnClickListen
     }
 
     private boolean checkPhone(String phone) {
-        String regex = "[1][358]\\d{9}";
+        String regex = "[1][3-9]\\d{9}";
         return phone.matches(regex);
     }
 
