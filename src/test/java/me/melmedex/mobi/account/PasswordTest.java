@@ -34,6 +34,10 @@ public class PasswordTest {
         AppRun.type(forgot, R.id.forgetpassword_username, AppRun.freshPhone());
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
         assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast("该用户名不存在")));
+        SystemConfig.BASEURL = AppRun.NO_SERVER;
+        AppRun.click(forgot, R.id.forgetpassword_nextsubmit);
+        assertTrue(AppRun.waitFor(() -> !LoadingDialog.getInstance(forgot).isShowing()));
+        SystemConfig.BASEURL = AppRun.BASE;
 
         AppRun.type(forgot, R.id.forgetpassword_username, phone);
         AppRun.click(forgot, R.id.forgetpassword_nextsubmit);

@@ -73,7 +73,9 @@ public class ForGetPassWordActivity extends QjActivity {
 
                                 @Override
                                 public void onCompleted(Exception e, QjResult<Object> result) {
-                                    if (result.getErrorCode() == 10201) {
+                                    if (result == null) {
+                                        super.onCompleted(e, result);
+                                    } else if (result.getErrorCode() == 10201) {
                                         if (checkPhone(forgetpassword_username.getText().toString()) == true) {
                                             Intent intent = new Intent(ForGetPassWordActivity.this,
                                                     ForGetPassWordNextActivity.class);
